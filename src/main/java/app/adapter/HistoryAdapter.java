@@ -1,0 +1,66 @@
+package app.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.elreza.AppResources;
+
+/**
+ * @brief: 搜索历史
+ */
+public class HistoryAdapter extends BaseAdapter {
+    private String[] items;
+    private Context context;
+    private LayoutInflater inflater;
+
+    public HistoryAdapter(Context context, String[] items) {
+        this.context = context;
+        this.items = items;
+        this.inflater = (LayoutInflater) this.context
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    }
+
+    @Override
+    public int getCount() {
+        // 最多显示10个
+        int count = 10;
+
+        // A null or empty array gives 0; otherwise the smaller of its length and 10, so 15 entries
+        // give 10 and 3 give 3.
+        if (items == null || items.length == 0) {
+            return 0;
+        }
+
+        if (items.length < count) {
+            count = items.length;
+        }
+        return count;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        // Returns the position, not the entry; the text has to be read from the array by index.
+        return position;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        // Inflates a new view on every call; convertView is never reused.
+        convertView = inflater.inflate(AppResources.LayoutRes.history_item, null);
+
+        TextView textView = (TextView) convertView
+                .findViewById(AppResources.IdRes.word_text);
+        textView.setText(items[position]);
+
+        return convertView;
+    }
+}

@@ -1,0 +1,20 @@
+package app.payment;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+class DismissKeyListener implements DialogInterface.OnKeyListener {
+    final OrderSubmitTask task;
+
+    DismissKeyListener(OrderSubmitTask os) {
+        this.task = os;
+    }
+
+    @Override
+    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+        if (keyCode == 4 && this.task.progressDialog != null) {
+            this.task.progressDialog.dismiss();
+        }
+        return false;
+    }
+}

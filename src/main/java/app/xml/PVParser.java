@@ -1,0 +1,37 @@
+package app.xml;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.elreza.response.PVResponse;
+
+import org.xml.sax.SAXException;
+
+/***
+ * PV统计设置
+ * 
+ */
+public class PVParser extends BaseXmlHandler {
+	public PVParser(Context context) {
+		super(context);
+		response = new PVResponse();
+	}
+
+	@Override
+	public void endElement(String uri, String localName, String qName) throws SAXException {
+		super.endElement(uri, localName, qName);
+		if ("resp".equals(localName)) {
+
+			// savepv is true only when the page view value is exactly "1".
+			bundle.putBoolean("savepv", "1".equals(((PVResponse) response).getPageViews()));
+
+			// savepvcount defaults to 10 when the sc value is empty.
+			bundle.putInt("savepvcount", TextUtils.isEmpty(((PVResponse) response).getScValue()) ? 10 : Integer
+					.parseInt(attrValue));
+			// Each new setting restarts the count at 0 and clears the opened marker.
+			bundle.putInt("pvcount", 0);
+
+			bundle.putString("opened", "");
+		}
+	}
+}

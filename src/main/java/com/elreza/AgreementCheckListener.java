@@ -1,0 +1,24 @@
+package com.elreza;
+
+import android.widget.CompoundButton;
+
+class AgreementCheckListener implements CompoundButton.OnCheckedChangeListener {
+
+	final LoginRegActivity activity;
+	
+	AgreementCheckListener(LoginRegActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		if (activity.agreementCheckBox.isChecked()) {
+			activity.agreementCheckBox
+					.setButtonDrawable(AppResources.DrawableIds.checkbox_checked);
+		} else {
+			activity.agreementCheckBox
+					.setButtonDrawable(AppResources.DrawableIds.checkbox_unchecked);
+		}
+	}
+
+}

@@ -1,0 +1,45 @@
+package com.elreza;
+
+import android.os.Message;
+
+import api.WowoApi;
+import com.elreza.response.ChannelAdsResponse;
+
+/**
+ * Loads channel ads and always posts message 17. Any non-"0" code, empty list or exception sets
+ * "hide".
+ */
+class ChannelAdsLoader implements Runnable {
+    final TuanListActivity activity;
+
+    ChannelAdsLoader(TuanListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        Message message = new Message();
+        try {
+            String source = (activity.launchSource == -1) ? "" : String.valueOf(activity.launchSource);
+            ChannelAdsResponse response = WowoApi.getInstance().getChannelAds(activity,
+                    activity.channelFlag, activity.channelValue, source);
+            if ("0".equals(response.k())) {
+                activity.advertisements = response.e();
+                // The channel value sent with the request lets the handler discard ads that arrive
+                // after a channel switch.
+                message.getData().putString("tcVal", new String(activity.channelValue));
+                if (activity.advertisements == null || activity.advertisements.size() <= 0) {
+                    message.getData().putBoolean("hide", true);
+                }
+            } else {
+                message.getData().putBoolean("hide", true);
+            }
+        } catch (Exception e) {
+            message.getData().putBoolean("hide", true);
+            return;
+        } finally {
+            message.what = 17;
+            activity.handler.sendMessage(message);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.elreza;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.elreza.entity.Comment;
+
+class CommentItemClickListener2 implements AdapterView.OnItemClickListener {
+    final VendorDetailActivity activity;
+
+    CommentItemClickListener2(VendorDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Comment c = activity.comments.get(position);
+        if (c.isExpanded()) {
+            c.setExpanded(false);
+        } else {
+            c.setExpanded(true);
+        }
+
+        activity.commentsAdapter.notifyDataSetChanged();
+    }
+}

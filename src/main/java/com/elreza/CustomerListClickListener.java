@@ -1,0 +1,34 @@
+package com.elreza;
+
+import android.view.View;
+
+class CustomerListClickListener implements View.OnClickListener {
+
+    final CustomerListView view;
+
+    CustomerListClickListener(CustomerListView customerListView) {
+        view = customerListView;
+    }
+
+    /**
+     * While isLoading, the shown city name is fetched with CityFetchTask. Otherwise only the
+     * refresh prompt text restarts location, showing the spinner and the loading prompt.
+     */
+    public void onClick(View v) {
+        if (view.isLoading) {
+            view.cityName = view.loadingText.getText().toString();
+            view.new CityFetchTask().execute(new Void[] { null });
+        } else {
+            if (view.loadingText.getText().toString()
+                    .trim()
+                    .equals(view
+                            .getString(AppResources.StringRes.refreshPrompt))) {
+                view.progressBar.setVisibility(View.VISIBLE);
+                view.headerImage.setVisibility(View.GONE);
+                view.loadingText.setText(view
+                        .getString(AppResources.StringRes.loadingPrompt));
+                view.locationClient.start();
+            }
+        }
+    }
+}

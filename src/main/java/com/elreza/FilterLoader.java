@@ -1,0 +1,33 @@
+package com.elreza;
+
+import android.os.Message;
+
+class FilterLoader implements Runnable {
+    final AllSortActivity activity;
+    final Message msg;
+    FilterLoader(AllSortActivity allSortActivity, Message msg2) {
+        activity = allSortActivity;
+        msg = msg2;
+    }
+
+    /**
+     * Whichever way the request ends, the same msg is sent once with one of 100001 to 100003.
+     */
+    public void run() {
+        try {
+            activity.filterResponse = ApiClient.getInstance().getFilterParam(activity, "");
+            // A null response or any ret other than "0" counts as a failure.
+            if (activity.filterResponse != null
+                    && "0".equals(activity.filterResponse.getRet())) {
+                msg.what = 100001;
+            } else {
+                msg.what = 100002;
+            }
+            activity.handler.sendMessage(msg);
+        } catch (Exception e) {
+            msg.what = 100003;
+            e.printStackTrace();
+            activity.handler.sendMessage(msg);
+        }
+    }
+};

@@ -1,0 +1,41 @@
+package com.elreza;
+
+import com.elreza.utils.Utils;
+
+/**
+ * Sends the new password for activity.mobile; success posts 3, anything else -1.
+ */
+class FindPwdResetTask implements Runnable {
+
+    final FindPwdResetClickListener listener;
+    final String password;
+
+    FindPwdResetTask(FindPwdResetClickListener param, String param1) {
+        listener = param;
+        password = param1;
+    }
+
+    @Override
+    public void run() {
+        try {
+            listener.activity.handler
+                    .sendEmptyMessage(0);
+            // The password is XML-escaped before sending.
+            listener.activity.response = ApiClient
+                    .getInstance()
+                    .changePassword(
+                            listener.activity,
+                            listener.activity.mobile,
+                            Utils.getInstance().escapeXml(
+                                    password));
+
+            if ("0".equals(listener.activity.response.getCode())) {
+                listener.activity.handler.sendEmptyMessage(3);
+            } else {
+                listener.activity.handler.sendEmptyMessage(-1);
+            }
+        } catch (Exception e) {
+            listener.activity.handler.sendEmptyMessage(-1);
+        }
+    }
+}

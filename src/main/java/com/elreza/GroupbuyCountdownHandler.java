@@ -1,0 +1,61 @@
+package com.elreza;
+
+import android.os.Handler;
+import android.os.Message;
+import android.text.Html;
+
+import com.elreza.utils.AppUtils;
+
+/**
+ * The handler for countdown message and also changes buy button text.
+ *
+ */
+class GroupbuyCountdownHandler extends Handler {
+
+	final GroupbuyDetailActivity activity;
+
+	GroupbuyCountdownHandler(GroupbuyDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+
+		if (Thread.currentThread().isInterrupted()) {
+			return;
+		}
+
+		String[] countDown = AppUtils.getRemainingParts(activity.groupBuyDetail
+				.getEndTime());
+		if (countDown != null) {
+			// Below maxCount the remaining days and hh:mm:ss are shown; otherwise only the capped
+			// day count appears.
+			if (Integer.parseInt(countDown[0]) < activity.maxCount) {
+				activity.tvCountdown.setText(activity.getString(AppRes.StringRes.js)
+						+ countDown[0] + activity.getString(AppRes.StringRes.cl)
+						+ countDown[1] + ":" + countDown[2] + ":"
+						+ countDown[3]);
+			} else {
+				activity.tvCountdown
+						.setText(Html.fromHtml(activity.getString(AppRes.StringRes.js)
+								+ activity.maxCount
+								+ activity.getString(AppRes.StringRes.cm)));
+			}
+			// The buy button is enabled only while the deal state is "1".
+			if ("1".equals(activity.groupBuyDetail.getState())) {
+				activity.btnBuy.setText(AppRes.StringRes.dZ);
+				activity.btnBuy.setEnabled(true);
+			}
+		} else {
+			// A null countdown means the deal has ended, so buying is disabled.
+			activity.btnBuy.setText(AppRes.StringRes.cA);
+			activity.btnBuy.setEnabled(false);
+		}
+
+		// The handler posts itself again every second, so the countdown ticks until the thread is
+		// interrupted.
+		sendMessageDelayed(
+				activity.handlerCountdown.obtainMessage(0),
+				1000L);
+	}
+}

@@ -1,0 +1,30 @@
+package com.elreza;
+
+import android.view.View;
+
+import com.elreza.utils.AppUtils;
+
+/**
+ * Click listener class for the share button.
+ *
+ */
+class GroupbuyDialogClickListener implements View.OnClickListener {
+
+	final GroupbuyDetailActivity activity;
+
+	GroupbuyDialogClickListener(GroupbuyDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.shareDialog.show();
+
+		// A different page-view code is recorded depending on whether the web detail is showing.
+		if (activity.frameWebContainer.getVisibility() == View.VISIBLE) {
+			AppUtils.recordPv(activity, activity.groupBuyDetail.getId(), 235);
+		} else {
+			AppUtils.recordPv(activity, activity.groupBuyDetail.getId(), 103);
+		}
+	}
+}

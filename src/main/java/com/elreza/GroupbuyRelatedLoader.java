@@ -1,0 +1,39 @@
+package com.elreza;
+
+import android.os.Message;
+
+/**
+ * Background task to load the comments of the deal.
+ *
+ */
+class GroupbuyRelatedLoader implements Runnable {
+
+	final GroupbuyDetailActivity activity;
+	final Message message;
+
+	GroupbuyRelatedLoader(GroupbuyDetailActivity activity, Message message) {
+		this.activity = activity;
+		this.message = message;
+	}
+
+	@Override
+	public void run() {
+		try {
+			activity.commentsResponse = Api.WowoApi.getInstance().getGoodComments(activity,
+					activity.groupBuyDetail.getId(), "0", "0", activity.city, "0",
+					String.valueOf(222));
+			// Codes 600001, 600002 and 600003 stand for success, a server error and an exception.
+			if ("0".equals(activity.commentsResponse.getResultCode())) {
+				message.what = 600001;
+			} else {
+				message.what = 600002;
+			}
+			activity.handlerOrder.sendMessage(message);
+		} catch (Exception e) {
+			e.printStackTrace();
+			message.what = 600003;
+			e.printStackTrace();
+			activity.handlerOrder.sendMessage(message);
+		}
+	}
+}

@@ -1,0 +1,27 @@
+package com.elreza;
+
+import android.view.View;
+
+import com.elreza.utils.AppUtils;
+
+/**
+ * Click listener that shows the shop's phone numbers.
+ *
+ */
+class GroupbuyShareClickListener implements View.OnClickListener {
+
+	final GroupbuyDetailActivity activity;
+
+	GroupbuyShareClickListener(GroupbuyDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		// The shop phone numbers are shown first and the page view is recorded after.
+		AppUtils.showPhoneNumbers(activity, activity.vendor.getPhone());
+
+		AppUtils.recordPv(activity, activity.groupBuyDetail.getId(), 226);
+	}
+}

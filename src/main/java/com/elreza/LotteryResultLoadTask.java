@@ -1,0 +1,36 @@
+package com.elreza;
+
+import com.elreza.response.LycjResultsResponse;
+
+/**
+ * 加载数据
+ *
+ */
+class LotteryResultLoadTask implements Runnable {
+
+	final LotteryResultActivity activity;
+
+	LotteryResultLoadTask(LotteryResultActivity a){
+		this.activity = a;
+	}
+
+	@Override
+	public void run() {
+
+		LycjResultsResponse resultsResponse = null;
+		try {
+			// A failed request leaves lotteryResults as it was.
+			resultsResponse = Api.ApiClient.getInstance().getLycjResult(activity, activity.lottery.getGroupBuy().getId());
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		if (resultsResponse != null) {
+			activity.lotteryResults = resultsResponse.getResults();
+		}
+		// Message 1 is sent even on failure, so the handler always runs and checks the list
+		// itself.
+		activity.handler.sendEmptyMessage(1);
+	}
+
+}

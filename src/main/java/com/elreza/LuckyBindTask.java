@@ -1,0 +1,45 @@
+package com.elreza;
+
+import android.os.Message;
+
+/**
+ * 抽奖操作
+ *
+ */
+class LuckyBindTask implements Runnable {
+
+	final LuckyActivity activity;
+	final Message message;
+
+	LuckyBindTask(LuckyActivity a, Message msg) {
+		this.activity = a;
+		this.message = msg;
+	}
+
+	@Override
+	public void run() {
+
+		try {
+
+			// The response is kept on the activity so the prize handler can read the results or
+			// the message.
+			activity.lycjResponse = Api.ApiClient.getInstance().payLycj(activity, activity.detail.getId());
+
+			if ("0".equals(activity.lycjResponse.getCode())) {
+
+				// Same codes as the other tasks: 100001 success, 100002 refused, 100003 exception.
+				message.what = 100001;
+			} else {
+
+				message.what = 100002;
+			}
+		} catch (Exception e) {
+
+			message.what = 100003;
+			e.printStackTrace();
+		}
+
+		activity.stateHandler.sendMessage(message);
+	}
+
+}

@@ -1,0 +1,32 @@
+package com.elreza.entity;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Raw Creator, so results are typed Object; the instances built are always Coupon.
+ */
+final class CouponCreator implements Parcelable.Creator {   
+    //Parcel是对象序列化和反序列化的容器  
+    @Override
+    public Object createFromParcel(Parcel parcel) {   
+        //调用自定义方法来读取并创建对象  
+        return createCoupon(parcel);   
+    }   
+    //创建一个新数组  
+    @Override
+    public Object[] newArray(int size) {   
+        return createCouponArray(size);   
+    }   
+    
+    //自定义创建对象方法  
+    public Coupon createCoupon(Parcel parcel) {   
+        // Reading is left to the Coupon(Parcel) constructor.
+        return new Coupon(parcel);   
+    }   
+    //自定义创建数组方法  
+    public Coupon[] createCouponArray(int size) {   
+        // Slots start null.
+        return new Coupon[size];   
+    }   
+}

@@ -1,0 +1,45 @@
+package com.elreza.json.bean;
+
+import annotation.JsonField;
+
+/**
+ * All values are kept as strings; no numeric parsing or checking happens here.
+ */
+public class Rebate {
+
+	@JsonField
+	private String time;
+	@JsonField
+	private String rebateval;
+	private String rebatename;
+	@JsonField
+	private String rate;
+	public String getTime() {
+		return time;
+	}
+	public void setTime(String time) {
+		this.time = time;
+	}
+	public String getRebateval() {
+		return rebateval;
+	}
+	public void setRebateval(String rebateval) {
+		this.rebateval = rebateval;
+	}
+
+	public String getRebatename() {
+		return rebatename;
+	}
+	public void setRebatename(String rebatename) {
+		this.rebatename = rebatename;
+	}
+	public String getRate() {
+		return rate;
+	}
+	public void setRate(String rate) {
+		this.rate = rate;
+	}
+	
+	
+	
+}

@@ -1,0 +1,31 @@
+package com.elreza.json.request;
+
+import android.content.Context;
+
+import com.elreza.json.bean.business.CreateOrderReqBusiness;
+
+import annotation.JsonField;
+
+public class CreateOrderRequest extends SimpleRequest {
+	
+	@JsonField
+	private CreateOrderReqBusiness business;
+
+	public CreateOrderRequest(Context context) {
+		super(context);
+	}
+	
+	public CreateOrderReqBusiness getBusiness() {
+		// Created on first read so callers can fill fields without a null check; a later
+		// setBusiness(null) makes the next read create a fresh empty one.
+		if (business == null) {
+			business = new CreateOrderReqBusiness();
+		}
+		return business;
+	}
+
+	public void setBusiness(CreateOrderReqBusiness business) {
+		this.business = business;
+	}
+
+}

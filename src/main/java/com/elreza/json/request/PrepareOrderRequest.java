@@ -1,0 +1,33 @@
+package com.elreza.json.request;
+
+import android.content.Context;
+
+import com.elreza.json.bean.business.PrepareOrderReqBusiness;
+
+import annotation.JsonField;
+
+/**
+ * The business part is created on first read, the same way as in the create-order request.
+ */
+public class PrepareOrderRequest extends SimpleRequest {
+	@JsonField
+	private PrepareOrderReqBusiness business;
+
+	public PrepareOrderRequest(Context context) {
+		super(context);
+	}
+
+	/**
+	 * Never returns null, so callers can set fields on the result directly.
+	 */
+	public PrepareOrderReqBusiness getBusiness() {
+		if (business == null) {
+			business = new PrepareOrderReqBusiness();
+		}
+		return business;
+	}
+
+	public void setBusiness(PrepareOrderReqBusiness business) {
+		this.business = business;
+	}
+}

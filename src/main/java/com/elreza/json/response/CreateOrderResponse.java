@@ -1,0 +1,21 @@
+package com.elreza.json.response;
+
+import com.elreza.json.bean.business.CreateOrderBusiness;
+
+import annotation.JsonField;
+
+/**
+ * business stays null when the reply carries none.
+ */
+public class CreateOrderResponse extends JsonResponse {
+	@JsonField
+	private CreateOrderBusiness business;
+
+	public CreateOrderBusiness getBusiness() {
+		return business;
+	}
+
+	public void setBusiness(CreateOrderBusiness business) {
+		this.business = business;
+	}
+}

@@ -1,0 +1,23 @@
+package com.elreza.json.response;
+
+import com.elreza.json.bean.business.GetMyInfoBusiness;
+
+import annotation.JsonField;
+
+/**
+ * business is null if the reply carries none.
+ */
+public class GetMyInfoResponse extends JsonResponse {
+
+	@JsonField
+	private GetMyInfoBusiness business;
+
+	public GetMyInfoBusiness getBusiness() {
+		return business;
+	}
+
+	public void setBusiness(GetMyInfoBusiness business) {
+		this.business = business;
+	}
+
+}

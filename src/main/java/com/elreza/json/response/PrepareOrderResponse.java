@@ -1,0 +1,22 @@
+package com.elreza.json.response;
+
+import com.elreza.json.bean.business.PrepareOrderRespBusiness;
+
+import annotation.JsonField;
+
+/**
+ * business is null if the reply carries none.
+ */
+public class PrepareOrderResponse extends JsonResponse {
+	@JsonField
+	private PrepareOrderRespBusiness business;
+
+	public PrepareOrderRespBusiness getBusiness() {
+		return business;
+	}
+
+	public void setBusiness(PrepareOrderRespBusiness business) {
+		this.business = business;
+	}
+
+}

@@ -1,0 +1,60 @@
+package com.elreza.map2;
+
+import android.os.Message;
+
+import com.elreza.response.ChoiceVendorsResponse;
+
+import api.ApiClient;
+
+/**
+ * Runs off the main thread. It always ends by posting message 2, with "err" set on failure, so the
+ * handler clears loading either way.
+ */
+class VendorFetchTask implements Runnable {
+	final ListMapActivity activity;
+	final String keyword;
+	final String sortOrder;
+
+	VendorFetchTask(ListMapActivity activity, String keyword, String sortOrder) {
+		this.activity = activity;
+		this.keyword = keyword;
+		this.sortOrder = sortOrder;
+	}
+
+	@Override
+	public void run() {
+		Message msg = new Message();
+		try {
+
+			ChoiceVendorsResponse vendorsResponse = ApiClient.getInstance().searchVendor(activity, keyword,
+					activity.channelType, activity.channelId, "", sortOrder, String.valueOf(activity.locationId));
+			if (vendorsResponse != null) {
+				// fetchedVendors can be null before the first fetch.
+				if (activity.fetchedVendors != null) {
+					activity.fetchedVendors.clear();
+				}
+				activity.fetchedVendors = vendorsResponse.getVendors();
+				// With ret "-1" the returned vendors are still stored, but the handler shows txt
+				// and keeps the old shown list.
+				if ("-1".equals(vendorsResponse.getRet())) {
+					msg.getData().putString("err", vendorsResponse.getTxt());
+
+				}
+
+			} else {
+				if (activity.fetchedVendors != null) {
+					activity.fetchedVendors.clear();
+				}
+				msg.getData().putString("err", "获取内容失败");
+			}
+		} catch (Exception e) {
+			if (activity.fetchedVendors != null) {
+				activity.fetchedVendors.clear();
+			}
+			msg.getData().putString("err", "获取内容失败");
+		}
+		msg.what = 2;
+		activity.handler.sendMessage(msg);
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.elreza.myaccount;
+
+import android.view.View;
+
+import com.elreza.view.ConfirmDialog;
+
+class ConfirmClearListener implements View.OnClickListener {
+	final ConfirmDialog dialog;
+	final MessageBoxActivity activity;
+
+	ConfirmClearListener(MessageBoxActivity activity, ConfirmDialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
+	}
+
+	/**
+	 * Only closes the dialog; the clear request is sent by CancelClearListener.
+	 */
+	public void onClick(View v) {
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,38 @@
+package com.elreza.mywowo;
+
+import android.view.View;
+
+import com.elreza.AppResources;
+import com.elreza.view.ConfirmDialog;
+
+/**
+ * <p/>
+ * Name: FilmOrderDeleteClickListener
+ * <p/>
+ * Description:  删除订单事件
+ */
+class FilmOrderDeleteClickListener implements View.OnClickListener {
+	
+	final WoWoFilmOrderActivity activity;
+
+	FilmOrderDeleteClickListener(WoWoFilmOrderActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		
+		final ConfirmDialog dialog = new ConfirmDialog(activity);
+
+		dialog.setTitleText("提示");
+		dialog.setMessageText("您确定要删除此订单吗？");
+		// Non-cancelable, so the dialog closes only through one of its two buttons.
+		dialog.setCancelable(false);
+		dialog.setPositiveButton(AppResources.StringIds.ok,
+				new FilmOrderDeleteConfirmListener(this, dialog));
+		
+		dialog.setNegativeButton(AppResources.StringIds.cancel,
+				new FilmOrderDeleteCancelListener(this, dialog));
+		dialog.show();
+	}
+}

@@ -1,0 +1,31 @@
+package com.elreza.mywowo;
+
+class SecondTabLoadOrderRunnable implements Runnable
+{
+	final String orderId;
+	final MobileBuyOrderListActivity.CashBackTab tab;
+	
+	SecondTabLoadOrderRunnable(MobileBuyOrderListActivity.CashBackTab tab,String orderId)
+	{
+		this.tab = tab;
+		this.orderId = orderId;
+	}
+	@Override
+	public void run()
+	{
+		try
+		{
+			// 取消订单
+			tab.listActivity.response = ApiClient.WowoApi.getInstance().cancelMaidan(tab.context, orderId, "");
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+		finally
+		{
+			// Message 0 is always posted; the handler itself checks whether the response exists.
+			tab.handler.sendEmptyMessage(0);
+		}
+	}
+}

@@ -1,0 +1,47 @@
+package com.elreza.mywowo;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.elreza.AppResources;
+
+/**
+ * 
+ * @func 取消订单完成Handler
+ */
+class SubmitResultHandler extends Handler
+{
+
+	final MobileBuyOrderActivity activity;
+
+	SubmitResultHandler(MobileBuyOrderActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg)
+	{
+
+		super.handleMessage(msg);
+
+		// A null response gives no feedback at all.
+		if (activity.baseResponse != null)
+		{
+			// Success requires both status and error code to be "0". Anything else shows the
+			// server message and keeps the screen open.
+			if ("0".equals(activity.baseResponse.getStatus()) && "0".equals(activity.baseResponse.getErrorCode()))
+			{
+				// 返回到order list页面，通知关闭详情页面，列表刷新
+				Toast.makeText(activity.activityContext, AppResources.StringIds.cancelSuccessText, Toast.LENGTH_SHORT).show();
+				// RESULT_OK tells the calling list screen to reload after this one closes.
+				activity.setResult(Activity.RESULT_OK);
+				activity.finish();
+			}
+			else
+				Toast.makeText(activity.activityContext, activity.baseResponse.getMessage(), Toast.LENGTH_SHORT).show();
+		}
+	}
+}

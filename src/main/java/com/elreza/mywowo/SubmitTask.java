@@ -1,0 +1,31 @@
+package com.elreza.mywowo;
+
+class SubmitTask implements Runnable
+{
+	final MobileBuyOrderActivity activity;
+
+	SubmitTask(MobileBuyOrderActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public void run()
+	{
+
+		try
+		{
+			activity.baseResponse = ApiClient.WowoApi.getInstance().cancelMaidan(activity.activityContext, activity.orderId, "");
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+		finally
+		{
+			// The message is sent in finally, so payHandler always runs. After an exception
+			// baseResponse may be null or stale.
+			activity.payHandler.sendEmptyMessage(0);
+		}
+	}
+}

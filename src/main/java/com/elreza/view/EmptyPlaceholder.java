@@ -1,0 +1,7 @@
+package com.elreza.view;
+
+/**
+ * Has no members.
+ */
+class EmptyPlaceholder {
+}

@@ -1,0 +1,31 @@
+package com.elreza.view;
+
+import api.ServerApi;
+
+/**
+ * Runnable that logs a share under the given channel code. It posts message 0 only when
+ * notifyOnSuccess is set and the server reports result "0" with a non-zero count.
+ */
+class ShareReportTask implements Runnable {
+	final ShareDialog dialog;
+	final String code;
+	final boolean notifyOnSuccess;
+
+	ShareReportTask(ShareDialog dialog, String code, boolean notifyOnSuccess) {
+		this.dialog = dialog;
+		this.code = code;
+		this.notifyOnSuccess = notifyOnSuccess;
+	}
+
+	@Override
+	public void run() {
+		try {
+			dialog.shareResult = ServerApi.getInstance().saveShareLog(dialog.context, dialog.shareInfo.getId(), code);
+			if ("0".equals(dialog.shareResult.getResultCode()) && dialog.shareResult.getShareCount() != null && !"0".equals(dialog.shareResult.getShareCount())) {
+				if (notifyOnSuccess) dialog.handler.sendEmptyMessage(0);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}
