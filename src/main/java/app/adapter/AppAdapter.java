@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.entity.App;
 import com.elreza.utils.ImageLoader;
 
@@ -55,7 +55,7 @@ public class AppAdapter extends BaseAdapter {
 		AppViewHolder holder;
 		if (convertView == null) {
 			LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(
-					context).inflate(AppResources.LayoutRes.app_list_item, null);
+					context).inflate(R.layout.app_list_item, null);
 			holder = new AppViewHolder(linearLayout);
 			linearLayout.setTag(holder);
 			convertView = linearLayout;
@@ -71,12 +71,12 @@ public class AppAdapter extends BaseAdapter {
 		iconView.setTag(url);
 		// The default icon goes in first so a recycled row never keeps the previous app's icon
 		// while a new one loads or when there is none.
-		iconView.setImageResource(AppResources.DrawableIds.app_icon_default);
+		iconView.setImageResource(R.drawable.app_icon_default);
 		
 		// Without a URL the row stops here, showing the default icon.
 		if(null == url || "".trim().equals(url))
 		{
-			iconView.setImageResource(AppResources.DrawableIds.app_icon_default);
+			iconView.setImageResource(R.drawable.app_icon_default);
 			return convertView;
 		}
         
@@ -84,7 +84,7 @@ public class AppAdapter extends BaseAdapter {
 		try {
 				ImageLoader.display(context, ".img", iconView, null);
 		}catch (Exception e) {
-			iconView.setImageResource(AppResources.DrawableIds.app_icon_default);
+			iconView.setImageResource(R.drawable.app_icon_default);
 		}
 
 		return convertView;
@@ -106,7 +106,7 @@ public class AppAdapter extends BaseAdapter {
 
 		private TextView getNameView() {
 			if (nameView == null) {
-				nameView = (TextView) rootView.findViewById(AppResources.IdRes.app_name);
+				nameView = (TextView) rootView.findViewById(R.id.app_name);
 			}
 			return nameView;
 		}
@@ -114,14 +114,14 @@ public class AppAdapter extends BaseAdapter {
 		private ImageView getIconView() {
 			if (iconView == null) {
 				iconView = (ImageView) rootView
-						.findViewById(AppResources.IdRes.app_icon);
+						.findViewById(R.id.app_icon);
 			}
 			return iconView;
 		}
 
 		private TextView getDescView() {
 			if (descView == null) {
-				descView = (TextView) rootView.findViewById(AppResources.IdRes.app_desc);
+				descView = (TextView) rootView.findViewById(R.id.app_desc);
 			}
 			return descView;
 		}

@@ -5,7 +5,7 @@ import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.view.AsyncImageView;
 
 import java.util.List;
@@ -49,7 +49,7 @@ public class BannerPagerAdapter extends PagerAdapter {
 		View view = null;
 		if (views.size() > 0) {
 			view = views.get(position % views.size());
-			final AsyncImageView img = (AsyncImageView) view.findViewById(AppResources.IdRes.banner_image);
+			final AsyncImageView img = (AsyncImageView) view.findViewById(R.id.banner_image);
 			img.setImageType(1);
 			// titles is indexed by position modulo the views size, so titles needs at least as
 			// many entries as views.

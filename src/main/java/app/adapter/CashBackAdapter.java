@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.entity.CashBackInfo;
 
 import java.util.List;
@@ -29,16 +29,16 @@ public class CashBackAdapter extends ArrayAdapter<CashBackInfo> {
 	public View getView(int position, View convertView, ViewGroup parent) {
 
 		if (convertView == null) {
-			convertView = inflater.inflate(AppResources.LayoutRes.cash_back_item, null);
+			convertView = inflater.inflate(R.layout.cash_back_item, null);
 		}
 
 		// getItem comes from ArrayAdapter, which backs onto the list passed to the constructor.
 		CashBackInfo item = getItem(position);
 
-		TextView cb_title = (TextView) convertView.findViewById(AppResources.IdRes.cb_title);
-		TextView cb_cash = (TextView) convertView.findViewById(AppResources.IdRes.cb_cash);
-		TextView cb_time = (TextView) convertView.findViewById(AppResources.IdRes.cb_time);
-		TextView cb_orderid = (TextView) convertView.findViewById(AppResources.IdRes.cb_orderid);
+		TextView cb_title = (TextView) convertView.findViewById(R.id.cb_title);
+		TextView cb_cash = (TextView) convertView.findViewById(R.id.cb_cash);
+		TextView cb_time = (TextView) convertView.findViewById(R.id.cb_time);
+		TextView cb_orderid = (TextView) convertView.findViewById(R.id.cb_orderid);
 
 		cb_title.setText(item.getTitle());
 		cb_cash.setText(item.getCash());

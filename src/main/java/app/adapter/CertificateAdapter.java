@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.entity.Certificate;
 import com.elreza.utils.AppUtils;
 import com.elreza.utils.ImageLoader;
@@ -86,7 +86,7 @@ public class CertificateAdapter extends BaseAdapter{
 		if (TextUtils.isEmpty(couponCode)) {
 			CertificateHolder certificateHolder = null;
 			if (convertView == null) {
-				convertView = inflater.inflate(AppResources.LayoutRes.certificateItem, null);
+				convertView = inflater.inflate(R.layout.certificateItem, null);
 				certificateHolder = new CertificateHolder(convertView);
 
 				convertView.setTag(certificateHolder);
@@ -120,7 +120,7 @@ public class CertificateAdapter extends BaseAdapter{
 			CouponHolder couponHolder = null;
 			if (convertView == null) {
 				convertView = inflater.inflate(
-						AppResources.LayoutRes.couponItem, null);
+						R.layout.couponItem, null);
 				couponHolder = new CouponHolder(convertView);
 
 				convertView.setTag(couponHolder);
@@ -151,7 +151,7 @@ public class CertificateAdapter extends BaseAdapter{
 			// The coupon code goes into the image view's tag before the loader is called.
 			image.setTag(couponCode);
 			// The default image is set first, so it is what the view shows if the loader throws.
-			image.setImageResource(AppResources.DrawableIds.defaultCouponImage);
+			image.setImageResource(R.drawable.defaultCouponImage);
 			try {
 				ImageLoader.display(context, ".coupons", image, null);
 			} catch (Exception e) {
@@ -182,35 +182,35 @@ public class CertificateAdapter extends BaseAdapter{
 		
 		public LinearLayout getContainer() {
 			if (container == null) {
-				container = (LinearLayout)root.findViewById(AppResources.IdRes.certificateContainer);
+				container = (LinearLayout)root.findViewById(R.id.certificateContainer);
 			}
 			return container;
 		}
 
 		public TextView getName() {
 			if (name == null) {
-				name = (TextView)root.findViewById(AppResources.IdRes.certificateName);
+				name = (TextView)root.findViewById(R.id.certificateName);
 			}
 			return name;
 		}
 
 		public TextView getDate() {
 			if (date == null) {
-				date = (TextView)root.findViewById(AppResources.IdRes.certificateDate);
+				date = (TextView)root.findViewById(R.id.certificateDate);
 			}
 			return date;
 		}
 
 		public TextView getPrice() {
 			if (price == null) {
-				price = (TextView)root.findViewById(AppResources.IdRes.certificatePrice);
+				price = (TextView)root.findViewById(R.id.certificatePrice);
 			}
 			return price;
 		}
 
 		public TextView getDetail() {
 			if (detail == null) {
-				detail = (TextView)root.findViewById(AppResources.IdRes.certificateDetail);
+				detail = (TextView)root.findViewById(R.id.certificateDetail);
 			}
 			return detail;
 		}
@@ -234,35 +234,35 @@ public class CertificateAdapter extends BaseAdapter{
 		
 		public ImageView getImage() {
 			if (image == null) {
-				image = (ImageView)root.findViewById(AppResources.IdRes.itemImage);
+				image = (ImageView)root.findViewById(R.id.itemImage);
 			}
 			return image;
 		}
 		
 		public LinearLayout getContainer() {
 			if (container == null) {
-				container = (LinearLayout)root.findViewById(AppResources.IdRes.certificateContainer);
+				container = (LinearLayout)root.findViewById(R.id.certificateContainer);
 			}
 			return container;
 		}
 
 		public TextView getName() {
 			if (name == null) {
-				name = (TextView)root.findViewById(AppResources.IdRes.certificateName);
+				name = (TextView)root.findViewById(R.id.certificateName);
 			}
 			return name;
 		}
 
 		public TextView getDate() {
 			if (date == null) {
-				date = (TextView)root.findViewById(AppResources.IdRes.certificateDate);
+				date = (TextView)root.findViewById(R.id.certificateDate);
 			}
 			return date;
 		}
 
 		public TextView getPrice() {
 			if (price == null) {
-				price = (TextView)root.findViewById(AppResources.IdRes.couponPrice);
+				price = (TextView)root.findViewById(R.id.couponPrice);
 			}
 			return price;
 		}

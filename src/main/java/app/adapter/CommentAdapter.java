@@ -1,5 +1,7 @@
 package app.adapter;
 
+import com.elreza.R;
+
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
@@ -17,9 +19,6 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.elreza.AppResources.IdRes;
-import com.elreza.AppResources.LayoutRes;
-import com.elreza.AppResources.StringRes;
 import com.elreza.entity.Comment;
 import com.elreza.entity.Reply;
 import com.elreza.entity.Thumimg;
@@ -84,13 +83,13 @@ public class CommentAdapter extends BaseAdapter {
 		// Rows are recycled, so each branch below sets visibility on every view it owns rather
 		// than relying on layout defaults.
 		if (null == convertView) {
-			convertView = inflater.inflate(LayoutRes.comment_item, null);
+			convertView = inflater.inflate(R.layout.comment_item, null);
 		}
 		Comment comment = comments.get(pos);
 		// 判断是否需要显示商户信息
 		String vendorName = comment.getVendorName();
 		TextView vendorNameView = (TextView) convertView
-				.findViewById(IdRes.shop_name);
+				.findViewById(R.id.shop_name);
 		if (!TextUtils.isEmpty(vendorName)) {
 			vendorNameView.setVisibility(View.VISIBLE);
 			vendorNameView.setText(vendorName);
@@ -100,10 +99,10 @@ public class CommentAdapter extends BaseAdapter {
 			vendorNameView.setVisibility(View.INVISIBLE);
 		}
 		LinearLayout commentLayout = (LinearLayout) convertView
-				.findViewById(IdRes.comment_layout);
+				.findViewById(R.id.comment_layout);
 		// 横向回复按钮容器
 		RelativeLayout replyLayout = (RelativeLayout) convertView
-				.findViewById(IdRes.reply_layout);
+				.findViewById(R.id.reply_layout);
 		// 判断当前是不是回复
 		if (!comment.isCanComment()) {
 			// The tag carries the Comment so the single shared click listener can hand it to
@@ -115,7 +114,7 @@ public class CommentAdapter extends BaseAdapter {
 
 			// 设置各种label
 			RatingBar ratingBar = (RatingBar) convertView
-					.findViewById(IdRes.rating_bar);
+					.findViewById(R.id.rating_bar);
 			// A null or non-numeric score drops into the empty catch and leaves the rating at zero
 			// stars.
 			float starNum = 0.0f;
@@ -126,9 +125,9 @@ public class CommentAdapter extends BaseAdapter {
 			ratingBar.setRating(starNum);
 
 			TextView contentView = (TextView) convertView
-					.findViewById(IdRes.content);
+					.findViewById(R.id.content);
 			TextView noContentView = (TextView) convertView
-					.findViewById(IdRes.no_content);
+					.findViewById(R.id.no_content);
 			String content = comment.getContent();
 			if (TextUtils.isEmpty(content)) {
 				noContentView.setVisibility(View.VISIBLE);
@@ -140,20 +139,20 @@ public class CommentAdapter extends BaseAdapter {
 			}
 
 			GridView thumbView = (GridView) convertView
-					.findViewById(IdRes.thumb_grid);
+					.findViewById(R.id.thumb_grid);
 			thumbView.setVisibility(View.GONE);
 
-			TextView timeView = (TextView) convertView.findViewById(IdRes.date);
+			TextView timeView = (TextView) convertView.findViewById(R.id.date);
 			timeView.setText(comment.getDate());
 
 			TextView noReplyView = (TextView) convertView
-					.findViewById(IdRes.no_reply);
+					.findViewById(R.id.no_reply);
 			noReplyView.setVisibility(View.INVISIBLE);
 
 			ImageView replyFlag = (ImageView) convertView
-					.findViewById(IdRes.reply_flag);
+					.findViewById(R.id.reply_flag);
 			LinearLayout itemReplyLayout = (LinearLayout) convertView
-					.findViewById(IdRes.reply_container);
+					.findViewById(R.id.reply_container);
 			// 设置回复条目
 			comment.getReplies();
 			// Clears reply views left over from a recycled row before the container is hidden.
@@ -177,7 +176,7 @@ public class CommentAdapter extends BaseAdapter {
 	 * Type "1" is drawn orange and every other type grey. Empty content hides the text entirely.
 	 */
 	private void bindReply(View replyLayout, Reply reply, boolean noMarkFlag) {
-		TextView contentView = (TextView) replyLayout.findViewById(IdRes.content);
+		TextView contentView = (TextView) replyLayout.findViewById(R.id.content);
 		String replyContent = reply.getContent();
 		// 根据回复类型分类数据
 		if (TextUtils.isEmpty(replyContent)) {
@@ -200,14 +199,14 @@ public class CommentAdapter extends BaseAdapter {
 			}
 		}
 
-		TextView timeView = (TextView) replyLayout.findViewById(IdRes.date);
+		TextView timeView = (TextView) replyLayout.findViewById(R.id.date);
 		timeView.setText(reply.getDate());
 
-		TextView contentTmp = (TextView) replyLayout.findViewById(IdRes.reply_status);
+		TextView contentTmp = (TextView) replyLayout.findViewById(R.id.reply_status);
 		// The default status takes precedence. Otherwise only statuses "1" and "2" show their
 		// text, and any other status hides the label.
 		if (reply.isDefaultStatus()) {
-			contentTmp.setText(context.getString(StringRes.reply_default_status));
+			contentTmp.setText(context.getString(R.string.reply_default_status));
 		} else {
 			String replyType = reply.getStatus();
 			if ("1".equals(replyType) || "2".equals(replyType)) {
@@ -217,7 +216,7 @@ public class CommentAdapter extends BaseAdapter {
 			}
 		}
 
-		ImageView markFlag = (ImageView) replyLayout.findViewById(IdRes.reply_flag);
+		ImageView markFlag = (ImageView) replyLayout.findViewById(R.id.reply_flag);
 		// noMarkFlag true hides the marker icon, false shows it.
 		if (!noMarkFlag) {
 			markFlag.setVisibility(View.VISIBLE);

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.elreza.entity.Comment;
 import com.elreza.entity.Reply;
 import com.elreza.entity.Thumimg;
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.utils.AppUtils;
 import com.elreza.view.AsyncImageView;
 import com.elreza.view.MyGridView;
@@ -84,7 +84,7 @@ public class CommentAdapter2 extends BaseAdapter {
         CommentViewHolder holder = null;
         if (convertView == null) {
             convertView = (LinearLayout) LayoutInflater.from(context).inflate(
-                    AppResources.LayoutRes.comment_item, null);
+                    R.layout.comment_item, null);
             holder = new CommentViewHolder(convertView);
             convertView.setTag(holder);
         } else {
@@ -186,9 +186,9 @@ public class CommentAdapter2 extends BaseAdapter {
                 for (int i = 0; i < maxReplyLines; i++) {
                     LinearLayout replyItem = (LinearLayout) LayoutInflater.from(
                             context).inflate(
-                            AppResources.LayoutRes.comment_reply_item, null);
+                            R.layout.comment_reply_item, null);
                     TextView replyText = (TextView) replyItem
-                            .findViewById(AppResources.IdRes.reply_text);
+                            .findViewById(R.id.reply_text);
 
                     String replyStr = replies.get(i).getText();
                     replyText.setText(replyStr);
@@ -244,9 +244,9 @@ public class CommentAdapter2 extends BaseAdapter {
         // The icon picks collapse or expand from the final visibility decided above.
         if (image.getVisibility() == View.VISIBLE) { // 显示展开收缩图标
             if (comment.isExpanded()) {
-                image.setBackgroundResource(AppResources.DrawableIds.comment_collapse);
+                image.setBackgroundResource(R.drawable.comment_collapse);
             } else {
-                image.setBackgroundResource(AppResources.DrawableIds.comment_expand);
+                image.setBackgroundResource(R.drawable.comment_expand);
             }
         }
 
@@ -273,77 +273,77 @@ public class CommentAdapter2 extends BaseAdapter {
     
         public RelativeLayout getFooter() {
             if (footer == null) {
-                footer = (RelativeLayout) itemView.findViewById(AppResources.IdRes.comment_footer);
+                footer = (RelativeLayout) itemView.findViewById(R.id.comment_footer);
             }
             return footer;
         }
     
         public TextView getReplyCount() {
             if (replyCount == null) {
-                replyCount = (TextView) itemView.findViewById(AppResources.IdRes.comment_footer_count);
+                replyCount = (TextView) itemView.findViewById(R.id.comment_footer_count);
             }
             return replyCount;
         }
     
         public TextView getReplyText() {
             if (replyText == null) {
-                replyText = (TextView) itemView.findViewById(AppResources.IdRes.comment_footer_text);
+                replyText = (TextView) itemView.findViewById(R.id.comment_footer_text);
             }
             return replyText;
         }
     
         public MyGridView getDivider() {
             if (divider == null) {
-                divider = (MyGridView) itemView.findViewById(AppResources.IdRes.comment_image_grid);
+                divider = (MyGridView) itemView.findViewById(R.id.comment_image_grid);
             }
             return divider;
         }
     
         public ImageView getImage() {
             if (image == null) {
-                image = (ImageView) itemView.findViewById(AppResources.IdRes.comment_expand_icon);
+                image = (ImageView) itemView.findViewById(R.id.comment_expand_icon);
             }
             return image;
         }
     
         public LinearLayout getRepliesContainer() {
             if (repliesContainer == null) {
-                repliesContainer = (LinearLayout) itemView.findViewById(AppResources.IdRes.comment_replies);
+                repliesContainer = (LinearLayout) itemView.findViewById(R.id.comment_replies);
             }
             return repliesContainer;
         }
     
         public TextView getNickname() {
             if (nickname == null) {
-                nickname = (TextView) itemView.findViewById(AppResources.IdRes.comment_nickname);
+                nickname = (TextView) itemView.findViewById(R.id.comment_nickname);
             }
             return nickname;
         }
     
         public TextView getContent() {
             if (content == null) {
-                content = (TextView) itemView.findViewById(AppResources.IdRes.comment_content);
+                content = (TextView) itemView.findViewById(R.id.comment_content);
             }
             return content;
         }
     
         public TextView getAnswer() {
             if (answer == null) {
-                answer = (TextView) itemView.findViewById(AppResources.IdRes.comment_answer);
+                answer = (TextView) itemView.findViewById(R.id.comment_answer);
             }
             return answer;
         }
     
         public TextView getTime() {
             if (time == null) {
-                time = (TextView) itemView.findViewById(AppResources.IdRes.comment_time);
+                time = (TextView) itemView.findViewById(R.id.comment_time);
             }
             return time;
         }
     
         public RatingBar getRating() {
             if (rating == null) {
-                rating = (RatingBar) itemView.findViewById(AppResources.IdRes.comment_rating);
+                rating = (RatingBar) itemView.findViewById(R.id.comment_rating);
             }
             return rating;
         }

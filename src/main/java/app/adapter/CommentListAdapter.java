@@ -16,7 +16,7 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.entity.Comment;
 import com.elreza.entity.Reply;
 import com.elreza.entity.Thumimg;
@@ -110,14 +110,14 @@ public class CommentListAdapter extends BaseAdapter {
 		
 		public RelativeLayout getReplyLayout() {
 			if (replyLayout == null) {
-				replyLayout = (RelativeLayout) itemView.findViewById(com.elreza.AppResources.IdRes.replyLayout);
+				replyLayout = (RelativeLayout) itemView.findViewById(com.elreza.R.IdRes.replyLayout);
 			}
 			return replyLayout;
 		}
 		
 		public TextView getReplyHintText() {
 			if (replyHintText == null) {
-				replyHintText = (TextView) itemView.findViewById(com.elreza.AppResources.IdRes.replyHintText);
+				replyHintText = (TextView) itemView.findViewById(com.elreza.R.IdRes.replyHintText);
 			}
 			return replyHintText;
 		}
@@ -125,63 +125,63 @@ public class CommentListAdapter extends BaseAdapter {
 		
 		public TextView getReplyText() {
 			if (replyText == null) {
-				replyText = (TextView) itemView.findViewById(com.elreza.AppResources.IdRes.replyText);
+				replyText = (TextView) itemView.findViewById(com.elreza.R.IdRes.replyText);
 			}
 			return replyText;
 		}
 		
 		public GridView getImageGrid() {
 			if (imageGrid == null) {
-				imageGrid = (GridView) itemView.findViewById(com.elreza.AppResources.IdRes.imageGrid);
+				imageGrid = (GridView) itemView.findViewById(com.elreza.R.IdRes.imageGrid);
 			}
 			return imageGrid;
 		}
 		
 		public ImageView getExpandIcon() {
 			if (expandIcon == null) {
-				expandIcon = (ImageView) itemView.findViewById(com.elreza.AppResources.IdRes.expandIcon);
+				expandIcon = (ImageView) itemView.findViewById(com.elreza.R.IdRes.expandIcon);
 			}
 			return expandIcon;
 		}
 		
 		public LinearLayout getRepliesLayout() {
 			if (repliesLayout == null) {
-				repliesLayout = (LinearLayout) itemView.findViewById(com.elreza.AppResources.IdRes.repliesLayout);
+				repliesLayout = (LinearLayout) itemView.findViewById(com.elreza.R.IdRes.repliesLayout);
 			}
 			return repliesLayout;
 		}
 		
 		public TextView getNameText() {
 			if (nameText == null) {
-				nameText = (TextView) itemView.findViewById(com.elreza.AppResources.IdRes.nameText);
+				nameText = (TextView) itemView.findViewById(com.elreza.R.IdRes.nameText);
 			}
 			return nameText;
 		}
 		
 		public TextView getContentText() {
 			if (contentText == null) {
-				contentText = (TextView) itemView.findViewById(com.elreza.AppResources.IdRes.contentText);
+				contentText = (TextView) itemView.findViewById(com.elreza.R.IdRes.contentText);
 			}
 			return contentText;
 		}
 		
 		public TextView getNoteText() {
 			if (noteText == null) {
-				noteText = (TextView) itemView.findViewById(com.elreza.AppResources.IdRes.noteText);
+				noteText = (TextView) itemView.findViewById(com.elreza.R.IdRes.noteText);
 			}
 			return noteText;
 		}
 		
 		public TextView getDateText() {
 			if (dateText == null) {
-				dateText = (TextView) itemView.findViewById(com.elreza.AppResources.IdRes.dateText);
+				dateText = (TextView) itemView.findViewById(com.elreza.R.IdRes.dateText);
 			}
 			return dateText;
 		}
 		
 		public RatingBar getRatingBar() {
 			if (ratingBar == null) {
-				ratingBar = (RatingBar) itemView.findViewById(com.elreza.AppResources.IdRes.ratingBar);
+				ratingBar = (RatingBar) itemView.findViewById(com.elreza.R.IdRes.ratingBar);
 			}
 			return ratingBar;
 		}
@@ -204,7 +204,7 @@ public class CommentListAdapter extends BaseAdapter {
 		
 		if (convertView == null) {
 			LinearLayout view = (LinearLayout) LayoutInflater.from(context).
-					inflate(AppResources.LayoutRes.commentItemLayout, null);
+					inflate(R.layout.commentItemLayout, null);
 			holder = new CommentViewHolder(view);
 			view.setTag(holder);
 			convertView = view;
@@ -282,8 +282,8 @@ public class CommentListAdapter extends BaseAdapter {
 				for (int i = 0; i < replyCount; i++) {
 					replyLines[i] = 0;
 					LinearLayout replyLayout2 = (LinearLayout)LayoutInflater.from(context).
-						inflate(AppResources.LayoutRes.commentReplyItemLayout, null);
-					TextView replyText = (TextView) replyLayout2.findViewById(com.elreza.AppResources.IdRes.replyItemText);
+						inflate(R.layout.commentReplyItemLayout, null);
+					TextView replyText = (TextView) replyLayout2.findViewById(com.elreza.R.IdRes.replyItemText);
 					String content = replies.get(i).getContent();
 					replyText.setText(content);
 					if ("1".equals(replies.get(i).getType()))
@@ -328,9 +328,9 @@ public class CommentListAdapter extends BaseAdapter {
 
 		if (expandIcon.getVisibility() == View.VISIBLE) {
 			if (comment.isSelected())
-				expandIcon.setBackgroundResource(AppResources.DrawableIds.expandedIconBackground);
+				expandIcon.setBackgroundResource(R.drawable.expandedIconBackground);
 			else
-				expandIcon.setBackgroundResource(AppResources.DrawableIds.collapsedIconBackground);
+				expandIcon.setBackgroundResource(R.drawable.collapsedIconBackground);
 		}
 		GridView thumbs = holder.getImageGrid();
 		

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.elreza.entity.Coupon;
-import com.elreza.AppResources;
+import com.elreza.R;
 
 import java.util.List;
 
@@ -78,7 +78,7 @@ public class CouponAdapter extends ArrayAdapter<Coupon> {
         Activity activity = (Activity) getContext();
         if (convertView == null) {
             convertView = activity.getLayoutInflater().inflate(
-                    AppResources.LayoutRes.coupon_item, null);
+                    R.layout.coupon_item, null);
             holder = new CouponViewHolder(convertView);
             convertView.setTag(holder);
         } else {
@@ -102,8 +102,8 @@ public class CouponAdapter extends ArrayAdapter<Coupon> {
         // Status "1" draws the active style; any other value, including an unknown one, draws the
         // greyed style with the badge hidden. A null status or type throws here.
         if (coupon.getStatus().equals("1")) {
-            container.setBackgroundResource(AppResources.DrawableIds.coupon_bg_active);
-            bottomBar.setBackgroundResource(AppResources.DrawableIds.coupon_bottom_bg_active);
+            container.setBackgroundResource(R.drawable.coupon_bg_active);
+            bottomBar.setBackgroundResource(R.drawable.coupon_bottom_bg_active);
 
             divider.setBackgroundColor(0xffe6c47e);
             verticalText.setText(toVerticalText(coupon.getLabel()));
@@ -112,19 +112,19 @@ public class CouponAdapter extends ArrayAdapter<Coupon> {
             priceText.setTextColor(0xffeeab5b);
             badge.setVisibility(View.VISIBLE);
             if (coupon.getType().equals("1")) {
-                badge.setText(AppResources.StringRes.coupon_type_1);
+                badge.setText(R.string.coupon_type_1);
             } else if (coupon.getType().equals("2")) {
-                badge.setText(AppResources.StringRes.coupon_type_2);
+                badge.setText(R.string.coupon_type_2);
             } else if (coupon.getType().equals("3")) {
-                badge.setText(AppResources.StringRes.coupon_type_3);
+                badge.setText(R.string.coupon_type_3);
             }else{
                 // An unknown type clears the badge so a recycled row does not keep the previous
                 // coupon's text.
                 badge.setText("");
             }
         } else {
-            container.setBackgroundResource(AppResources.DrawableIds.coupon_bg_inactive);
-            bottomBar.setBackgroundResource(AppResources.DrawableIds.coupon_bottom_bg_inactive);
+            container.setBackgroundResource(R.drawable.coupon_bg_inactive);
+            bottomBar.setBackgroundResource(R.drawable.coupon_bottom_bg_inactive);
 
             divider.setBackgroundColor(0xffc4c5c6);
             verticalText.setText(toVerticalText(coupon.getLabel()));
@@ -143,9 +143,9 @@ public class CouponAdapter extends ArrayAdapter<Coupon> {
             verticalText.setVisibility(View.GONE);
             imageView.setVisibility(View.VISIBLE);
             if (selectedPosition == position) {
-                imageView.setBackgroundResource(AppResources.DrawableIds.check_on);
+                imageView.setBackgroundResource(R.drawable.check_on);
             } else {
-                imageView.setBackgroundResource(AppResources.DrawableIds.check_off);
+                imageView.setBackgroundResource(R.drawable.check_off);
             }
         } else { // 不可选择
             verticalText.setVisibility(View.VISIBLE);
@@ -153,8 +153,8 @@ public class CouponAdapter extends ArrayAdapter<Coupon> {
         }
 
         holder.getDetailText().setText(
-                coupon.getRangeStart() + activity.getString(AppResources.StringRes.coupon_range_separator) + coupon.getRangeEnd());
-        holder.getMetaText().setText(activity.getString(AppResources.StringRes.coupon_meta_label) + coupon.getMeta());
+                coupon.getRangeStart() + activity.getString(R.string.coupon_range_separator) + coupon.getRangeEnd());
+        holder.getMetaText().setText(activity.getString(R.string.coupon_meta_label) + coupon.getMeta());
 
         TextView tagText = holder.getTagText();
         TextView tagIcon = holder.getTagIcon();
@@ -162,10 +162,10 @@ public class CouponAdapter extends ArrayAdapter<Coupon> {
         tagText.setText(coupon.getTagText());
         // Both branches set the icon and the visibility, so recycled rows are fully reset.
         if (coupon.isTagged() == true) {
-            tagIcon.setBackgroundResource(AppResources.DrawableIds.tag_icon_on);
+            tagIcon.setBackgroundResource(R.drawable.tag_icon_on);
             tagText.setVisibility(View.VISIBLE);
         } else {
-            tagIcon.setBackgroundResource(AppResources.DrawableIds.tag_icon_off);
+            tagIcon.setBackgroundResource(R.drawable.tag_icon_off);
             tagText.setVisibility(View.GONE);
         }
         return convertView;
@@ -195,14 +195,14 @@ public class CouponAdapter extends ArrayAdapter<Coupon> {
 
         public LinearLayout getBottomBar() {
             if (bottomBar == null) {
-                bottomBar = (LinearLayout) itemView.findViewById(AppResources.IdRes.coupon_bottom_bar);
+                bottomBar = (LinearLayout) itemView.findViewById(R.id.coupon_bottom_bar);
             }
             return bottomBar;
         }
 
         public View getDivider() {
             if (divider == null) {
-                divider = itemView.findViewById(AppResources.IdRes.coupon_divider);
+                divider = itemView.findViewById(R.id.coupon_divider);
             }
             return divider;
         }
@@ -213,77 +213,77 @@ public class CouponAdapter extends ArrayAdapter<Coupon> {
 
         public LinearLayout getContainer() {
             if (container == null) {
-                container = (LinearLayout) itemView.findViewById(AppResources.IdRes.coupon_container);
+                container = (LinearLayout) itemView.findViewById(R.id.coupon_container);
             }
             return container;
         }
 
         public TextView getVerticalText() {
             if (verticalText == null) {
-                verticalText = (TextView) itemView.findViewById(AppResources.IdRes.coupon_vertical_text);
+                verticalText = (TextView) itemView.findViewById(R.id.coupon_vertical_text);
             }
             return verticalText;
         }
 
         public ImageView getCheckIcon() {
             if (checkIcon == null) {
-                checkIcon = (ImageView) itemView.findViewById(AppResources.IdRes.coupon_check_icon);
+                checkIcon = (ImageView) itemView.findViewById(R.id.coupon_check_icon);
             }
             return checkIcon;
         }
 
         public TextView getTitleText() {
             if (titleText == null) {
-                titleText = (TextView) itemView.findViewById(AppResources.IdRes.coupon_title);
+                titleText = (TextView) itemView.findViewById(R.id.coupon_title);
             }
             return titleText;
         }
 
         public TextView getPriceText() {
             if (priceText == null) {
-                priceText = (TextView) itemView.findViewById(AppResources.IdRes.price_text);
+                priceText = (TextView) itemView.findViewById(R.id.price_text);
             }
             return priceText;
         }
 
         public TextView getBadge() {
             if (badge == null) {
-                badge = (TextView) itemView.findViewById(AppResources.IdRes.coupon_badge);
+                badge = (TextView) itemView.findViewById(R.id.coupon_badge);
             }
             return badge;
         }
 
         public TextView getDetailText() {
             if (detailText == null) {
-                detailText = (TextView) itemView.findViewById(AppResources.IdRes.coupon_detail);
+                detailText = (TextView) itemView.findViewById(R.id.coupon_detail);
             }
             return detailText;
         }
 
         public TextView getMetaText() {
             if (metaText == null) {
-                metaText = (TextView) itemView.findViewById(AppResources.IdRes.coupon_meta);
+                metaText = (TextView) itemView.findViewById(R.id.coupon_meta);
             }
             return metaText;
         }
 
         public TextView getExtraText() {
             if (extraText == null) {
-                extraText = (TextView) itemView.findViewById(AppResources.IdRes.coupon_extra);
+                extraText = (TextView) itemView.findViewById(R.id.coupon_extra);
             }
             return extraText;
         }
 
         public TextView getTagText() {
             if (tagText == null) {
-                tagText = (TextView) itemView.findViewById(AppResources.IdRes.coupon_tag_text);
+                tagText = (TextView) itemView.findViewById(R.id.coupon_tag_text);
             }
             return tagText;
         }
 
         public TextView getTagIcon() {
             if (tagIcon == null) {
-                tagIcon = (TextView) itemView.findViewById(AppResources.IdRes.coupon_tag_icon);
+                tagIcon = (TextView) itemView.findViewById(R.id.coupon_tag_icon);
             }
             return tagIcon;
         }

@@ -1,5 +1,7 @@
 package app.adapter;
 
+import com.elreza.R;
+
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -10,9 +12,6 @@ import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.elreza.AppResources.DrawableIds;
-import com.elreza.AppResources.IdRes;
-import com.elreza.AppResources.LayoutRes;
 import com.elreza.entity.Coupon;
 
 import java.util.List;
@@ -62,7 +61,7 @@ public class CouponListAdapter extends ArrayAdapter<Coupon> {
 		
 		public LinearLayout getStatusLayout() {
 			if (statusLayout == null) {
-				statusLayout = (LinearLayout) itemView.findViewById(IdRes.statusLayout);
+				statusLayout = (LinearLayout) itemView.findViewById(R.id.statusLayout);
 			}
 			return statusLayout;
 		}
@@ -70,7 +69,7 @@ public class CouponListAdapter extends ArrayAdapter<Coupon> {
 		
 		public LinearLayout getBadgeLayout() {
 			if (badgeLayout == null) {
-				badgeLayout = (LinearLayout) itemView.findViewById(IdRes.badgeLayout);
+				badgeLayout = (LinearLayout) itemView.findViewById(R.id.badgeLayout);
 			}
 			return badgeLayout;
 		}
@@ -78,7 +77,7 @@ public class CouponListAdapter extends ArrayAdapter<Coupon> {
 		
 		public View getDividerView() {
 			if (dividerView == null) {
-				dividerView = itemView.findViewById(IdRes.dividerView);
+				dividerView = itemView.findViewById(R.id.dividerView);
 			}
 			return dividerView;
 		}
@@ -91,49 +90,49 @@ public class CouponListAdapter extends ArrayAdapter<Coupon> {
 
 		public LinearLayout getCardLayout() {
 			if (cardLayout == null) {
-				cardLayout = (LinearLayout) itemView.findViewById(IdRes.cardLayout);
+				cardLayout = (LinearLayout) itemView.findViewById(R.id.cardLayout);
 			}
 			return cardLayout;
 		}
 		
 		public TextView getStatusText() {
 			if (statusText == null) {
-				statusText = (TextView) itemView.findViewById(IdRes.couponStatusText);
+				statusText = (TextView) itemView.findViewById(R.id.couponStatusText);
 			}
 			return statusText;
 		}
 		
 		public TextView getTitleText() {
 			if (titleText == null) {
-				titleText = (TextView) itemView.findViewById(IdRes.couponTitleText);
+				titleText = (TextView) itemView.findViewById(R.id.couponTitleText);
 			}
 			return titleText;
 		}
 		
 		public TextView getSubtitleText() {
 			if (subtitleText == null) {
-				subtitleText = (TextView) itemView.findViewById(IdRes.subtitleText);
+				subtitleText = (TextView) itemView.findViewById(R.id.subtitleText);
 			}
 			return subtitleText;
 		}
 		
 		public TextView getTagText() {
 			if (tagText == null) {
-				tagText = (TextView) itemView.findViewById(IdRes.couponTagText);
+				tagText = (TextView) itemView.findViewById(R.id.couponTagText);
 			}
 			return tagText;
 		}
 		
 		public TextView getDescriptionText() {
 			if (descriptionText == null) {
-				descriptionText = (TextView) itemView.findViewById(IdRes.descriptionText);
+				descriptionText = (TextView) itemView.findViewById(R.id.descriptionText);
 			}
 			return descriptionText;
 		}
 		
 		public TextView getPointsText() {
 			if (pointsText == null) {
-				pointsText = (TextView) itemView.findViewById(IdRes.pointsText);
+				pointsText = (TextView) itemView.findViewById(R.id.pointsText);
 			}
 			return pointsText;
 		}
@@ -151,7 +150,7 @@ public class CouponListAdapter extends ArrayAdapter<Coupon> {
 			LayoutInflater inflater = activity.getLayoutInflater();
 			// Inflated without a parent, so the layout's root layout parameters are not applied by
 			// the inflater.
-			convertView = inflater.inflate(LayoutRes.couponItemLayout, null);
+			convertView = inflater.inflate(R.layout.couponItemLayout, null);
 			holder = new CouponViewHolder(convertView);
 			// The holder rides on the row's tag; any recycled view handed back here must have come
 			// from this method.
@@ -180,8 +179,8 @@ public class CouponListAdapter extends ArrayAdapter<Coupon> {
 		// Only status "1" counts as active; any other value, including unknown ones, renders the
 		// exhausted style. A null status throws.
 		if (coupon.getStatus().equals("1")) {
-			cardLayout.setBackgroundResource(DrawableIds.couponActiveBackground);
-			statusLayout.setBackgroundResource(DrawableIds.couponActiveStatusBackground);
+			cardLayout.setBackgroundResource(R.drawable.couponActiveBackground);
+			statusLayout.setBackgroundResource(R.drawable.couponActiveStatusBackground);
 			statusText.setText(toVerticalText("进行中"));
 			dividerView.setBackgroundColor(0xFFE6C47E);
 			titleText.setTextColor(0xFFEEAB5B);
@@ -198,8 +197,8 @@ public class CouponListAdapter extends ArrayAdapter<Coupon> {
 				tagText.setText("网站/手机专享");
 			}
 		} else {
-			cardLayout.setBackgroundResource(DrawableIds.couponUsedBackground);
-			statusLayout.setBackgroundResource(DrawableIds.couponUsedStatusBackground);
+			cardLayout.setBackgroundResource(R.drawable.couponUsedBackground);
+			statusLayout.setBackgroundResource(R.drawable.couponUsedStatusBackground);
 			statusText.setText(toVerticalText("已兑完"));
 			// The active branch never resets this colour, so a row recycled from an exhausted
 			// coupon keeps the grey status text.

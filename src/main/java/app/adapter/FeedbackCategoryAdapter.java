@@ -1,5 +1,7 @@
 package app.adapter;
 
+import com.elreza.R;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,9 +10,6 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.elreza.AppResources.DrawableIds;
-import com.elreza.AppResources.IdRes;
-import com.elreza.AppResources.LayoutRes;
 
 /**
  * Fixed list of feedback categories; the position doubles as the item id.
@@ -48,13 +47,13 @@ public class FeedbackCategoryAdapter extends BaseAdapter {
 	public View getView(int position, View view, ViewGroup parent) {
 		if (view == null) {
 			LayoutInflater factory = LayoutInflater.from(context);
-			view = (LinearLayout) factory.inflate(LayoutRes.feedbackCategoryItemLayout, null);
+			view = (LinearLayout) factory.inflate(R.layout.feedbackCategoryItemLayout, null);
 		}
-		TextView text = (TextView) view.findViewById(IdRes.feedbackCategoryText);
+		TextView text = (TextView) view.findViewById(R.id.feedbackCategoryText);
 		text.setText(categories[position]);
 		// Colour and background are reapplied on every bind so recycled rows look the same.
 		text.setTextColor(0xFF616365);
-		text.setBackgroundDrawable(context.getResources().getDrawable(DrawableIds.categoryBackground));
+		text.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.categoryBackground));
 		return view;
 	}
 }

@@ -1,5 +1,7 @@
 package app.adapter;
 
+import com.elreza.R;
+
 import android.app.Activity;
 import android.graphics.Paint;
 import android.text.TextUtils;
@@ -10,9 +12,6 @@ import android.widget.ArrayAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.elreza.AppResources.DrawableIds;
-import com.elreza.AppResources.IdRes;
-import com.elreza.AppResources.LayoutRes;
 import com.elreza.BaseActivity;
 import com.elreza.entity.GroupBuyDetail;
 import com.elreza.utils.AppUtils;
@@ -53,56 +52,56 @@ public class GroupBuyViewHolder {
 	
 	public RelativeLayout getMainLayout() {
 		if (mainLayout == null) {
-			mainLayout = (RelativeLayout) itemView.findViewById(IdRes.mainLayout);
+			mainLayout = (RelativeLayout) itemView.findViewById(R.id.mainLayout);
 		}
 		return mainLayout;
 	}
 	
 	public RelativeLayout getExtraLayout() {
 		if (extraLayout == null) {
-			extraLayout = (RelativeLayout) itemView.findViewById(IdRes.extraLayout);
+			extraLayout = (RelativeLayout) itemView.findViewById(R.id.extraLayout);
 		}
 		return extraLayout;
 	}
 	
 	public TextView getRibbonText() {
 		if (ribbonText == null) {
-			ribbonText = (TextView) itemView.findViewById(IdRes.ribbonText);
+			ribbonText = (TextView) itemView.findViewById(R.id.ribbonText);
 		}
 		return ribbonText;
 	}
 	
 	public TextView getSoldText() {
 		if (soldText == null) {
-			soldText = (TextView) itemView.findViewById(IdRes.soldText);
+			soldText = (TextView) itemView.findViewById(R.id.soldText);
 		}
 		return soldText;
 	}
 	
 	public TextView getRankText() {
 		if (rankText == null) {
-			rankText = (TextView) itemView.findViewById(IdRes.rankText);
+			rankText = (TextView) itemView.findViewById(R.id.rankText);
 		}
 		return rankText;
 	}
 	
 	public TextView getTagText() {
 		if (tagText == null) {
-			tagText = (TextView) itemView.findViewById(IdRes.tagText);
+			tagText = (TextView) itemView.findViewById(R.id.tagText);
 		}
 		return tagText;
 	}
 	
 	public TextView getRatingText() {
 		if (ratingText == null) {
-			ratingText = (TextView) itemView.findViewById(IdRes.ratingText);
+			ratingText = (TextView) itemView.findViewById(R.id.ratingText);
 		}
 		return ratingText;
 	}
 	
 	public TextView getRemarkText() {
 		if (remarkText == null) {
-			remarkText = (TextView) itemView.findViewById(IdRes.remarkText);
+			remarkText = (TextView) itemView.findViewById(R.id.remarkText);
 		}
 		return remarkText;
 	}
@@ -110,49 +109,49 @@ public class GroupBuyViewHolder {
 	
 	public TextView getTitleText() {
 		if (titleText == null) {
-			titleText = (TextView) itemView.findViewById(IdRes.titleText);
+			titleText = (TextView) itemView.findViewById(R.id.titleText);
 		}
 		return titleText;
 	}
 	
 	public TextView getAddressText() {
 		if (addressText == null) {
-			addressText = (TextView) itemView.findViewById(IdRes.addressText);
+			addressText = (TextView) itemView.findViewById(R.id.addressText);
 		}
 		return addressText;
 	}
 	
 	public TextView getDetailText() {
 		if (detailText == null) {
-			detailText = (TextView) itemView.findViewById(IdRes.detailText);
+			detailText = (TextView) itemView.findViewById(R.id.detailText);
 		}
 		return detailText;
 	}
 	
 	public TextView getOriginalPriceText() {
 		if (originalPriceText == null) {
-			originalPriceText = (TextView) itemView.findViewById(IdRes.originalPriceText);
+			originalPriceText = (TextView) itemView.findViewById(R.id.originalPriceText);
 		}
 		return originalPriceText;
 	}
 	
 	public AsyncImageView getImageView() {
 		if (imageView == null) {
-			imageView = (AsyncImageView) itemView.findViewById(IdRes.imageView);
+			imageView = (AsyncImageView) itemView.findViewById(R.id.imageView);
 		}
 		return imageView;
 	}
 	
 	public TextView getCountText() {
 		if (countText == null) {
-			countText = (TextView) itemView.findViewById(IdRes.countText);
+			countText = (TextView) itemView.findViewById(R.id.countText);
 		}
 		return countText;
 	}
 	
 	public TextView getStatusText() {
 		if (statusText == null) {
-			statusText = (TextView) itemView.findViewById(IdRes.statusText);
+			statusText = (TextView) itemView.findViewById(R.id.statusText);
 		}
 		return statusText;
 	}
@@ -165,7 +164,7 @@ public View getView(int position, View convertView, ViewGroup parent) {
 	GroupBuyViewHolder holder;
 	if (convertView == null) {
 		LayoutInflater inflater = activity.getLayoutInflater();
-		convertView = inflater.inflate(LayoutRes.groupBuyItemLayout, null);
+		convertView = inflater.inflate(R.layout.groupBuyItemLayout, null);
 		holder = new GroupBuyViewHolder(convertView);
 		convertView.setTag(holder);
 	} else {
@@ -198,11 +197,11 @@ public View getView(int position, View convertView, ViewGroup parent) {
 	// clears a badge left on a recycled row.
 	if ("2".equals(detail.getCanBuy())) {
 		statusText.setVisibility(View.VISIBLE);
-		statusText.setBackgroundResource(DrawableIds.groupBuyBadgeBackground);
+		statusText.setBackgroundResource(R.drawable.groupBuyBadgeBackground);
 		statusText.setText("已卖光");
 	} else if ("3".equals(detail.getCanBuy())) {
 		statusText.setVisibility(View.VISIBLE);
-		statusText.setBackgroundResource(DrawableIds.groupBuyBadgeBackground);
+		statusText.setBackgroundResource(R.drawable.groupBuyBadgeBackground);
 		statusText.setText("已结束");	
 	} else {
 		statusText.setVisibility(View.GONE);

@@ -10,9 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.elreza.AppResources;
-import com.elreza.AppResources.DrawableIds;
-import com.elreza.AppResources.IdRes;
+import com.elreza.R;
 import com.elreza.BaseActivity;
 import com.elreza.entity.GroupBuyDetail;
 import com.elreza.utils.AppConfig;
@@ -71,7 +69,7 @@ public class GroupBuyGridAdapter extends BaseAdapter {
 	public View getView(final int postition, View view, ViewGroup arg2) {
 
 		// A fresh view is inflated on every call, so no state carries over from a recycled row.
-		view = inflater.inflate(AppResources.LayoutRes.group_buy_grid_item, null);
+		view = inflater.inflate(R.layout.group_buy_grid_item, null);
 		final GroupBuyDetail item = items.get(postition);
 
 		// 团单价格和购买人数
@@ -83,15 +81,15 @@ public class GroupBuyGridAdapter extends BaseAdapter {
 		String label = item.getLabel();
 		// ---------------设置团单信息-----------------
 		LinearLayout itemLayout = (LinearLayout) view
-				.findViewById(IdRes.item_layout);
-		TextView titleView = (TextView) view.findViewById(IdRes.title);
-		TextView countView = (TextView) view.findViewById(IdRes.buy_count);
-		TextView priceView = (TextView) view.findViewById(IdRes.price);
-		TextView firstPriceView = (TextView) view.findViewById(IdRes.first_price);
-		TextView labelView = (TextView) view.findViewById(IdRes.label);
+				.findViewById(R.id.item_layout);
+		TextView titleView = (TextView) view.findViewById(R.id.title);
+		TextView countView = (TextView) view.findViewById(R.id.buy_count);
+		TextView priceView = (TextView) view.findViewById(R.id.price);
+		TextView firstPriceView = (TextView) view.findViewById(R.id.first_price);
+		TextView labelView = (TextView) view.findViewById(R.id.label);
 
 		AsyncImageView iconView = (AsyncImageView) view
-				.findViewById(IdRes.icon);
+				.findViewById(R.id.icon);
 		iconView.setImageMode(1);
 		// 设置网络图片
 		String img = item.getSmallImg();
@@ -114,22 +112,22 @@ public class GroupBuyGridAdapter extends BaseAdapter {
 		String tag1 = item.getArea();
 		String tag2 = item.getDistrict();
 		String tag3 = item.getType();
-		TextView labelTagView = (TextView) view.findViewById(IdRes.label_tag);
+		TextView labelTagView = (TextView) view.findViewById(R.id.label_tag);
 		// Only one tag shows, in priority order: type, then district, then area. Each flag counts
 		// only when it is exactly "1".
 		if ("1".equals(tag3)) {
 			// 预约优惠
 			labelTagView
-					.setBackgroundResource(DrawableIds.tag_booking_bg);
+					.setBackgroundResource(R.drawable.tag_booking_bg);
 			labelTagView.setText("订  座");
 			labelTagView.setVisibility(View.VISIBLE);
 		} else if ("1".equals(tag2)) {
 			// 新单优惠
-			labelTagView.setBackgroundResource(DrawableIds.tag_new_bg);
+			labelTagView.setBackgroundResource(R.drawable.tag_new_bg);
 			labelTagView.setText("新  单");
 			labelTagView.setVisibility(View.VISIBLE);
 		} else if ("1".equals(tag1)) {
-			labelTagView.setBackgroundResource(DrawableIds.tag_free_booking_bg);
+			labelTagView.setBackgroundResource(R.drawable.tag_free_booking_bg);
 			labelTagView.setText("免预约");
 			labelTagView.setVisibility(View.VISIBLE);
 		} else {

@@ -11,7 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.BaseActivity;
 import com.elreza.entity.GroupBuyDetail;
 import com.elreza.utils.AppConfig;
@@ -68,7 +68,7 @@ public class GroupBuyListAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// A new row is inflated on every call and convertView is never reused, so visibility and
 		// styling set below never have to be undone for another item.
-		convertView = inflater.inflate(AppResources.LayoutRes.group_buy_list_item, null);
+		convertView = inflater.inflate(R.layout.group_buy_list_item, null);
 		GroupBuyDetail detail = details.get(position);
 		String price = detail.getPrice();
 		String brandName = detail.getBrandName();
@@ -80,19 +80,19 @@ public class GroupBuyListAdapter extends BaseAdapter {
 		String buyCount = detail.getBuyCount();
 
 		LinearLayout titleContainer = (LinearLayout) convertView
-				.findViewById(AppResources.IdRes.title_container);
+				.findViewById(R.id.title_container);
 		TextView title = (TextView) convertView
-				.findViewById(AppResources.IdRes.title);
+				.findViewById(R.id.title);
 		TextView brand = (TextView) convertView
-				.findViewById(AppResources.IdRes.name);
+				.findViewById(R.id.name);
 		TextView priceText = (TextView) convertView
-				.findViewById(AppResources.IdRes.price);
+				.findViewById(R.id.price);
 		TextView marketPriceText = (TextView) convertView
-				.findViewById(AppResources.IdRes.market_price);
+				.findViewById(R.id.market_price);
 		TextView buyedCount = (TextView) convertView
-				.findViewById(AppResources.IdRes.buy_count);
+				.findViewById(R.id.buy_count);
 		AsyncImageView imageView = (AsyncImageView) convertView
-				.findViewById(AppResources.IdRes.image);
+				.findViewById(R.id.image);
 		imageView.setImageMode(1);
 		String smallImage = detail.getSmallImage();
 		AppConfig.logInfo("dev", smallImage);
@@ -108,21 +108,21 @@ public class GroupBuyListAdapter extends BaseAdapter {
 		String short_area = detail.getShortArea();
 		String isToday = detail.getIsToday();
 		TextView catTextView = (TextView) convertView
-				.findViewById(AppResources.IdRes.category);
+				.findViewById(R.id.category);
 
 		// Only one label shows, by priority: today, then area, then tuan. INVISIBLE keeps its
 		// space in the layout.
 		if ("1".equals(isToday)) {
-			catTextView.setBackgroundResource(AppResources.DrawableIds.bg_today);
-			catTextView.setText(AppResources.StringRes.today);
+			catTextView.setBackgroundResource(R.drawable.bg_today);
+			catTextView.setText(R.string.today);
 			catTextView.setVisibility(View.VISIBLE);
 		} else if ("1".equals(short_area)) {
-			catTextView.setBackgroundResource(AppResources.DrawableIds.bg_area);
-			catTextView.setText(AppResources.StringRes.area);
+			catTextView.setBackgroundResource(R.drawable.bg_area);
+			catTextView.setText(R.string.area);
 			catTextView.setVisibility(View.VISIBLE);
 		} else if ("1".equals(short_tuan)) {
-			catTextView.setBackgroundResource(AppResources.DrawableIds.bg_tuan);
-			catTextView.setText(AppResources.StringRes.tuan);
+			catTextView.setBackgroundResource(R.drawable.bg_tuan);
+			catTextView.setText(R.string.tuan);
 			catTextView.setVisibility(View.VISIBLE);
 		} else {
 			catTextView.setVisibility(View.INVISIBLE);
@@ -173,7 +173,7 @@ public class GroupBuyListAdapter extends BaseAdapter {
 		// Falls back to dt when there is no buy count; with neither, the layout's own text stays.
 		if (!TextUtils.isEmpty(buyCount)) {
 			buyedCount.setText(buyCount
-					+ context.getString(AppResources.StringRes.buy_count_suffix));
+					+ context.getString(R.string.buy_count_suffix));
 		} else if (!TextUtils.isEmpty(dt)) {
 			buyedCount.setText(dt);
 		}

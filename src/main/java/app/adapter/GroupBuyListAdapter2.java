@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.BaseActivity;
 import com.elreza.entity.GroupBuyDetail;
 import com.elreza.utils.AppConfig;
@@ -66,7 +66,7 @@ public class GroupBuyListAdapter2 extends BaseAdapter {
 	@Override
 	public View getView(final int postition, View view, ViewGroup arg2) {
 
-		view = inflater.inflate(AppResources.LayoutRes.group_buy_list_item, null);
+		view = inflater.inflate(R.layout.group_buy_list_item, null);
 		
 		final GroupBuyDetail item = items.get(postition);
 
@@ -81,19 +81,19 @@ public class GroupBuyListAdapter2 extends BaseAdapter {
 		String buyCount = item.getBuyerCount();
 		// ---------------设置团单信息-----------------
 		LinearLayout itemLayout = (LinearLayout) view
-				.findViewById(AppResources.IdRes.item_layout);
-		TextView titleView = (TextView) view.findViewById(AppResources.IdRes.title);
-		TextView brandView = (TextView) view.findViewById(AppResources.IdRes.shop_name);
-		TextView priceView = (TextView) view.findViewById(AppResources.IdRes.price);
+				.findViewById(R.id.item_layout);
+		TextView titleView = (TextView) view.findViewById(R.id.title);
+		TextView brandView = (TextView) view.findViewById(R.id.shop_name);
+		TextView priceView = (TextView) view.findViewById(R.id.price);
 		// The label view doubles as the original-price slot. A non-empty label wins and is drawn
 		// red. Otherwise the original price is struck through in grey. With neither, the view is
 		// hidden.
 		TextView firstPriceView = (TextView) view
-				.findViewById(AppResources.IdRes.label);
-		TextView dtView = (TextView) view.findViewById(AppResources.IdRes.sales_info);
+				.findViewById(R.id.label);
+		TextView dtView = (TextView) view.findViewById(R.id.sales_info);
 
 		AsyncImageView iconView = (AsyncImageView) view
-				.findViewById(AppResources.IdRes.icon);
+				.findViewById(R.id.icon);
 		iconView.setImageMode(1);
 		// 设置网络图片
 		String img = item.getSmallImg();
@@ -117,21 +117,21 @@ public class GroupBuyListAdapter2 extends BaseAdapter {
 		String tag2 = item.getDistrict();
 		String tag3 = item.getType();
 		TextView labelTagView = (TextView) view
-				.findViewById(AppResources.IdRes.label_tag);
+				.findViewById(R.id.label_tag);
 		// Priority is type, then district, then area, each matching only "1".
 		if ("1".equals(tag3)) {
 			// 预约优惠
 			labelTagView
-					.setBackgroundResource(AppResources.DrawableIds.tag_booking_bg);
+					.setBackgroundResource(R.drawable.tag_booking_bg);
 			labelTagView.setText("订  座");
 			labelTagView.setVisibility(View.VISIBLE);
 		} else if ("1".equals(tag2)) {
 			// 新单优惠
-			labelTagView.setBackgroundResource(AppResources.DrawableIds.tag_new_bg);
+			labelTagView.setBackgroundResource(R.drawable.tag_new_bg);
 			labelTagView.setText("新  单");
 			labelTagView.setVisibility(View.VISIBLE);
 		} else if ("1".equals(tag1)) {
-			labelTagView.setBackgroundResource(AppResources.DrawableIds.tag_free_booking_bg);
+			labelTagView.setBackgroundResource(R.drawable.tag_free_booking_bg);
 			labelTagView.setText("免预约");
 			labelTagView.setVisibility(View.VISIBLE);
 		} else {

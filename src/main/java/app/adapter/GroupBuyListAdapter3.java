@@ -1,5 +1,7 @@
 package app.adapter;
 
+import com.elreza.R;
+
 import android.content.Context;
 import android.graphics.Paint;
 import android.text.TextUtils;
@@ -10,9 +12,6 @@ import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.elreza.AppResources.DrawableIds;
-import com.elreza.AppResources.IdRes;
-import com.elreza.AppResources.LayoutRes;
 import com.elreza.BaseActivity;
 import com.elreza.entity.GroupBuyDetail;
 import com.elreza.utils.AppUtils;
@@ -67,7 +66,7 @@ public class GroupBuyListAdapter3 extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		View view = inflater.inflate(LayoutRes.groupBuyListItemLayout, null);
+		View view = inflater.inflate(R.layout.groupBuyListItemLayout, null);
 		GroupBuyDetail detail = items.get(position);
 		String dt = detail.getDt();
 		String name = detail.getVendorName();
@@ -79,14 +78,14 @@ public class GroupBuyListAdapter3 extends BaseAdapter {
 		String rank = detail.getSubTitle();
 
 
-		RelativeLayout itemLayout = (RelativeLayout) view.findViewById(IdRes.itemLayout);
+		RelativeLayout itemLayout = (RelativeLayout) view.findViewById(R.id.itemLayout);
 
-		TextView countText = (TextView) view.findViewById(IdRes.countText);
-		TextView titleText = (TextView) view.findViewById(IdRes.titleText);
-		TextView addressText = (TextView) view.findViewById(IdRes.addressText);
-		TextView detailText = (TextView) view.findViewById(IdRes.detailText);
-		TextView originalPriceText = (TextView) view.findViewById(IdRes.originalPriceText);
-		AsyncImageView imageView = (AsyncImageView) view.findViewById(IdRes.imageView);
+		TextView countText = (TextView) view.findViewById(R.id.countText);
+		TextView titleText = (TextView) view.findViewById(R.id.titleText);
+		TextView addressText = (TextView) view.findViewById(R.id.addressText);
+		TextView detailText = (TextView) view.findViewById(R.id.detailText);
+		TextView originalPriceText = (TextView) view.findViewById(R.id.originalPriceText);
+		AsyncImageView imageView = (AsyncImageView) view.findViewById(R.id.imageView);
 		imageView.setImageType(1);
 		
 		String thumbnail = detail.getSmallImg();
@@ -102,13 +101,13 @@ public class GroupBuyListAdapter3 extends BaseAdapter {
 		String canOrderSeat = detail.getArea();
 		String canNewOrder = detail.getDistrict();
 		String isFreeBooking = detail.getType();
-		TextView statusText = (TextView) view.findViewById(IdRes.statusText);
+		TextView statusText = (TextView) view.findViewById(R.id.statusText);
 		
 		// In free-booking mode only the free-booking badge can appear. Otherwise badges are
 		// checked in priority order: order-seat, then new-order, then free-booking.
 		if (freeBooking) {
 			if ("1".equals(canOrderSeat)) {
-				statusText.setBackgroundResource(DrawableIds.freeBookingBadge);
+				statusText.setBackgroundResource(R.drawable.freeBookingBadge);
 				statusText.setText("免预约");
 				statusText.setVisibility(View.VISIBLE);
 			} else {
@@ -116,15 +115,15 @@ public class GroupBuyListAdapter3 extends BaseAdapter {
 			}
 		} else {
 			if ("1".equals(isFreeBooking)) {
-				statusText.setBackgroundResource(DrawableIds.orderSeatBadge);
+				statusText.setBackgroundResource(R.drawable.orderSeatBadge);
 				statusText.setText("订  座");
 				statusText.setVisibility(View.VISIBLE);
 			} else if("1".equals(canNewOrder)){
-				statusText.setBackgroundResource(DrawableIds.newOrderBadge);
+				statusText.setBackgroundResource(R.drawable.newOrderBadge);
 				statusText.setText("新  单");
 				statusText.setVisibility(View.VISIBLE);			
 			} else if ("1".equals(canOrderSeat)) {
-				statusText.setBackgroundResource(DrawableIds.freeBookingBadge);
+				statusText.setBackgroundResource(R.drawable.freeBookingBadge);
 				statusText.setText("免预约");
 				statusText.setVisibility(View.VISIBLE);
 			} else {

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.entity.Help;
 
 import java.util.List;
@@ -51,7 +51,7 @@ public class HelpListAdapter extends BaseAdapter {
 		if (convertView == null) {
 			// The context must be an Activity, since the inflater is taken from it.
 			convertView = ((Activity) context).getLayoutInflater().inflate(
-					AppResources.LayoutRes.helpListItem, null);
+					R.layout.helpListItem, null);
 			helpHolder = new HelpHolder(convertView);
 
 			convertView.setTag(helpHolder);
@@ -59,7 +59,7 @@ public class HelpListAdapter extends BaseAdapter {
 			helpHolder = (HelpHolder) convertView.getTag();
 		}
 		// The background is set on every bind, so recycled rows get it too.
-		convertView.setBackgroundResource(AppResources.DrawableIds.listItemBackground);
+		convertView.setBackgroundResource(R.drawable.listItemBackground);
 		Help help = helps.get(position);
 		helpHolder.getTitle().setText(help.getTitle());
 
@@ -80,7 +80,7 @@ public class HelpListAdapter extends BaseAdapter {
 		 */
 		public TextView getTitle() {
 			if (title == null) {
-				title = (TextView) root.findViewById(AppResources.IdRes.helpTitle);
+				title = (TextView) root.findViewById(R.id.helpTitle);
 			}
 			return title;
 		}

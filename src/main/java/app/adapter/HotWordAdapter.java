@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 
 /**
  * @brief: 热门搜索
@@ -57,10 +57,10 @@ public class HotWordAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         // Inflates a new view on every call; convertView is never reused.
-        convertView = inflater.inflate(AppResources.LayoutRes.hot_word_item, null);
+        convertView = inflater.inflate(R.layout.hot_word_item, null);
 
         TextView textView = (TextView) convertView
-                .findViewById(AppResources.IdRes.word_text);
+                .findViewById(R.id.word_text);
         textView.setText(items[position]);
         return convertView;
     }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.entity.LabelledValue;
 
 import java.util.List;
@@ -37,7 +37,7 @@ public class LabelListAdapter extends ArrayAdapter<LabelledValue> {
         if (convertView == null) {
             // Inflates with a null parent, so root layout params in the label layout are not
             // applied.
-            convertView = activity.getLayoutInflater().inflate(AppResources.LayoutRes.filterLabelItem, null);
+            convertView = activity.getLayoutInflater().inflate(R.layout.filterLabelItem, null);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         } else {
@@ -65,7 +65,7 @@ public class LabelListAdapter extends ArrayAdapter<LabelledValue> {
         
         public TextView getText() {
             if (text == null) {
-                text = (TextView) itemView.findViewById(AppResources.IdRes.labelText);
+                text = (TextView) itemView.findViewById(R.id.labelText);
             }
 
             return text;

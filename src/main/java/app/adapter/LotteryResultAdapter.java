@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.entity.Lycj;
 import com.elreza.utils.AppUtils;
 import com.elreza.view.AsyncImageView;
@@ -53,7 +53,7 @@ public class LotteryResultAdapter extends BaseAdapter {
 
 		if (convertView == null) {
 			convertView = ((Activity) context).getLayoutInflater().inflate(
-					AppResources.LayoutRes.lotteryResultItem, null);
+					R.layout.lotteryResultItem, null);
 			holder = new LotteryHolder(convertView);
 
 			convertView.setTag(holder);
@@ -63,9 +63,9 @@ public class LotteryResultAdapter extends BaseAdapter {
 		// Rows alternate backgrounds: even positions use the plain one and odd positions the
 		// alternate one.
 		if (position % 2 == 0) {
-			convertView.setBackgroundResource(AppResources.DrawableIds.listItemBackground);
+			convertView.setBackgroundResource(R.drawable.listItemBackground);
 		} else {
-			convertView.setBackgroundResource(AppResources.DrawableIds.listItemAltBackground);
+			convertView.setBackgroundResource(R.drawable.listItemAltBackground);
 		}
 
 		Lycj lycj = lotteries.get(position);
@@ -84,7 +84,7 @@ public class LotteryResultAdapter extends BaseAdapter {
 		}
 		holder.getTitle().setText(lycj.getPrize().getName());
 		holder.getNumber().setText(
-				context.getResources().getString(AppResources.StringRes.lotteryNumberLabel)
+				context.getResources().getString(R.string.lotteryNumberLabel)
 						+ "：" + lycj.getNumber());
 		holder.getTime().setText("本期开奖时间：" + lycj.getDrawTime());
 
@@ -117,35 +117,35 @@ public class LotteryResultAdapter extends BaseAdapter {
 		public AsyncImageView getImage() {
 			if (image == null) {
 				image = (AsyncImageView) root
-						.findViewById(AppResources.IdRes.itemImage);
+						.findViewById(R.id.itemImage);
 			}
 			return image;
 		}
 
 		public TextView getTitle() {
 			if (title == null) {
-				title = (TextView) root.findViewById(AppResources.IdRes.lotteryTitle);
+				title = (TextView) root.findViewById(R.id.lotteryTitle);
 			}
 			return title;
 		}
 
 		public TextView getNumber() {
 			if (number == null) {
-				number = (TextView) root.findViewById(AppResources.IdRes.lotteryNumber);
+				number = (TextView) root.findViewById(R.id.lotteryNumber);
 			}
 			return number;
 		}
 
 		public TextView getTime() {
 			if (time == null) {
-				time = (TextView) root.findViewById(AppResources.IdRes.lotteryTime);
+				time = (TextView) root.findViewById(R.id.lotteryTime);
 			}
 			return time;
 		}
 
 		public TextView getStatus() {
 			if (status == null) {
-				status = (TextView) root.findViewById(AppResources.IdRes.lotteryStatus);
+				status = (TextView) root.findViewById(R.id.lotteryStatus);
 			}
 			return status;
 		}

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.entity.ManJian;
 import com.elreza.view.DetailDashedLine;
 
@@ -46,11 +46,11 @@ public class ManJianAdapter extends BaseAdapter {
         View view;
 
         // A new view is inflated on every call and convertView is ignored.
-        view = inflater.inflate(AppResources.LayoutRes.manJianItem, null);
+        view = inflater.inflate(R.layout.manJianItem, null);
 
         ManJian maninfo = items.get(position);
 
-        DetailDashedLine dashedline_layout = (DetailDashedLine) view.findViewById(AppResources.IdRes.manJianDivider);
+        DetailDashedLine dashedline_layout = (DetailDashedLine) view.findViewById(R.id.manJianDivider);
         // 分割线
         if (position == items.size() - 1) {
             dashedline_layout.setVisibility(View.GONE);
@@ -58,10 +58,10 @@ public class ManJianAdapter extends BaseAdapter {
             dashedline_layout.setVisibility(View.VISIBLE);
         }
 
-        TextView man = (TextView) view.findViewById(AppResources.IdRes.manJianTitle);
+        TextView man = (TextView) view.findViewById(R.id.manJianTitle);
         man.setText(maninfo.getTitle());
 
-        TextView jian = (TextView) view.findViewById(AppResources.IdRes.manJianDiscount);
+        TextView jian = (TextView) view.findViewById(R.id.manJianDiscount);
         // Discount and unit are joined with no separator.
         jian.setText(maninfo.getDiscount() + maninfo.getUnit());
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.entity.MDItem;
 
 import java.util.List;
@@ -47,11 +47,11 @@ public class MdItemAdapter extends BaseAdapter {
 
         // A new view is inflated on every call. convertView is never reused, so no holder is
         // needed.
-        view = inflater.inflate(AppResources.LayoutRes.mdItem, null);
+        view = inflater.inflate(R.layout.mdItem, null);
 
         MDItem item = items.get(position);
 
-        TextView type = (TextView) view.findViewById(AppResources.IdRes.mdItemType);
+        TextView type = (TextView) view.findViewById(R.id.mdItemType);
         String text = item.getType();
         // A null or empty type hides the type view. Visibility is set in both branches, so each
         // row decides for itself.
@@ -62,7 +62,7 @@ public class MdItemAdapter extends BaseAdapter {
             type.setText(text);
         }
 
-        TextView content = (TextView) view.findViewById(AppResources.IdRes.mdItemContent);
+        TextView content = (TextView) view.findViewById(R.id.mdItemContent);
         content.setText(item.getContent());
 
         return view;

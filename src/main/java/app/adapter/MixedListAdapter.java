@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.entity.Channel;
 import com.elreza.entity.District;
 import com.elreza.view.AsyncImageView;
@@ -50,7 +50,7 @@ public class MixedListAdapter extends ArrayAdapter<Object> {
         if (convertView == null) {
             // Passing the parent with attachToRoot false keeps the row layout's params without
             // adding the row to the list itself.
-            convertView = activity.getLayoutInflater().inflate(AppResources.LayoutRes.filterListItem, parent, false);
+            convertView = activity.getLayoutInflater().inflate(R.layout.filterListItem, parent, false);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         } else {
@@ -61,7 +61,7 @@ public class MixedListAdapter extends ArrayAdapter<Object> {
         ImageView img = holder.getImage();
         // Looked up on every bind rather than cached in the holder. Its display mode is reset each
         // time because the row may be recycled.
-        AsyncImageView imv = (AsyncImageView) convertView.findViewById(AppResources.IdRes.itemIcon);
+        AsyncImageView imv = (AsyncImageView) convertView.findViewById(R.id.itemIcon);
         // Every branch sets icon visibility explicitly, so a recycled row never keeps the previous
         // item's icon.
         imv.setDisplayMode(1);
@@ -130,7 +130,7 @@ public class MixedListAdapter extends ArrayAdapter<Object> {
         
         public ImageView getImage() {
             if (image == null) {
-            	image = (ImageView) itemView.findViewById(AppResources.IdRes.itemArrow);
+            	image = (ImageView) itemView.findViewById(R.id.itemArrow);
             }
 
             return image;
@@ -138,7 +138,7 @@ public class MixedListAdapter extends ArrayAdapter<Object> {
         
         public LinearLayout getLayout() {
         	if (layout == null) {
-        		layout = (LinearLayout) itemView.findViewById(AppResources.IdRes.selectedLayout);
+        		layout = (LinearLayout) itemView.findViewById(R.id.selectedLayout);
         	}
         	
         	return layout;
@@ -146,7 +146,7 @@ public class MixedListAdapter extends ArrayAdapter<Object> {
         
         public TextView getText() {
             if (text == null) {
-            	text = (TextView) itemView.findViewById(AppResources.IdRes.itemText);
+            	text = (TextView) itemView.findViewById(R.id.itemText);
             }
 
             return text;

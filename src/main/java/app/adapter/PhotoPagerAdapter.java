@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.entity.Thumimg;
 import com.elreza.utils.AppConfig;
 import com.elreza.view.PhotosViewPager;
@@ -56,7 +56,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         final Activity activity = (Activity) context;
-        int resId = AppResources.LayoutRes.photo_page;
+        int resId = R.layout.photo_page;
         View root = activity.getLayoutInflater().inflate(resId, null);
 
         // Keeps thumbs.get from running on an empty list.
@@ -102,9 +102,9 @@ public class PhotoPagerAdapter extends PagerAdapter {
                                     int position, boolean added) {
         final Thumimg thum = thumbs.get(position);
         ProgressBar progressBar = (ProgressBar) root
-                .findViewById(AppResources.IdRes.progress_bar);
+                .findViewById(R.id.progress_bar);
         ScaleImageView scaleImageView = (ScaleImageView) root
-                .findViewById(AppResources.IdRes.scale_image);
+                .findViewById(R.id.scale_image);
         if (!added) {
             AppConfig.currentImageUrl = thum.getUrl();
             // 1-based: position 0 of 5 shows "1/5".

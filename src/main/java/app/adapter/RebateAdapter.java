@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.json.bean.Rebate;
 
 import java.util.List;
@@ -29,7 +29,7 @@ public class RebateAdapter extends ArrayAdapter<Rebate> {
 		// getContext() must be an Activity or the cast throws.
 		LayoutInflater inflater = ((Activity) getContext()).getLayoutInflater();
 		if (null == convertView) {
-			convertView = inflater.inflate(AppResources.LayoutRes.rebate_item, parent, false);
+			convertView = inflater.inflate(R.layout.rebate_item, parent, false);
 		}
 		Rebate item = getItem(position);
 		String rebateTime = item.getTime();
@@ -41,9 +41,9 @@ public class RebateAdapter extends ArrayAdapter<Rebate> {
 			newRebateval = item.getRate();
 		}
 		
-			((TextView)convertView.findViewById(AppResources.IdRes.name)).setText(item.getRebatename());
-			((TextView)convertView.findViewById(AppResources.IdRes.time)).setText(rebateTime);
-			((TextView)convertView.findViewById(AppResources.IdRes.rebate_value)).setText(newRebateval);
+			((TextView)convertView.findViewById(R.id.name)).setText(item.getRebatename());
+			((TextView)convertView.findViewById(R.id.time)).setText(rebateTime);
+			((TextView)convertView.findViewById(R.id.rebate_value)).setText(newRebateval);
 		return convertView;
 	}
 

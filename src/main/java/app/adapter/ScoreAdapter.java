@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.entity.ScoreDetail;
 
 import java.util.List;
@@ -52,7 +52,7 @@ public class ScoreAdapter extends BaseAdapter {
 		// Rows are recycled with the holder kept in the view's tag.
 		ScoreViewHolder holder;
 		if (convertView == null) {
-			int id = AppResources.LayoutRes.score_list_item;
+			int id = R.layout.score_list_item;
 			convertView = inflater.inflate(id, null);
 			holder = new ScoreViewHolder(convertView);
 			convertView.setTag(holder);
@@ -69,10 +69,10 @@ public class ScoreAdapter extends BaseAdapter {
 		if(!TextUtils.isEmpty(pointStr)){
 			if (Integer.valueOf(pointStr) < 0) {
 				scoreView.setText(pointStr);
-				scoreView.setTextColor(context.getResources().getColor(AppResources.ColorRes.score_negative));
+				scoreView.setTextColor(context.getResources().getColor(R.color.score_negative));
 			} else {
 				scoreView.setText("+" + pointStr);
-				scoreView.setTextColor(context.getResources().getColor(AppResources.ColorRes.score_positive));
+				scoreView.setTextColor(context.getResources().getColor(R.color.score_positive));
 			}
 		}
 		return convertView;
@@ -95,7 +95,7 @@ public class ScoreAdapter extends BaseAdapter {
 		public TextView getTitleView() {
 			if (titleView == null) {
 				titleView = (TextView) rootView
-						.findViewById(AppResources.IdRes.score_title);
+						.findViewById(R.id.score_title);
 			}
 			return titleView;
 		}
@@ -103,7 +103,7 @@ public class ScoreAdapter extends BaseAdapter {
 		public TextView getTimeView() {
 			if (timeView == null) {
 				timeView = (TextView) rootView
-						.findViewById(AppResources.IdRes.score_time);
+						.findViewById(R.id.score_time);
 			}
 			return timeView;
 		}
@@ -111,7 +111,7 @@ public class ScoreAdapter extends BaseAdapter {
 		public TextView getScoreView() {
 			if (scoreView == null) {
 				scoreView = (TextView) rootView
-						.findViewById(AppResources.IdRes.score_value);
+						.findViewById(R.id.score_value);
 			}
 			return scoreView;
 		}

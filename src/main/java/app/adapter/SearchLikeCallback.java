@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.entity.SearchLike;
 import com.elreza.utils.PinyinUtil;
 import com.elreza.utils.Utils;
@@ -61,12 +61,12 @@ public class SearchLikeCallback extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         // A new view is inflated on every call, so no highlight or count text carries over from
         // another row.
-        convertView = inflater.inflate(AppResources.LayoutRes.search_like_item, null);
+        convertView = inflater.inflate(R.layout.search_like_item, null);
 
         TextView textView = (TextView) convertView
-                .findViewById(AppResources.IdRes.search_like_name);
+                .findViewById(R.id.search_like_name);
         TextView countView = (TextView) convertView
-                .findViewById(AppResources.IdRes.search_like_count);
+                .findViewById(R.id.search_like_count);
         String name = items.get(position).getName().toString();
         String count = items.get(position).getCount();
         if (name != null) {
@@ -81,7 +81,7 @@ public class SearchLikeCallback extends BaseAdapter {
                             name);
                     ssb.setSpan(
                             new ForegroundColorSpan(context.getResources()
-                                    .getColor(AppResources.ColorRes.keyword_highlight)),
+                                    .getColor(R.color.keyword_highlight)),
                             colorStart, colorStart + keyword.length(),
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     textView.setText(ssb);
@@ -95,7 +95,7 @@ public class SearchLikeCallback extends BaseAdapter {
                             name);
                     ssb.setSpan(
                             new ForegroundColorSpan(context.getResources()
-                                    .getColor(AppResources.ColorRes.keyword_highlight)),
+                                    .getColor(R.color.keyword_highlight)),
                             colorStart, colorStart + keyword.length(),
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     textView.setText(ssb);

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.json.bean.Shops;
 import com.elreza.utils.SpannableTextBuilder;
 import com.elreza.view.AsyncImageView;
@@ -49,31 +49,31 @@ public class ShopAdapter2 extends BaseAdapter {
 	@Override
 	public View getView(int pos, View conv, ViewGroup arg2) {
 		if (conv == null) {
-			conv = inflater.inflate(AppResources.LayoutRes.shop_item, null);
+			conv = inflater.inflate(R.layout.shop_item, null);
 		}
 		Shops shop = shops.get(pos);
 		// 商户图片
 		AsyncImageView shopImageView = (AsyncImageView) conv
-				.findViewById(AppResources.IdRes.shop_image);
+				.findViewById(R.id.shop_image);
 		shopImageView.setImageMode(1);
 		shopImageView.setImageUrl(shop.getImg());
 		
 		TextView shopNameView = (TextView) conv
-				.findViewById(AppResources.IdRes.shop_name);
+				.findViewById(R.id.shop_name);
 		// 商户名称
 		shopNameView.setText(shop.getShopname());
 		
 		// 此处需要显示折扣信息
 		TextView rebateView = (TextView) conv
-				.findViewById(AppResources.IdRes.rebate);
+				.findViewById(R.id.rebate);
 		TextView labelView = (TextView) conv
-				.findViewById(AppResources.IdRes.rebate_label);
+				.findViewById(R.id.rebate_label);
 		String rebateTmp = shop.getRebatelabel();
 		// The rebate number is drawn at 18dp followed by a normal-size "%", so "8.5" becomes
 		// "8.5%" with a large numeral.
 		if(!TextUtils.isEmpty(rebateTmp))
 		{
-			labelView.setText(AppResources.StringRes.rebate_label);
+			labelView.setText(R.string.rebate_label);
 			labelView.setVisibility(View.VISIBLE);
 			rebateView.setVisibility(View.VISIBLE);
 			SpannableTextBuilder builder = SpannableTextBuilder.create();

@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.entity.ShortcutChannel;
 import com.elreza.view.AsyncImageView;
 import com.elreza.view.ScalableLinearLayout;
@@ -52,11 +52,11 @@ public class ShortcutChannelAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ShortcutChannel channel = channels.get(position);
 		// convertView is ignored, so a new cell is inflated on every call.
-		ScalableLinearLayout layout = (ScalableLinearLayout) View.inflate(context, AppResources.LayoutRes.shortcut_channel_item, null);
-		AsyncImageView channelIcon = (AsyncImageView) layout.findViewById(AppResources.IdRes.channel_icon);
+		ScalableLinearLayout layout = (ScalableLinearLayout) View.inflate(context, R.layout.shortcut_channel_item, null);
+		AsyncImageView channelIcon = (AsyncImageView) layout.findViewById(R.id.channel_icon);
 		channelIcon.setImageType(1);
 		channelIcon.loadImage(true, channel.getIconUrl());
-		TextView channelName = (TextView) layout.findViewById(AppResources.IdRes.shortcut_name);
+		TextView channelName = (TextView) layout.findViewById(R.id.shortcut_name);
 		channelName.setText(channel.getName());
 		// Stores the AdapterView, listener and position in the layout so a plain click can be
 		// turned into an item click.

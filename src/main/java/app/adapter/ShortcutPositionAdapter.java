@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.entity.ShortcutPosition;
 
 import java.util.List;
@@ -44,8 +44,8 @@ public class ShortcutPositionAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// position2 is the data item, as opposed to the int index position.
 		ShortcutPosition position2 = positions.get(position);
-		LinearLayout layout = (LinearLayout) View.inflate(context, AppResources.LayoutRes.shortcut_position_item, null);
-		TextView positionName = (TextView) layout.findViewById(AppResources.IdRes.shortcut_name);
+		LinearLayout layout = (LinearLayout) View.inflate(context, R.layout.shortcut_position_item, null);
+		TextView positionName = (TextView) layout.findViewById(R.id.shortcut_name);
 		positionName.setText(position2.getName());
 		return layout;
 	}

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 
 import java.util.List;
 
@@ -40,10 +40,10 @@ public class SplitTextAdapter extends ArrayAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         LayoutInflater inflater = LayoutInflater.from(context);
         // A new row is inflated on every call, so convertView is never reused.
-        View row = inflater.inflate(AppResources.LayoutRes.split_text_item, null);
-        TextView leftTitle = (TextView) row.findViewById(AppResources.IdRes.split_left_text);
-        TextView rightTitle = (TextView) row.findViewById(AppResources.IdRes.split_right_text);
-        TextView middleTitle = (TextView) row.findViewById(AppResources.IdRes.split_middle_text);
+        View row = inflater.inflate(R.layout.split_text_item, null);
+        TextView leftTitle = (TextView) row.findViewById(R.id.split_left_text);
+        TextView rightTitle = (TextView) row.findViewById(R.id.split_right_text);
+        TextView middleTitle = (TextView) row.findViewById(R.id.split_middle_text);
 
         // Only the first two parts are shown: "a@b@c" displays "a" and "b". A string with no "@"
         // fills only the left part.
@@ -58,7 +58,7 @@ public class SplitTextAdapter extends ArrayAdapter {
         if (rowText.length > 1) {
             rightTitle.setText(rowText[1]);
             rightTitle.setTextSize(14);
-            rightTitle.setTextColor(context.getResources().getColor(AppResources.ColorRes.split_right_text_color));
+            rightTitle.setTextColor(context.getResources().getColor(R.color.split_right_text_color));
         }
 
         return row;

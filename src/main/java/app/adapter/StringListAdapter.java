@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 
 import java.util.List;
 
@@ -52,11 +52,11 @@ public class StringListAdapter extends BaseAdapter {
 
 			Activity activity = (Activity) context;
 			convertView = activity.getLayoutInflater().inflate(
-					AppResources.LayoutRes.string_list_item, null);
+					R.layout.string_list_item, null);
 		}
 
 		TextView textView = (TextView) convertView
-				.findViewById(AppResources.IdRes.item_text);
+				.findViewById(R.id.item_text);
 		String name = items.get(position);
 		textView.setText(name);
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.json.bean.TcParam;
 import com.elreza.view.AsyncImageView;
 import com.elreza.view.MyGridView;
@@ -55,10 +55,10 @@ public class TcParamAdapter extends BaseAdapter {
 		if(subTcParams!=null&&subTcParams.size()>0){
 			// A fresh row is inflated on every call and convertView is ignored, because the two
 			// layouts differ and are not interchangeable.
-			result=inflater.inflate(AppResources.LayoutRes.tc_param_item, null);
-			TextView cnameTextView=(TextView) result.findViewById(AppResources.IdRes.tc_param_name);
-			MyGridView subs=(MyGridView) result.findViewById(AppResources.IdRes.tc_param_subs);
-			AsyncImageView icon=(AsyncImageView) result.findViewById(AppResources.IdRes.tc_param_icon);
+			result=inflater.inflate(R.layout.tc_param_item, null);
+			TextView cnameTextView=(TextView) result.findViewById(R.id.tc_param_name);
+			MyGridView subs=(MyGridView) result.findViewById(R.id.tc_param_subs);
+			AsyncImageView icon=(AsyncImageView) result.findViewById(R.id.tc_param_icon);
 			icon.setImageType(1);
 			String iconUrl=current.getIcon();
 			if(!TextUtils.isEmpty(iconUrl)){
@@ -74,7 +74,7 @@ public class TcParamAdapter extends BaseAdapter {
 			subs.setOnItemClickListener(new VendorItemClickListener(this, subTcParams));
 		}else{
 			// Parameters without sub-options get a hidden placeholder view
-			result=inflater.inflate(AppResources.LayoutRes.tc_param_empty_item, null);
+			result=inflater.inflate(R.layout.tc_param_empty_item, null);
 			result.setVisibility(View.GONE);
 		}
 		return result;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.json.bean.TcParam;
 import com.elreza.utils.AppUtils;
 
@@ -58,7 +58,7 @@ public class TcParamTextAdapter extends BaseAdapter {
 		text.setTextSize(12);
 		text.setSingleLine(true);
 		text.setPadding(0,  AppUtils.dpToPx(10),0,  AppUtils.dpToPx(10));
-		text.setBackgroundDrawable(context.getResources().getDrawable(AppResources.DrawableIds.tc_param_text_bg));
+		text.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.tc_param_text_bg));
 		return text;
 	}
 

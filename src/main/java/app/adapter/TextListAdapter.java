@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 
 import java.util.List;
 
@@ -46,7 +46,7 @@ public class TextListAdapter extends ArrayAdapter<String> {
         if (convertView == null) {
             // Inflates with a null parent, so root layout params in the row layout are not
             // applied.
-            convertView = activity.getLayoutInflater().inflate(AppResources.LayoutRes.filterListItem, null);
+            convertView = activity.getLayoutInflater().inflate(R.layout.filterListItem, null);
             holder = new ViewHolder(convertView);
             // Recycled rows carry their holder as the tag, so row views are looked up once per
             // row, not once per bind.
@@ -89,7 +89,7 @@ public class TextListAdapter extends ArrayAdapter<String> {
         
         public ImageView getImage() {
             if (image == null) {
-            	image = (ImageView) itemView.findViewById(AppResources.IdRes.itemArrow);
+            	image = (ImageView) itemView.findViewById(R.id.itemArrow);
             }
 
             return image;
@@ -97,7 +97,7 @@ public class TextListAdapter extends ArrayAdapter<String> {
         
         public LinearLayout getLayout() {
         	if (layout == null) {
-        		layout = (LinearLayout) itemView.findViewById(AppResources.IdRes.selectedLayout);
+        		layout = (LinearLayout) itemView.findViewById(R.id.selectedLayout);
         	}
         	
         	return layout;
@@ -105,7 +105,7 @@ public class TextListAdapter extends ArrayAdapter<String> {
         
         public TextView getText() {
             if (text == null) {
-            	text = (TextView) itemView.findViewById(AppResources.IdRes.itemText);
+            	text = (TextView) itemView.findViewById(R.id.itemText);
             }
 
             return text;

@@ -8,7 +8,7 @@ import android.view.WindowManager;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.entity.Thumimg;
 import com.elreza.utils.AppUtils;
 import com.elreza.view.AsyncImageView;
@@ -58,8 +58,8 @@ public class ThumbnailAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View thumbView = null;
 		// A new view is inflated on every call and convertView is not reused.
-		thumbView = inflater.inflate(AppResources.LayoutRes.thumbnailItem, null);
-		AsyncImageView aImageView = (AsyncImageView)thumbView.findViewById(AppResources.IdRes.thumbnailImage);
+		thumbView = inflater.inflate(R.layout.thumbnailItem, null);
+		AsyncImageView aImageView = (AsyncImageView)thumbView.findViewById(R.id.thumbnailImage);
 	    // 设置ImageView对象布局
 	    aImageView.setLayoutParams(layoutParams);
 	    if (thumbs != null && thumbs.size() > 0) {

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.entity.Topic;
 import com.elreza.view.AsyncImageView;
 import com.elreza.view.ScalableLinearLayout;
@@ -56,10 +56,10 @@ public class TopicPageAdapter extends BaseAdapter{
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		LinearLayout layout=(LinearLayout) inflater.inflate(AppResources.LayoutRes.topic_item, null);
-		ScalableLinearLayout topicLayout=(ScalableLinearLayout) layout.findViewById(AppResources.IdRes.topic_layout);
-		AsyncImageView topicIcon=(AsyncImageView) layout.findViewById(AppResources.IdRes.topic_icon);
-		TextView topicName=(TextView) layout.findViewById(AppResources.IdRes.topic_name);
+		LinearLayout layout=(LinearLayout) inflater.inflate(R.layout.topic_item, null);
+		ScalableLinearLayout topicLayout=(ScalableLinearLayout) layout.findViewById(R.id.topic_layout);
+		AsyncImageView topicIcon=(AsyncImageView) layout.findViewById(R.id.topic_icon);
+		TextView topicName=(TextView) layout.findViewById(R.id.topic_name);
 		topicIcon.setImageType(1);
 		// topics is never null after the constructor, so this only guards the empty case.
 		if(null!=topics&&topics.size()>0){

@@ -5,7 +5,7 @@ import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.entity.Topic;
 import com.elreza.view.MyGridView;
 
@@ -46,7 +46,7 @@ public class TopicPagerAdapter extends PagerAdapter {
 		if (views.size() > 0) {
 			// The position is below getCount, so the modulo leaves it unchanged here.
 			view = views.get(position % views.size());
-			MyGridView grid=(MyGridView) view.findViewById(AppResources.IdRes.topic_grid);
+			MyGridView grid=(MyGridView) view.findViewById(R.id.topic_grid);
 			// The page index is passed through so TopicPageAdapter picks topics position*5 onward.
 			grid.setAdapter(new TopicPageAdapter(context, topics, position));
 		}

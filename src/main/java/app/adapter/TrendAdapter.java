@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.elreza.entity.CtTrend;
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.utils.AppUtils;
 import com.elreza.view.AsyncImageView;
 
@@ -66,10 +66,10 @@ public class TrendAdapter extends BaseAdapter {
         // "1", "2" or "3" leaves convertView as passed in, which is null on a first call and
         // throws below.
         if ("1".equals(ctStyle)) {
-            convertView = inflater.inflate(AppResources.LayoutRes.trend_item_style1, null);
-            TextView ctDataTextView = (TextView) convertView.findViewById(AppResources.IdRes.trend_data);
-            TextView unitTextView = (TextView) convertView.findViewById(AppResources.IdRes.trend_unit);
-            TextView desTextView = (TextView) convertView.findViewById(AppResources.IdRes.trend_description);
+            convertView = inflater.inflate(R.layout.trend_item_style1, null);
+            TextView ctDataTextView = (TextView) convertView.findViewById(R.id.trend_data);
+            TextView unitTextView = (TextView) convertView.findViewById(R.id.trend_unit);
+            TextView desTextView = (TextView) convertView.findViewById(R.id.trend_description);
 
             int color = Color.parseColor(colors[position % colors.length]);
             ctDataTextView.setTextColor(color);
@@ -99,9 +99,9 @@ public class TrendAdapter extends BaseAdapter {
                 desTextView.setText(ctText + ctDes);
             }
         } else if ("2".equals(ctStyle)) {
-            convertView = inflater.inflate(AppResources.LayoutRes.trend_item_style2, null);
-            TextView ctDataTextView = (TextView) convertView.findViewById(AppResources.IdRes.trend_data);
-            TextView desTextView = (TextView) convertView.findViewById(AppResources.IdRes.trend_description);
+            convertView = inflater.inflate(R.layout.trend_item_style2, null);
+            TextView ctDataTextView = (TextView) convertView.findViewById(R.id.trend_data);
+            TextView desTextView = (TextView) convertView.findViewById(R.id.trend_description);
 
             ctDataTextView.setTextColor(Color.parseColor(colors[position % colors.length]));
             desTextView.setTextColor(Color.parseColor(colors[position % colors.length]));
@@ -114,10 +114,10 @@ public class TrendAdapter extends BaseAdapter {
                 desTextView.setText(ctText + ctDes);
             }
         } else if ("3".equals(ctStyle)) {
-            convertView = inflater.inflate(AppResources.LayoutRes.trend_item_style3, null);
-            TextView ctDataTextView = (TextView) convertView.findViewById(AppResources.IdRes.trend_data);
-            TextView unit = (TextView) convertView.findViewById(AppResources.IdRes.trend_text);
-            TextView desTextView = (TextView) convertView.findViewById(AppResources.IdRes.trend_description);
+            convertView = inflater.inflate(R.layout.trend_item_style3, null);
+            TextView ctDataTextView = (TextView) convertView.findViewById(R.id.trend_data);
+            TextView unit = (TextView) convertView.findViewById(R.id.trend_text);
+            TextView desTextView = (TextView) convertView.findViewById(R.id.trend_description);
             ctDataTextView.setTextColor(Color.parseColor(colors[position % colors.length]));
             unit.setTextColor(Color.parseColor(colors[position % colors.length]));
             desTextView.setTextColor(Color.parseColor(colors[position % colors.length]));
@@ -135,9 +135,9 @@ public class TrendAdapter extends BaseAdapter {
             }
         }
 
-        AsyncImageView imgView = (AsyncImageView) convertView.findViewById(AppResources.IdRes.trend_image);
+        AsyncImageView imgView = (AsyncImageView) convertView.findViewById(R.id.trend_image);
         LinearLayout unsetImgTextView = (LinearLayout) convertView
-                .findViewById(AppResources.IdRes.trend_placeholder);
+                .findViewById(R.id.trend_placeholder);
         String trendImgUrl = trend.getImageUrl();
         if (trendImgUrl == null || "".equals(trendImgUrl)) {
             imgView.setVisibility(View.GONE);

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.entity.UnionLogin;
 import com.elreza.view.AsyncImageView;
 
@@ -47,9 +47,9 @@ public class UnionLoginAdapter extends BaseAdapter {
 	public View getView(final int position, View convertView, final ViewGroup parent) {
 		// Reused rows get both the icon and the name rewritten below, so no stale data is left.
 		if (null == convertView)
-			convertView = LayoutInflater.from(context).inflate(AppResources.LayoutRes.union_login_item, null);
-		final AsyncImageView auth_icon = (AsyncImageView) convertView.findViewById(AppResources.IdRes.auth_icon);
-		final TextView auth_name = (TextView) convertView.findViewById(AppResources.IdRes.auth_name);
+			convertView = LayoutInflater.from(context).inflate(R.layout.union_login_item, null);
+		final AsyncImageView auth_icon = (AsyncImageView) convertView.findViewById(R.id.auth_icon);
+		final TextView auth_name = (TextView) convertView.findViewById(R.id.auth_name);
 		final UnionLogin unionLogin = unionLogins.get(position);
 		auth_icon.loadImage(true, unionLogin.getIconUrl());
 		auth_name.setText(unionLogin.getName());

@@ -13,7 +13,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.elreza.entity.Vendor;
-import com.elreza.AppResources;
+import com.elreza.R;
 
 import java.util.List;
 
@@ -53,32 +53,32 @@ public class VendorAdapter extends BaseAdapter {
         View convertView = view;
         // Recycled rows are reused, and every child is reset below, so no stale state remains.
         if (convertView == null) {
-            convertView = this.mInflater.inflate(AppResources.LayoutRes.vendor_item, null);
+            convertView = this.mInflater.inflate(R.layout.vendor_item, null);
         }
 
         Vendor vendor = vendors.get(i);
-        ((TextView) convertView.findViewById(AppResources.IdRes.vendor_name)).setText(vendor.getName());
+        ((TextView) convertView.findViewById(R.id.vendor_name)).setText(vendor.getName());
 
-        ImageView promoImg = (ImageView) convertView.findViewById(AppResources.IdRes.vendor_promo_icon);
+        ImageView promoImg = (ImageView) convertView.findViewById(R.id.vendor_promo_icon);
         if (vendor.isPromoted()) {
             promoImg.setVisibility(View.VISIBLE);
         } else {
             promoImg.setVisibility(View.GONE);
         }
 
-        ImageView certifyImg = (ImageView) convertView.findViewById(AppResources.IdRes.vendor_certify_icon);
+        ImageView certifyImg = (ImageView) convertView.findViewById(R.id.vendor_certify_icon);
         if (vendor.isCertified()) {
             certifyImg.setVisibility(View.VISIBLE);
         } else {
             certifyImg.setVisibility(View.GONE);
         }
 
-        ((RatingBar) convertView.findViewById(AppResources.IdRes.vendor_rating))
+        ((RatingBar) convertView.findViewById(R.id.vendor_rating))
                 .setRating(Float.parseFloat(vendor.getRating()));
 
-        TextView venPrice = (TextView) convertView.findViewById(AppResources.IdRes.price_text);
+        TextView venPrice = (TextView) convertView.findViewById(R.id.price_text);
         String priceValue = vendor.getPrice();
-        String str = context.getString(AppResources.StringRes.price_prefix);
+        String str = context.getString(R.string.price_prefix);
         // The price reads as prefix + value + "起". The span makes only that last character 15dp;
         // it relies on the suffix being exactly one character.
         SpannableString ss = new SpannableString(str + priceValue + "起");
@@ -86,7 +86,7 @@ public class VendorAdapter extends BaseAdapter {
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         venPrice.setText(ss);
 
-        ((TextView) convertView.findViewById(AppResources.IdRes.vendor_address)).setText(vendor.getAddress());
+        ((TextView) convertView.findViewById(R.id.vendor_address)).setText(vendor.getAddress());
 
         return convertView;
     }

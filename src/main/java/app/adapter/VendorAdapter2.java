@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.entity.Vendor;
 
 import java.util.List;
@@ -29,7 +29,7 @@ public class VendorAdapter2 extends ArrayAdapter<Vendor> {
 
 		if (convertView == null) {
 			convertView = activity.getLayoutInflater().inflate(
-					AppResources.LayoutRes.vendorListItem, null);
+					R.layout.vendorListItem, null);
 			vendorHolder = new VendorHolder(convertView);
 
 			convertView.setTag(vendorHolder);
@@ -122,21 +122,21 @@ public class VendorAdapter2 extends ArrayAdapter<Vendor> {
 
 		public LinearLayout getLayout() {
 			if (layout == null) {
-				layout = (LinearLayout)root.findViewById(AppResources.IdRes.vendorTagLayout);
+				layout = (LinearLayout)root.findViewById(R.id.vendorTagLayout);
 			}
 			return layout;
 		}
 		
 		public ImageView getTagIcon() {
 			if (tagIcon == null) {
-				tagIcon = (ImageView)root.findViewById(AppResources.IdRes.vendorTagIcon);
+				tagIcon = (ImageView)root.findViewById(R.id.vendorTagIcon);
 			}
 			return tagIcon;
 		}
 
 		public ImageView getCountBadge() {
 			if (countBadge == null) {
-				countBadge = (ImageView)root.findViewById(AppResources.IdRes.vendorCountBadge);
+				countBadge = (ImageView)root.findViewById(R.id.vendorCountBadge);
 			}
 			return countBadge;
 		}
@@ -144,14 +144,14 @@ public class VendorAdapter2 extends ArrayAdapter<Vendor> {
 		
 		public TextView getTitle() {
 			if (title == null) {
-				title = (TextView) root.findViewById(AppResources.IdRes.vendorName);
+				title = (TextView) root.findViewById(R.id.vendorName);
 			}
 			return title;
 		}
 
 		public RatingBar getRating() {
 			if (rating == null) {
-				rating = (RatingBar) root.findViewById(AppResources.IdRes.vendorRating);
+				rating = (RatingBar) root.findViewById(R.id.vendorRating);
 			}
 			return rating;
 		}
@@ -159,7 +159,7 @@ public class VendorAdapter2 extends ArrayAdapter<Vendor> {
 		public TextView getGroupCount() {
 			if (groupCount == null) {
 				groupCount = (TextView) root
-						.findViewById(AppResources.IdRes.vendorGroupCount);
+						.findViewById(R.id.vendorGroupCount);
 			}
 			return groupCount;
 		}

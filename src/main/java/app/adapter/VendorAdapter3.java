@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.BaseActivity;
 import com.elreza.entity.Vendor;
 import com.elreza.utils.AppUtils;
@@ -61,7 +61,7 @@ public class VendorAdapter3 extends ArrayAdapter<Vendor> {
 		final Activity activity = (Activity) getContext();
 		VendorViewHolder holder = null;
 		if (convertView == null) {
-			int resId = AppResources.LayoutRes.vendor_list_item;
+			int resId = R.layout.vendor_list_item;
 			convertView = activity.getLayoutInflater().inflate(resId, null);
 			holder = new VendorViewHolder(convertView);
 			convertView.setTag(holder);
@@ -189,7 +189,7 @@ public class VendorAdapter3 extends ArrayAdapter<Vendor> {
 		public TextView getTagView() {
 			if (tagView == null) {
 				tagView = (TextView) rootView
-						.findViewById(AppResources.IdRes.tag);
+						.findViewById(R.id.tag);
 			}
 			return tagView;
 		}
@@ -197,7 +197,7 @@ public class VendorAdapter3 extends ArrayAdapter<Vendor> {
 		public ImageView getFlagView() {
 			if (flagView == null) {
 				flagView = (ImageView) rootView
-						.findViewById(AppResources.IdRes.flag);
+						.findViewById(R.id.flag);
 			}
 			return flagView;
 		}
@@ -205,7 +205,7 @@ public class VendorAdapter3 extends ArrayAdapter<Vendor> {
 		public ImageView getBadgeView() {
 			if (badgeView == null) {
 				badgeView = (ImageView) rootView
-						.findViewById(AppResources.IdRes.badge);
+						.findViewById(R.id.badge);
 			}
 			return badgeView;
 		}
@@ -213,7 +213,7 @@ public class VendorAdapter3 extends ArrayAdapter<Vendor> {
 		public ImageView getCouponView() {
 			if (couponView == null) {
 				couponView = (ImageView) rootView
-						.findViewById(AppResources.IdRes.coupon);
+						.findViewById(R.id.coupon);
 			}
 			return couponView;
 		}
@@ -221,7 +221,7 @@ public class VendorAdapter3 extends ArrayAdapter<Vendor> {
 		public ImageView getRefundView() {
 			if (refundView == null) {
 				refundView = (ImageView) rootView
-						.findViewById(AppResources.IdRes.refund);
+						.findViewById(R.id.refund);
 			}
 			return refundView;
 		}
@@ -229,7 +229,7 @@ public class VendorAdapter3 extends ArrayAdapter<Vendor> {
 		public RatingBar getRatingBar() {
 			if (ratingBar == null) {
 				ratingBar = (RatingBar) rootView
-						.findViewById(AppResources.IdRes.rating_bar);
+						.findViewById(R.id.rating_bar);
 			}
 			return ratingBar;
 		}
@@ -237,7 +237,7 @@ public class VendorAdapter3 extends ArrayAdapter<Vendor> {
 		public AsyncImageView getLogoView() {
 			if (logoView == null) {
 				logoView = (AsyncImageView) rootView
-						.findViewById(AppResources.IdRes.logo);
+						.findViewById(R.id.logo);
 			}
 			return logoView;
 		}
@@ -245,7 +245,7 @@ public class VendorAdapter3 extends ArrayAdapter<Vendor> {
 		public TextView getNameView() {
 			if (nameView == null) {
 				nameView = (TextView) rootView
-						.findViewById(AppResources.IdRes.name);
+						.findViewById(R.id.name);
 			}
 			return nameView;
 		}
@@ -253,7 +253,7 @@ public class VendorAdapter3 extends ArrayAdapter<Vendor> {
 		public TextView getCountView() {
 			if (countView == null) {
 				countView = (TextView) rootView
-						.findViewById(AppResources.IdRes.count);
+						.findViewById(R.id.count);
 			}
 			return countView;
 		}
@@ -261,7 +261,7 @@ public class VendorAdapter3 extends ArrayAdapter<Vendor> {
 		public TextView getPriceView() {
 			if (priceView == null) {
 				priceView = (TextView) rootView
-						.findViewById(AppResources.IdRes.start_price);
+						.findViewById(R.id.start_price);
 			}
 			return priceView;
 		}
@@ -269,7 +269,7 @@ public class VendorAdapter3 extends ArrayAdapter<Vendor> {
 		public TextView getAddressView() {
 			if (addressView == null) {
 				addressView = (TextView) rootView
-						.findViewById(AppResources.IdRes.address);
+						.findViewById(R.id.address);
 			}
 			return addressView;
 		}

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.entity.Vendor;
 
 import java.util.List;
@@ -34,27 +34,27 @@ public class VendorCardAdapter extends ArrayAdapter<Vendor> {
 		// A new view is inflated on every call and the passed convertView is dropped. So every
 		// view starts from its layout defaults.
 		convertView = activity.getLayoutInflater().inflate(
-				AppResources.LayoutRes.vendorCardItem, null);
+				R.layout.vendorCardItem, null);
 
 		Vendor vendor = getItem(position);
 
 		TextView name = (TextView) convertView
-				.findViewById(AppResources.IdRes.vendorName);
+				.findViewById(R.id.vendorName);
 		TextView address = (TextView) convertView
-				.findViewById(AppResources.IdRes.vendorAddress);
+				.findViewById(R.id.vendorAddress);
 		ImageView logo = (ImageView) convertView
-				.findViewById(AppResources.IdRes.vendorLogo);
+				.findViewById(R.id.vendorLogo);
 		ImageView arrow = (ImageView) convertView
-				.findViewById(AppResources.IdRes.vendorArrow);
+				.findViewById(R.id.vendorArrow);
 		TextView price = (TextView) convertView
-				.findViewById(AppResources.IdRes.vendorPrice);
+				.findViewById(R.id.vendorPrice);
 		RatingBar rating = (RatingBar) convertView
-				.findViewById(AppResources.IdRes.vendorRating);
+				.findViewById(R.id.vendorRating);
 		
 		ImageView dzIcon = (ImageView) convertView
-				.findViewById(AppResources.IdRes.vendorDzIcon);
+				.findViewById(R.id.vendorDzIcon);
 		ImageView goodsCount = (ImageView) convertView
-				.findViewById(AppResources.IdRes.vendorGoodsIcon);
+				.findViewById(R.id.vendorGoodsIcon);
 
 		// Detailed mode also hides both icons. Compact mode leaves them to the checks below.
 		if (detailed) {

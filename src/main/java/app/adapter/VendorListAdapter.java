@@ -16,7 +16,7 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.BaseActivity;
 import com.elreza.entity.GroupBuyDetail;
 import com.elreza.entity.Vendor;
@@ -96,7 +96,7 @@ public class VendorListAdapter extends ArrayAdapter<Object> {
                 // given list, because a holder of another type would fail the cast.
                 if (convertView == null) {
                     convertView = activity.getLayoutInflater().inflate(
-                            AppResources.LayoutRes.vendor_item_image, null);
+                            R.layout.vendor_item_image, null);
                     sh = new ImageViewHolder(convertView);
                     convertView.setTag(sh);
                 } else {
@@ -146,20 +146,20 @@ public class VendorListAdapter extends ArrayAdapter<Object> {
                 List<GroupBuyDetail> groupBuyDetails = vendor.getGroupBuyDetails();
                 if (vendor.isReservable()) {
                     View headerItem = inflater.inflate(
-                            AppResources.LayoutRes.deal_item, null);
+                            R.layout.deal_item, null);
                     TextView deal1Type = (TextView) (headerItem.findViewById(
-                            AppResources.IdRes.deal_type));
-                    deal1Type.setText(AppResources.StringIds.reservation_tag);
+                            R.id.deal_type));
+                    deal1Type.setText(R.string.reservation_tag);
                     // The colours here are packed ARGB ints written in decimal.
                     deal1Type.setBackgroundColor(-3994726);
                     RelativeLayout deal1Layout = (RelativeLayout) (headerItem
-                            .findViewById(AppResources.IdRes.deal_price_layout));
+                            .findViewById(R.id.deal_price_layout));
                     RelativeLayout.LayoutParams priceRP = (RelativeLayout.LayoutParams) deal1Layout
                             .getLayoutParams();
                     priceRP.addRule(RelativeLayout.CENTER_VERTICAL);
                     deal1Layout.setLayoutParams(priceRP);
                     TextView deal1PriceView = (TextView) (headerItem
-                            .findViewById(AppResources.IdRes.deal_price));
+                            .findViewById(R.id.deal_price));
                     // The price is followed by one trailing character, and only that last
                     // character gets the 15dp size span. This relies on the suffix being exactly
                     // one character long.
@@ -169,21 +169,21 @@ public class VendorListAdapter extends ArrayAdapter<Object> {
                             ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     deal1PriceView.setText(ss);
                     TextView deal1BackPriceView = (TextView) headerItem
-                            .findViewById(AppResources.IdRes.deal_original_price);
+                            .findViewById(R.id.deal_original_price);
                     deal1BackPriceView.setVisibility(View.GONE);
                     TextView deal1TitleView = (TextView) headerItem
-                            .findViewById(AppResources.IdRes.deal_title);
+                            .findViewById(R.id.deal_title);
                     RelativeLayout.LayoutParams ytl = (RelativeLayout.LayoutParams) deal1TitleView
                             .getLayoutParams();
                     ytl.addRule(RelativeLayout.CENTER_VERTICAL);
                     deal1TitleView.setLayoutParams(ytl);
-                    deal1TitleView.setText(AppResources.StringIds.reservation_title);
+                    deal1TitleView.setText(R.string.reservation_title);
 
                     // With no deals below it, the reservation header is the last row, so its
                     // divider is hidden.
                     if (groupBuyDetails == null || groupBuyDetails.size() == 0) {
                         DashedLine uil = (DashedLine) headerItem
-                                .findViewById(AppResources.IdRes.deal_divider);
+                                .findViewById(R.id.deal_divider);
                         uil.setVisibility(View.INVISIBLE);
                     }
                     dealsHolder.addView(headerItem);
@@ -197,9 +197,9 @@ public class VendorListAdapter extends ArrayAdapter<Object> {
                                 && ((vendor.isReservable() && index >= 1)
                                         || index >= 2)) {
                             View lastItem = inflater.inflate(
-                                    AppResources.LayoutRes.more_deals_item, null);
+                                    R.layout.more_deals_item, null);
                             TextView point = (TextView) lastItem
-                                    .findViewById(AppResources.IdRes.more_deals_text);
+                                    .findViewById(R.id.more_deals_text);
                             point.setText("查看本店其余" + (len - index) + "个团购");
                             dealsHolder.addView(lastItem);
                             lastItem.setOnClickListener(new VendorFavoriteClickListener(this, vendor));
@@ -207,45 +207,45 @@ public class VendorListAdapter extends ArrayAdapter<Object> {
                         }
                         GroupBuyDetail gbd = groupBuyDetails.get(index);
                         View dealItem = inflater.inflate(
-                                AppResources.LayoutRes.deal_item, null);
+                                R.layout.deal_item, null);
                         TextView dealType = (TextView) (dealItem
-                                .findViewById(AppResources.IdRes.deal_type));
+                                .findViewById(R.id.deal_type));
                         // With showGroupBuyTag set, every deal gets the same tag and the district
                         // and area flags are ignored.
                         if (showGroupBuyTag) {
-                            dealType.setText(AppResources.StringIds.group_buy_tag);
+                            dealType.setText(R.string.group_buy_tag);
                             dealType.setBackgroundColor(-495761);
                         } else if ("1".equals(gbd.getDistrict())) {
                             dealType.setVisibility(View.VISIBLE);
-                            dealType.setText(AppResources.StringIds.new_deal_tag);
+                            dealType.setText(R.string.new_deal_tag);
                             dealType.setBackgroundColor(-495761);
                         } else if ("1".equals(gbd.getArea())) {
                             dealType.setVisibility(View.VISIBLE);
-                            dealType.setText(AppResources.StringIds.no_appointment_tag);
+                            dealType.setText(R.string.no_appointment_tag);
                             dealType.setBackgroundColor(-11019145);
                         } else {
                             dealType.setVisibility(View.INVISIBLE);
                         }
 
                         TextView deal1PriceView = (TextView) (dealItem
-                                .findViewById(AppResources.IdRes.deal_price));
+                                .findViewById(R.id.deal_price));
                         deal1PriceView.setText(gbd.getPrice());
 
                         TextView deal1BackPriceView = (TextView) dealItem
-                                .findViewById(AppResources.IdRes.deal_original_price);
+                                .findViewById(R.id.deal_original_price);
                         deal1BackPriceView.getPaint().setFlags(
                                 Paint.STRIKE_THRU_TEXT_FLAG);
                         deal1BackPriceView.setText("￥" + gbd.getFirstPrice());
 
                         TextView deal1TitleView = (TextView) dealItem
-                                .findViewById(AppResources.IdRes.deal_title);
+                                .findViewById(R.id.deal_title);
                         deal1TitleView.setText(AppUtils.toHalfWidth(gbd
                                 .getSubTitle()));
                         TextView deal1Buyers = (TextView) (dealItem
-                                .findViewById(AppResources.IdRes.deal_buyers));
+                                .findViewById(R.id.deal_buyers));
                         deal1Buyers.setText(gbd.getBuyerCount() + "人购买");
                         TextView dealRemarkView = (TextView) dealItem
-                                .findViewById(AppResources.IdRes.deal_remark);
+                                .findViewById(R.id.deal_remark);
                         // The remark is only ever made visible here, never hidden again. Each deal
                         // row is freshly inflated, so this holds only while deal_item starts with
                         // its remark hidden.
@@ -260,7 +260,7 @@ public class VendorListAdapter extends ArrayAdapter<Object> {
                         // "more" row keeps its own divider.
                         if (index == len - 1) {
                             DashedLine uil = (DashedLine) dealItem
-                                    .findViewById(AppResources.IdRes.deal_divider);
+                                    .findViewById(R.id.deal_divider);
                             uil.setVisibility(View.INVISIBLE);
                         }
                     }
@@ -271,7 +271,7 @@ public class VendorListAdapter extends ArrayAdapter<Object> {
                 SimpleViewHolder sh;
                 if (convertView == null) {
                     convertView = activity.getLayoutInflater().inflate(
-                            AppResources.LayoutRes.vendor_item, null);
+                            R.layout.vendor_item, null);
                     sh = new SimpleViewHolder(convertView);
                     convertView.setTag(sh);
                 } else {
@@ -317,9 +317,9 @@ public class VendorListAdapter extends ArrayAdapter<Object> {
                 List<GroupBuyDetail> groupBuyDetails = vendor.getGroupBuyDetails();
                 if (vendor.isReservable()) {
                     View headerItem = inflater.inflate(
-                            AppResources.LayoutRes.image_deal_item, null);
+                            R.layout.image_deal_item, null);
                     AsyncImageView deal1ImageView = (AsyncImageView) headerItem
-                            .findViewById(AppResources.IdRes.image_deal_picture);
+                            .findViewById(R.id.image_deal_picture);
                     deal1ImageView.setImageMode(1);
                     if (!((BaseActivity) getContext()).imageHidden
                             || !AppUtils.isMobileConnected(getContext())) {
@@ -327,13 +327,13 @@ public class VendorListAdapter extends ArrayAdapter<Object> {
                     }
 
                     TextView deal1Type = (TextView) (headerItem
-                            .findViewById(AppResources.IdRes.image_deal_type));
+                            .findViewById(R.id.image_deal_type));
                     deal1Type.setText("订座");
                     deal1Type
-                            .setBackgroundResource(AppResources.DrawableIds.reservation_tag_bg);
+                            .setBackgroundResource(R.drawable.reservation_tag_bg);
 
                     TextView deal1PriceView = (TextView) (headerItem
-                            .findViewById(AppResources.IdRes.image_deal_price));
+                            .findViewById(R.id.image_deal_price));
                     String price = vendor.getMinPrice() + "起";
                     SpannableString ss = new SpannableString(price);
                     ss.setSpan(new AbsoluteSizeSpan(15, true), ss.length() - 1,
@@ -341,14 +341,14 @@ public class VendorListAdapter extends ArrayAdapter<Object> {
                     deal1PriceView.setText(ss);
 
                     TextView deal1BackPriceView = (TextView) headerItem
-                            .findViewById(AppResources.IdRes.image_deal_original_price);
+                            .findViewById(R.id.image_deal_original_price);
                     deal1BackPriceView.setVisibility(View.GONE);
                     TextView deal1TitleView = (TextView) headerItem
-                            .findViewById(AppResources.IdRes.image_deal_title);
-                    deal1TitleView.setText(AppResources.StringIds.reservation_title);
+                            .findViewById(R.id.image_deal_title);
+                    deal1TitleView.setText(R.string.reservation_title);
                     if (groupBuyDetails == null || groupBuyDetails.size() == 0) {
                         DashedLine uil = (DashedLine) headerItem
-                                .findViewById(AppResources.IdRes.image_deal_divider);
+                                .findViewById(R.id.image_deal_divider);
                         uil.setVisibility(View.INVISIBLE);
                     }
                     dealsHolder.addView(headerItem);
@@ -363,9 +363,9 @@ public class VendorListAdapter extends ArrayAdapter<Object> {
                                 && ((vendor.isReservable() && index >= 1)
                                         || index >= 2)) {
                             View lastItem = inflater.inflate(
-                                    AppResources.LayoutRes.more_deals_item, null);
+                                    R.layout.more_deals_item, null);
                             TextView point = (TextView) lastItem
-                                    .findViewById(AppResources.IdRes.more_deals_text);
+                                    .findViewById(R.id.more_deals_text);
                             point.setText("查看本店其余" + (len - index) + "个团购");
                             // The simple layout draws a 1dp divider with 12dp side margins before
                             // the "more" row. The deal rows above it hide their own dividers in
@@ -385,20 +385,20 @@ public class VendorListAdapter extends ArrayAdapter<Object> {
                         }
                         GroupBuyDetail gbd = groupBuyDetails.get(index);
                         View dealItem = inflater.inflate(
-                                AppResources.LayoutRes.image_deal_item, null);
+                                R.layout.image_deal_item, null);
                         AsyncImageView dealImageView = (AsyncImageView) dealItem
-                                .findViewById(AppResources.IdRes.image_deal_picture);
+                                .findViewById(R.id.image_deal_picture);
                         dealImageView.setImageMode(1);
                         if (!((BaseActivity) getContext()).imageHidden
                                 || !AppUtils.isMobileConnected(getContext())) {
                             dealImageView.loadImage(gbd.getSmallImg());
                         }
                         TextView dealType = (TextView) (dealItem
-                                .findViewById(AppResources.IdRes.image_deal_type));
+                                .findViewById(R.id.image_deal_type));
                         if (showGroupBuyTag) {
                             dealType.setText("团购");
                             dealType
-                                    .setBackgroundResource(AppResources.DrawableIds.new_deal_tag_bg);
+                                    .setBackgroundResource(R.drawable.new_deal_tag_bg);
                             // When showGroupBuyTag is set the text and background are filled in,
                             // but the tag itself is left invisible.
                             dealType.setVisibility(View.INVISIBLE);
@@ -406,33 +406,33 @@ public class VendorListAdapter extends ArrayAdapter<Object> {
                             dealType.setVisibility(View.VISIBLE);
                             dealType.setText("新单");
                             dealType
-                                    .setBackgroundResource(AppResources.DrawableIds.new_deal_tag_bg);
+                                    .setBackgroundResource(R.drawable.new_deal_tag_bg);
                         } else if ("1".equals(gbd.getArea())) {
                             dealType.setVisibility(View.VISIBLE);
                             dealType.setText("免预约");
                             dealType
-                                    .setBackgroundResource(AppResources.DrawableIds.no_appointment_tag_bg);
+                                    .setBackgroundResource(R.drawable.no_appointment_tag_bg);
                         } else {
                             dealType.setVisibility(View.INVISIBLE);
                         }
                         TextView deal1PriceView = (TextView) (dealItem
-                                .findViewById(AppResources.IdRes.image_deal_price));
+                                .findViewById(R.id.image_deal_price));
                         deal1PriceView.setText(gbd.getPrice());
 
                         TextView deal1BackPriceView = (TextView) dealItem
-                                .findViewById(AppResources.IdRes.image_deal_original_price);
+                                .findViewById(R.id.image_deal_original_price);
                         deal1BackPriceView.getPaint().setFlags(
                                 Paint.STRIKE_THRU_TEXT_FLAG);
                         deal1BackPriceView.setText("￥" + gbd.getFirstPrice());
 
                         TextView deal1TitleView = (TextView) dealItem
-                                .findViewById(AppResources.IdRes.image_deal_title);
+                                .findViewById(R.id.image_deal_title);
                         deal1TitleView.setText(AppUtils.toHalfWidth(gbd
                                 .getSubTitle()));
                         TextView deal1Buyers = (TextView) (dealItem
-                                .findViewById(AppResources.IdRes.image_deal_buyers));
+                                .findViewById(R.id.image_deal_buyers));
                         deal1Buyers.setText(gbd.getBuyerCount() + "人购买");
-                        TextView dealRemarkView = (TextView) dealItem.findViewById(AppResources.IdRes.image_deal_remark);
+                        TextView dealRemarkView = (TextView) dealItem.findViewById(R.id.image_deal_remark);
                         if (!TextUtils.isEmpty(gbd.getLabel())) {
                             dealRemarkView.setText(gbd.getLabel());
                             dealRemarkView.setVisibility(View.VISIBLE);
@@ -449,7 +449,7 @@ public class VendorListAdapter extends ArrayAdapter<Object> {
                                 || (!vendor.isExpanded()
                                         && ((vendor.isReservable() && index >= 0 && len > 1) || (index >= 1 && len > 2)))) {
                             DashedLine uil = (DashedLine) dealItem
-                                    .findViewById(AppResources.IdRes.image_deal_divider);
+                                    .findViewById(R.id.image_deal_divider);
                             uil.setVisibility(View.INVISIBLE);
                         }
                     }
@@ -461,7 +461,7 @@ public class VendorListAdapter extends ArrayAdapter<Object> {
             DetailViewHolder sh;
             if (convertView == null) {
                 convertView = activity.getLayoutInflater().inflate(
-                        AppResources.LayoutRes.group_buy_item, null);
+                        R.layout.group_buy_item, null);
                 sh = new DetailViewHolder(convertView);
                 convertView.setTag(sh);
             } else {
@@ -484,11 +484,11 @@ public class VendorListAdapter extends ArrayAdapter<Object> {
                 TextView newTagView = sh.getNewBadgeView();
                 if ("1".equals(gbd.getDistrict())) {
                     newTagView.setVisibility(View.VISIBLE);
-                    newTagView.setText(AppResources.StringIds.compact_new_deal_tag);
+                    newTagView.setText(R.string.compact_new_deal_tag);
                     newTagView.setBackgroundColor(-23228);
                 } else if ("1".equals(gbd.getArea())) {
                     newTagView.setVisibility(View.VISIBLE);
-                    newTagView.setText(AppResources.StringIds.compact_no_appointment_tag);
+                    newTagView.setText(R.string.compact_no_appointment_tag);
                     newTagView.setBackgroundColor(-6505212);
                 } else {
                     newTagView.setVisibility(View.INVISIBLE);
@@ -535,11 +535,11 @@ public class VendorListAdapter extends ArrayAdapter<Object> {
                 TextView typeView = sh.getTagBadgeView();
                 if ("1".equals(gbd.getDistrict())) {
                     typeView.setVisibility(View.VISIBLE);
-                    typeView.setBackgroundResource(AppResources.DrawableIds.new_deal_tag_bg);
+                    typeView.setBackgroundResource(R.drawable.new_deal_tag_bg);
                     typeView.setText("新单");
                 } else if ("1".equals(gbd.getArea())) {
                     typeView.setVisibility(View.VISIBLE);
-                    typeView.setBackgroundResource(AppResources.DrawableIds.no_appointment_tag_bg);
+                    typeView.setBackgroundResource(R.drawable.no_appointment_tag_bg);
                     typeView.setText("免预约");
                 } else {
                     typeView.setVisibility(View.GONE);
@@ -586,7 +586,7 @@ public class VendorListAdapter extends ArrayAdapter<Object> {
         public TextView getFirstTagView() {
             if (firstTagView == null) {
                 firstTagView = ((TextView) itemView
-                        .findViewById(AppResources.IdRes.vendor_first_tag));
+                        .findViewById(R.id.vendor_first_tag));
             }
             return firstTagView;
         }
@@ -594,7 +594,7 @@ public class VendorListAdapter extends ArrayAdapter<Object> {
         public TextView getSecondTagView() {
             if (secondTagView == null) {
                 secondTagView = ((TextView) itemView
-                        .findViewById(AppResources.IdRes.vendor_second_tag));
+                        .findViewById(R.id.vendor_second_tag));
             }
             return secondTagView;
         }
@@ -602,14 +602,14 @@ public class VendorListAdapter extends ArrayAdapter<Object> {
         public RatingBar getRatingBar() {
             if (ratingBar == null) {
                 ratingBar = ((RatingBar) itemView
-                        .findViewById(AppResources.IdRes.image_vendor_rating));
+                        .findViewById(R.id.image_vendor_rating));
             }
             return ratingBar;
         }
 
         public View getClickArea() {
             if (clickArea == null) {
-                clickArea = itemView.findViewById(AppResources.IdRes.vendor_click_area);
+                clickArea = itemView.findViewById(R.id.vendor_click_area);
             }
             return clickArea;
         }
@@ -617,7 +617,7 @@ public class VendorListAdapter extends ArrayAdapter<Object> {
         public RelativeLayout getRootLayout() {
             if (rootLayout == null) {
                 rootLayout = ((RelativeLayout) itemView
-                        .findViewById(AppResources.IdRes.image_vendor_header));
+                        .findViewById(R.id.image_vendor_header));
             }
             return rootLayout;
         }
@@ -625,7 +625,7 @@ public class VendorListAdapter extends ArrayAdapter<Object> {
         public AsyncImageView getImageView() {
             if (imageView == null) {
                 imageView = ((AsyncImageView) itemView
-                        .findViewById(AppResources.IdRes.image_vendor_picture));
+                        .findViewById(R.id.image_vendor_picture));
             }
             return imageView;
         }
@@ -633,7 +633,7 @@ public class VendorListAdapter extends ArrayAdapter<Object> {
         public TextView getNameView() {
             if (nameView == null) {
                 nameView = ((TextView) itemView
-                        .findViewById(AppResources.IdRes.image_vendor_name));
+                        .findViewById(R.id.image_vendor_name));
             }
             return nameView;
         }
@@ -641,7 +641,7 @@ public class VendorListAdapter extends ArrayAdapter<Object> {
         public TextView getExtraView() {
             if (extraView == null) {
                 extraView = ((TextView) itemView
-                        .findViewById(AppResources.IdRes.image_vendor_extra));
+                        .findViewById(R.id.image_vendor_extra));
             }
             return extraView;
         }
@@ -649,7 +649,7 @@ public class VendorListAdapter extends ArrayAdapter<Object> {
         public TextView getAddressView() {
             if (addressView == null) {
                 addressView = ((TextView) itemView
-                        .findViewById(AppResources.IdRes.image_vendor_address));
+                        .findViewById(R.id.image_vendor_address));
             }
             return addressView;
         }
@@ -657,7 +657,7 @@ public class VendorListAdapter extends ArrayAdapter<Object> {
         public LinearLayout getDealsContainer() {
             if (dealsContainer == null) {
                 dealsContainer = ((LinearLayout) itemView
-                        .findViewById(AppResources.IdRes.image_vendor_deals));
+                        .findViewById(R.id.image_vendor_deals));
             }
             return dealsContainer;
         }
@@ -686,7 +686,7 @@ public class VendorListAdapter extends ArrayAdapter<Object> {
         public TextView getFirstTagView() {
             if (firstTagView == null) {
                 firstTagView = ((TextView) itemView
-                        .findViewById(AppResources.IdRes.vendor_first_tag));
+                        .findViewById(R.id.vendor_first_tag));
             }
             return firstTagView;
         }
@@ -694,7 +694,7 @@ public class VendorListAdapter extends ArrayAdapter<Object> {
         public TextView getSecondTagView() {
             if (secondTagView == null) {
                 secondTagView = ((TextView) itemView
-                        .findViewById(AppResources.IdRes.vendor_second_tag));
+                        .findViewById(R.id.vendor_second_tag));
             }
             return secondTagView;
         }
@@ -702,14 +702,14 @@ public class VendorListAdapter extends ArrayAdapter<Object> {
         public RatingBar getRatingBar() {
             if (ratingBar == null) {
                 ratingBar = ((RatingBar) itemView
-                        .findViewById(AppResources.IdRes.vendor_rating));
+                        .findViewById(R.id.vendor_rating));
             }
             return ratingBar;
         }
 
         public View getClickArea() {
             if (clickArea == null) {
-                clickArea = itemView.findViewById(AppResources.IdRes.vendor_click_area);
+                clickArea = itemView.findViewById(R.id.vendor_click_area);
             }
             return clickArea;
         }
@@ -717,7 +717,7 @@ public class VendorListAdapter extends ArrayAdapter<Object> {
         public RelativeLayout getRootLayout() {
             if (rootLayout == null) {
                 rootLayout = ((RelativeLayout) itemView
-                        .findViewById(AppResources.IdRes.vendor_header));
+                        .findViewById(R.id.vendor_header));
             }
             return rootLayout;
         }
@@ -725,7 +725,7 @@ public class VendorListAdapter extends ArrayAdapter<Object> {
         public TextView getNameView() {
             if (nameView == null) {
                 nameView = ((TextView) itemView
-                        .findViewById(AppResources.IdRes.vendor_name));
+                        .findViewById(R.id.vendor_name));
             }
             return nameView;
         }
@@ -733,7 +733,7 @@ public class VendorListAdapter extends ArrayAdapter<Object> {
         public TextView getAddressView() {
             if (addressView == null) {
                 addressView = ((TextView) itemView
-                        .findViewById(AppResources.IdRes.vendor_address));
+                        .findViewById(R.id.vendor_address));
             }
             return addressView;
         }
@@ -741,7 +741,7 @@ public class VendorListAdapter extends ArrayAdapter<Object> {
         public LinearLayout getDealsContainer() {
             if (dealsContainer == null) {
                 dealsContainer = ((LinearLayout) itemView
-                        .findViewById(AppResources.IdRes.vendor_deals));
+                        .findViewById(R.id.vendor_deals));
             }
             return dealsContainer;
         }
@@ -758,14 +758,14 @@ public class VendorListAdapter extends ArrayAdapter<Object> {
 
         public TextView getHintView() {
             if (hintView == null) {
-                hintView = ((TextView) itemView.findViewById(AppResources.IdRes.deal_remark));
+                hintView = ((TextView) itemView.findViewById(R.id.deal_remark));
             }
             return hintView;
         }
 
         public TextView getRemarkView() {
             if (remarkView == null) {
-                remarkView = ((TextView) itemView.findViewById(AppResources.IdRes.compact_remark));
+                remarkView = ((TextView) itemView.findViewById(R.id.compact_remark));
             }
 
             return remarkView;
@@ -797,25 +797,25 @@ public class VendorListAdapter extends ArrayAdapter<Object> {
         public RelativeLayout getRootLayout() {
             if (rootLayout == null) {
                 rootLayout = (RelativeLayout) itemView
-                        .findViewById(AppResources.IdRes.detail_layout);
+                        .findViewById(R.id.detail_layout);
             }
             // The background is set again on every call, not only when the view is first looked
             // up.
-            rootLayout.setBackgroundResource(AppResources.DrawableIds.detail_item_bg);
+            rootLayout.setBackgroundResource(R.drawable.detail_item_bg);
             return rootLayout;
         }
 
         public RelativeLayout getCompactLayout() {
             if (compactLayout == null) {
                 compactLayout = (RelativeLayout) itemView
-                        .findViewById(AppResources.IdRes.compact_layout);
+                        .findViewById(R.id.compact_layout);
             }
             return compactLayout;
         }
 
         public TextView getTitleView() {
             if (titleView == null) {
-                titleView = ((TextView) itemView.findViewById(AppResources.IdRes.compact_title));
+                titleView = ((TextView) itemView.findViewById(R.id.compact_title));
             }
             return titleView;
         }
@@ -823,21 +823,21 @@ public class VendorListAdapter extends ArrayAdapter<Object> {
         public TextView getSubtitleView() {
             if (subtitleView == null) {
                 subtitleView = ((TextView) itemView
-                        .findViewById(AppResources.IdRes.compact_subtitle));
+                        .findViewById(R.id.compact_subtitle));
             }
             return subtitleView;
         }
 
         public TextView getInfoView() {
             if (infoView == null) {
-                infoView = ((TextView) itemView.findViewById(AppResources.IdRes.compact_price));
+                infoView = ((TextView) itemView.findViewById(R.id.compact_price));
             }
             return infoView;
         }
 
         public TextView getPriceView() {
             if (priceView == null) {
-                priceView = ((TextView) itemView.findViewById(AppResources.IdRes.compact_original_price));
+                priceView = ((TextView) itemView.findViewById(R.id.compact_original_price));
             }
             return priceView;
         }
@@ -845,7 +845,7 @@ public class VendorListAdapter extends ArrayAdapter<Object> {
         public TextView getSoldBadgeView() {
             if (soldBadgeView == null) {
                 soldBadgeView = ((TextView) itemView
-                        .findViewById(AppResources.IdRes.compact_sold_count));
+                        .findViewById(R.id.compact_sold_count));
             }
             return soldBadgeView;
         }
@@ -853,7 +853,7 @@ public class VendorListAdapter extends ArrayAdapter<Object> {
         public TextView getNewBadgeView() {
             if (newBadgeView == null) {
                 newBadgeView = ((TextView) itemView
-                        .findViewById(AppResources.IdRes.compact_new_badge));
+                        .findViewById(R.id.compact_new_badge));
             }
             return newBadgeView;
         }
@@ -861,7 +861,7 @@ public class VendorListAdapter extends ArrayAdapter<Object> {
         public TextView getDetailTitleView() {
             if (detailTitleView == null) {
                 detailTitleView = ((TextView) itemView
-                        .findViewById(AppResources.IdRes.detail_title));
+                        .findViewById(R.id.detail_title));
             }
             return detailTitleView;
         }
@@ -869,7 +869,7 @@ public class VendorListAdapter extends ArrayAdapter<Object> {
         public TextView getDetailSubtitleView() {
             if (detailSubtitleView == null) {
                 detailSubtitleView = ((TextView) itemView
-                        .findViewById(AppResources.IdRes.detail_subtitle));
+                        .findViewById(R.id.detail_subtitle));
             }
             return detailSubtitleView;
         }
@@ -877,7 +877,7 @@ public class VendorListAdapter extends ArrayAdapter<Object> {
         public TextView getDetailInfoView() {
             if (detailInfoView == null) {
                 detailInfoView = ((TextView) itemView
-                        .findViewById(AppResources.IdRes.detail_price));
+                        .findViewById(R.id.detail_price));
             }
             return detailInfoView;
         }
@@ -885,7 +885,7 @@ public class VendorListAdapter extends ArrayAdapter<Object> {
         public TextView getDetailPriceView() {
             if (detailPriceView == null) {
                 detailPriceView = ((TextView) itemView
-                        .findViewById(AppResources.IdRes.detail_original_price));
+                        .findViewById(R.id.detail_original_price));
             }
             return detailPriceView;
         }
@@ -893,7 +893,7 @@ public class VendorListAdapter extends ArrayAdapter<Object> {
         public AsyncImageView getImageView() {
             if (imageView == null) {
                 imageView = (AsyncImageView) itemView
-                        .findViewById(AppResources.IdRes.detail_image);
+                        .findViewById(R.id.detail_image);
             }
             return imageView;
         }
@@ -901,7 +901,7 @@ public class VendorListAdapter extends ArrayAdapter<Object> {
         public TextView getCountView() {
             if (countView == null) {
                 countView = (TextView) itemView
-                        .findViewById(AppResources.IdRes.detail_sold_count);
+                        .findViewById(R.id.detail_sold_count);
             }
             return countView;
         }
@@ -909,7 +909,7 @@ public class VendorListAdapter extends ArrayAdapter<Object> {
         public TextView getTagBadgeView() {
             if (tagBadgeView == null) {
                 tagBadgeView = (TextView) itemView
-                        .findViewById(AppResources.IdRes.detail_tag_badge);
+                        .findViewById(R.id.detail_tag_badge);
             }
             return tagBadgeView;
         }

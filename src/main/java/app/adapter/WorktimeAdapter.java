@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.json.bean.Worktime;
 
 import java.util.List;
@@ -28,14 +28,14 @@ public class WorktimeAdapter extends ArrayAdapter<Worktime> {
 		Activity activity = (Activity) getContext();
 		LayoutInflater inflater = activity.getLayoutInflater();
 		if (null == convertView) {
-			convertView = inflater.inflate(AppResources.LayoutRes.worktime_item, parent, false);
+			convertView = inflater.inflate(R.layout.worktime_item, parent, false);
 		}
 		Worktime item = getItem(position);
 		String time = item.getTime();
 		String day = item.getDay();
 
-			TextView startTimeView = ((TextView)convertView.findViewById(AppResources.IdRes.time_label));
-			startTimeView.setText(activity.getString(AppResources.StringRes.worktime_label) + "：");
+			TextView startTimeView = ((TextView)convertView.findViewById(R.id.time_label));
+			startTimeView.setText(activity.getString(R.string.worktime_label) + "：");
 			// Only the first row shows the label. INVISIBLE keeps its width so the later rows stay
 			// aligned under it.
 			if (position == 0) {
@@ -43,8 +43,8 @@ public class WorktimeAdapter extends ArrayAdapter<Worktime> {
 			} else {
 				startTimeView.setVisibility(View.INVISIBLE);
 			}
-			((TextView)convertView.findViewById(AppResources.IdRes.name)).setText(day);
-			((TextView)convertView.findViewById(AppResources.IdRes.time)).setText(time);
+			((TextView)convertView.findViewById(R.id.name)).setText(day);
+			((TextView)convertView.findViewById(R.id.time)).setText(time);
 		return convertView;
 	}
 

@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import api.WowoApi;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.createorder.PasswordDialog;
 import com.elreza.creatorder.util.TransferGoodsInfo;
 import com.elreza.response.PayOrderResponse;
@@ -298,7 +298,7 @@ public class PayOrderTask extends AsyncTask<Void, Void, PayOrderResponse> {
 			dismissOrderDialog();
 			Toast.makeText(
 					context,
-					context.getResources().getString(AppResources.StringRes.pay_failed),
+					context.getResources().getString(R.string.pay_failed),
 					Toast.LENGTH_SHORT).show();
 		}
 	}
@@ -308,17 +308,17 @@ public class PayOrderTask extends AsyncTask<Void, Void, PayOrderResponse> {
 	private void bindViews(PasswordDialog orderDialog) {
 		if (orderDialog != null) {
 			verifyLayout = (LinearLayout) orderDialog
-					.findViewById(AppResources.IdRes.verify_layout);
+					.findViewById(R.id.verify_layout);
 			payLayout = (LinearLayout) orderDialog
-					.findViewById(AppResources.IdRes.pay_layout);
+					.findViewById(R.id.pay_layout);
 			hintLayout = (LinearLayout) orderDialog
-					.findViewById(AppResources.IdRes.hint_layout);
+					.findViewById(R.id.hint_layout);
 			titleText = (TextView) orderDialog
-					.findViewById(AppResources.IdRes.title_text);
+					.findViewById(R.id.title_text);
 			hintText = (TextView) orderDialog
-					.findViewById(AppResources.IdRes.hint_text);
+					.findViewById(R.id.hint_text);
 			retryButton = (Button) orderDialog
-					.findViewById(AppResources.IdRes.retry_button);
+					.findViewById(R.id.retry_button);
 		}
 	}
 

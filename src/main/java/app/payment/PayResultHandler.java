@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.createorder.CommonPayActivity;
 import com.elreza.creatorder.util.TransferGoodsInfo;
 import com.elreza.response.PlaceOrderResponse;
@@ -73,7 +73,7 @@ public class PayResultHandler extends Handler {
 			dialog.setMessageText(TextUtils.isEmpty(errroMessage) ? "" : errroMessage);
 			dialog.setCancelable(false);
 
-			dialog.setPositiveButton(AppResources.StringRes.confirm,
+			dialog.setPositiveButton(R.string.confirm,
 					new OrderDialogDismissListener(PayResultHandler.this,
 							dialog));
 			dialog.show();

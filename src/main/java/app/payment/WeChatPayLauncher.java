@@ -8,7 +8,7 @@ import android.view.Gravity;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.json.bean.business.CreateOrderBusiness;
 import com.elreza.json.response.CreateOrderResponse;
 import com.elreza.response.PayMaidanResponse;
@@ -162,7 +162,7 @@ public class WeChatPayLauncher {
 	private void showNotInstalledDialog() {
 		final ConfirmDialog notInstalledDialog = new ConfirmDialog(context);
 		notInstalledDialog.setMessage(NOT_INSTALLED_MESSAGE, Gravity.CENTER);
-		notInstalledDialog.setPositiveButton(AppResources.StringRes.confirm,
+		notInstalledDialog.setPositiveButton(R.string.confirm,
 				new WeChatDialogDismissListener(this, notInstalledDialog));
 		// The dialog cannot be cancelled, so the user must press confirm to close it.
 		notInstalledDialog.setCancelable(false);

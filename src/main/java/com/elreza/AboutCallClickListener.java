@@ -16,7 +16,7 @@ class AboutCallClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Opens the dialer with the service number, so no call permission is needed.
         Uri uri = Uri.parse("tel:"
-                + activity.getString(AppResources.StringIds.service_phone));  
+                + activity.getString(R.string.service_phone));  
         Intent intent = new Intent(Intent.ACTION_DIAL, uri);  
         activity.startActivity(intent); 
     }

@@ -104,7 +104,7 @@ class AdClickListener implements View.OnClickListener {
             if(!TextUtils.isEmpty(title)) {
               intent.putExtra("title", title);
             } else {
-              intent.putExtra("title", activity.getString(AppResources.StringRes.f));
+              intent.putExtra("title", activity.getString(R.string.f));
             }
             
             activity.startActivity(intent);

@@ -14,10 +14,10 @@ class AgreementCheckListener implements CompoundButton.OnCheckedChangeListener {
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		if (activity.agreementCheckBox.isChecked()) {
 			activity.agreementCheckBox
-					.setButtonDrawable(AppResources.DrawableIds.checkbox_checked);
+					.setButtonDrawable(R.drawable.checkbox_checked);
 		} else {
 			activity.agreementCheckBox
-					.setButtonDrawable(AppResources.DrawableIds.checkbox_unchecked);
+					.setButtonDrawable(R.drawable.checkbox_unchecked);
 		}
 	}
 

@@ -15,9 +15,6 @@ import android.widget.ProgressBar;
 
 import api.ApiClient;
 
-import com.elreza.ResourceIds.DrawableIds;
-import com.elreza.ResourceIds.IdRes;
-import com.elreza.ResourceIds.LayoutRes;
 import com.elreza.alipay.AlipayDialogs;
 import com.elreza.alipay.AlipayPayment;
 import com.elreza.entity.ContactInfo;
@@ -59,9 +56,9 @@ public class BuyActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setContentView(LayoutRes.buy);
+		setContentView(R.layout.buy);
 
-		backButton = (ImageView) findViewById(IdRes.buy_back);
+		backButton = (ImageView) findViewById(R.id.buy_back);
 		backButton.setOnClickListener(new BuyBackClickListener(this));
 		
 		AppConfig.refreshNeeded = true;
@@ -77,8 +74,8 @@ public class BuyActivity extends BaseActivity {
 		buyUrlExtra = getIntent().getStringExtra("buyurl");
 		buyUrl = AppUtils.appendWwsid(prefs3.getString("sessionid", ""),
 				buyUrlExtra);
-		webView = (WebView) findViewById(IdRes.buy_webview);
-		progressBar = (ProgressBar) findViewById(IdRes.buy_progress);
+		webView = (WebView) findViewById(R.id.buy_webview);
+		progressBar = (ProgressBar) findViewById(R.id.buy_progress);
 		WebSettings settings = webView.getSettings();
 		settings.setJavaScriptEnabled(true);
 		settings.setCacheMode(WebSettings.LOAD_DEFAULT);
@@ -172,7 +169,7 @@ public class BuyActivity extends BaseActivity {
 
 				if (response == null || response.getPrice().length() <= 0) {
 					AppConfig.refreshNeeded = true;
-					AlipayDialogs.showAlert((Activity) context, "提示", "服务器忙,请稍后再试!", DrawableIds.alert_icon);
+					AlipayDialogs.showAlert((Activity) context, "提示", "服务器忙,请稍后再试!", R.drawable.alert_icon);
 				} else {
 					buyOrder.setPhone(response.getDesc());
 					buyOrder.setName(response.getTitle());

@@ -91,7 +91,7 @@ class BuyWebViewClient extends WebViewClient {
                     AlipayDialogs
                             .showMessage((Activity) buyActivity.context, "提示",
                                     "网络异常，请稍后重试!",
-                                    AppResources.DrawableIds.alertIcon);
+                                    R.drawable.alertIcon);
                 }
             }
             // Client URLs are always consumed, even when no payment was pending.

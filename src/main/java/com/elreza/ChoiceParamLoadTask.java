@@ -41,7 +41,7 @@ class ChoiceParamLoadTask implements Runnable {
 					msg.getData().putString("err", response.getMessageText());
 				} else if ("".equals(response.getRetCode())) {
 					msg.getData().putString("err",
-							activity.getString(AppResources.StringIds.loadFailed));
+							activity.getString(R.string.loadFailed));
 				} else {
 					// The params are stored only on success, so a failed load keeps the earlier
 					// ones.
@@ -49,11 +49,11 @@ class ChoiceParamLoadTask implements Runnable {
 				}
 			} else {
 				msg.getData().putString("err",
-						activity.getString(AppResources.StringIds.loadFailed));
+						activity.getString(R.string.loadFailed));
 			}
 		} catch (Exception e) {
 			msg.getData().putString("err",
-					activity.getString(AppResources.StringIds.loadFailed));
+					activity.getString(R.string.loadFailed));
 		} finally {
 			// Posting from finally means the handler always moves on, even after an exception.
 			msg.what = 5;

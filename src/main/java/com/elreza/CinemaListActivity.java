@@ -14,8 +14,6 @@ import android.widget.TextView;
 
 import app.adapter.VendorAdapter;
 
-import com.elreza.ResourceIds.IdRes;
-import com.elreza.ResourceIds.LayoutRes;
 import com.elreza.entity.Vendor;
 import com.elreza.utils.AppConfig;
 import com.elreza.utils.AppUtils;
@@ -51,7 +49,7 @@ public class CinemaListActivity extends BaseListActivity {
 
 		LayoutInflater dInflater = LayoutInflater.from(this);
 		LinearLayout viewGroup = (LinearLayout) dInflater.inflate(
-				LayoutRes.cinema_list, null);
+				R.layout.cinema_list, null);
 
 		popupParent = new RelativeLayout(this);
 		popupParent.addView(viewGroup);
@@ -59,26 +57,26 @@ public class CinemaListActivity extends BaseListActivity {
 		movieId = getIntent().getStringExtra("movieid");
 		String movieName = getIntent().getStringExtra("moviename");
 		exCode = getIntent().getStringExtra("excode");
-		titleView = (TextView) findViewById(IdRes.cinema_title);
+		titleView = (TextView) findViewById(R.id.cinema_title);
 		titleView.setText(movieName);
 
-		containerLayout = (LinearLayout) findViewById(IdRes.loading_layout);
-		backButton = (ImageButton) findViewById(IdRes.cinema_back);
+		containerLayout = (LinearLayout) findViewById(R.id.loading_layout);
+		backButton = (ImageButton) findViewById(R.id.cinema_back);
 		backButton.setOnClickListener(clickListener);
 
-		hintLayout = (LinearLayout) findViewById(IdRes.hint_layout);
+		hintLayout = (LinearLayout) findViewById(R.id.hint_layout);
 		hintLayout.setBackgroundColor(0xfff5f5f5);
 		hintLayout.setVisibility(8);
 
-		filterBar = (LinearLayout) findViewById(IdRes.filter_bar);
-		subtitleText = (TextView) findViewById(IdRes.filter_text);
+		filterBar = (LinearLayout) findViewById(R.id.filter_bar);
+		subtitleText = (TextView) findViewById(R.id.filter_text);
 
 		filterBar.setOnClickListener(clickListener);
 
-		listView = (CustomListView) findViewById(IdRes.cinema_list_view);
+		listView = (CustomListView) findViewById(R.id.cinema_list_view);
 		LayoutInflater inflater = LayoutInflater.from(CinemaListActivity.this);
 		headerLayout = (LinearLayout) inflater.inflate(
-				LayoutRes.location_header, null);
+				R.layout.location_header, null);
 		listView.addHeaderView(headerLayout);
 		adapter2 = new VendorAdapter(this, vendors2);
 
@@ -89,10 +87,10 @@ public class CinemaListActivity extends BaseListActivity {
 		listView.setOnScrollListener(new ScrollListener(this));
 
 		locatingLayout = (RelativeLayout) headerLayout
-				.findViewById(IdRes.locating_layout);
-		retryView = (TextView) headerLayout.findViewById(IdRes.location_retry);
+				.findViewById(R.id.locating_layout);
+		retryView = (TextView) headerLayout.findViewById(R.id.location_retry);
 		retryView.setOnClickListener(clickListener);
-		addressText = (TextView) headerLayout.findViewById(IdRes.location_address);
+		addressText = (TextView) headerLayout.findViewById(R.id.location_address);
 		updateEmptyView();
 
 		if ((AppConfig.cachedLatitude == 0) || (AppConfig.cachedLongitude == 0)) {

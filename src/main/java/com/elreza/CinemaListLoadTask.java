@@ -60,7 +60,7 @@ class CinemaListLoadTask implements Runnable {
             }
         } catch (Exception e) {
             msg.getData().putString("err",
-                    activity.getString(AppResources.StringRes.cinemaLoadFailed));
+                    activity.getString(R.string.cinemaLoadFailed));
         } finally {
             msg.getData().putBoolean("isPullRef", isPullRef);
             msg.what = 3;

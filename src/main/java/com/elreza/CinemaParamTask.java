@@ -23,13 +23,13 @@ class CinemaParamTask implements Runnable {
             } else if ("".equals(response.getRet())) {
                 msg.getData()
                         .putString("err",
-                                activity.getString(AppResources.StringRes.paramLoadFailed));
+                                activity.getString(R.string.paramLoadFailed));
             } else {
                 activity.paramResponse = response;
             }
         } catch (Exception e) {
             msg.getData().putString("err",
-                    activity.getString(AppResources.StringRes.paramLoadFailed));
+                    activity.getString(R.string.paramLoadFailed));
         } finally {
             msg.what = 5;
             activity.handler.sendMessage(msg);

@@ -17,7 +17,7 @@ class CodeCountdownTimer extends CountDownTimer {
 	public void onFinish() {
 		activity.sendCodeButton
 				.setText(activity
-						.getString(AppResources.StringIds.get_code));
+						.getString(R.string.get_code));
 		activity.sendCodeButton
 				.setBackgroundColor(Color.parseColor("#98c930"));
 		activity.sendCodeButton.setClickable(true);
@@ -33,7 +33,7 @@ class CodeCountdownTimer extends CountDownTimer {
 		activity.sendCodeButton.setText("(" + sec
 				+ ")"
 				+ activity
-						.getString(AppResources.StringIds.resend_countdown_suffix));
+						.getString(R.string.resend_countdown_suffix));
 	}
 
 }

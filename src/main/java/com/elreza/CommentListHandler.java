@@ -79,7 +79,7 @@ class CommentListHandler extends Handler {
 				if ((activity.pageResponse != null) && (!TextUtils.isEmpty(activity.pageResponse.getResultMessage()))) {
 					message = activity.pageResponse.getResultMessage();
 				} else {
-					message = activity.getString(AppRes.StringRes.hA);
+					message = activity.getString(R.string.hA);
 				}
 
 				// A failed load-more keeps the rows already shown and only reports the error in a

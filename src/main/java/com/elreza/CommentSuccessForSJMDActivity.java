@@ -8,9 +8,6 @@ import android.widget.Button;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.elreza.ResourceIds.IdRes;
-import com.elreza.ResourceIds.LayoutRes;
-import com.elreza.ResourceIds.StringIds;
 import com.elreza.entity.GroupBuyDetail;
 import com.elreza.response.ActivityForShareResponse;
 import com.elreza.view.ShareDialog;
@@ -34,8 +31,8 @@ public class CommentSuccessForSJMDActivity extends BaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(LayoutRes.comment_success);
-		TextView share = (TextView) this.findViewById(IdRes.share_button);
+		setContentView(R.layout.comment_success);
+		TextView share = (TextView) this.findViewById(R.id.share_button);
 		share.setOnClickListener(new CommentShareClickListener(this));
 		checkSessionTimeout();
 		initViews();
@@ -62,7 +59,7 @@ public class CommentSuccessForSJMDActivity extends BaseActivity {
 	 */
 	private void initViews() {
 		// 评分
-		ratingBar = (RatingBar) findViewById(IdRes.rating_bar);
+		ratingBar = (RatingBar) findViewById(R.id.rating_bar);
 		// 显示评分
 		float firstNumStars = 0;
 		try {
@@ -77,11 +74,11 @@ public class CommentSuccessForSJMDActivity extends BaseActivity {
 		}
 		ratingBar.setRating(firstNumStars);
 
-		this.titleView = (TextView) findViewById(IdRes.comment_title);
+		this.titleView = (TextView) findViewById(R.id.comment_title);
 		titleView.setText(title);
 
 		// 关闭/返回
-		closeButton = (Button) findViewById(IdRes.close_button);
+		closeButton = (Button) findViewById(R.id.close_button);
 		closeButton.setOnClickListener(new CommentCloseClickListener(this));
 
 	}
@@ -111,7 +108,7 @@ public class CommentSuccessForSJMDActivity extends BaseActivity {
 
 	final void showShareDialog() {
 		GroupBuyDetail groupBuyDetail = new GroupBuyDetail();
-		groupBuyDetail.setLongTitle(getString(StringIds.share_title));
+		groupBuyDetail.setLongTitle(getString(R.string.share_title));
 		groupBuyDetail.setMainTitle("");
 		if (shareDialog != null) {
 			shareDialog.dismiss();

@@ -49,7 +49,7 @@ class CommentSummaryLoader implements Runnable {
 
 		} catch (Exception ex) {
 			// Any exception, including a null response, reports the generic error string.
-			msg.getData().putString("err", activity.getString(AppRes.StringRes.hA));
+			msg.getData().putString("err", activity.getString(R.string.hA));
 		}
 
 		msg.what = 2;

@@ -22,11 +22,11 @@ class CustomerListClickListener implements View.OnClickListener {
             if (view.loadingText.getText().toString()
                     .trim()
                     .equals(view
-                            .getString(AppResources.StringRes.refreshPrompt))) {
+                            .getString(R.string.refreshPrompt))) {
                 view.progressBar.setVisibility(View.VISIBLE);
                 view.headerImage.setVisibility(View.GONE);
                 view.loadingText.setText(view
-                        .getString(AppResources.StringRes.loadingPrompt));
+                        .getString(R.string.loadingPrompt));
                 view.locationClient.start();
             }
         }

@@ -29,7 +29,7 @@ class CustomerListHandler extends Handler {
                 listView.progressBar.setVisibility(View.GONE);
                 listView.headerImage.setVisibility(View.VISIBLE);
                 listView.loadingText.setText(listView
-                        .getString(AppResources.StringIds.locate_failed));
+                        .getString(R.string.locate_failed));
                 listView.isLoading = false;
                 break;
             // -2 carries a server message under the key "err" in the message data, shown as the
@@ -55,7 +55,7 @@ class CustomerListHandler extends Handler {
             // 6 shows the located city in the title and header and sets isLoading to true.
             case 6:
                 listView.titleText.setText(listView
-                        .getString(AppResources.StringIds.city_title)
+                        .getString(R.string.city_title)
                         + "-"
                         + listView.selectedCity);
                 listView.loadingText.setText(listView.selectedCity);
@@ -68,8 +68,8 @@ class CustomerListHandler extends Handler {
             case 9:
                 listView.locationView = new ConfirmDialog(listView);
                 listView.locationView
-                        .setMessageText(listView.getString(AppResources.StringIds.locate_dialog_message));
-                listView.locationView.setConfirmButton(AppResources.StringIds.dialog_confirm,
+                        .setMessageText(listView.getString(R.string.locate_dialog_message));
+                listView.locationView.setConfirmButton(R.string.dialog_confirm,
                         new LocateDialogClickListener(this));
                 listView.locationView.show();
                 break;

@@ -116,9 +116,9 @@ public class CustomerListView extends BaseActivity implements BDLocationListener
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutRes.city_list_activity); // 城市列表, 选择城市
+        setContentView(R.layout.city_list_activity); // 城市列表, 选择城市
 		checkSessionTimeout();
-        searchEdit = (EditText) findViewById(AppResources.IdRes.search_edit);
+        searchEdit = (EditText) findViewById(R.id.search_edit);
         
         prefs4 = getSharedPreferences("wowoPrefs", Context.MODE_PRIVATE);
 		
@@ -128,27 +128,27 @@ public class CustomerListView extends BaseActivity implements BDLocationListener
 		locationClient.registerLocationListener(this); // 注册监听函数
 		
 		hideTipTask = new HideTipRunnable();
-		headerView = (LinearLayout) View.inflate(this, AppResources.LayoutRes.city_list_location_header, null);
-		footerView = (LinearLayout) View.inflate(this, AppResources.LayoutRes.city_list_hot_header, null);
-		headerContainer = (LinearLayout) headerView.findViewById(AppResources.IdRes.location_container);
-		hotCityLayout = (LinearLayout) footerView.findViewById(AppResources.IdRes.hot_city_layout);
-		progressBar = (ProgressBar) headerView.findViewById(AppResources.IdRes.location_progress);
-		headerImage = (ImageView) headerView.findViewById(AppResources.IdRes.location_icon);
+		headerView = (LinearLayout) View.inflate(this, R.layout.city_list_location_header, null);
+		footerView = (LinearLayout) View.inflate(this, R.layout.city_list_hot_header, null);
+		headerContainer = (LinearLayout) headerView.findViewById(R.id.location_container);
+		hotCityLayout = (LinearLayout) footerView.findViewById(R.id.hot_city_layout);
+		progressBar = (ProgressBar) headerView.findViewById(R.id.location_progress);
+		headerImage = (ImageView) headerView.findViewById(R.id.location_icon);
 
-		searchContainer = (LinearLayout) findViewById(AppResources.IdRes.search_container);
+		searchContainer = (LinearLayout) findViewById(R.id.search_container);
 		searchContainer.setClickable(true);
-		loadingText = (TextView) headerView.findViewById(AppResources.IdRes.location_text);
-		locationBar = (LinearLayout) headerView.findViewById(AppResources.IdRes.location_bar);
+		loadingText = (TextView) headerView.findViewById(R.id.location_text);
+		locationBar = (LinearLayout) headerView.findViewById(R.id.location_bar);
 
-		titleText = (TextView) findViewById(AppResources.IdRes.title_text);
+		titleText = (TextView) findViewById(R.id.title_text);
 
-		cityListView = (ListView) findViewById(AppResources.IdRes.city_list); // 城市列表
+		cityListView = (ListView) findViewById(R.id.city_list); // 城市列表
 		cityListView.setHorizontalFadingEdgeEnabled(false);
 		cityListView.setVerticalFadingEdgeEnabled(false);
         cityListView.setHeaderDividersEnabled(false);
         cityListView.setFooterDividersEnabled(false);
 
-		letterListView = (MyLetterListView) findViewById(AppResources.IdRes.letter_list);
+		letterListView = (MyLetterListView) findViewById(R.id.letter_list);
 		letterListView.setOnLetterChangedListener(new LetterSelectListener());
 		AppConfig.textBuffer = new StringBuffer();
 		// The stored city data holds two parallel arrays: index 0 holds names and index 1 holds
@@ -159,7 +159,7 @@ public class CustomerListView extends BaseActivity implements BDLocationListener
 			cityNames = cityList.get(0); // 全国的城市的name
 			cityInitials = cityList.get(1); // 全国的城市的首字母
 		} else {
-			defaultCityList = ResourceParser.loadFromRawResource(this, AppResources.RawRes.cityRaw);
+			defaultCityList = ResourceParser.loadFromRawResource(this, R.raw.cityRaw);
 			cityNames = defaultCityList.get(0); // 全国的城市的name
 			cityInitials = defaultCityList.get(1); // 全国的城市的首字母
 		}
@@ -169,7 +169,7 @@ public class CustomerListView extends BaseActivity implements BDLocationListener
 		// An empty or missing "hotcity" value falls back to the bundled default list. Otherwise
 		// the value is read as comma-separated city names.
 		if (hotCityString == null || "".trim().equals(hotCityString)) {
-			defaultHotList = ResourceParser.loadFromRawResource(this,AppResources.RawRes.hotRaw);
+			defaultHotList = ResourceParser.loadFromRawResource(this,R.raw.hotRaw);
 			hotCities = defaultHotList.get(0); // 默认热门城市
 		} else {
 			hotCities = hotCityString.split(",");
@@ -183,21 +183,21 @@ public class CustomerListView extends BaseActivity implements BDLocationListener
 		} else if (hotCityCount == 1) {
 			TextView hotcity1 = createHotCityView();
 			hotcity1.setText(hotCities[0]);
-			hotcity1.setBackgroundResource(AppResources.DrawableIds.bg_single);
+			hotcity1.setBackgroundResource(R.drawable.bg_single);
 			hotCityLayout.addView(hotcity1);
 		} else if (hotCityCount == 2) {
 			for (int i = 0; i < hotCityCount; i++) {
 				TextView hotcity = createHotCityView();
 				hotcity.setText(hotCities[i]);
 				if (i == 0) {
-					hotcity.setBackgroundResource(AppResources.DrawableIds.bg_top);
+					hotcity.setBackgroundResource(R.drawable.bg_top);
 					hotCityLayout.addView(hotcity);
 					divider = new View(this);
 					divider.setLayoutParams(new LinearLayout.LayoutParams(-1,AppUtils.dpToPx(1f)));
 					divider.setBackgroundColor(Color.parseColor("#dbdbdb"));
 					hotCityLayout.addView(divider);
 				} else if (i == 1) {
-					hotcity.setBackgroundResource(AppResources.DrawableIds.bg_bottom);
+					hotcity.setBackgroundResource(R.drawable.bg_bottom);
 					hotCityLayout.addView(hotcity);
 				}
 			}
@@ -206,11 +206,11 @@ public class CustomerListView extends BaseActivity implements BDLocationListener
 				TextView hotcity = createHotCityView();
 				hotcity.setText(hotCities[i]);
 				if (i == 0) {
-					hotcity.setBackgroundResource(AppResources.DrawableIds.bg_top);
+					hotcity.setBackgroundResource(R.drawable.bg_top);
 				} else if (i == hotCityCount - 1) {
-					hotcity.setBackgroundResource(AppResources.DrawableIds.bg_bottom);
+					hotcity.setBackgroundResource(R.drawable.bg_bottom);
 				} else {
-					hotcity.setBackgroundResource(AppResources.DrawableIds.bg_middle);
+					hotcity.setBackgroundResource(R.drawable.bg_middle);
 				}
 				hotCityLayout.addView(hotcity);
 				if (i < hotCityCount - 1) {
@@ -235,7 +235,7 @@ public class CustomerListView extends BaseActivity implements BDLocationListener
 		letterIndex = new StringBuffer();
 		// The first two entries of letterIndex ("#" and the hot-cities label) line up with "-1,0,"
 		// in AppConfig.textBuffer. The letter loop below appends to both lists in the same order.
-		letterIndex.append("#," + getString(AppResources.StringRes.hot_cities) + ",");
+		letterIndex.append("#," + getString(R.string.hot_cities) + ",");
 		AppConfig.textBuffer.append("-1,0,");
 		// 对 a-z 每个有城市的字母，记录其大写字母及在列表中的起始位置
 		for (int i = 97; i < 123; i++) {
@@ -280,7 +280,7 @@ public class CustomerListView extends BaseActivity implements BDLocationListener
     private void checkSessionTimeout() {
         // The tip is added to the window here, so onDestroy has to remove it with removeView, or
         // the window leaks when the activity goes away.
-        letterTip = (TextView) LayoutInflater.from(this).inflate(AppResources.LayoutRes.letter_tip, null);
+        letterTip = (TextView) LayoutInflater.from(this).inflate(R.layout.letter_tip, null);
 		letterTip.setVisibility(View.INVISIBLE);
         // Not focusable and not touchable, so the floating tip never takes input away from the
         // list underneath it.
@@ -351,7 +351,7 @@ public class CustomerListView extends BaseActivity implements BDLocationListener
                         // 1, instead of using their stored offsets.
                         if (s.trim().equals("#")) {
                             cityListView.setSelection(0);
-                        } else if (s.trim().equals(getString(AppResources.StringRes.hot_cities))) {
+                        } else if (s.trim().equals(getString(R.string.hot_cities))) {
                             cityListView.setSelection(1);
                         } else {
                             cityListView.setSelection(Integer.parseInt(arr2[i]));
@@ -426,7 +426,7 @@ public class CustomerListView extends BaseActivity implements BDLocationListener
         progressBar.setVisibility(View.VISIBLE);
         headerImage.setVisibility(View.GONE);
         isLoading = false;
-        loadingText.setText(getString(AppResources.StringRes.locating)); // 定位中……
+        loadingText.setText(getString(R.string.locating)); // 定位中……
 
         locationClient.start(); // 开始定位
     }
@@ -471,30 +471,30 @@ public class CustomerListView extends BaseActivity implements BDLocationListener
         public View getView(int position, View convertView, ViewGroup parent) {
             ViewHolder holder = null;
             if (convertView == null) {
-                convertView = inflater.inflate(AppResources.LayoutRes.city_list_item, null);
+                convertView = inflater.inflate(R.layout.city_list_item, null);
                 holder = new ViewHolder();
-                holder.label = (TextView) convertView.findViewById(AppResources.IdRes.city_name);
+                holder.label = (TextView) convertView.findViewById(R.id.city_name);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
 
             if (count == 1) {
-                holder.label.setBackgroundResource(AppResources.DrawableIds.bg_single);
+                holder.label.setBackgroundResource(R.drawable.bg_single);
             } else if (count == 2) {
                 if (position == 0) {
-                    holder.label.setBackgroundResource(AppResources.DrawableIds.bg_top);
+                    holder.label.setBackgroundResource(R.drawable.bg_top);
                 } else if (position == 1) {
-                    holder.label.setBackgroundResource(AppResources.DrawableIds.bg_bottom);
+                    holder.label.setBackgroundResource(R.drawable.bg_bottom);
                 }
             } else {
                 for (int i = 0; i < count; i++) {
                     if (position == 0) {
-                        holder.label.setBackgroundResource(AppResources.DrawableIds.bg_top);
+                        holder.label.setBackgroundResource(R.drawable.bg_top);
                     } else if (position == count - 1) {
-                        holder.label.setBackgroundResource(AppResources.DrawableIds.bg_bottom);
+                        holder.label.setBackgroundResource(R.drawable.bg_bottom);
                     } else {
-                        holder.label.setBackgroundResource(AppResources.DrawableIds.bg_middle);
+                        holder.label.setBackgroundResource(R.drawable.bg_middle);
                     }
                 }
             }
@@ -570,20 +570,20 @@ public class CustomerListView extends BaseActivity implements BDLocationListener
                         progressDialog.dismiss();
                     AppUtils.showMessageDialog(
                             CustomerListView.this,
-                            TextUtils.isEmpty(loginResponse.getMessage()) ? getString(AppResources.StringRes.request_failed)
+                            TextUtils.isEmpty(loginResponse.getMessage()) ? getString(R.string.request_failed)
                                     : loginResponse.getMessage());
                 }
             } else {
                 if (progressDialog != null)
                     progressDialog.dismiss();
-                AppUtils.showMessageDialog(CustomerListView.this, getString(AppResources.StringRes.request_failed));
+                AppUtils.showMessageDialog(CustomerListView.this, getString(R.string.request_failed));
             }
         }
 
         @Override
         protected void onPreExecute() {
             LoadingDialogBuilder dialogBuilder = new LoadingDialogBuilder(
-                    CustomerListView.this, getString(AppResources.StringRes.loading));
+                    CustomerListView.this, getString(R.string.loading));
             // The dialog is stored in a field so that the result handler and onDestroy can dismiss
             // it.
             progressDialog = dialogBuilder.create();

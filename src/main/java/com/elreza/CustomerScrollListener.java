@@ -46,7 +46,7 @@ class CustomerScrollListener implements AbsListView.OnScrollListener {
             listView.letterTip.setText("#");
         } else if (firstVisibleItem == 1) {
             listView.letterTip.setText(listView
-                    .getString(AppResources.StringIds.city_header_label));
+                    .getString(R.string.city_header_label));
         } else {
             // Rows past the two headers map to cityInitials at index minus 2; the first letter is
             // upper-cased.

@@ -22,7 +22,7 @@ import adapters.TypeGridAdapter;
 import com.elreza.utils.LoadingDialog;
 import com.elreza.view.MyScrollForEditText;
 import com.elreza.view.ProgressView;
-import res.R;
+import com.elreza.R;
 
 /**
  * 用户反馈的输入界面

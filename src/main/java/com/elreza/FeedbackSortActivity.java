@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import res.R;
+import com.elreza.R;
 
 /**
  * Category picker that opens FeedbackActivity with the chosen label and numeric id.

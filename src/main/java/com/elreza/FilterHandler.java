@@ -30,13 +30,13 @@ class FilterHandler extends Handler {
         if (msg.what == 100002) {
             activity.headerLayout.setVisibility(View.VISIBLE);
             activity.progressBar.setVisibility(View.GONE);
-            activity.emptyText.setText(AppResources.StringRes.dataEmpty);
+            activity.emptyText.setText(R.string.dataEmpty);
             activity.sortListView.setVisibility(View.GONE);
         }
         if (msg.what == 100003) {
             activity.headerLayout.setVisibility(View.VISIBLE);
             activity.progressBar.setVisibility(View.GONE);
-            activity.emptyText.setText(AppResources.StringRes.dataEmpty);
+            activity.emptyText.setText(R.string.dataEmpty);
             activity.sortListView.setVisibility(View.GONE);
         }
         super.handleMessage(msg);

@@ -27,13 +27,13 @@ class FindPwdCountDownTimer extends CountDownTimer {
                 + activity
                         .getResources()
                         .getString(
-                                AppResources.StringIds.countdown_suffix));
+                                R.string.countdown_suffix));
     }
 
     @Override
     public void onFinish() {
         button.setClickable(true);
-        button.setText(AppResources.StringIds.resend_code);
+        button.setText(R.string.resend_code);
         // Clears the activity's counting flag so a new code may be requested.
         activity.setCountingDown(false);
     }

@@ -64,7 +64,7 @@ class FindPwdEmailTextWatcher implements TextWatcher {
                         xString + "hotmail.com", xString + "yahoo.com" };
                 activity.emailAdapter = new SplitTextAdapter(
                         activity,
-                        AppResources.LayoutRes.email_dropdown_item,
+                        R.layout.email_dropdown_item,
                         Arrays.asList(aStrings));
                 autoCompleteTextView.setAdapter(activity.emailAdapter);
             }
@@ -72,7 +72,7 @@ class FindPwdEmailTextWatcher implements TextWatcher {
             // Without "@" the adapter is emptied so no suggestions appear.
             if (!xString.contains("@")) {
                 activity.emailAdapter = new SplitTextAdapter(activity,
-                        AppResources.LayoutRes.email_dropdown_item,
+                        R.layout.email_dropdown_item,
                         Arrays.asList(new String[0]));
                 autoCompleteTextView.setAdapter(activity.emailAdapter);
             }
@@ -94,7 +94,7 @@ class FindPwdEmailTextWatcher implements TextWatcher {
                         }
                         activity.emailAdapter = new SplitTextAdapter(
                                 activity,
-                                AppResources.LayoutRes.email_dropdown_item,
+                                R.layout.email_dropdown_item,
                                 activity.emailSuggestions);
                         autoCompleteTextView.setAdapter(activity.emailAdapter);
                     } else {

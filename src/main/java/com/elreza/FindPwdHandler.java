@@ -73,7 +73,7 @@ class FindPwdHandler extends Handler {
                             activity.response.getMessage());
                 } else {
                     Utils.getInstance().showMessageRes(activity,
-                            AppResources.StringIds.request_failed);
+                            R.string.request_failed);
                 }
                 break;
             default:

@@ -28,13 +28,13 @@ class FindPwdNextClickListener implements View.OnClickListener {
             autoCompleteTextView.requestFocus();
             autoCompleteTextView.setError(Html.fromHtml("<font color=\"#ff7800\">"
                     + activity
-                            .getString(AppResources.StringIds.enter_account)
+                            .getString(R.string.enter_account)
                     + "</font>"));
         } else if (TextUtils.isEmpty(activity.captcha)) {
             activity.captchaInput.requestFocus();
             activity.captchaInput.setError(Html.fromHtml("<font color=\"#ff7800\">"
                     + activity
-                            .getString(AppResources.StringIds.enter_verify_code)
+                            .getString(R.string.enter_verify_code)
                     + "</font>"));
         } else {
             Thread thread = new Thread(new FindPwdNextTask(this));

@@ -24,13 +24,13 @@ class FindPwdResetClickListener implements View.OnClickListener {
             editText.requestFocus();
             editText.setError(Html.fromHtml("<font color=\"#ff7800\">"
                     + activity
-                            .getString(AppResources.StringIds.enter_password)
+                            .getString(R.string.enter_password)
                     + "</font>"));
         } else if (inputPassword.length() < 6 || inputPassword.length() > 16) {
             editText.requestFocus();
             editText.setError(Html.fromHtml("<font color=\"#ff7800\">"
                     + activity
-                            .getString(AppResources.StringIds.password_length_error)
+                            .getString(R.string.password_length_error)
                     + "</font>"));
         } else {
             // An error still set by the repeated-character check blocks the request.

@@ -25,7 +25,7 @@ class FindPwdSendCodeClickListener implements View.OnClickListener {
             editText.requestFocus();
             editText.setError(Html.fromHtml("<font color=\"#ff7800\">"
                     + activity
-                            .getString(AppResources.StringIds.enter_verify_code)
+                            .getString(R.string.enter_verify_code)
                     + "</font>"));
         } else {
             Thread thread = new Thread(new FindPwdSendCodeTask(this));

@@ -18,8 +18,8 @@ class GroupbuyContextMenuListener implements View.OnCreateContextMenuListener {
 	@Override
 	public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
 		// Item ids 0 and 1 identify the two menu entries when one is selected.
-		menu.setHeaderTitle(AppRes.StringRes.kx);
-		menu.add(0, 0, 0, activity.getString(AppRes.StringRes.ce));
-		menu.add(0, 1, 0, activity.getString(AppRes.StringRes.kz));
+		menu.setHeaderTitle(R.string.kx);
+		menu.add(0, 0, 0, activity.getString(R.string.ce));
+		menu.add(0, 1, 0, activity.getString(R.string.kz));
 	}
 }

@@ -31,24 +31,24 @@ class GroupbuyCountdownHandler extends Handler {
 			// Below maxCount the remaining days and hh:mm:ss are shown; otherwise only the capped
 			// day count appears.
 			if (Integer.parseInt(countDown[0]) < activity.maxCount) {
-				activity.tvCountdown.setText(activity.getString(AppRes.StringRes.js)
-						+ countDown[0] + activity.getString(AppRes.StringRes.cl)
+				activity.tvCountdown.setText(activity.getString(R.string.js)
+						+ countDown[0] + activity.getString(R.string.cl)
 						+ countDown[1] + ":" + countDown[2] + ":"
 						+ countDown[3]);
 			} else {
 				activity.tvCountdown
-						.setText(Html.fromHtml(activity.getString(AppRes.StringRes.js)
+						.setText(Html.fromHtml(activity.getString(R.string.js)
 								+ activity.maxCount
-								+ activity.getString(AppRes.StringRes.cm)));
+								+ activity.getString(R.string.cm)));
 			}
 			// The buy button is enabled only while the deal state is "1".
 			if ("1".equals(activity.groupBuyDetail.getState())) {
-				activity.btnBuy.setText(AppRes.StringRes.dZ);
+				activity.btnBuy.setText(R.string.dZ);
 				activity.btnBuy.setEnabled(true);
 			}
 		} else {
 			// A null countdown means the deal has ended, so buying is disabled.
-			activity.btnBuy.setText(AppRes.StringRes.cA);
+			activity.btnBuy.setText(R.string.cA);
 			activity.btnBuy.setEnabled(false);
 		}
 

@@ -201,7 +201,7 @@ public class GroupbuyDetailActivity extends BaseActivity implements View.OnClick
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResources.LayoutRes.activity_groupbuy_detail);
+		setContentView(R.layout.activity_groupbuy_detail);
 
 		if(AppConfig.stackActivities){
 			getWoContext().pushActivity(this);
@@ -414,27 +414,27 @@ public class GroupbuyDetailActivity extends BaseActivity implements View.OnClick
 				if(v!=null && !"".equals(v)){
 					refundText.setText(v);
 				}else{
-					refundText.setText(AppResources.StringIds.refund_type_1);
+					refundText.setText(R.string.refund_type_1);
 				}
-				refundText.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(AppResources.DrawableIds.refund_icon_1), null, null, null);
+				refundText.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.refund_icon_1), null, null, null);
 			}
 			if(reffound.contains("2")){
 				String v=refundTexts.get("2");
 				if(v!=null && !"".equals(v)){
 					refundText.setText(v);
 				}else{
-					refundText.setText(AppResources.StringIds.refund_type_2);
+					refundText.setText(R.string.refund_type_2);
 				}
-				refundText.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(AppResources.DrawableIds.refund_icon_2), null, null, null);
+				refundText.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.refund_icon_2), null, null, null);
 			}
 			if(reffound.contains("6")){
 				String v=refundTexts.get("6");
 				if(v!=null && !"".equals(v)){
 					refundText.setText(v);
 				}else{
-					refundText.setText(AppResources.StringIds.refund_type_6);
+					refundText.setText(R.string.refund_type_6);
 				}
-				refundText.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(AppResources.DrawableIds.refund_icon_6), null, null, null);
+				refundText.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.refund_icon_6), null, null, null);
 			}
 		}
 
@@ -468,7 +468,7 @@ public class GroupbuyDetailActivity extends BaseActivity implements View.OnClick
 				if(msg==null || "".equals(msg)){
 					continue;
 				}
-				TextView msgText=(TextView) getLayoutInflater().inflate(AppResources.LayoutRes.reminder_item, null);
+				TextView msgText=(TextView) getLayoutInflater().inflate(R.layout.reminder_item, null);
 				if(color!=null && !"".equals(color)){
 					try{
 						msgText.setTextColor(Color.parseColor(color));
@@ -516,7 +516,7 @@ public class GroupbuyDetailActivity extends BaseActivity implements View.OnClick
 			if(phoneStr!=null && phoneStr.length>0){
 				phoneScroll.setVisibility(View.VISIBLE);
 				for(int i=0;i<phoneStr.length;i++){
-					TextView phone=(TextView) LayoutInflater.from(this).inflate(AppResources.LayoutRes.phone_item, null);
+					TextView phone=(TextView) LayoutInflater.from(this).inflate(R.layout.phone_item, null);
 					phoneContainer.addView(phone);
 				}
 			}else{
@@ -549,7 +549,7 @@ public class GroupbuyDetailActivity extends BaseActivity implements View.OnClick
 		// When there are no shops, the divider is hidden together with the layout so no stray line
 		// is left.
 		if (detail.getShops() != null && detail.getShops().size() > 0){
-			shopCountText.setText(getString(AppResources.StringIds.shop_count_prefix) + detail.getShops().size() + getString(AppResources.StringIds.shop_count_suffix));
+			shopCountText.setText(getString(R.string.shop_count_prefix) + detail.getShops().size() + getString(R.string.shop_count_suffix));
 			shopsLayout.setVisibility(View.VISIBLE);
 			shopsLayout.setOnClickListener(new GroupbuyVendorListClickListener(this));
 		}else{
@@ -573,9 +573,9 @@ public class GroupbuyDetailActivity extends BaseActivity implements View.OnClick
 				// "".endsWith(s) is true only for an empty s, so the gray suffix is added only
 				// when part 2 is non-empty.
 				if("<td>".equals(tag)){
-					LinearLayout ly2 = (LinearLayout) getLayoutInflater().inflate(AppResources.LayoutRes.price_table_row, null) ;
-					TextView tvl = (TextView) ly2.findViewById(AppResources.IdRes.price_name) ;
-					TextView trl = (TextView) ly2.findViewById(AppResources.IdRes.price_value) ;
+					LinearLayout ly2 = (LinearLayout) getLayoutInflater().inflate(R.layout.price_table_row, null) ;
+					TextView tvl = (TextView) ly2.findViewById(R.id.price_name) ;
+					TextView trl = (TextView) ly2.findViewById(R.id.price_value) ;
 					String[] mstr = key.split("<td>") ;
 					if(null!=mstr){
 						if(mstr.length>2){
@@ -590,14 +590,14 @@ public class GroupbuyDetailActivity extends BaseActivity implements View.OnClick
 							tvl.setText(mstr[0]);
 						}
 						if(mstr.length>3){
-							trl.setText(mstr[3]+getString(AppResources.StringIds.yuan)) ;
+							trl.setText(mstr[3]+getString(R.string.yuan)) ;
 						}
 					}
 					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT) ;
 					params.setMargins(0, AppUtils.dip2px(3), 0, 0) ;
 					priceTableList.addView(ly2, params);
 				}else if("<tl>".equals(tag)){
-					TextView tl = (TextView) getLayoutInflater().inflate(AppResources.LayoutRes.price_table_title, null) ;
+					TextView tl = (TextView) getLayoutInflater().inflate(R.layout.price_table_title, null) ;
 					String[] mstr = key.split("<tl>") ;
 					if(null!=mstr && mstr.length>0){
 						tl.setText(mstr[0]);
@@ -628,7 +628,7 @@ public class GroupbuyDetailActivity extends BaseActivity implements View.OnClick
 		// must match the ones the context-menu listener adds.
 		case 0:
 			((ClipboardManager) getSystemService(CLIPBOARD_SERVICE)).setText(vendorText);
-			showToast(getString(AppResources.StringIds.copied));
+			showToast(getString(R.string.copied));
 			break;
 		case 1:
 			{
@@ -646,7 +646,7 @@ public class GroupbuyDetailActivity extends BaseActivity implements View.OnClick
 	private void loadDetail(){
 		detailLoadingLayout.setVisibility(View.VISIBLE);
 		detailLoadingProgress.setVisibility(View.VISIBLE);
-		detailLoadingText.setText(AppResources.StringIds.loading);
+		detailLoadingText.setText(R.string.loading);
 
 		Message msg=new Message();
 		new Thread(new GroupbuyRunnable2(this, msg)).start();
@@ -693,25 +693,25 @@ public class GroupbuyDetailActivity extends BaseActivity implements View.OnClick
 		navLayout.setVisibility(View.VISIBLE);
 
 		if(AppUtils.isMobileNetwork(this)){
-			navText.setText(Html.fromHtml(getString(AppResources.StringIds.map_title)
-					+ "<font color=\"#a1a3a5\">(" + getString(AppResources.StringIds.map_hint)
+			navText.setText(Html.fromHtml(getString(R.string.map_title)
+					+ "<font color=\"#a1a3a5\">(" + getString(R.string.map_hint)
 					+ ")</font>"));
 		}else{
-			navText.setText(AppResources.StringIds.map_title);
+			navText.setText(R.string.map_title);
 		}
 		navLayout.setOnClickListener(new GroupbuyNavClickListener(this));
 
 		if(detail.isFavorite()){
-			favoriteButton.setImageResource(AppResources.DrawableIds.favorite_on);
+			favoriteButton.setImageResource(R.drawable.favorite_on);
 		}else{
-			favoriteButton.setImageResource(AppResources.DrawableIds.favorite_off);
+			favoriteButton.setImageResource(R.drawable.favorite_off);
 		}
 
 		priceText.setText("\uffe5" + detail.getPrice());
-		groupPriceText.setText(Html.fromHtml(getString(AppResources.StringIds.group_price_label)+"<font color=\"#ff7800\">"+detail.getPrice()+getString(AppResources.StringIds.yuan)+"</font>"));
+		groupPriceText.setText(Html.fromHtml(getString(R.string.group_price_label)+"<font color=\"#ff7800\">"+detail.getPrice()+getString(R.string.yuan)+"</font>"));
 		originalPriceText.setText("\uffe5" + detail.getOriginalPrice());
-		originalPriceDetailText.setText(getString(AppResources.StringIds.original_price_label)+detail.getOriginalPrice()+getString(AppResources.StringIds.yuan));
-		soldCountText.setText(detail.getSoldCount()+getString(AppResources.StringIds.sold_suffix));
+		originalPriceDetailText.setText(getString(R.string.original_price_label)+detail.getOriginalPrice()+getString(R.string.yuan));
+		soldCountText.setText(detail.getSoldCount()+getString(R.string.sold_suffix));
 
 		if("1".equals(detail.getBadgeFlag())){
 			if(imageHidden && AppUtils.isMobileNetwork(GroupbuyDetailActivity.this)){
@@ -742,9 +742,9 @@ public class GroupbuyDetailActivity extends BaseActivity implements View.OnClick
 		}
 
 		if(score!=null && !"".equals(score)){
-			scoreText.setText(score+getString(AppResources.StringIds.score_unit));
+			scoreText.setText(score+getString(R.string.score_unit));
 			scoreText.setTextColor(0xffff7f00);
-			scoreDetailText.setText(score+getString(AppResources.StringIds.score_unit));
+			scoreDetailText.setText(score+getString(R.string.score_unit));
 			commentEntry.setVisibility(View.VISIBLE);
 			ratingBar.setVisibility(View.VISIBLE);
 			commentDivider.setVisibility(View.VISIBLE);
@@ -765,12 +765,12 @@ public class GroupbuyDetailActivity extends BaseActivity implements View.OnClick
 			}
 		}else{
 			commentDivider.setVisibility(View.VISIBLE);
-			scoreText.setText(AppResources.StringIds.no_score);
+			scoreText.setText(R.string.no_score);
 			scoreText.setTextColor(0xffff8d12);
 			commentLayout.setVisibility(View.GONE);
 		}
 		if(count!=null && !"".equals(count)){
-			commentCountText.setText(getString(AppResources.StringIds.comment_count_prefix)+count+getString(AppResources.StringIds.comment_count_suffix));
+			commentCountText.setText(getString(R.string.comment_count_prefix)+count+getString(R.string.comment_count_suffix));
 			commentCountText.setVisibility(View.VISIBLE);
 		}else{
 			commentCountText.setVisibility(View.GONE);
@@ -800,21 +800,21 @@ public class GroupbuyDetailActivity extends BaseActivity implements View.OnClick
 
 			if("2".equals(detail.getStatus())){
 				// 2:未开始
-				buyButton.setText(AppResources.StringIds.not_started);
+				buyButton.setText(R.string.not_started);
 				buyButton.setVisibility(View.VISIBLE);
 				buyButton.setEnabled(false);
 			}
 			if("3".equals(detail.getStatus())){
 				// 3:已结束
 				buyButton.setVisibility(View.VISIBLE);
-				buyButton.setText(AppResources.StringIds.ended);
+				buyButton.setText(R.string.ended);
 				buyButton.setEnabled(false);
 			}
 		}else{
 			String closeTime=detail.getCloseTime();
 			String closeTimes[];
 			if(closeTime==null || "".equals(closeTime)){
-				buyButton.setText(AppResources.StringIds.buy_now);
+				buyButton.setText(R.string.buy_now);
 				buyButton.setVisibility(View.VISIBLE);
 			}else{
 				// The remaining time comes back as days, hours, minutes and seconds, in that
@@ -824,12 +824,12 @@ public class GroupbuyDetailActivity extends BaseActivity implements View.OnClick
 					// Below maxDays (7) the full countdown is shown. At 7 days or more, only "7+
 					// days" is shown.
 					if(Integer.parseInt(closeTimes[0])<maxDays){
-						countdownText.setText(getString(AppResources.StringIds.remaining_prefix)+closeTimes[0]+getString(AppResources.StringIds.days)+closeTimes[1]+":"+closeTimes[2]+":"+closeTimes[3]);
+						countdownText.setText(getString(R.string.remaining_prefix)+closeTimes[0]+getString(R.string.days)+closeTimes[1]+":"+closeTimes[2]+":"+closeTimes[3]);
 					}else{
-						countdownText.setText(Html.fromHtml(getString(AppResources.StringIds.remaining_prefix)+maxDays+ getString(AppResources.StringIds.days_more)));
+						countdownText.setText(Html.fromHtml(getString(R.string.remaining_prefix)+maxDays+ getString(R.string.days_more)));
 					}
 					countdownText.setVisibility(View.VISIBLE);
-					buyButton.setText(AppResources.StringIds.buy_now);
+					buyButton.setText(R.string.buy_now);
 					buyButton.setVisibility(View.VISIBLE);
 					buyButton.setEnabled(true);
 
@@ -841,7 +841,7 @@ public class GroupbuyDetailActivity extends BaseActivity implements View.OnClick
 				}else{
 					countdownText.setVisibility(View.GONE);
 					buyButton.setVisibility(View.VISIBLE);
-					buyButton.setText(AppResources.StringIds.ended);
+					buyButton.setText(R.string.ended);
 					buyButton.setEnabled(false);
 				}
 			}
@@ -877,70 +877,70 @@ public class GroupbuyDetailActivity extends BaseActivity implements View.OnClick
 		// showDetail reads the map.
 		loadRefundTexts();
 
-		refundText=(TextView)findViewById(AppResources.IdRes.refund_text);
+		refundText=(TextView)findViewById(R.id.refund_text);
 
 		// Only an exact "1" or "2" is handled here. showDetail runs this method first and then
 		// applies its own contains-based checks, so its result replaces this one.
 		if("1".equals(detail.getRefundTypes())){
 			String v=refundTexts.get("1");
 			refundText.setText(v);
-			refundText.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(AppResources.DrawableIds.refund_icon_1), null, null, null);
+			refundText.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.refund_icon_1), null, null, null);
 
 		}else if("2".equals(detail.getRefundTypes())){
 			String v=refundTexts.get("2");
 			refundText.setText(v);
-			refundText.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(AppResources.DrawableIds.refund_icon_2), null, null, null);
+			refundText.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.refund_icon_2), null, null, null);
 
 		}
 	}
 
 	@lint.WebSettingsHint(value = {"InflateParams","SetJavaScriptEnabled"})
 	private void initViews(){
-		detailScroll = (MyScroll) findViewById(AppResources.IdRes.detail_scroll);
-		FrameLayout mframe =(FrameLayout) LayoutInflater.from(this).inflate(AppResources.LayoutRes.detail_content, null);
+		detailScroll = (MyScroll) findViewById(R.id.detail_scroll);
+		FrameLayout mframe =(FrameLayout) LayoutInflater.from(this).inflate(R.layout.detail_content, null);
 		detailScroll.addContent(mframe) ;
 
-		secondLayer = (FrameLayout) findViewById(AppResources.IdRes.second_layer);
-		phoneScroll = (HorizontalScrollView) findViewById(AppResources.IdRes.phone_scroll);
-		phoneContainer = (LinearLayout) findViewById(AppResources.IdRes.phone_container);
-		secondContent = (LinearLayout) LayoutInflater.from(this).inflate(AppResources.LayoutRes.detail_more, null);
-		secondScroll = (MyScroll) findViewById(AppResources.IdRes.second_scroll);
+		secondLayer = (FrameLayout) findViewById(R.id.second_layer);
+		phoneScroll = (HorizontalScrollView) findViewById(R.id.phone_scroll);
+		phoneContainer = (LinearLayout) findViewById(R.id.phone_container);
+		secondContent = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.detail_more, null);
+		secondScroll = (MyScroll) findViewById(R.id.second_scroll);
 		secondScroll.addContent(secondContent);
 
-		footerView = (LinearLayout) getLayoutInflater().inflate(AppResources.LayoutRes.detail_footer, null);
+		footerView = (LinearLayout) getLayoutInflater().inflate(R.layout.detail_footer, null);
 
-		secondProgress = (ProgressBar) findViewById(AppResources.IdRes.second_progress);
-		sloganLayout = (LinearLayout) findViewById(AppResources.IdRes.slogan_layout);
-		promoText = (TextView) findViewById(AppResources.IdRes.promo_text);
-		sloganText = (TextView) findViewById(AppResources.IdRes.slogan_text);
-		sloganArrow = (ImageView) findViewById(AppResources.IdRes.slogan_arrow);
+		secondProgress = (ProgressBar) findViewById(R.id.second_progress);
+		sloganLayout = (LinearLayout) findViewById(R.id.slogan_layout);
+		promoText = (TextView) findViewById(R.id.promo_text);
+		sloganText = (TextView) findViewById(R.id.slogan_text);
+		sloganArrow = (ImageView) findViewById(R.id.slogan_arrow);
 
 		detailScroll.setScrollListener(new GroupbuyRefreshListener(this));
 		secondScroll.setScrollListener(new GroupbuyLoadMoreListener(this));
 
-		arrowDrawable=getResources().getDrawable(AppResources.DrawableIds.arrow_right);
+		arrowDrawable=getResources().getDrawable(R.drawable.arrow_right);
 		arrowDrawable.setBounds(0, 0, arrowDrawable.getIntrinsicWidth(), arrowDrawable.getIntrinsicHeight());
 
-		titleText = (TextView) findViewById(AppResources.IdRes.title);
-		tcgbLayout=(LinearLayout) findViewById(AppResources.IdRes.tcgb_layout);
-		tcgbList=(LinearLayoutForListView) findViewById(AppResources.IdRes.tcgb_list);
-		scoreText = (TextView) findViewById(AppResources.IdRes.score_text);
-		commentCountText = (TextView) findViewById(AppResources.IdRes.comment_count);
-		ratingBar = (RatingBar) findViewById(AppResources.IdRes.rating_bar);
-		commentEntry = (LinearLayout) findViewById(AppResources.IdRes.comment_entry);
-		commentDivider = findViewById(AppResources.IdRes.comment_divider);
-		commentList = (FillScrollListView) findViewById(AppResources.IdRes.comment_list);
-		ratingBarDetail = (RatingBar) findViewById(AppResources.IdRes.rating_bar_detail);
-		commentMoreText = (TextView) findViewById(AppResources.IdRes.comment_more);
-		scoreDetailText = (TextView) findViewById(AppResources.IdRes.score_text_detail);
-		commentEmptyView = findViewById(AppResources.IdRes.comment_empty);
-		commentLayout = (LinearLayout) findViewById(AppResources.IdRes.comment_layout);
-		relatedMoreLayout = (LinearLayout) findViewById(AppResources.IdRes.related_more);
-		relatedLayout = (LinearLayout) findViewById(AppResources.IdRes.related_layout);
-		relatedList = (FillScrollListView) findViewById(AppResources.IdRes.related_list);
+		titleText = (TextView) findViewById(R.id.title);
+		tcgbLayout=(LinearLayout) findViewById(R.id.tcgb_layout);
+		tcgbList=(LinearLayoutForListView) findViewById(R.id.tcgb_list);
+		scoreText = (TextView) findViewById(R.id.score_text);
+		commentCountText = (TextView) findViewById(R.id.comment_count);
+		ratingBar = (RatingBar) findViewById(R.id.rating_bar);
+		commentEntry = (LinearLayout) findViewById(R.id.comment_entry);
+		commentDivider = findViewById(R.id.comment_divider);
+		commentList = (FillScrollListView) findViewById(R.id.comment_list);
+		ratingBarDetail = (RatingBar) findViewById(R.id.rating_bar_detail);
+		commentMoreText = (TextView) findViewById(R.id.comment_more);
+		scoreDetailText = (TextView) findViewById(R.id.score_text_detail);
+		commentEmptyView = findViewById(R.id.comment_empty);
+		commentLayout = (LinearLayout) findViewById(R.id.comment_layout);
+		relatedMoreLayout = (LinearLayout) findViewById(R.id.related_more);
+		relatedLayout = (LinearLayout) findViewById(R.id.related_layout);
+		relatedList = (FillScrollListView) findViewById(R.id.related_list);
 
-		favoriteProgress = (ProgressBar) findViewById(AppResources.IdRes.favorite_progress);
-		mainImage = (AsyncImageView) findViewById(AppResources.IdRes.main_image);
+		favoriteProgress = (ProgressBar) findViewById(R.id.favorite_progress);
+		mainImage = (AsyncImageView) findViewById(R.id.main_image);
 		mainImage.setScaleMode(2);
 
 		// The main image is sized from the screen width computed in onCreate. That is why
@@ -948,79 +948,79 @@ public class GroupbuyDetailActivity extends BaseActivity implements View.OnClick
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(screenWidth, imageHeight) ;
 		mainImage.setLayoutParams(params);
 
-		descriptionText = (TextView) findViewById(AppResources.IdRes.description);
-		navLayout = (LinearLayout) findViewById(AppResources.IdRes.nav_layout);
+		descriptionText = (TextView) findViewById(R.id.description);
+		navLayout = (LinearLayout) findViewById(R.id.nav_layout);
 
-		navText = ((TextView) findViewById(AppResources.IdRes.nav_text));
-		shopCountText=(TextView) findViewById(AppResources.IdRes.shop_count);
+		navText = ((TextView) findViewById(R.id.nav_text));
+		shopCountText=(TextView) findViewById(R.id.shop_count);
 
-		webView = (WebView) findViewById(AppResources.IdRes.web_view);
+		webView = (WebView) findViewById(R.id.web_view);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 		webView.setWebViewClient(new GroupbuyWebViewClient(this));
 
-		reloadText = (TextView) findViewById(AppResources.IdRes.reload);
+		reloadText = (TextView) findViewById(R.id.reload);
 		reloadText.setOnClickListener(new GroupbuyReloadClickListener(this));
 
-		badgeImage = (ImageView) findViewById(AppResources.IdRes.badge_image);
-		imageFrame = (FrameLayout) findViewById(AppResources.IdRes.image_frame);
+		badgeImage = (ImageView) findViewById(R.id.badge_image);
+		imageFrame = (FrameLayout) findViewById(R.id.image_frame);
 
-		loadingProgress = (ProgressBar) findViewById(AppResources.IdRes.loading_progress);
-		loadingLayout = (LinearLayout) findViewById(AppResources.IdRes.loading_layout);
+		loadingProgress = (ProgressBar) findViewById(R.id.loading_progress);
+		loadingLayout = (LinearLayout) findViewById(R.id.loading_layout);
 		// The loading layout fills the screen height minus 80 dp.
 		loadingLayout.setLayoutParams(new FrameLayout.LayoutParams(screenWidth, display.getHeight()-AppUtils.dip2px(80)));
-		loadingText=(TextView) findViewById(AppResources.IdRes.loading_text);
-		priceLayout=(LinearLayout) findViewById(AppResources.IdRes.price_layout);
-		contentLayout=(LinearLayout) findViewById(AppResources.IdRes.content_layout);
-		badgeImageSmall=(ImageView) findViewById(AppResources.IdRes.badge_image_small);
+		loadingText=(TextView) findViewById(R.id.loading_text);
+		priceLayout=(LinearLayout) findViewById(R.id.price_layout);
+		contentLayout=(LinearLayout) findViewById(R.id.content_layout);
+		badgeImageSmall=(ImageView) findViewById(R.id.badge_image_small);
 
-		shopsLayout=(LinearLayout) findViewById(AppResources.IdRes.shops_layout);
-		shopsDivider=findViewById(AppResources.IdRes.shops_divider);
-		countdownText=(TextView) findViewById(AppResources.IdRes.countdown);
-		buyButton=(Button) findViewById(AppResources.IdRes.buy_button);
-		priceText = (TextView) findViewById(AppResources.IdRes.price);
-		groupPriceText=(TextView) findViewById(AppResources.IdRes.group_price);
-		originalPriceText=(TextView) findViewById(AppResources.IdRes.original_price);
+		shopsLayout=(LinearLayout) findViewById(R.id.shops_layout);
+		shopsDivider=findViewById(R.id.shops_divider);
+		countdownText=(TextView) findViewById(R.id.countdown);
+		buyButton=(Button) findViewById(R.id.buy_button);
+		priceText = (TextView) findViewById(R.id.price);
+		groupPriceText=(TextView) findViewById(R.id.group_price);
+		originalPriceText=(TextView) findViewById(R.id.original_price);
 		originalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-		originalPriceDetailText=(TextView) findViewById(AppResources.IdRes.original_price_detail);
-		soldCountText=(TextView) findViewById(AppResources.IdRes.sold_count);
+		originalPriceDetailText=(TextView) findViewById(R.id.original_price_detail);
+		soldCountText=(TextView) findViewById(R.id.sold_count);
 
-		vendorAddressText = (TextView) findViewById(AppResources.IdRes.vendor_address);
-		vendorNameText = (TextView) findViewById(AppResources.IdRes.vendor_name);
-		vendorPhoneButton = ((ImageView) findViewById(AppResources.IdRes.vendor_phone));
+		vendorAddressText = (TextView) findViewById(R.id.vendor_address);
+		vendorNameText = (TextView) findViewById(R.id.vendor_name);
+		vendorPhoneButton = ((ImageView) findViewById(R.id.vendor_phone));
 
-		vendorCertifiedText = (TextView)findViewById(AppResources.IdRes.vendor_certified);
+		vendorCertifiedText = (TextView)findViewById(R.id.vendor_certified);
 
-		footerLayout = (LinearLayout) findViewById(AppResources.IdRes.footer_layout);
-		detailLoadingLayout = (LinearLayout) findViewById(AppResources.IdRes.detail_loading_layout);
-		detailLoadingProgress = (ProgressBar) findViewById(AppResources.IdRes.detail_loading_progress);
-		detailLoadingText = (TextView) findViewById(AppResources.IdRes.detail_loading_text);
-		vendorLayout = (LinearLayout) findViewById(AppResources.IdRes.vendor_layout);
-		backButton = (ImageView) findViewById(AppResources.IdRes.back);
-		favoriteButton = (ImageView) findViewById(AppResources.IdRes.favorite);
+		footerLayout = (LinearLayout) findViewById(R.id.footer_layout);
+		detailLoadingLayout = (LinearLayout) findViewById(R.id.detail_loading_layout);
+		detailLoadingProgress = (ProgressBar) findViewById(R.id.detail_loading_progress);
+		detailLoadingText = (TextView) findViewById(R.id.detail_loading_text);
+		vendorLayout = (LinearLayout) findViewById(R.id.vendor_layout);
+		backButton = (ImageView) findViewById(R.id.back);
+		favoriteButton = (ImageView) findViewById(R.id.favorite);
 
 		backButton.setOnClickListener(new GroupbuyBackClickListener(this));
 		favoriteButton.setOnClickListener(new GroupbuyCollectClickListener(this));
 
 		buyButton.setOnClickListener(GroupbuyDetailActivity.this);
 
-		productInfoText=(TextView) findViewById(AppResources.IdRes.product_info);
-		productDivider=findViewById(AppResources.IdRes.product_divider);
-		reminderLayout=(LinearLayout) findViewById(AppResources.IdRes.reminder_layout);
-		reminderList=(LinearLayout) findViewById(AppResources.IdRes.reminder_list);
+		productInfoText=(TextView) findViewById(R.id.product_info);
+		productDivider=findViewById(R.id.product_divider);
+		reminderLayout=(LinearLayout) findViewById(R.id.reminder_layout);
+		reminderList=(LinearLayout) findViewById(R.id.reminder_list);
 
-		priceTableLayout=(LinearLayout) findViewById(AppResources.IdRes.price_table_layout);
-		priceTableList=(LinearLayout) findViewById(AppResources.IdRes.price_table_list);
+		priceTableLayout=(LinearLayout) findViewById(R.id.price_table_layout);
+		priceTableList=(LinearLayout) findViewById(R.id.price_table_list);
 
-		thumbLayout = (LinearLayout) findViewById(AppResources.IdRes.thumb_layout);
-		thumbImage1 = (AsyncImageView) findViewById(AppResources.IdRes.thumb_1);
-		thumbImage2 = (AsyncImageView) findViewById(AppResources.IdRes.thumb_2);
-		thumbImage3 = (AsyncImageView) findViewById(AppResources.IdRes.thumb_3);
+		thumbLayout = (LinearLayout) findViewById(R.id.thumb_layout);
+		thumbImage1 = (AsyncImageView) findViewById(R.id.thumb_1);
+		thumbImage2 = (AsyncImageView) findViewById(R.id.thumb_2);
+		thumbImage3 = (AsyncImageView) findViewById(R.id.thumb_3);
 
-		noticeLayout = (LinearLayout) findViewById(AppResources.IdRes.notice_layout);
-		noticeText = (TextView) findViewById(AppResources.IdRes.notice_text);
+		noticeLayout = (LinearLayout) findViewById(R.id.notice_layout);
+		noticeText = (TextView) findViewById(R.id.notice_text);
 
-		shareButton = (ImageView) findViewById(AppResources.IdRes.share);
+		shareButton = (ImageView) findViewById(R.id.share);
 		shareButton.setOnClickListener(new GroupbuyDialogClickListener(this));
 	}
 
@@ -1071,7 +1071,7 @@ public class GroupbuyDetailActivity extends BaseActivity implements View.OnClick
 					startActivity(intent) ;
 				}
 			}else{
-				AppUtils.showToast(this, getString(AppResources.StringIds.not_on_sale));
+				AppUtils.showToast(this, getString(R.string.not_on_sale));
 			}
 		}
 	}

@@ -16,7 +16,7 @@ class HelpClickListener implements View.OnClickListener {
     if(!TextUtils.isEmpty(mobileorderhelpurl)) {
       Intent intent = new Intent(activity, InerBrowserActivity.class);
       intent.putExtra("url", mobileorderhelpurl);
-      intent.putExtra("title", activity.context.getResources().getString(AppResources.StringRes.cZ));
+      intent.putExtra("title", activity.context.getResources().getString(R.string.cZ));
       activity.startActivity(intent);
     }
   }

@@ -143,12 +143,12 @@ public class HomeActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResources.LayoutRes.activity_home);
+		setContentView(R.layout.activity_home);
 
-		scrollView = (MyHomeScroll) findViewById(AppResources.IdRes.home_scroll);
+		scrollView = (MyHomeScroll) findViewById(R.id.home_scroll);
 		scrollView.setVerticalScrollBarEnabled(false);
 		scrollView.setAlwaysDrawnWithCacheEnabled(false);
-		adContainer = (LinearLayout) findViewById(AppResources.IdRes.ad_container);
+		adContainer = (LinearLayout) findViewById(R.id.ad_container);
 
 		Display display = getWindowManager().getDefaultDisplay();
 		screenWidth = display.getWidth();
@@ -156,7 +156,7 @@ public class HomeActivity extends BaseActivity {
 		// high.
 		int adHeight = screenWidth / 2;
 		headerView = (LinearLayout) LayoutInflater.from(this).inflate(
-				AppResources.LayoutRes.home_header, null);
+				R.layout.home_header, null);
 		// Build.VERSION.SDK is a string, so it is parsed here. The header gets a minimum height of
 		// the screen height less 40 dp only above API 16.
 		if (Integer.parseInt(Build.VERSION.SDK) > 16) {// 4.1 为level 16
@@ -169,59 +169,59 @@ public class HomeActivity extends BaseActivity {
 
 		prefs6 = getSharedPreferences("wowoPrefs", MODE_PRIVATE);
 
-		adFrame = (FrameLayout) findViewById(AppResources.IdRes.ad_frame);
+		adFrame = (FrameLayout) findViewById(R.id.ad_frame);
 		adPager = (MyViewPager) headerView
-				.findViewById(AppResources.IdRes.ad_pager);
+				.findViewById(R.id.ad_pager);
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(screenWidth, adHeight);
 		adPager.setLayoutParams(params);
 		adIndicator = (FlowIndicator) headerView
-				.findViewById(AppResources.IdRes.ad_indicator);
+				.findViewById(R.id.ad_indicator);
 
 		topicContainer = (RelativeLayout) headerView
-				.findViewById(AppResources.IdRes.topic_container);
+				.findViewById(R.id.topic_container);
 		topicPager = (MyViewPager) headerView
-				.findViewById(AppResources.IdRes.topic_pager);
+				.findViewById(R.id.topic_pager);
 		RelativeLayout.LayoutParams topicParams = new RelativeLayout.LayoutParams(screenWidth,
 				AppUtils.dpToPx(100.0F));
 		topicIndicator = (PageControlView) headerView
-				.findViewById(AppResources.IdRes.topic_indicator);
+				.findViewById(R.id.topic_indicator);
 		topicPager.setLayoutParams(topicParams);
 		bannerContainer = (LinearLayout) headerView
-				.findViewById(AppResources.IdRes.banner_container);
-		shopGrid = (MyGridView) findViewById(AppResources.IdRes.shop_grid);
+				.findViewById(R.id.banner_container);
+		shopGrid = (MyGridView) findViewById(R.id.shop_grid);
 		shopGrid.setOnItemClickListener(new ShopItemClickListener(this));
-		errorLayout = (LinearLayout) findViewById(AppResources.IdRes.error_layout);
+		errorLayout = (LinearLayout) findViewById(R.id.error_layout);
 		temperatureView = (TextView) headerView
-				.findViewById(AppResources.IdRes.temperature_view);
+				.findViewById(R.id.temperature_view);
 
-		emptyLayout = (LinearLayout) findViewById(AppResources.IdRes.empty_layout);
-		guideLayout = (LinearLayout) findViewById(AppResources.IdRes.guide_layout);
+		emptyLayout = (LinearLayout) findViewById(R.id.empty_layout);
+		guideLayout = (LinearLayout) findViewById(R.id.guide_layout);
 
 		shopList = new ArrayList<Shop>();
-		recommendList = (LinearLayoutForListView) findViewById(AppResources.IdRes.recommend_list);
+		recommendList = (LinearLayoutForListView) findViewById(R.id.recommend_list);
 
 		// 推荐列表点击事件
 		recommendList.setOnItemClickListener(new RecommendItemClickListener(this));
 
-		cityView = (TextView) findViewById(AppResources.IdRes.city_view);
+		cityView = (TextView) findViewById(R.id.city_view);
 
-		walletEntry = (LinearLayout) findViewById(AppResources.IdRes.wallet_entry);
+		walletEntry = (LinearLayout) findViewById(R.id.wallet_entry);
 		scrollView.setThresholdListener(new HomeThresholdListener(this));
 
 		walletEntry.setOnClickListener(new WalletEntryClickListener(this));
-		menuLayout = (LinearLayout) findViewById(AppResources.IdRes.menu_layout);
+		menuLayout = (LinearLayout) findViewById(R.id.menu_layout);
 		menuLayout.setOnClickListener(new HomeMenuClickListener(this));
-		messageButton = (ImageView) findViewById(AppResources.IdRes.message_button);
+		messageButton = (ImageView) findViewById(R.id.message_button);
 		messageButton.setOnClickListener(new HomeMessageClickListener(this));
 
-		searchButton = (ImageView) findViewById(AppResources.IdRes.right_view);
+		searchButton = (ImageView) findViewById(R.id.right_view);
 		searchButton.setOnClickListener(new HomeSearchClickListener(this));
 
-		moreButton = (LinearLayout) findViewById(AppResources.IdRes.more_button);
+		moreButton = (LinearLayout) findViewById(R.id.more_button);
 
 		moreButton.setOnClickListener(new HomeMoreClickListener(this));
 
-		balanceView = (TextView) findViewById(AppResources.IdRes.balance_view);
+		balanceView = (TextView) findViewById(R.id.balance_view);
 		adPager.setOnTouchListener(new AdTouchListener(this));
 		IntentFilter filter = new IntentFilter("com.elreza.categorychanged");
 		registerReceiver(categoryReceiver, filter);
@@ -256,11 +256,11 @@ public class HomeActivity extends BaseActivity {
 		} else {
 
 			SpannableTextBuilder builder = SpannableTextBuilder.create();
-			builder.addSegment(getString(AppResources.StringRes.balance_prefix))
+			builder.addSegment(getString(R.string.balance_prefix))
 					.addSpan(new AbsoluteSizeSpan(14, true))
 					.addSpan(new ForegroundColorSpan(Color.parseColor("#ffffff")));
 			builder.addSegment("0.00");
-			builder.addSegment((getString(AppResources.StringRes.balance_suffix)));
+			builder.addSegment((getString(R.string.balance_suffix)));
 			balanceView.setText(builder.build());
 		}
 	}
@@ -326,7 +326,7 @@ public class HomeActivity extends BaseActivity {
 		if (adCount > 0) {
 			hasAds = true;
 
-			adContainer.setBackgroundResource(AppResources.DrawableIds.ad_container_background);
+			adContainer.setBackgroundResource(R.drawable.ad_container_background);
 			scrollView.setPadding(0, 0, 0, barheight);
 
 			// 只有两个时加到四个
@@ -337,7 +337,7 @@ public class HomeActivity extends BaseActivity {
 
 			for (int i = 0; i < advertisements.size(); i++) {
 				View adView = inflater
-						.inflate(AppResources.LayoutRes.ad_page, null, true);
+						.inflate(R.layout.ad_page, null, true);
 				// Each page's click listener gets its index in the list after padding, so indexes
 				// 2 and 3 refer to the repeated ads.
 				adView.setOnClickListener(new AdClickListener(this, i));
@@ -383,7 +383,7 @@ public class HomeActivity extends BaseActivity {
 			int targetCount = (int) Math.ceil(topics.size() / 5.0f);
 			for (int i = 0; i < targetCount; i++) {
 				View topics = LayoutInflater.from(this).inflate(
-						AppResources.LayoutRes.topic_page, null);
+						R.layout.topic_page, null);
 				views.add(topics);
 			}
 			int itemCount = views.size();

@@ -36,13 +36,13 @@ public class InerBrowserActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		AppConfig.logInfo("zhangsan", " InerBrowserActivity:: onCreate");
-		setContentView(AppResources.LayoutRes.activity_inner_browser);
+		setContentView(R.layout.activity_inner_browser);
 
-		titleView = (TextView) findViewById(AppResources.IdRes.title_view);
-		backButton = (ImageView) findViewById(AppResources.IdRes.back_button);
+		titleView = (TextView) findViewById(R.id.title_view);
+		backButton = (ImageView) findViewById(R.id.back_button);
 		backButton.setOnClickListener(new BrowserBackClickListener(this));
-		webView = (WebView) findViewById(AppResources.IdRes.web_view);
-		progressBar = (ProgressBar) findViewById(AppResources.IdRes.progress_bar);
+		webView = (WebView) findViewById(R.id.web_view);
+		progressBar = (ProgressBar) findViewById(R.id.progress_bar);
 		// JavaScript is enabled and caching is off, so every load fetches fresh content.
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
@@ -55,7 +55,7 @@ public class InerBrowserActivity extends BaseActivity {
 			titleView.setText(title);
 		// 分享用的
 		String imgurl = intent.getStringExtra("imgurl");
-		shareButton = (ImageView) findViewById(AppResources.IdRes.share_button);
+		shareButton = (ImageView) findViewById(R.id.share_button);
 		shareUrl = intent.getStringExtra("shareurl");
 		// The share button is shown only when a share URL was passed in the intent.
 		if (!TextUtils.isEmpty(shareUrl)) {

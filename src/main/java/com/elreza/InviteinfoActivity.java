@@ -28,15 +28,15 @@ public class InviteinfoActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResources.LayoutRes.activity_invite_info);
+		setContentView(R.layout.activity_invite_info);
 		context = this;
-		closeButton = (ImageView) findViewById(AppResources.IdRes.close_button);
+		closeButton = (ImageView) findViewById(R.id.close_button);
 		closeButton.setOnClickListener(new InviteCloseClickListener(this));
 
-		contentView = (ContentView) findViewById(AppResources.IdRes.content_view);
+		contentView = (ContentView) findViewById(R.id.content_view);
 		contentView.setRetryListener(new InviteRetryListener(this));
-		inviteCodeView = (TextView) findViewById(AppResources.IdRes.right_view);
-		qrCodeView = (AsyncImageView) findViewById(AppResources.IdRes.qr_code_view);
+		inviteCodeView = (TextView) findViewById(R.id.right_view);
+		qrCodeView = (AsyncImageView) findViewById(R.id.qr_code_view);
 
 		// Despite its name, this call only starts loading invite info when a network is available.
 		// Without one, the loading view is never shown.
@@ -74,12 +74,12 @@ public class InviteinfoActivity extends BaseActivity {
 			} else {
 				String msg = response.getTxt();
 				if (TextUtils.isEmpty(msg)) {
-					msg = getString(AppResources.StringRes.load_failed);
+					msg = getString(R.string.load_failed);
 				}
 				showMessage(msg);
 			}
 		} else {
-			showMessage(getString(AppResources.StringRes.load_failed));
+			showMessage(getString(R.string.load_failed));
 		}
 	}
 

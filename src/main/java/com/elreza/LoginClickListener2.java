@@ -25,22 +25,22 @@ class LoginClickListener2 implements View.OnClickListener {
         if ("".equals(activity.username)) {
             this.activity.usernameEdit.requestFocus();
             activity.usernameEdit.setError(Html.fromHtml("<font color=\"#ff7800\">"
-                    + activity.getString(R.StringIds.errorUsernameEmpty) + "</font>"));
+                    + activity.getString(R.string.errorUsernameEmpty) + "</font>"));
         } else if ("".equals(activity.password)
                 && activity.usernameEdit.getError() == null) {
             activity.passwordEdit.requestFocus();
             activity.passwordEdit.setError(Html.fromHtml("<font color=\"#ff7800\">"
-                    + activity.getString(R.StringIds.errorPasswordEmpty) + "</font>"));
+                    + activity.getString(R.string.errorPasswordEmpty) + "</font>"));
         } else if (activity.password.length() < 6) {
             activity.passwordEdit.requestFocus();
             activity.passwordEdit.setError(Html.fromHtml("<font color=\"#ff7800\">"
-                    + activity.getString(R.StringIds.errorPasswordTooShort) + "</font>"));
+                    + activity.getString(R.string.errorPasswordTooShort) + "</font>"));
         } else if (activity.prefs.getBoolean("useverify_loginwowo", false)) {
             String str = activity.verifyCodeEdit.getText().toString().trim();
             if (TextUtils.isEmpty(str)) {
                 activity.verifyCodeEdit.requestFocus();
                 activity.verifyCodeEdit.setError(Html.fromHtml("<font color=\"#ff7800\">"
-                        + activity.getString(R.StringIds.errorVerifyCodeEmpty) + "</font>"));
+                        + activity.getString(R.string.errorVerifyCodeEmpty) + "</font>"));
             }
             // An error left on a field from an earlier check also blocks the login here.
             if ((activity.passwordEdit.getError() != null)

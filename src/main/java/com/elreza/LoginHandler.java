@@ -46,7 +46,7 @@ class LoginHandler extends Handler {
 			if (TextUtils.isEmpty(message)) {
 				Utils.getInstance().showMessageRes(
 						activity,
-						AppResources.StringIds.request_failed);
+						R.string.request_failed);
 			} else {
 				Utils.getInstance().showMessage(activity,
 						message);
@@ -216,7 +216,7 @@ class LoginHandler extends Handler {
 			if (TextUtils.isEmpty(message5)) {
 				Utils.getInstance().showMessageRes(
 						activity,
-						AppResources.StringIds.request_failed);
+						R.string.request_failed);
 			} else {
 				Utils.getInstance().showMessage(activity,
 						message5);

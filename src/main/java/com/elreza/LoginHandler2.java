@@ -23,7 +23,7 @@ class LoginHandler2 extends Handler {
         // what 0 shows the tip and loads the web login page with the encoded city and stored
         // session id appended.
         case 0:
-            activity.tipTextView.setText(activity.getResources().getString(R.StringIds.tipPrefix)
+            activity.tipTextView.setText(activity.getResources().getString(R.string.tipPrefix)
                     + activity.tipText);
             String cityName = activity.prefs.getString("cityname", "");
             // URLEncoder.encode(String) uses the platform default charset, and a missing city is

@@ -204,7 +204,7 @@ public class LuckyActivity extends BaseActivity implements View.OnClickListener,
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(AppResources.LayoutRes.lucky_activity);
+        setContentView(R.layout.lucky_activity);
 
         // When the stack is used, the back handling pops this activity again before finishing.
         if (AppConfig.useActivityStack) {
@@ -264,55 +264,55 @@ public class LuckyActivity extends BaseActivity implements View.OnClickListener,
 
     @SuppressLint("InflateParams")
     private void initViews() {
-        scrollView = (MyScroll) findViewById(AppResources.IdRes.lucky_scroll);
+        scrollView = (MyScroll) findViewById(R.id.lucky_scroll);
 
         FrameLayout myView = (FrameLayout) LayoutInflater.from(this).inflate(
-                AppResources.LayoutRes.lucky_content, null);
+                R.layout.lucky_content, null);
 
         scrollView.addContent(myView);
         scrollView.setScrollListener(this);
-        backButton = (ImageView) findViewById(AppResources.IdRes.back_button);
+        backButton = (ImageView) findViewById(R.id.back_button);
         backButton.setOnClickListener(this);
 
         //webview
-        loadingLayout = (LinearLayout) findViewById(AppResources.IdRes.web_loading_layout);
-        loadingText = (TextView) findViewById(AppResources.IdRes.web_loading_text);
-        loadingProgress = (ProgressBar) findViewById(AppResources.IdRes.web_loading_progress);
-        webContainer = (FrameLayout) findViewById(AppResources.IdRes.web_container);
-        bottomBar = (LinearLayout) findViewById(AppResources.IdRes.bottom_bar);
-        actionButton = (Button) findViewById(AppResources.IdRes.action_button);
+        loadingLayout = (LinearLayout) findViewById(R.id.web_loading_layout);
+        loadingText = (TextView) findViewById(R.id.web_loading_text);
+        loadingProgress = (ProgressBar) findViewById(R.id.web_loading_progress);
+        webContainer = (FrameLayout) findViewById(R.id.web_container);
+        bottomBar = (LinearLayout) findViewById(R.id.bottom_bar);
+        actionButton = (Button) findViewById(R.id.action_button);
         actionButton.setOnClickListener(this);
-        webView = (WebView) findViewById(AppResources.IdRes.detail_web_view);
+        webView = (WebView) findViewById(R.id.detail_web_view);
         webView.setWebViewClient(new LuckyWebViewClient(this));
 
         //content
-        contentLayout = (LinearLayout) findViewById(AppResources.IdRes.content_layout);
+        contentLayout = (LinearLayout) findViewById(R.id.content_layout);
 
-        imageContainer = (FrameLayout) findViewById(AppResources.IdRes.image_container);
-        headerImage = (AsyncImageView) findViewById(AppResources.IdRes.header_image);
-        titleText = (TextView) findViewById(AppResources.IdRes.title_text);
-        subtitleText = (TextView) findViewById(AppResources.IdRes.subtitle_text);
-        priceText = (TextView) findViewById(AppResources.IdRes.price_text);
-        countdownText = (TextView) findViewById(AppResources.IdRes.countdown_text);
-        soldText = (TextView) findViewById(AppResources.IdRes.sold_text);
-        originalPriceText = (TextView) findViewById(AppResources.IdRes.original_price_text);
-        shopLayout = (LinearLayout) findViewById(AppResources.IdRes.shop_layout);
-        addressText = (TextView) findViewById(AppResources.IdRes.address_text);
-        dashedLine = (DetailDashedLine) findViewById(AppResources.IdRes.dashed_line);
-        mapLayout = (LinearLayout) findViewById(AppResources.IdRes.map_layout);
-        reminderSection = (LinearLayout) findViewById(AppResources.IdRes.reminder_section);
-        reminderList = (LinearLayout) findViewById(AppResources.IdRes.reminder_list);
-        descriptionSection = (LinearLayout) findViewById(AppResources.IdRes.description_section);
-        descriptionText = (TextView) findViewById(AppResources.IdRes.description_text);
+        imageContainer = (FrameLayout) findViewById(R.id.image_container);
+        headerImage = (AsyncImageView) findViewById(R.id.header_image);
+        titleText = (TextView) findViewById(R.id.title_text);
+        subtitleText = (TextView) findViewById(R.id.subtitle_text);
+        priceText = (TextView) findViewById(R.id.price_text);
+        countdownText = (TextView) findViewById(R.id.countdown_text);
+        soldText = (TextView) findViewById(R.id.sold_text);
+        originalPriceText = (TextView) findViewById(R.id.original_price_text);
+        shopLayout = (LinearLayout) findViewById(R.id.shop_layout);
+        addressText = (TextView) findViewById(R.id.address_text);
+        dashedLine = (DetailDashedLine) findViewById(R.id.dashed_line);
+        mapLayout = (LinearLayout) findViewById(R.id.map_layout);
+        reminderSection = (LinearLayout) findViewById(R.id.reminder_section);
+        reminderList = (LinearLayout) findViewById(R.id.reminder_list);
+        descriptionSection = (LinearLayout) findViewById(R.id.description_section);
+        descriptionText = (TextView) findViewById(R.id.description_text);
 
         //loading
-        stateLayout = (LinearLayout) findViewById(AppResources.IdRes.state_layout);
+        stateLayout = (LinearLayout) findViewById(R.id.state_layout);
         // The loading panel fills the screen height minus 80 dp, so it covers the content area
         // under the title bar.
         stateLayout.setLayoutParams(new FrameLayout.LayoutParams(screenWidth, display.getHeight()
                 - AppUtils.dpToPx(80.0F)));
-        stateProgress = (ProgressBar) findViewById(AppResources.IdRes.state_progress);
-        stateText = (TextView) findViewById(AppResources.IdRes.state_text);
+        stateProgress = (ProgressBar) findViewById(R.id.state_progress);
+        stateText = (TextView) findViewById(R.id.state_text);
     }
 
     /**
@@ -323,7 +323,7 @@ public class LuckyActivity extends BaseActivity implements View.OnClickListener,
         // state shows progress.
         if (!reload) {
             stateLayout.setVisibility(View.VISIBLE);
-            stateText.setText(AppResources.StringIds.loading);
+            stateText.setText(R.string.loading);
             stateProgress.setVisibility(View.VISIBLE);
             contentLayout.setVisibility(View.GONE);
         }
@@ -355,16 +355,16 @@ public class LuckyActivity extends BaseActivity implements View.OnClickListener,
                 String datePeriod[] = AppUtils.getRemainingParts(disperiod);
                 if (datePeriod != null && datePeriod[0] != null) {
                     if (Integer.parseInt(datePeriod[0]) < maxCountdown) {
-                        countdownText.setText(getString(AppResources.StringIds.countdown_prefix)
-                                + datePeriod[0] + getString(AppResources.StringIds.countdown_day_separator)
+                        countdownText.setText(getString(R.string.countdown_prefix)
+                                + datePeriod[0] + getString(R.string.countdown_day_separator)
                                 + datePeriod[1] + ":" + datePeriod[2] + ":"
                                 + datePeriod[3]);
                     } else {
-                        countdownText.setText(Html.fromHtml(getString(AppResources.StringIds.countdown_prefix) + maxCountdown
-                                + getString(AppResources.StringIds.countdown_more_days)));
+                        countdownText.setText(Html.fromHtml(getString(R.string.countdown_prefix) + maxCountdown
+                                + getString(R.string.countdown_more_days)));
                     }
                     countdownText.setVisibility(View.VISIBLE);
-                    actionButton.setText(AppResources.StringIds.button_draw);
+                    actionButton.setText(R.string.button_draw);
                     actionButton.setVisibility(View.VISIBLE);
                     actionButton.setEnabled(true);
                     // Clearing pending ticks first keeps repeated binds from starting several
@@ -375,20 +375,20 @@ public class LuckyActivity extends BaseActivity implements View.OnClickListener,
                 } else {
                     countdownText.setVisibility(View.GONE);
                     actionButton.setVisibility(View.VISIBLE);
-                    actionButton.setText(AppResources.StringIds.button_unavailable);
+                    actionButton.setText(R.string.button_unavailable);
                     actionButton.setEnabled(false);
                 }
             } else {
                 // Without a close time the button shows the draw text but its enabled state is
                 // left as it was.
-                actionButton.setText(AppResources.StringIds.button_draw);
+                actionButton.setText(R.string.button_draw);
                 actionButton.setVisibility(View.VISIBLE);
             }
         } else {
             actionButton.setVisibility(View.GONE);
             countdownText.setVisibility(View.GONE);
             if ("2".equals(detail.getCanBuy())) {
-                actionButton.setText(AppResources.StringIds.button_state_two);
+                actionButton.setText(R.string.button_state_two);
 
                 actionButton.setVisibility(View.VISIBLE);
 
@@ -397,7 +397,7 @@ public class LuckyActivity extends BaseActivity implements View.OnClickListener,
 
             if ("3".equals(detail.getCanBuy())) {
                 actionButton.setVisibility(View.VISIBLE);
-                actionButton.setText(AppResources.StringIds.button_unavailable);
+                actionButton.setText(R.string.button_unavailable);
                 actionButton.setEnabled(false);
             }
 
@@ -415,7 +415,7 @@ public class LuckyActivity extends BaseActivity implements View.OnClickListener,
         if (!TextUtils.isEmpty(vendorName)) {
             titleText.setText(AppUtils.normalizePunctuation(AppUtils.toHalfWidth(vendorName)));
         } else {
-            titleText.setText(AppResources.StringIds.default_vendor_name);
+            titleText.setText(R.string.default_vendor_name);
         }
         String longTitle = detail.getLongTitle().trim();
         if (!TextUtils.isEmpty(longTitle)) {
@@ -441,12 +441,12 @@ public class LuckyActivity extends BaseActivity implements View.OnClickListener,
 
         String buyer = detail.getBuyerCount().trim();
         if (!TextUtils.isEmpty(buyer)) {
-            soldText.setText(buyer + getString(AppResources.StringIds.buyer_count_suffix));
+            soldText.setText(buyer + getString(R.string.buyer_count_suffix));
         }
 
         // Re-looks up views already bound in initViews; the result is the same view objects.
-        countdownText = (TextView) findViewById(AppResources.IdRes.countdown_text);
-        shopLayout = (LinearLayout) findViewById(AppResources.IdRes.shop_layout);
+        countdownText = (TextView) findViewById(R.id.countdown_text);
+        shopLayout = (LinearLayout) findViewById(R.id.shop_layout);
 
         //使用地址
         String usageAddress = detail.getPriceTableDesc().trim();
@@ -482,7 +482,7 @@ public class LuckyActivity extends BaseActivity implements View.OnClickListener,
                 // Entries with empty content are skipped entirely, color included.
                 if (desc != null && !"".equals(desc)) {
                     TextView text = (TextView) getLayoutInflater().inflate(
-                            AppResources.LayoutRes.lucky_reminder_item, null);
+                            R.layout.lucky_reminder_item, null);
                     if (color != null && !"".equals(color)) {
                         // Color.parseColor throws IllegalArgumentException on an unknown format; a
                         // bad color falls back to the default grey instead of dropping the
@@ -524,7 +524,7 @@ public class LuckyActivity extends BaseActivity implements View.OnClickListener,
             stateLayout.setVisibility(View.GONE);
             contentLayout.setVisibility(View.VISIBLE);
         } else {
-            stateText.setText(AppResources.StringIds.load_failed);
+            stateText.setText(R.string.load_failed);
             stateProgress.setVisibility(View.GONE);
             stateLayout.setVisibility(View.VISIBLE);
             contentLayout.setVisibility(View.GONE);
@@ -590,7 +590,7 @@ public class LuckyActivity extends BaseActivity implements View.OnClickListener,
      */
     private void requestBind() {
         Message msg = new Message();
-        showProgress(getString(AppResources.StringIds.please_wait));
+        showProgress(getString(R.string.please_wait));
         Thread thread = new Thread(new LuckyCheckTask(this, msg));
         thread.start();
     }
@@ -605,7 +605,7 @@ public class LuckyActivity extends BaseActivity implements View.OnClickListener,
         // mobile number instead.
         if (!TextUtils.isEmpty(phone) && detail != null) {
             Message msg = new Message();
-            showProgress(getString(AppResources.StringIds.please_wait));
+            showProgress(getString(R.string.please_wait));
             Thread thread = new Thread(new LuckyBindTask(this, msg));
             thread.start();
         } else {
@@ -622,9 +622,9 @@ public class LuckyActivity extends BaseActivity implements View.OnClickListener,
 
     final void showAlert(String message) {
         alertDialog = new ConfirmDialog(this);
-        alertDialog.setTitle(AppResources.StringIds.alert_title);
+        alertDialog.setTitle(R.string.alert_title);
         alertDialog.setMessageText(message);
-        alertDialog.setPositiveButton(AppResources.StringIds.confirm, new LuckyCloseClickListener(this));
+        alertDialog.setPositiveButton(R.string.confirm, new LuckyCloseClickListener(this));
         alertDialog.show();
     }
 
@@ -636,7 +636,7 @@ public class LuckyActivity extends BaseActivity implements View.OnClickListener,
         // message.
         webView.postInvalidate();
         loadingLayout.setVisibility(View.VISIBLE);
-        loadingText.setText(AppResources.StringIds.loading);
+        loadingText.setText(R.string.loading);
         loadingProgress.setVisibility(View.VISIBLE);
         scrollView.setVisibility(View.GONE);
         Message msg = new Message();
@@ -682,7 +682,7 @@ public class LuckyActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public void onClick(View v) {
         //抢购按钮点击事件
-        if (AppResources.IdRes.action_button == v.getId()) {
+        if (R.id.action_button == v.getId()) {
             long currentTime = System.currentTimeMillis();
             // Math.abs also lets a tap through if the clock moved backwards by more than a second.
             if (Math.abs(currentTime - lastClickTime) > 1000) {
@@ -706,20 +706,20 @@ public class LuckyActivity extends BaseActivity implements View.OnClickListener,
                     }
                 } else {
                     AppUtils.showMessageDialog(this,
-                            getString(AppResources.StringIds.cannot_draw));
+                            getString(R.string.cannot_draw));
                 }
             }
             //点击返回按钮，结束该界面
-        } else if (AppResources.IdRes.back_button == v.getId()) {
+        } else if (R.id.back_button == v.getId()) {
             // The back button reuses the key handling so both paths close the web view or finish
             // the same way.
             onKeyDown(KeyEvent.KEYCODE_BACK,
                     new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        } else if (AppResources.IdRes.map_layout == v.getId()) {
+        } else if (R.id.map_layout == v.getId()) {
             showWebView();
-        } else if (AppResources.IdRes.address_text == v.getId()) {
+        } else if (R.id.address_text == v.getId()) {
             showWebView();
-        } else if (AppResources.IdRes.header_image == v.getId()) {
+        } else if (R.id.header_image == v.getId()) {
             showWebView();
         }
     }

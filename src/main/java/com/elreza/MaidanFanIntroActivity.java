@@ -26,7 +26,7 @@ public class MaidanFanIntroActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutRes.maidan_fan_intro);
+        setContentView(R.layout.maidan_fan_intro);
         // Order data is handed over through the shared UpdateSession rather than the intent;
         // without it there is nothing to show, so the screen closes.
         UpdateSession bean = UpdateSession.getInstance(this);
@@ -39,10 +39,10 @@ public class MaidanFanIntroActivity extends BaseActivity {
         }
 
         // This view is the close button; tapping it runs the close listener.
-        shopImage = (ImageView) findViewById(AppResources.IdRes.close_button);
-        shopNameText = (TextView) findViewById(AppResources.IdRes.shop_name_text);
-        rebateListView = (LinearLayoutForListView) findViewById(AppResources.IdRes.rebate_list);
-        rebateExplainText = (TextView) findViewById(AppResources.IdRes.rebate_explain_text);
+        shopImage = (ImageView) findViewById(R.id.close_button);
+        shopNameText = (TextView) findViewById(R.id.shop_name_text);
+        rebateListView = (LinearLayoutForListView) findViewById(R.id.rebate_list);
+        rebateExplainText = (TextView) findViewById(R.id.rebate_explain_text);
 
         shopImage.setOnClickListener(new MaidanFanIntroCloseListener(this));
 

@@ -78,7 +78,7 @@ public class MovieDetail extends BaseActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResources.LayoutRes.movieDetail);
+		setContentView(R.layout.movieDetail);
 		
 		// When "lo" is absent this overwrites the "" default with null, and that null is passed on
 		// unchanged to the photo screen.
@@ -87,55 +87,55 @@ public class MovieDetail extends BaseActivity{
 		Movie m = (Movie) this.getIntent().getParcelableExtra("movie");
 		movieId = m.getId();
 		
-		backButton = (ImageButton) findViewById(AppResources.IdRes.backButton);
+		backButton = (ImageButton) findViewById(R.id.backButton);
 		backButton.setOnClickListener(new MovieDetailCloseListener(this));
 		
-		titleText = (TextView) findViewById(AppResources.IdRes.titleText);
+		titleText = (TextView) findViewById(R.id.titleText);
 		titleText.setText(m.getName());
 		
-		buyButton = (Button) findViewById(AppResources.IdRes.buyButton);
+		buyButton = (Button) findViewById(R.id.buyButton);
 		buyButton.setOnClickListener(new MovieDetailCinemaClickListener(this));
 		
-		scrollView = (MyScroll) findViewById(AppResources.IdRes.scrollView);
-		RelativeLayout headerView = (RelativeLayout)LayoutInflater.from(this).inflate(AppResources.LayoutRes.movieDetailHeader, null);
+		scrollView = (MyScroll) findViewById(R.id.scrollView);
+		RelativeLayout headerView = (RelativeLayout)LayoutInflater.from(this).inflate(R.layout.movieDetailHeader, null);
 		scrollView.addContentView(headerView);
 				
 		scrollView.setScrollListener(new MovieDetailScrollListener(this));
 		
-		posterImage = (AsyncImageView) findViewById(AppResources.IdRes.posterImage);
-		ratingBar = (RatingBar) findViewById(AppResources.IdRes.ratingBar);
-		scoreText = (TextView) findViewById(AppResources.IdRes.scoreText);
-		directorText = (TextView)findViewById(AppResources.IdRes.directorText);
-		actorsText = (TextView)findViewById(AppResources.IdRes.actorsText);
-		typeText = (TextView)findViewById(AppResources.IdRes.typeText);
-		releaseDateText =  (TextView)findViewById(AppResources.IdRes.releaseDateText);
-		durationText =  (TextView)findViewById(AppResources.IdRes.durationText);
-		areaText = (TextView) findViewById(AppResources.IdRes.contentArea);
+		posterImage = (AsyncImageView) findViewById(R.id.posterImage);
+		ratingBar = (RatingBar) findViewById(R.id.ratingBar);
+		scoreText = (TextView) findViewById(R.id.scoreText);
+		directorText = (TextView)findViewById(R.id.directorText);
+		actorsText = (TextView)findViewById(R.id.actorsText);
+		typeText = (TextView)findViewById(R.id.typeText);
+		releaseDateText =  (TextView)findViewById(R.id.releaseDateText);
+		durationText =  (TextView)findViewById(R.id.durationText);
+		areaText = (TextView) findViewById(R.id.contentArea);
 		
-		infoLayout = (LinearLayout) findViewById(AppResources.IdRes.infoLayout);
-		synopsisLayout = (LinearLayout) findViewById(AppResources.IdRes.synopsisLayout);
+		infoLayout = (LinearLayout) findViewById(R.id.infoLayout);
+		synopsisLayout = (LinearLayout) findViewById(R.id.synopsisLayout);
 		
-		trailerLayout = (LinearLayout) findViewById(AppResources.IdRes.trailerLayout);
+		trailerLayout = (LinearLayout) findViewById(R.id.trailerLayout);
 		
-		photosLayout = (LinearLayout) findViewById(AppResources.IdRes.photosLayout);
-		photo1 = (AsyncImageView) findViewById(AppResources.IdRes.photo1);
-		photo2 = (AsyncImageView) findViewById(AppResources.IdRes.photo2);
-		photo3 = (AsyncImageView) findViewById(AppResources.IdRes.photo3);
+		photosLayout = (LinearLayout) findViewById(R.id.photosLayout);
+		photo1 = (AsyncImageView) findViewById(R.id.photo1);
+		photo2 = (AsyncImageView) findViewById(R.id.photo2);
+		photo3 = (AsyncImageView) findViewById(R.id.photo3);
 		photo1.setScaleMode(SCALE_FIT);
 		photo2.setScaleMode(SCALE_FIT);
 		photo3.setScaleMode(SCALE_FIT);
 		
-		commentsList = (LinearLayout) findViewById(AppResources.IdRes.commentsList);
+		commentsList = (LinearLayout) findViewById(R.id.commentsList);
 		
-		commentsSection = (LinearLayout) findViewById(AppResources.IdRes.commentsSection);
-		summaryRatingText = (TextView) findViewById(AppResources.IdRes.summaryRatingText);
-		summaryRatingBar = (RatingBar) findViewById(AppResources.IdRes.summaryRatingBar);
-		commentCountText = (TextView) findViewById(AppResources.IdRes.commentCountText);
+		commentsSection = (LinearLayout) findViewById(R.id.commentsSection);
+		summaryRatingText = (TextView) findViewById(R.id.summaryRatingText);
+		summaryRatingBar = (RatingBar) findViewById(R.id.summaryRatingBar);
+		commentCountText = (TextView) findViewById(R.id.commentCountText);
 		commentCountText.setOnClickListener(new MovieDetailCommentClickListener(this));
 		
 		
-		infoText = (TextView) findViewById(AppResources.IdRes.infoText);
-		contentLayout = (LinearLayout) findViewById(AppResources.IdRes.contentLayout);
+		infoText = (TextView) findViewById(R.id.infoText);
+		contentLayout = (LinearLayout) findViewById(R.id.contentLayout);
 		// The content container is visible from the start, but each section inside it stays GONE
 		// until loaded data turns it on.
 		contentLayout.setVisibility(View.VISIBLE);
@@ -249,13 +249,13 @@ public class MovieDetail extends BaseActivity{
 	     	// to.
 	     	int width = getWindowManager().getDefaultDisplay().getWidth() - AppUtils.dpToPx(20);
 			Comment comment = comments.get(i);
-	        LinearLayout commentView = (LinearLayout)LayoutInflater.from(this).inflate(AppResources.LayoutRes.commentItem, null);
+	        LinearLayout commentView = (LinearLayout)LayoutInflater.from(this).inflate(R.layout.commentItem, null);
 	        commentView.setOnClickListener(new CommentToggleClickListener(this, comment));
-	        TextView usernameText = (TextView)commentView.findViewById(AppResources.IdRes.commentUsername);
+	        TextView usernameText = (TextView)commentView.findViewById(R.id.commentUsername);
 	        usernameText.setText(comment.getUsername());
-	        TextView dateText = (TextView)commentView.findViewById(AppResources.IdRes.commentDate);
+	        TextView dateText = (TextView)commentView.findViewById(R.id.commentDate);
 	        dateText.setText(comment.getDate());
-	        RatingBar starBar = (RatingBar) commentView.findViewById(AppResources.IdRes.commentRatingBar);
+	        RatingBar starBar = (RatingBar) commentView.findViewById(R.id.commentRatingBar);
 	        try{
 	        	// Stars arrive on a 0–10 scale and are halved for the bar, e.g. "7" gives 3.5.
 	        	// Out-of-range values show 5.0. Unparseable text leaves the bar at its default.
@@ -267,8 +267,8 @@ public class MovieDetail extends BaseActivity{
 	        }catch(Exception e){
 	        	
 	        }
-	        ImageView downArrow = (ImageView)commentView.findViewById(AppResources.IdRes.commentArrow);
-	        TextView contentText = (TextView)commentView.findViewById(AppResources.IdRes.commentContent);
+	        ImageView downArrow = (ImageView)commentView.findViewById(R.id.commentArrow);
+	        TextView contentText = (TextView)commentView.findViewById(R.id.commentContent);
 	        String content = comment.getContent();
 	        Rect rect = new Rect();
 	        // Line estimate is the single-line text width divided by the row width, rounded up,
@@ -297,9 +297,9 @@ public class MovieDetail extends BaseActivity{
 	        if(downArrow.getVisibility() == View.VISIBLE){
 	        	boolean expand = comment.isSelected();
 	        	if(expand){
-	        		downArrow.setBackgroundResource(AppResources.DrawableIds.commentArrowUp);
+	        		downArrow.setBackgroundResource(R.drawable.commentArrowUp);
 	        	}else{
-	        		downArrow.setBackgroundResource(AppResources.DrawableIds.commentArrowDown);
+	        		downArrow.setBackgroundResource(R.drawable.commentArrowDown);
 	        	}	
 	        }
 			commentsList.addView(commentView);	

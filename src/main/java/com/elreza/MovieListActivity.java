@@ -57,23 +57,23 @@ public class MovieListActivity extends BaseActivity implements AdapterView.OnIte
 	@Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutRes.movieList);
+        setContentView(R.layout.movieList);
         
         locationCode = getIntent().getStringExtra("lo");
         exchangeCode = getIntent().getStringExtra("excode");
         
-        ImageView backButton = (ImageView)findViewById(AppResources.IdRes.backButton);
+        ImageView backButton = (ImageView)findViewById(R.id.backButton);
         backButton.setOnClickListener(new MovieListFinishListener(this));
         
-        TextView titleText = (TextView)findViewById(AppResources.IdRes.exchangeTitle);
+        TextView titleText = (TextView)findViewById(R.id.exchangeTitle);
         if(!TextUtils.isEmpty(exchangeCode)){
         	titleText.setText("可兑换电影");
         }
         
-        contentView = (ContentView) findViewById(AppResources.IdRes.contentArea);
+        contentView = (ContentView) findViewById(R.id.contentArea);
         contentView.setRetryListener(new MovieListRetryListener(this));
         
-        listView = (CustomListView) findViewById(AppResources.IdRes.movieList);
+        listView = (CustomListView) findViewById(R.id.movieList);
         listView.setLoadMoreListener(new MovieListLoadMoreListener(this));
         listView.setOnScrollListener(new MovieListScrollListener(this));
         listView.setOnItemClickListener(this);
@@ -138,7 +138,7 @@ public class MovieListActivity extends BaseActivity implements AdapterView.OnIte
 	private synchronized void loadMovies(int mode) {
 		// With no network, no task starts and loading is left as it was.
 		if(!AppUtils.isNetworkConnected((Context) this)){
-			showMessage(getString(AppResources.StringRes.requestFailed));
+			showMessage(getString(R.string.requestFailed));
 		}else{
 			if(mode == LOAD_MODE_FIRST){
 				// First-page loads reset the cursor so paging restarts from the beginning.
@@ -178,17 +178,17 @@ public class MovieListActivity extends BaseActivity implements AdapterView.OnIte
 						movieAdapter.notifyDataSetChanged();
 						updateFooter(listView, response.getPage());
 					}else{
-						showEmptyMessage(getString(AppResources.StringRes.noMovies));
+						showEmptyMessage(getString(R.string.noMovies));
 					}
 				}else{
 					String errorMessage = response.getTxt();
 					if(errorMessage == null){
-						errorMessage = getString(AppResources.StringRes.requestFailed);
+						errorMessage = getString(R.string.requestFailed);
 					}
 					showMessage(errorMessage);
 				}
 			}else{
-				showMessage(getString(AppResources.StringRes.requestFailed));
+				showMessage(getString(R.string.requestFailed));
 			}
 		}else if(mode == LOAD_MODE_MORE){
 			// The load-more footer is hidden before the result is checked. A failed page without

@@ -17,10 +17,10 @@ import com.elreza.view.Navigationdicator;
  */
 public class NavigationActivity extends BaseActivity implements GestureDetector.OnGestureListener{
 
-	final int[] pageImages = {AppResources.DrawableIds.guidePage1,
-						AppResources.DrawableIds.guidePage2,
-						AppResources.DrawableIds.guidePage3,
-						AppResources.DrawableIds.guidePage4};
+	final int[] pageImages = {R.drawable.guidePage1,
+						R.drawable.guidePage2,
+						R.drawable.guidePage3,
+						R.drawable.guidePage4};
 	
 	private ViewPager viewPager;
 	boolean singlePage;
@@ -31,15 +31,15 @@ public class NavigationActivity extends BaseActivity implements GestureDetector.
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResources.LayoutRes.navigation);
+		setContentView(R.layout.navigation);
 		checkSessionTimeout();
 	}
 
 	private void checkSessionTimeout() {
-		viewPager = (ViewPager)findViewById(AppResources.IdRes.viewPager);
+		viewPager = (ViewPager)findViewById(R.id.viewPager);
 		GuidePagerAdapter adapter = new GuidePagerAdapter(this, pageImages);
 		viewPager.setAdapter(adapter);
-		Navigationdicator navigationdicator = (Navigationdicator) findViewById(AppResources.IdRes.navigationIndicator);
+		Navigationdicator navigationdicator = (Navigationdicator) findViewById(R.id.navigationIndicator);
 		// With a single page the indicator is hidden and tap or Back leaves immediately.
 		if(pageImages.length == 1){
 			singlePage = true;
@@ -77,7 +77,7 @@ public class NavigationActivity extends BaseActivity implements GestureDetector.
 			// Stores false under "shownavigation" before finishing.
 			this.prefsEditor.putBoolean("shownavigation", false).commit();
 			finish();
-			overridePendingTransition(AppResources.AnimRes.enterAnim, AppResources.AnimRes.exitAnim);
+			overridePendingTransition(R.anim.enterAnim, R.anim.exitAnim);
 		}
 	}
 	

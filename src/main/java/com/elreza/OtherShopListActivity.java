@@ -17,7 +17,7 @@ import adapters.OtherShopAdapter;
 import com.elreza.json.bean.OtherShop;
 import com.elreza.json.response.GetOtherShopListResponse;
 import com.elreza.utils.WoContext;
-import res.R;
+import com.elreza.R;
 
 import java.util.List;
 

@@ -23,14 +23,14 @@ class PasswordSetClickListener implements View.OnClickListener {
 			activity.passwordSetInput.requestFocus();
 			activity.passwordSetInput.setError(Html
 					.fromHtml("<font color=\"#ff7800\">"
-							+ activity.getString(AppResources.StringIds.new_password_empty_error)
+							+ activity.getString(R.string.new_password_empty_error)
 							+ "</font>"));
 		} else {
 			if (passwordSetEditable.length() < 6 || passwordSetEditable.length() > 16) {
 				activity.passwordSetInput.requestFocus();
 				activity.passwordSetInput.setError(Html
 						.fromHtml("<font color=\"#ff7800\">"
-								+ activity.getString(AppResources.StringIds.new_password_length_error)
+								+ activity.getString(R.string.new_password_length_error)
 								+ "</font>"));
 				return;
 			}

@@ -17,14 +17,14 @@ class PasswordVisibilityClickListener implements View.OnClickListener {
 		if (activity.passwordVisible) {
 			activity.passwordVisible = false;
 			activity.passwordToggle
-					.setBackgroundResource(AppResources.DrawableIds.password_shown_icon);
+					.setBackgroundResource(R.drawable.password_shown_icon);
 			activity.passwordSetInput
 					.setTransformationMethod(HideReturnsTransformationMethod
 							.getInstance());
 		} else {
 			activity.passwordVisible = true;
 			activity.passwordToggle
-					.setBackgroundResource(AppResources.DrawableIds.password_hidden_icon);
+					.setBackgroundResource(R.drawable.password_hidden_icon);
 			activity.passwordSetInput
 					.setTransformationMethod(PasswordTransformationMethod
 							.getInstance());

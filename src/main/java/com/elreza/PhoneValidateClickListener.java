@@ -16,15 +16,15 @@ class PhoneValidateClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		String phone = activity.phoneInput.getText().toString();
 		if(TextUtils.isEmpty(phone)){
-			activity.phoneInput.setError(Html.fromHtml("<font color=\"#ff7800\">"+activity.getString(AppResources.StringIds.phone_length_error)+"</font>"));
+			activity.phoneInput.setError(Html.fromHtml("<font color=\"#ff7800\">"+activity.getString(R.string.phone_length_error)+"</font>"));
 			activity.phoneInput.requestFocus();
 			return;
 		} else if (phone.length() < 11 ) {
-			activity.phoneInput.setError(Html.fromHtml("<font color=\"#ff7800\">"+activity.getString(AppResources.StringIds.phone_length_error)+"</font>"));
+			activity.phoneInput.setError(Html.fromHtml("<font color=\"#ff7800\">"+activity.getString(R.string.phone_length_error)+"</font>"));
 			activity.phoneInput.requestFocus();
 			return;
 		} else if (!phone.startsWith("1")) {
-			activity.phoneInput.setError(Html.fromHtml("<font color=\"#ff7800\">"+activity.getString(AppResources.StringIds.phone_format_error)+"</font>"));
+			activity.phoneInput.setError(Html.fromHtml("<font color=\"#ff7800\">"+activity.getString(R.string.phone_format_error)+"</font>"));
 			activity.phoneInput.requestFocus();
 			return;
 		}

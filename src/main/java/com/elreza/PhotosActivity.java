@@ -46,7 +46,7 @@ public class PhotosActivity extends BaseActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResources.LayoutRes.photos);
+		setContentView(R.layout.photos);
 		
 		Intent intent = getIntent();
 		locationCode = intent.getStringExtra("lo");
@@ -56,13 +56,13 @@ public class PhotosActivity extends BaseActivity{
 		imageUrl = intent.getStringExtra("imgurl");
 		thumbs = intent.getParcelableArrayListExtra("imgList");
 		
-		photoScrollView = (ScrollView)findViewById(AppResources.IdRes.photoScrollView);
-		headerText = (TextView)findViewById(AppResources.IdRes.headerText);
-		nameText = (TextView)findViewById(AppResources.IdRes.titleText);
-		countText  = (TextView)findViewById(AppResources.IdRes.countText);
-		photoPager = (PhotosViewPager)findViewById(AppResources.IdRes.photoPager);
+		photoScrollView = (ScrollView)findViewById(R.id.photoScrollView);
+		headerText = (TextView)findViewById(R.id.headerText);
+		nameText = (TextView)findViewById(R.id.titleText);
+		countText  = (TextView)findViewById(R.id.countText);
+		photoPager = (PhotosViewPager)findViewById(R.id.photoPager);
 		photoPager.setDisplayMode(1);
-		loadingBar = (ProgressBar) findViewById(AppResources.IdRes.loadingBar);
+		loadingBar = (ProgressBar) findViewById(R.id.loadingBar);
 		// Finishing here still lets onCreate return. Otherwise setup is posted to the handler and
 		// runs after onCreate.
 		if(thumbs == null || thumbs.size() <= 0){

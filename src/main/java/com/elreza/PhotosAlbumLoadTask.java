@@ -26,7 +26,7 @@ class PhotosAlbumLoadTask implements Runnable {
                 message.getData().putString("err", response.getMessage());
             } else if ("".equals(response.getCode())) {
                 message.what = 2;
-                message.getData().putString("err", this.activity.getString(R.StringIds.loadError));
+                message.getData().putString("err", this.activity.getString(R.string.loadError));
             } else {
                 message.what = 1;
                 // The photos are stored on the activity before message 1 is sent, so the handler
@@ -35,7 +35,7 @@ class PhotosAlbumLoadTask implements Runnable {
             }
         } catch (Exception e) {
             message.what = 2;
-            message.getData().putString("err", this.activity.getString(R.StringIds.loadError));
+            message.getData().putString("err", this.activity.getString(R.string.loadError));
         } finally {
             this.activity.handler.sendMessage(message);
         }

@@ -15,7 +15,7 @@ class ProtocolClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Intent i = new Intent(activity.context,
 				LotteryWebActivity.class);
-		i.putExtra("title", activity.getString(AppResources.StringIds.user_protocol_title));
+		i.putExtra("title", activity.getString(R.string.user_protocol_title));
 		i.putExtra("url",
 				"http://msite.example/ClientAssist/UserProtocol.html");
 		activity.startActivity(i);

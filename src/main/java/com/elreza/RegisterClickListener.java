@@ -29,7 +29,7 @@ class RegisterClickListener implements View.OnClickListener {
 			activity.regPhoneInput.requestFocus();
 			activity.regPhoneInput.setError(Html
 					.fromHtml("<font color=\"#ff7800\">"
-							+ activity.getString(AppResources.StringIds.phone_format_error)
+							+ activity.getString(R.string.phone_format_error)
 							+ "</font>"));
 		} else {
 			if (phoneStr.length() != 11) {
@@ -38,7 +38,7 @@ class RegisterClickListener implements View.OnClickListener {
 						.setError(Html
 								.fromHtml("<font color=\"#ff7800\">"
 										+ activity
-												.getString(AppResources.StringIds.phone_length_error)
+												.getString(R.string.phone_length_error)
 										+ "</font>"));
 				return;
 			}
@@ -50,7 +50,7 @@ class RegisterClickListener implements View.OnClickListener {
 						.setError(Html
 								.fromHtml("<font color=\"#ff7800\">"
 										+ activity
-												.getString(AppResources.StringIds.sms_code_empty_error)
+												.getString(R.string.sms_code_empty_error)
 										+ "</font>"));
 			} else {
 				if (activity.verifyCodeLayout.getVisibility() == View.VISIBLE
@@ -62,13 +62,13 @@ class RegisterClickListener implements View.OnClickListener {
 					activity.verifyCodeInput
 							.setError(Html.fromHtml("<font color=\"#ff7800\">"
 									+ activity
-											.getString(AppResources.StringIds.verify_code_empty_error)
+											.getString(R.string.verify_code_empty_error)
 									+ "</font>"));
 				} else if (!activity.agreementCheckBox.isChecked()) {
 					ConfirmDialog dialog = new ConfirmDialog(activity.context);
 					dialog.setMessage(activity
-							.getString(AppResources.StringIds.agreement_unchecked_message));
-					dialog.setPositiveButton(AppResources.StringIds.dialog_confirm,
+							.getString(R.string.agreement_unchecked_message));
+					dialog.setPositiveButton(R.string.dialog_confirm,
 							new DialogDismissClickListener(this, dialog));
 					dialog.setCancelable(false);
 					dialog.show();

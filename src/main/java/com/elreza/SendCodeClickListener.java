@@ -24,7 +24,7 @@ class SendCodeClickListener implements View.OnClickListener {
 			activity.regPhoneInput.requestFocus();
 			activity.regPhoneInput.setError(Html
 					.fromHtml("<font color=\"#ff7800\">"
-							+ activity.getString(AppResources.StringIds.phone_format_error)
+							+ activity.getString(R.string.phone_format_error)
 							+ "</font>"));
 		} else {
 			if (phoneStr.length() != 11) {
@@ -33,7 +33,7 @@ class SendCodeClickListener implements View.OnClickListener {
 						.setError(Html
 								.fromHtml("<font color=\"#ff7800\">"
 										+ activity
-												.getString(AppResources.StringIds.phone_length_error)
+												.getString(R.string.phone_length_error)
 										+ "</font>"));
 
 				return;

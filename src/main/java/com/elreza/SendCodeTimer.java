@@ -24,7 +24,7 @@ class SendCodeTimer extends CountDownTimer {
         activity.sendCodeButton.setClickable(false);
         activity.sendCodeButton.setBackgroundColor(Color.parseColor("#a1a3a5"));
         String str = activity.getResources().getString(
-                R.StringIds.countdownFormat);
+                R.string.countdownFormat);
         Object[] args = new Object[1];
         // Integer division truncates, so 59999 ms left shows as 59.
         args[0] = Long.valueOf(millisUntilFinished / 1000L);

@@ -94,9 +94,9 @@ public class SubmitCommentForSJMDActivity extends BaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResources.LayoutRes.submit_comment_for_sjmd);
+		setContentView(R.layout.submit_comment_for_sjmd);
 
-		ImageView leftBtn = (ImageView) findViewById(AppResources.IdRes.back_button);
+		ImageView leftBtn = (ImageView) findViewById(R.id.back_button);
 		// The top-left back image uses the same click listener class as a submit path.
 		leftBtn.setOnClickListener(new SubmitCommentSubmitClickListener(this));
 
@@ -145,10 +145,10 @@ public class SubmitCommentForSJMDActivity extends BaseActivity {
 		colorHint = Color.parseColor("#a1a3a5");
 		
 		if (this.ratingType == RATING_TYPE_SINGLE) {
-			this.ratingLayout = (LinearLayout) findViewById(AppResources.IdRes.single_rating_layout);
+			this.ratingLayout = (LinearLayout) findViewById(R.id.single_rating_layout);
 			this.ratingLayout.setVisibility(View.VISIBLE);
-			this.starLayout = (LinearLayout) findViewById(AppResources.IdRes.star_item_layout);
-			this.starListView = (LinearLayoutForListView) findViewById(AppResources.IdRes.star_item_list);
+			this.starLayout = (LinearLayout) findViewById(R.id.star_item_layout);
+			this.starListView = (LinearLayoutForListView) findViewById(R.id.star_item_list);
 			
 		 // Star items are only set up when the comment has a non-empty star item list.
 		 if(this.checkSessionTimeout()){
@@ -159,20 +159,20 @@ public class SubmitCommentForSJMDActivity extends BaseActivity {
 				 }
 		 }
 			
-			this.ratingErrorView = (TextView) findViewById(AppResources.IdRes.single_rating_hint);
-			this.starRating = (CRatingBar) findViewById(AppResources.IdRes.single_rating_bar);
+			this.ratingErrorView = (TextView) findViewById(R.id.single_rating_hint);
+			this.starRating = (CRatingBar) findViewById(R.id.single_rating_bar);
 			this.starRating.setOnStarChangeListener(new SubmitCommentOverallRatingListener(this));
 			if (anonymousFlag.equals("1")) {
 				this.starRating.setStarRating(this.comment.getScoreLevel());
 			}
 		} else if (this.ratingType == RATING_TYPE_DUAL) {
-			this.dualRatingLayout = (RelativeLayout) findViewById(AppResources.IdRes.dual_rating_layout);
+			this.dualRatingLayout = (RelativeLayout) findViewById(R.id.dual_rating_layout);
 			this.dualRatingLayout.setVisibility(View.VISIBLE);
-			this.shopRatingLabel = (TextView) findViewById(AppResources.IdRes.shop_rating_hint);
-			this.shopRating = (CRatingBar) findViewById(AppResources.IdRes.shop_rating_bar);
+			this.shopRatingLabel = (TextView) findViewById(R.id.shop_rating_hint);
+			this.shopRating = (CRatingBar) findViewById(R.id.shop_rating_bar);
 			this.shopRating.setOnStarChangeListener(new SubmitCommentServiceRatingListener(this));
-			this.serviceRatingLabel = (TextView) findViewById(AppResources.IdRes.service_rating_hint);
-			this.serviceRating = (CRatingBar) findViewById(AppResources.IdRes.service_rating_bar);
+			this.serviceRatingLabel = (TextView) findViewById(R.id.service_rating_hint);
+			this.serviceRating = (CRatingBar) findViewById(R.id.service_rating_bar);
 			this.serviceRating.setOnStarChangeListener(new SubmitCommentAttitudeRatingListener(this));
 			if (anonymousFlag.equals("1")) {
 				this.shopRating.setStarRating(this.comment.getScoreLevel());
@@ -180,18 +180,18 @@ public class SubmitCommentForSJMDActivity extends BaseActivity {
 			}
 		}
 
-		this.wordCountView = (TextView) findViewById(AppResources.IdRes.word_count);
-		this.errorView = (TextView) findViewById(AppResources.IdRes.error_hint);
-		this.commentInput = (EditText) findViewById(AppResources.IdRes.comment_input);
+		this.wordCountView = (TextView) findViewById(R.id.word_count);
+		this.errorView = (TextView) findViewById(R.id.error_hint);
+		this.commentInput = (EditText) findViewById(R.id.comment_input);
 		this.commentInput.addTextChangedListener(new SubmitCommentLengthCounter(this));
 		if (anonymousFlag.equals("1")) {
 			this.commentInput.setText(this.comment.getContent());
 		}
 
-		this.submitButton = (Button) findViewById(AppResources.IdRes.submit_button);
+		this.submitButton = (Button) findViewById(R.id.submit_button);
 		this.submitButton.setOnClickListener(new SubmitCommentSecondaryClickListener(this));
 
-		this.photoGrid = (GridView) findViewById(AppResources.IdRes.photo_grid);
+		this.photoGrid = (GridView) findViewById(R.id.photo_grid);
 		this.photoGrid.setVisibility(View.VISIBLE);
 	}
 
@@ -203,16 +203,16 @@ public class SubmitCommentForSJMDActivity extends BaseActivity {
 			return;
 		}
 
-		LinearLayout commentLayout = (LinearLayout) findViewById(AppResources.IdRes.rating_container);
+		LinearLayout commentLayout = (LinearLayout) findViewById(R.id.rating_container);
 		commentLayout.setVisibility(View.GONE);
 
 		colorNormal = Color.parseColor("#ff8d12");
 		colorError = Color.parseColor("#ff4200");
 		colorHint = Color.parseColor("#a1a3a5");
 
-		this.wordCountView = (TextView) findViewById(AppResources.IdRes.word_count);
-		this.errorView = (TextView) findViewById(AppResources.IdRes.error_hint);
-		this.commentInput = (EditText) findViewById(AppResources.IdRes.comment_input);
+		this.wordCountView = (TextView) findViewById(R.id.word_count);
+		this.errorView = (TextView) findViewById(R.id.error_hint);
+		this.commentInput = (EditText) findViewById(R.id.comment_input);
 		this.commentInput.addTextChangedListener(new SubmitCommentLengthMonitor(this));
 
 		if (replyComment.isCanModify()) {
@@ -231,7 +231,7 @@ public class SubmitCommentForSJMDActivity extends BaseActivity {
 			this.commentInput.setText("");
 		}
 
-		this.submitButton = (Button) findViewById(AppResources.IdRes.submit_button);
+		this.submitButton = (Button) findViewById(R.id.submit_button);
 		this.submitButton.setOnClickListener(new SubmitCommentTertiaryClickListener(this));
 	}
 
@@ -255,19 +255,19 @@ public class SubmitCommentForSJMDActivity extends BaseActivity {
 		colorHint = Color.parseColor("#a1a3a5");
 		
 
-		this.ratingLayout = (LinearLayout) findViewById(AppResources.IdRes.single_rating_layout);
+		this.ratingLayout = (LinearLayout) findViewById(R.id.single_rating_layout);
 		this.ratingLayout.setVisibility(View.VISIBLE);
-		this.starLayout = (LinearLayout) findViewById(AppResources.IdRes.star_item_layout);
-		this.starListView = (LinearLayoutForListView) findViewById(AppResources.IdRes.star_item_list);
+		this.starLayout = (LinearLayout) findViewById(R.id.star_item_layout);
+		this.starListView = (LinearLayoutForListView) findViewById(R.id.star_item_list);
 		
-		this.ratingErrorView = (TextView) findViewById(AppResources.IdRes.single_rating_hint);
-		this.starRating = (CRatingBar) findViewById(AppResources.IdRes.single_rating_bar);
+		this.ratingErrorView = (TextView) findViewById(R.id.single_rating_hint);
+		this.starRating = (CRatingBar) findViewById(R.id.single_rating_bar);
 		this.starRating.setOnStarChangeListener(new SubmitCommentQualityRatingListener(this));
-		this.wordCountView = (TextView) findViewById(AppResources.IdRes.word_count);
-		this.errorView = (TextView) findViewById(AppResources.IdRes.error_hint);
-		this.commentInput = (EditText) findViewById(AppResources.IdRes.comment_input);
+		this.wordCountView = (TextView) findViewById(R.id.word_count);
+		this.errorView = (TextView) findViewById(R.id.error_hint);
+		this.commentInput = (EditText) findViewById(R.id.comment_input);
 		this.commentInput.addTextChangedListener(new SubmitCommentLengthWatcher(this));
-		this.submitButton = (Button) findViewById(AppResources.IdRes.submit_button);
+		this.submitButton = (Button) findViewById(R.id.submit_button);
 		this.submitButton.setOnClickListener(new SubmitCommentPrimaryClickListener(this));
 	}
 	
@@ -331,19 +331,19 @@ public class SubmitCommentForSJMDActivity extends BaseActivity {
 	final void showRatingHint(TextView textView, int score) {
 		switch (score) {
 		case 1:
-			this.showNormalHint(textView, View.VISIBLE, this.getString(AppResources.StringRes.rating_level_1));
+			this.showNormalHint(textView, View.VISIBLE, this.getString(R.string.rating_level_1));
 			break;
 		case 2:
-			this.showNormalHint(textView, View.VISIBLE, this.getString(AppResources.StringRes.rating_level_2));
+			this.showNormalHint(textView, View.VISIBLE, this.getString(R.string.rating_level_2));
 			break;
 		case 3:
-			this.showNormalHint(textView, View.VISIBLE, this.getString(AppResources.StringRes.rating_level_3));
+			this.showNormalHint(textView, View.VISIBLE, this.getString(R.string.rating_level_3));
 			break;
 		case 4:
-			this.showNormalHint(textView, View.VISIBLE, this.getString(AppResources.StringRes.rating_level_4));
+			this.showNormalHint(textView, View.VISIBLE, this.getString(R.string.rating_level_4));
 			break;
 		case 5:
-			this.showNormalHint(textView, View.VISIBLE, this.getString(AppResources.StringRes.rating_level_5));
+			this.showNormalHint(textView, View.VISIBLE, this.getString(R.string.rating_level_5));
 			break;
 		default:
 			this.showNormalHint(textView, View.INVISIBLE, "");
@@ -397,7 +397,7 @@ public class SubmitCommentForSJMDActivity extends BaseActivity {
 			// 2.5 becomes 3 and 0.2 becomes 1. Only an exact 0 fails the check.
 			int rating = (int) FloatMath.ceil(this.starRating.getStarRating());
 			if (rating <= 0) {
-				this.showErrorHint(this.ratingErrorView, View.VISIBLE, this.getString(AppResources.StringRes.rating_required));
+				this.showErrorHint(this.ratingErrorView, View.VISIBLE, this.getString(R.string.rating_required));
 				return false;
 			}
 
@@ -410,13 +410,13 @@ public class SubmitCommentForSJMDActivity extends BaseActivity {
 			// flag.
 			int shopRatingScore = (int) FloatMath.ceil(this.shopRating.getStarRating());
 			if (shopRatingScore <= 0) {
-				this.showErrorHint(this.shopRatingLabel, View.VISIBLE, this.getString(AppResources.StringRes.rating_required));
+				this.showErrorHint(this.shopRatingLabel, View.VISIBLE, this.getString(R.string.rating_required));
 				valid = false;
 			}
 
 			int serviceRatingScore = (int) FloatMath.ceil(this.serviceRating.getStarRating());
 			if (serviceRatingScore <= 0) {
-				this.showErrorHint(this.serviceRatingLabel, View.VISIBLE, this.getString(AppResources.StringRes.rating_required));
+				this.showErrorHint(this.serviceRatingLabel, View.VISIBLE, this.getString(R.string.rating_required));
 				return false;
 			}
 		}
@@ -441,7 +441,7 @@ public class SubmitCommentForSJMDActivity extends BaseActivity {
 	 */
 	private boolean validateContent() {
 		if (this.commentInput.getText().toString().length() == 0) {
-			this.showErrorHint(this.errorView, View.VISIBLE, this.getString(AppResources.StringRes.content_required));
+			this.showErrorHint(this.errorView, View.VISIBLE, this.getString(R.string.content_required));
 			return false;
 		} else {
 			// Hiding the hint still sets its text to a single space, so the view keeps its height
@@ -492,7 +492,7 @@ public class SubmitCommentForSJMDActivity extends BaseActivity {
 		// second tap cannot send a duplicate request.
 		this.submitting = true;
 
-		this.loadingHelper = new LoadingDialogBuilder(this, getString(AppResources.StringRes.submitting_comment));
+		this.loadingHelper = new LoadingDialogBuilder(this, getString(R.string.submitting_comment));
 		this.loadingDialog = this.loadingHelper.show(false);
 	}
 
@@ -513,7 +513,7 @@ public class SubmitCommentForSJMDActivity extends BaseActivity {
 			}
 		} else {
 			valid = false;
-			this.showErrorHint(this.errorView, View.VISIBLE, this.getString(AppResources.StringRes.request_failed));
+			this.showErrorHint(this.errorView, View.VISIBLE, this.getString(R.string.request_failed));
 		}
 
 		if (valid) {
@@ -549,7 +549,7 @@ public class SubmitCommentForSJMDActivity extends BaseActivity {
 
 		this.submitting = true;
 
-		this.loadingDialog = new LoadingDialogBuilder(this, this.getString(AppResources.StringRes.submitting_reply)).show();
+		this.loadingDialog = new LoadingDialogBuilder(this, this.getString(R.string.submitting_reply)).show();
 	}
 
 	private void onReplyResponse(BaseResponse response) {
@@ -589,7 +589,7 @@ public class SubmitCommentForSJMDActivity extends BaseActivity {
 
 		this.submitting = true;
 
-		this.loadingHelper = new LoadingDialogBuilder(this, getString(AppResources.StringRes.submitting_comment));
+		this.loadingHelper = new LoadingDialogBuilder(this, getString(R.string.submitting_comment));
 		this.loadingDialog = this.loadingHelper.show(false);
 	}
 
@@ -616,12 +616,12 @@ public class SubmitCommentForSJMDActivity extends BaseActivity {
 				// The server message is used when present; an empty or null message falls back to
 				// the generic request-failed text.
 				if (TextUtils.isEmpty(errorMessage)) {
-					errorMessage = this.getString(AppResources.StringRes.request_failed);
+					errorMessage = this.getString(R.string.request_failed);
 				}
 				this.showErrorHint(this.errorView, View.VISIBLE, errorMessage);
 			}
 		} else {
-			this.showErrorHint(this.errorView, View.VISIBLE, this.getString(AppResources.StringRes.request_failed));
+			this.showErrorHint(this.errorView, View.VISIBLE, this.getString(R.string.request_failed));
 		}
 	}
 
@@ -654,16 +654,16 @@ public class SubmitCommentForSJMDActivity extends BaseActivity {
 			return;
 		}
 
-		String title = this.getString(AppResources.StringRes.exit_new_title);
-		String message = this.getString(AppResources.StringRes.exit_new_message);
-		String positiveButton = this.getString(AppResources.StringRes.exit_new_confirm);
-		String negativeButton = this.getString(AppResources.StringRes.exit_cancel);
+		String title = this.getString(R.string.exit_new_title);
+		String message = this.getString(R.string.exit_new_message);
+		String positiveButton = this.getString(R.string.exit_new_confirm);
+		String negativeButton = this.getString(R.string.exit_cancel);
 		// Flag "1" means an existing comment was loaded for editing, so the dialog uses the edit
 		// wording instead of the new-comment wording.
 		if (this.anonymousFlag.equals("1")) {
-			title = this.getString(AppResources.StringRes.exit_edit_title);
-			message = this.getString(AppResources.StringRes.exit_edit_message);
-			positiveButton = this.getString(AppResources.StringRes.exit_edit_confirm);
+			title = this.getString(R.string.exit_edit_title);
+			message = this.getString(R.string.exit_edit_message);
+			positiveButton = this.getString(R.string.exit_edit_confirm);
 		}
 		ConfirmDialog dialog = new ConfirmDialog(this);
 		dialog.setTitleText(title);

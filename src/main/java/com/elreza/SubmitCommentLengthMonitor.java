@@ -25,7 +25,7 @@ class SubmitCommentLengthMonitor implements TextWatcher {
         // a count.
         int remainder = 500 - this.activity.commentInput.getEditableText().length();
         if (remainder > 0) {
-            this.activity.showMutedHint(this.activity.wordCountView, 0, (remainder + this.activity.getString(R.StringIds.charsLeftSuffix)).toString());
+            this.activity.showMutedHint(this.activity.wordCountView, 0, (remainder + this.activity.getString(R.string.charsLeftSuffix)).toString());
         } else {
             this.activity.showMutedHint(this.activity.wordCountView, 4, "");
         }

@@ -26,7 +26,7 @@ class SubmitCommentLengthWatcher implements TextWatcher {
         int remainder = 500 - this.activity.commentInput.getEditableText().length();
         // At zero or below, the counter is shown with state 4 and no text, in place of a count.
         if (remainder > 0) {
-            this.activity.showMutedHint(this.activity.wordCountView, 0, (remainder + this.activity.getString(R.StringIds.charsLeftSuffix)).toString());
+            this.activity.showMutedHint(this.activity.wordCountView, 0, (remainder + this.activity.getString(R.string.charsLeftSuffix)).toString());
         } else {
             this.activity.showMutedHint(this.activity.wordCountView, 4, "");
         }

@@ -120,7 +120,7 @@ public class TabMainActivity extends TabActivity implements BDLocationListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutRes.tab_main);
+        setContentView(R.layout.tab_main);
         initReceiversAndTabs();
         // Turning off HTTP keep-alive affects every later HttpURLConnection in the process, not
         // only the ones this screen makes.
@@ -170,7 +170,7 @@ public class TabMainActivity extends TabActivity implements BDLocationListener {
         MainTabHolder.tabHost = (TabHost) findViewById(android.R.id.tabhost);
         // The layout is inflated a second time, into the tab content view, before any tab is
         // added.
-        LayoutInflater.from(this).inflate(AppResources.LayoutRes.tab_main,
+        LayoutInflater.from(this).inflate(R.layout.tab_main,
                 MainTabHolder.tabHost.getTabContentView(), true);
         MainTabHolder.tabHost.addTab(MainTabHolder.tabHost
                 .newTabSpec("1").setIndicator("")

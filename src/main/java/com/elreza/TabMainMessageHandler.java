@@ -29,15 +29,15 @@ class TabMainMessageHandler extends Handler {
                 return;
             }
             ConfirmDialog cityDialog = new ConfirmDialog(this.activity);
-            cityDialog.setMessage(this.activity.getString(R.StringIds.locatedCityLabel) + "：" + this.activity.cityCode);
-            cityDialog.setPositiveButton(this.activity.getString(R.StringIds.cityDialogConfirm), new TabMainCityDialogOkListener(this, cityDialog));
+            cityDialog.setMessage(this.activity.getString(R.string.locatedCityLabel) + "：" + this.activity.cityCode);
+            cityDialog.setPositiveButton(this.activity.getString(R.string.cityDialogConfirm), new TabMainCityDialogOkListener(this, cityDialog));
             // The cancel button also gets the chosen city name.
-            cityDialog.setNegativeButton(this.activity.getString(R.StringIds.dialogCancel), new SortOptionClickListener(this, cityName, cityDialog));
+            cityDialog.setNegativeButton(this.activity.getString(R.string.dialogCancel), new SortOptionClickListener(this, cityName, cityDialog));
             cityDialog.setOnKeyListener(new BackKeyDismissListener(this));
             cityDialog.show();
         } else if (msg.what == 1) {
             // Message 1 shows the loading dialog; message 3 dismisses it if present.
-            this.activity.loadingDialog = new LoadingDialogBuilder(this.activity, this.activity.getString(R.StringIds.loadingMessage)).show();
+            this.activity.loadingDialog = new LoadingDialogBuilder(this.activity, this.activity.getString(R.string.loadingMessage)).show();
         } else if (msg.what == 3) {
             // On the first launch the flag is cleared and committed, and login continues without a
             // location check.
@@ -67,21 +67,21 @@ class TabMainMessageHandler extends Handler {
             if (!this.activity.loginInProgress) {
                 this.activity.loginInProgress = true;
                 ConfirmDialog updateDialog = new ConfirmDialog(this.activity);
-                updateDialog.setTitle(R.StringIds.updateDialogTitle);
+                updateDialog.setTitle(R.string.updateDialogTitle);
                 // Falls back to locationText when the response has no description; gravity 19 is
                 // Gravity.LEFT | Gravity.CENTER_VERTICAL.
                 updateDialog.setMessageWithGravity(TextUtils.isEmpty(this.activity.loginResponse.getUpdateDesc()) ? this.activity.locationText : this.activity.loginResponse.getUpdateDesc(), 19);
-                updateDialog.setPositiveButton(R.StringIds.updateDialogConfirm, new ConfirmDismissListener(this, updateDialog));
-                updateDialog.setNegativeButton(R.StringIds.dialogCancel, new RefreshDismissListener(this, updateDialog));
+                updateDialog.setPositiveButton(R.string.updateDialogConfirm, new ConfirmDismissListener(this, updateDialog));
+                updateDialog.setNegativeButton(R.string.dialogCancel, new RefreshDismissListener(this, updateDialog));
                 updateDialog.setOnKeyListener(new BackKeyRefreshListener(this));
                 updateDialog.show();
             }
         } else if (5 == msg.what) {
             ConfirmDialog updateDialog2 = new ConfirmDialog(this.activity);
-            updateDialog2.setTitle(R.StringIds.updateDialogTitle);
+            updateDialog2.setTitle(R.string.updateDialogTitle);
             updateDialog2.setMessageWithGravity(TextUtils.isEmpty(this.activity.loginResponse.getUpdateDesc()) ? this.activity.locationText : this.activity.loginResponse.getUpdateDesc(), 19);
             // Message 5 offers only the confirm button, and the back key goes to an exit listener.
-            updateDialog2.setPositiveButton(R.StringIds.updateDialogConfirm, new ActionDismissListener(this, updateDialog2));
+            updateDialog2.setPositiveButton(R.string.updateDialogConfirm, new ActionDismissListener(this, updateDialog2));
             updateDialog2.setOnKeyListener(new BackKeyExitListener(this));
             updateDialog2.show();
         } else if (2 == msg.what) {

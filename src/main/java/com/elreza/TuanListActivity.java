@@ -70,7 +70,7 @@ public class TuanListActivity extends BaseListActivity {
         // The handler is created before any loader thread starts, because the loaders and the
         // adapter post their results through it.
         handler = new TuanListMessageHandler(this);
-        popupParent = (RelativeLayout) LayoutInflater.from(this).inflate(AppResources.LayoutRes.tuan_list, null);
+        popupParent = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.tuan_list, null);
         setContentView(popupParent);
 
         Channel channel = (Channel) getIntent().getParcelableExtra("channel");
@@ -79,45 +79,45 @@ public class TuanListActivity extends BaseListActivity {
         } else {
             this.channelType = null;
         }
-        containerLayout = (LinearLayout) findViewById(AppResources.IdRes.loading_layout);
-        headerBar = (RelativeLayout) findViewById(AppResources.IdRes.header_bar);
+        containerLayout = (LinearLayout) findViewById(R.id.loading_layout);
+        headerBar = (RelativeLayout) findViewById(R.id.header_bar);
         headerBar.setOnClickListener(clickListener);
-        titleText = (TextView) findViewById(AppResources.IdRes.title_text);
-        backButton = (ImageButton) findViewById(AppResources.IdRes.back_button);
-        mapButton = (ImageButton) findViewById(AppResources.IdRes.map_button);
-        searchButton = (ImageButton) findViewById(AppResources.IdRes.search_button);
-        refreshButton = (ImageButton) findViewById(AppResources.IdRes.refresh_button);
+        titleText = (TextView) findViewById(R.id.title_text);
+        backButton = (ImageButton) findViewById(R.id.back_button);
+        mapButton = (ImageButton) findViewById(R.id.map_button);
+        searchButton = (ImageButton) findViewById(R.id.search_button);
+        refreshButton = (ImageButton) findViewById(R.id.refresh_button);
         backButton.setOnClickListener(clickListener);
         refreshButton.setOnClickListener(clickListener);
         mapButton.setOnClickListener(clickListener);
         searchButton.setOnClickListener(clickListener);
-        loadingOverlay = (LinearLayout) findViewById(AppResources.IdRes.overlay_layout);
+        loadingOverlay = (LinearLayout) findViewById(R.id.overlay_layout);
         loadingOverlay.setBackgroundColor(0xd9ffffff);
         loadingOverlay.setVisibility(View.GONE);
-        filterBar = (LinearLayout) findViewById(AppResources.IdRes.filter_bar);
-        subtitleText = (TextView) findViewById(AppResources.IdRes.subtitle_text);
+        filterBar = (LinearLayout) findViewById(R.id.filter_bar);
+        subtitleText = (TextView) findViewById(R.id.subtitle_text);
         filterBar.setOnClickListener(clickListener);
 
-        tuanListView = (CustomListView) findViewById(AppResources.IdRes.tuan_list_view);
+        tuanListView = (CustomListView) findViewById(R.id.tuan_list_view);
         tuanListView.setFilterBar(filterBar);
 
-        headerLayout = (LinearLayout) LayoutInflater.from(this).inflate(AppResources.LayoutRes.tuan_list_header, null);
+        headerLayout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.tuan_list_header, null);
         tuanListView.addHeaderView(headerLayout);
 
-        emptyLayout = (RelativeLayout) headerLayout.findViewById(AppResources.IdRes.empty_layout);
-        categoryContainer = (LinearLayout) headerLayout.findViewById(AppResources.IdRes.category_container);
-        gridDivider = headerLayout.findViewById(AppResources.IdRes.grid_divider);
-        categoryGrid = (MyGridView) headerLayout.findViewById(AppResources.IdRes.category_grid);
+        emptyLayout = (RelativeLayout) headerLayout.findViewById(R.id.empty_layout);
+        categoryContainer = (LinearLayout) headerLayout.findViewById(R.id.category_container);
+        gridDivider = headerLayout.findViewById(R.id.grid_divider);
+        categoryGrid = (MyGridView) headerLayout.findViewById(R.id.category_grid);
         categoryGrid.setOnItemClickListener(new MovieItemClickListener(this));
 
-        filterBar2 = (LinearLayout) headerLayout.findViewById(AppResources.IdRes.filter_bar_2);
+        filterBar2 = (LinearLayout) headerLayout.findViewById(R.id.filter_bar_2);
         filterBar2.setOnClickListener(clickListener);
 
-        locationHint = (TextView) headerLayout.findViewById(AppResources.IdRes.location_hint);
+        locationHint = (TextView) headerLayout.findViewById(R.id.location_hint);
         locationHint.setVisibility(View.INVISIBLE);
 
-        adPager = (MyViewPager) headerLayout.findViewById(AppResources.IdRes.ad_pager);
-        adIndicator = (FlowIndicator) headerLayout.findViewById(AppResources.IdRes.ad_indicator);
+        adPager = (MyViewPager) headerLayout.findViewById(R.id.ad_pager);
+        adIndicator = (FlowIndicator) headerLayout.findViewById(R.id.ad_indicator);
 
         // Channels whose source is "activity" hide the map button, use the channel title, and load
         // the list directly. They skip the ChoiceParamLoader path below.
@@ -133,7 +133,7 @@ public class TuanListActivity extends BaseListActivity {
                 locationHint.setText(channel.getTitle());
                 titleText.setText(channel.getTitle());
             } else {
-                titleText.setText(AppResources.StringRes.default_title);
+                titleText.setText(R.string.default_title);
             }
             mapButton.setVisibility(View.GONE);
         }
@@ -165,15 +165,15 @@ public class TuanListActivity extends BaseListActivity {
 
         // These views are looked up after the loads have already started on other threads. A
         // handler message that arrives before this point would find them still null.
-        emptyStateLayout = (RelativeLayout) headerLayout.findViewById(AppResources.IdRes.empty_state_layout);
-        retryText = (TextView) headerLayout.findViewById(AppResources.IdRes.retry_text);
+        emptyStateLayout = (RelativeLayout) headerLayout.findViewById(R.id.empty_state_layout);
+        retryText = (TextView) headerLayout.findViewById(R.id.retry_text);
         retryText.setOnClickListener(clickListener);
-        addressText = (TextView) headerLayout.findViewById(AppResources.IdRes.address_text);
+        addressText = (TextView) headerLayout.findViewById(R.id.address_text);
     }
 
     private void showLoadingState(boolean refreshing) {
         emptyStateLayout.setVisibility(View.VISIBLE);
-        addressText.setText(AppResources.StringRes.empty_state_text);
+        addressText.setText(R.string.empty_state_text);
         isRefreshing = refreshing;
         // locationClient is not assigned in this class, so it must be set elsewhere before this
         // method is called.
@@ -267,7 +267,7 @@ public class TuanListActivity extends BaseListActivity {
 
     private void setImagesPaused(ViewGroup container, boolean paused) {
         for (int i = 0, size = container.getChildCount(); i < size; i++) {
-            View itemView = container.getChildAt(i).findViewById(AppResources.IdRes.item_image);
+            View itemView = container.getChildAt(i).findViewById(R.id.item_image);
             AsyncImageView imageView;
             if ((imageView = (AsyncImageView) itemView) != null) {
                 imageView.setPaused(paused);
@@ -287,7 +287,7 @@ public class TuanListActivity extends BaseListActivity {
                 advertisements.add(advertisements.get(1));
             }
             for (int i = 0; i < adCount; i++) {
-                View adView = inflater.inflate(AppResources.LayoutRes.ad_item, null, true);
+                View adView = inflater.inflate(R.layout.ad_item, null, true);
                 adView.setOnClickListener(new AdClickListener(this, i));
                 adViews.add(adView);
             }

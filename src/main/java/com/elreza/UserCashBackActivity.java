@@ -64,21 +64,21 @@ public class UserCashBackActivity extends BaseActivity implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutRes.cashBack);
+        setContentView(R.layout.cashBack);
         context = this;
         // May be null when the intent has no "lo" extra; it is passed unchanged to the cash-back
         // request.
         sourceTag = this.getIntent().getStringExtra("lo");
-        ImageView closeBtn = (ImageView) this.findViewById(AppResources.IdRes.backButton);
+        ImageView closeBtn = (ImageView) this.findViewById(R.id.backButton);
         closeBtn.setOnClickListener(new CashBackCloseListener(this));
-        refreshButton = (ImageButton) this.findViewById(AppResources.IdRes.refreshButton);
+        refreshButton = (ImageButton) this.findViewById(R.id.refreshButton);
         refreshButton.setOnClickListener(new HelpClickListener(this));
-        contentView = (ContentView) this.findViewById(AppResources.IdRes.contentView);
+        contentView = (ContentView) this.findViewById(R.id.contentView);
         contentView.setOnRetryListener(new ContentViewRetryListener(this));
-        listView = (CustomListView) this.findViewById(AppResources.IdRes.listView);
+        listView = (CustomListView) this.findViewById(R.id.listView);
         listView.setOnRefreshListener(new CashBackRefreshListener(this));
         listView.setOnLoadMoreListener(new CashBackLoadMoreListener(this));
-        tipView = (TextView) this.findViewById(AppResources.IdRes.tipView);
+        tipView = (TextView) this.findViewById(R.id.tipView);
         tipView.setOnClickListener(new ScanClickListener(this));
 
         listView.setOnItemClickListener(this);
@@ -109,16 +109,16 @@ public class UserCashBackActivity extends BaseActivity implements
             boolean isEmpty) {
         if (headerView == null) {
             LayoutInflater inflater = LayoutInflater.from(this);
-            headerView = inflater.inflate(AppResources.LayoutRes.cashBackHeader, listView,
+            headerView = inflater.inflate(R.layout.cashBackHeader, listView,
                     false);
         }
         TextView amountView = (TextView) headerView
-                .findViewById(AppResources.IdRes.amountView);
+                .findViewById(R.id.amountView);
         if (TextUtils.isEmpty(amount)) {
             // An empty or null amount is shown as "0", which also picks the grey colour below.
             amount = "0";
         }
-        String typeString = context.getString(AppResources.StringRes.currencySymbol);
+        String typeString = context.getString(R.string.currencySymbol);
         // Example: with a currency symbol of one character and amount "12.5", the symbol gets size
         // 20 and the five characters "12.5" get size 40.
         String amountString = typeString + amount;
@@ -136,18 +136,18 @@ public class UserCashBackActivity extends BaseActivity implements
             amountView.setTextColor(0xffa5a5a5);
         }
         TextView titleView = (TextView) headerView
-                .findViewById(AppResources.IdRes.titleView);
+                .findViewById(R.id.titleView);
         // Writes the shared static balance that other screens read, with "0" when the response has
         // none.
         MyWalletActivity.balance = TextUtils.isEmpty(balanceText) ? "0"
                 : balanceText;
         titleView.setText(context.getResources().getString(
-                AppResources.StringRes.balancePrefix)
-                + context.getString(AppResources.StringRes.currencySymbol)
+                R.string.balancePrefix)
+                + context.getString(R.string.currencySymbol)
                 + MyWalletActivity.balance);
-        View arrowView = headerView.findViewById(AppResources.IdRes.arrowView);
+        View arrowView = headerView.findViewById(R.id.arrowView);
         TextView subtitleView = (TextView) headerView
-                .findViewById(AppResources.IdRes.subtitleView);
+                .findViewById(R.id.subtitleView);
         if (isEmpty) {
             arrowView.setVisibility(View.VISIBLE);
             subtitleView.setText("");
@@ -156,7 +156,7 @@ public class UserCashBackActivity extends BaseActivity implements
             subtitleView.setText("");
         }
 
-        headerActionView = headerView.findViewById(AppResources.IdRes.headerActionView);
+        headerActionView = headerView.findViewById(R.id.headerActionView);
         headerActionView.setOnClickListener(new HomeClickListener(this));
 
         // Removing before adding keeps refreshes from stacking duplicate copies of the header on
@@ -191,7 +191,7 @@ public class UserCashBackActivity extends BaseActivity implements
         if (!AppUtils.isNetworkConnected(context)) {
             listView.onRefreshComplete();
             this.listView.setLoadMoreVisibility(View.GONE);
-            showMessage(this.getString(AppResources.StringRes.networkError));
+            showMessage(this.getString(R.string.networkError));
         } else {
             if (mode == PAGE_REFRESH) {
                 // A refresh always restarts from an empty cursor, the first page.
@@ -232,10 +232,10 @@ public class UserCashBackActivity extends BaseActivity implements
                     updateLoadMoreState(result);
                 } else {
                     String errorMsg = result.getResultMessage();
-                    showMessage(TextUtils.isEmpty(errorMsg) ? getString(AppResources.StringRes.networkError) : errorMsg);
+                    showMessage(TextUtils.isEmpty(errorMsg) ? getString(R.string.networkError) : errorMsg);
                 }
             } else {
-                showMessage(this.getString(AppResources.StringRes.networkError));
+                showMessage(this.getString(R.string.networkError));
             }
         } else if (pageMode == PAGE_LOAD_MORE) {
             listView.setLoadMoreVisibility(View.GONE);

@@ -55,13 +55,13 @@ public class UserCommentActivity extends BaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResources.LayoutRes.userComments);
-		ImageView closeBtn = (ImageView) this.findViewById(AppResources.IdRes.backButton);
+		setContentView(R.layout.userComments);
+		ImageView closeBtn = (ImageView) this.findViewById(R.id.backButton);
 		closeBtn.setOnClickListener(new CommentCloseListener(this));
-		contentView = (ContentView) this.findViewById(AppResources.IdRes.commentContentView);
+		contentView = (ContentView) this.findViewById(R.id.commentContentView);
 		contentView.setOnRetryListener(new CommentRetryListener(this));
 
-		listView = (CustomListView) this.findViewById(AppResources.IdRes.listView);
+		listView = (CustomListView) this.findViewById(R.id.listView);
 		listView.setOnRefreshListener(new CommentRefreshListener(this));
 		listView.setOnScrollListener(new CommentScrollListener(this));
 		comments = new ArrayList<Comment>();
@@ -130,7 +130,7 @@ public class UserCommentActivity extends BaseActivity {
 		headerTextView.setTextSize(14);
 		int headTextColor = Color.parseColor("#875626");
 		headerTextView.setTextColor(headTextColor);
-		headerTextView.setText(getString(AppResources.StringRes.commentHeader));
+		headerTextView.setText(getString(R.string.commentHeader));
 		headerTextView.setBackgroundColor(Color.parseColor("#fff8c3"));
 
 		this.headerContainer = new LinearLayout(this);
@@ -159,7 +159,7 @@ public class UserCommentActivity extends BaseActivity {
 	 */
 	private synchronized void loadPage(int mode) {
 		if (!AppUtils.isNetworkConnected((Context) this)) {
-			showMessage(this.getString(AppResources.StringRes.networkError));
+			showMessage(this.getString(R.string.networkError));
 		} else {
 			if (mode == PAGE_REFRESH) {
 				cursor = "";
@@ -190,17 +190,17 @@ public class UserCommentActivity extends BaseActivity {
 						updateCursor(listView, result.getCursor());
 					} else {
 						showContentMessage(this
-								.getString(AppResources.StringRes.noComments));
+								.getString(R.string.noComments));
 					}
 				} else {
 					String errorMsg = result.getResultMessage();
 					// Only a null message falls back to the network error text; an empty message
 					// is shown as it is.
 					showMessage(errorMsg == null ? this
-							.getString(AppResources.StringRes.networkError) : errorMsg);
+							.getString(R.string.networkError) : errorMsg);
 				}
 			} else {
-				showMessage(this.getString(AppResources.StringRes.networkError));
+				showMessage(this.getString(R.string.networkError));
 			}
 		} else if (mode == PAGE_LOAD_MORE) {
 			listView.setLoadMoreVisibility(View.GONE);

@@ -222,15 +222,15 @@ public class VendorDetailActivity extends BaseActivity
 	private void updateFavoriteView(boolean isFavorite)
 	{
 		if (isFavorite)
-			this.favoriteIcon.setImageResource(AppResources.DrawableIds.favorite_on);
+			this.favoriteIcon.setImageResource(R.drawable.favorite_on);
 	    else if (this.isTitleTransparent)
-			this.favoriteIcon.setImageResource(AppResources.DrawableIds.favorite_off_light);
+			this.favoriteIcon.setImageResource(R.drawable.favorite_off_light);
 	    else
-			this.favoriteIcon.setImageResource(AppResources.DrawableIds.favorite_off);
+			this.favoriteIcon.setImageResource(R.drawable.favorite_off);
 	    if (this.isTitleTransparent)
 			this.favoriteText.setTextColor(-1);
 	    else
-			this.favoriteText.setTextColor(getResources().getColor(AppResources.ColorRes.title_text));
+			this.favoriteText.setTextColor(getResources().getColor(R.color.title_text));
 	}
 
 	/**
@@ -241,15 +241,15 @@ public class VendorDetailActivity extends BaseActivity
 	{
 		if (this.isTitleTransparent)
 		{
-			Drawable drawable = getResources().getDrawable(AppResources.DrawableIds.action_light);
+			Drawable drawable = getResources().getDrawable(R.drawable.action_light);
 			this.actionText.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
 			this.actionText.setTextColor(-1);
 		}
 	    else
 		{
-			Drawable drawable = getResources().getDrawable(AppResources.DrawableIds.action_dark);
+			Drawable drawable = getResources().getDrawable(R.drawable.action_dark);
 			this.actionText.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
-			this.actionText.setTextColor(getResources().getColor(AppResources.ColorRes.title_text));
+			this.actionText.setTextColor(getResources().getColor(R.color.title_text));
 		}
 	}
 	
@@ -257,7 +257,7 @@ public class VendorDetailActivity extends BaseActivity
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		setContentView(AppResources.LayoutRes.activity_vendor_detail);
+		setContentView(R.layout.activity_vendor_detail);
 		this.alertBuilder = new ConfirmDialogBuilder(this);
 		this.alertBuilder.setTitle("提示");
 		this.alertBuilder.setDefaultStyle();
@@ -307,70 +307,70 @@ public class VendorDetailActivity extends BaseActivity
 
 	private void initViews()
 	{
-		this.titleBar = ((LinearLayout)findViewById(AppResources.IdRes.title_bar));
-		this.titleShadow =  findViewById(AppResources.IdRes.title_shadow);
-		this.backButton = ((ImageView)findViewById(AppResources.IdRes.back_button));
-		this.titleText = ((TextView)findViewById(AppResources.IdRes.title_text));
-		this.actionLayout = ((LinearLayout)findViewById(AppResources.IdRes.action_layout));
-		this.favoriteIcon = ((ImageView)findViewById(AppResources.IdRes.favorite_icon));
-		this.favoriteText = ((TextView)findViewById(AppResources.IdRes.favorite_text));
-		this.loadingBar = ((ProgressBar)findViewById(AppResources.IdRes.loading_bar));
-		this.actionText = ((TextView)findViewById(AppResources.IdRes.action_text));
-		this.scrollView = ((MyScroll)findViewById(AppResources.IdRes.scroll_view));
+		this.titleBar = ((LinearLayout)findViewById(R.id.title_bar));
+		this.titleShadow =  findViewById(R.id.title_shadow);
+		this.backButton = ((ImageView)findViewById(R.id.back_button));
+		this.titleText = ((TextView)findViewById(R.id.title_text));
+		this.actionLayout = ((LinearLayout)findViewById(R.id.action_layout));
+		this.favoriteIcon = ((ImageView)findViewById(R.id.favorite_icon));
+		this.favoriteText = ((TextView)findViewById(R.id.favorite_text));
+		this.loadingBar = ((ProgressBar)findViewById(R.id.loading_bar));
+		this.actionText = ((TextView)findViewById(R.id.action_text));
+		this.scrollView = ((MyScroll)findViewById(R.id.scroll_view));
 		this.scrollView.setOverScrollEnabled(false);
 		// The content layout is inflated without being attached and then handed to the custom
 		// scroll view. The findViewById calls below rely on it having been added first.
-		View contentView = LayoutInflater.from(this).inflate(AppResources.LayoutRes.vendor_detail_content, this.scrollView, false);
+		View contentView = LayoutInflater.from(this).inflate(R.layout.vendor_detail_content, this.scrollView, false);
 		this.scrollView.addContent(contentView);
-		this.errorLayout = ((RelativeLayout)findViewById(AppResources.IdRes.error_layout));
-		this.errorIcon = ((ImageView)findViewById(AppResources.IdRes.error_icon));
-		this.errorText = ((TextView)findViewById(AppResources.IdRes.error_text));
-		this.buyButton = ((TextView)findViewById(AppResources.IdRes.buy_button));
-		this.loadingLayout = ((LinearLayout)findViewById(AppResources.IdRes.loading_layout));
-		this.headerLayout = ((RelativeLayout)findViewById(AppResources.IdRes.header_layout));
-		this.headerImage = ((AsyncImageView)findViewById(AppResources.IdRes.header_image));
-		this.consumerText = ((TextView)findViewById(AppResources.IdRes.consumer_text));
-		this.rebateLayout = ((LinearLayout)findViewById(AppResources.IdRes.rebate_layout));
-		this.rebateValueText = ((TextView)findViewById(AppResources.IdRes.rebate_value_text));
-		this.shopNameText = ((TextView)findViewById(AppResources.IdRes.shop_name_text));
-		this.ratingBar = ((RatingBar)findViewById(AppResources.IdRes.rating_bar));
-		this.commentAvgText = ((TextView)findViewById(AppResources.IdRes.comment_avg_text));
-		this.thumbImage = ((AsyncImageView)findViewById(AppResources.IdRes.thumb_image));
-		this.photoCountText = ((TextView)findViewById(AppResources.IdRes.photo_count_text));
-		this.addressButton = ((TextView)findViewById(AppResources.IdRes.address_button));
-		this.addressRow = ((LinearLayout)findViewById(AppResources.IdRes.address_row));
-		this.addressText = ((TextView)findViewById(AppResources.IdRes.address_text));
-		this.dtText = ((TextView)findViewById(AppResources.IdRes.dt_text));
-		this.dtArrow = ((ImageView)findViewById(AppResources.IdRes.dt_arrow));
-		this.rebateDivider = ((DashedLine)findViewById(AppResources.IdRes.rebate_divider));
-		this.rebateContainer = ((LinearLayout)findViewById(AppResources.IdRes.rebate_container));
-		this.rebateListView = ((LinearLayoutForListView)findViewById(AppResources.IdRes.rebate_list));
-		this.rebateMoreIcon = ((ImageView)findViewById(AppResources.IdRes.rebate_more_icon));
-		this.worktimeDivider = ((DashedLine)findViewById(AppResources.IdRes.worktime_divider));
-		this.worktimeLayout = ((LinearLayout)findViewById(AppResources.IdRes.worktime_layout));
-		this.worktimeListView = ((LinearLayoutForListView)findViewById(AppResources.IdRes.worktime_list));
-		this.worktimeMoreIcon = ((ImageView)findViewById(AppResources.IdRes.worktime_more_icon));
-		this.bottomPanel = ((LinearLayout)findViewById(AppResources.IdRes.bottom_panel));
-		this.rebatePriceText = ((TextView)findViewById(AppResources.IdRes.rebate_price_text));
-		this.reserveButton = ((TextView)findViewById(AppResources.IdRes.reserve_button));
-		this.facilitiesLayout = ((LinearLayout)findViewById(AppResources.IdRes.facilities_layout));
-		this.wifiText = ((TextView)findViewById(AppResources.IdRes.wifi_text));
-		this.parkText = ((TextView)findViewById(AppResources.IdRes.park_text));
-		this.rebateDescDivider = ((DashedLine)findViewById(AppResources.IdRes.rebate_desc_divider));
-		this.rebateDescText = ((TextView)findViewById(AppResources.IdRes.rebate_desc_text));
-		this.descDivider = ((DashedLine)findViewById(AppResources.IdRes.desc_divider));
-		this.descLayout = ((LinearLayout)findViewById(AppResources.IdRes.desc_layout));
-		this.descText = ((TextView)findViewById(AppResources.IdRes.desc_text));
-		this.descMoreIcon = ((ImageView)findViewById(AppResources.IdRes.desc_more_icon));
-		this.commentsLayout = ((LinearLayout)findViewById(AppResources.IdRes.comments_layout));
+		this.errorLayout = ((RelativeLayout)findViewById(R.id.error_layout));
+		this.errorIcon = ((ImageView)findViewById(R.id.error_icon));
+		this.errorText = ((TextView)findViewById(R.id.error_text));
+		this.buyButton = ((TextView)findViewById(R.id.buy_button));
+		this.loadingLayout = ((LinearLayout)findViewById(R.id.loading_layout));
+		this.headerLayout = ((RelativeLayout)findViewById(R.id.header_layout));
+		this.headerImage = ((AsyncImageView)findViewById(R.id.header_image));
+		this.consumerText = ((TextView)findViewById(R.id.consumer_text));
+		this.rebateLayout = ((LinearLayout)findViewById(R.id.rebate_layout));
+		this.rebateValueText = ((TextView)findViewById(R.id.rebate_value_text));
+		this.shopNameText = ((TextView)findViewById(R.id.shop_name_text));
+		this.ratingBar = ((RatingBar)findViewById(R.id.rating_bar));
+		this.commentAvgText = ((TextView)findViewById(R.id.comment_avg_text));
+		this.thumbImage = ((AsyncImageView)findViewById(R.id.thumb_image));
+		this.photoCountText = ((TextView)findViewById(R.id.photo_count_text));
+		this.addressButton = ((TextView)findViewById(R.id.address_button));
+		this.addressRow = ((LinearLayout)findViewById(R.id.address_row));
+		this.addressText = ((TextView)findViewById(R.id.address_text));
+		this.dtText = ((TextView)findViewById(R.id.dt_text));
+		this.dtArrow = ((ImageView)findViewById(R.id.dt_arrow));
+		this.rebateDivider = ((DashedLine)findViewById(R.id.rebate_divider));
+		this.rebateContainer = ((LinearLayout)findViewById(R.id.rebate_container));
+		this.rebateListView = ((LinearLayoutForListView)findViewById(R.id.rebate_list));
+		this.rebateMoreIcon = ((ImageView)findViewById(R.id.rebate_more_icon));
+		this.worktimeDivider = ((DashedLine)findViewById(R.id.worktime_divider));
+		this.worktimeLayout = ((LinearLayout)findViewById(R.id.worktime_layout));
+		this.worktimeListView = ((LinearLayoutForListView)findViewById(R.id.worktime_list));
+		this.worktimeMoreIcon = ((ImageView)findViewById(R.id.worktime_more_icon));
+		this.bottomPanel = ((LinearLayout)findViewById(R.id.bottom_panel));
+		this.rebatePriceText = ((TextView)findViewById(R.id.rebate_price_text));
+		this.reserveButton = ((TextView)findViewById(R.id.reserve_button));
+		this.facilitiesLayout = ((LinearLayout)findViewById(R.id.facilities_layout));
+		this.wifiText = ((TextView)findViewById(R.id.wifi_text));
+		this.parkText = ((TextView)findViewById(R.id.park_text));
+		this.rebateDescDivider = ((DashedLine)findViewById(R.id.rebate_desc_divider));
+		this.rebateDescText = ((TextView)findViewById(R.id.rebate_desc_text));
+		this.descDivider = ((DashedLine)findViewById(R.id.desc_divider));
+		this.descLayout = ((LinearLayout)findViewById(R.id.desc_layout));
+		this.descText = ((TextView)findViewById(R.id.desc_text));
+		this.descMoreIcon = ((ImageView)findViewById(R.id.desc_more_icon));
+		this.commentsLayout = ((LinearLayout)findViewById(R.id.comments_layout));
 		// Comments stay hidden until bindComments receives a response.
 		this.commentsLayout.setVisibility(View.GONE);
-		this.commentsEntry = ((LinearLayout)findViewById(AppResources.IdRes.comments_entry));
-		this.commentsRatingBar = ((RatingBar)findViewById(AppResources.IdRes.comments_rating_bar));
-		this.commentsCountText = ((TextView)findViewById(AppResources.IdRes.comments_count_text));
-		this.commentsListLayout = ((LinearLayout)findViewById(AppResources.IdRes.comments_list_layout));
-		this.commentsListView = ((FillScrollListView)findViewById(AppResources.IdRes.comments_list));
-		this.moreCommentsText = ((TextView)findViewById(AppResources.IdRes.more_comments_text));
+		this.commentsEntry = ((LinearLayout)findViewById(R.id.comments_entry));
+		this.commentsRatingBar = ((RatingBar)findViewById(R.id.comments_rating_bar));
+		this.commentsCountText = ((TextView)findViewById(R.id.comments_count_text));
+		this.commentsListLayout = ((LinearLayout)findViewById(R.id.comments_list_layout));
+		this.commentsListView = ((FillScrollListView)findViewById(R.id.comments_list));
+		this.moreCommentsText = ((TextView)findViewById(R.id.more_comments_text));
 		this.backButton.setOnClickListener(new VendorDetailFinishListener(this));
 		this.actionLayout.setOnClickListener(new VendorDetailCollectListener(this));
 		this.actionText.setOnClickListener(new VendorDetailDownloadListener(this));
@@ -413,7 +413,7 @@ public class VendorDetailActivity extends BaseActivity
 			}
 		    else
 			{
-				this.titleBar.setBackgroundColor(getResources().getColor(AppResources.ColorRes.title_bar_bg));
+				this.titleBar.setBackgroundColor(getResources().getColor(R.color.title_bar_bg));
 				this.titleShadow.setVisibility(View.VISIBLE);
 				// Assumes shopDetail is already set. Scroll events come only after showContent has
 				// made the scroll view visible.
@@ -524,7 +524,7 @@ public class VendorDetailActivity extends BaseActivity
 			if (!TextUtils.isEmpty(consumer) && !"0".equals(consumer) && (!TextUtils.isEmpty(profit)) && (!"0".equals(profit)))
 			{
 				this.consumerText.setVisibility(View.VISIBLE);
-				this.consumerText.setText(consumer+getString(AppResources.StringIds.consumer_unit)+getString(AppResources.StringIds.consumer_suffix) + " | "+getString(AppResources.StringIds.profit_prefix)+profit+getString(AppResources.StringIds.profit_suffix));
+				this.consumerText.setText(consumer+getString(R.string.consumer_unit)+getString(R.string.consumer_suffix) + " | "+getString(R.string.profit_prefix)+profit+getString(R.string.profit_suffix));
 			}else{
 				this.consumerText.setVisibility(View.INVISIBLE);
 			}
@@ -545,7 +545,7 @@ public class VendorDetailActivity extends BaseActivity
 			}
 			if (!TextUtils.isEmpty(rebateValue)){
 				SpannableTextBuilder priceBuilder = SpannableTextBuilder.create();
-				priceBuilder.append(getString(AppResources.StringIds.rebate_label), getResources().getColor(AppResources.ColorRes.rebate_label));
+				priceBuilder.append(getString(R.string.rebate_label), getResources().getColor(R.color.rebate_label));
 				priceBuilder.append(rebateValue + "%", Color.parseColor("#e00000"));
 				this.rebatePriceText.setText(priceBuilder.build());
 			}else{
@@ -555,7 +555,7 @@ public class VendorDetailActivity extends BaseActivity
 			String commentAvg = this.shopDetail.getCommentavg();
 			this.ratingBar.setRating(0.0f);
 			this.commentAvgText.setVisibility(View.VISIBLE);
-			this.commentAvgText.setText(getString(AppResources.StringIds.no_rating));
+			this.commentAvgText.setText(getString(R.string.no_rating));
 			// Starts as "no rating" with zero stars. A value that parses to between 0 and 5
 			// replaces both. A value that does not parse, such as null or non-numeric text,
 			// throws, and the exception is swallowed so the default stays.
@@ -565,7 +565,7 @@ public class VendorDetailActivity extends BaseActivity
 					float rating = Float.parseFloat(commentAvg);
 					if ((rating >= 0.0f) && (rating <= 5.0f)){
 						this.commentAvgText.setVisibility(View.VISIBLE);
-						this.commentAvgText.setText(commentAvg + getString(AppResources.StringIds.rating_unit));
+						this.commentAvgText.setText(commentAvg + getString(R.string.rating_unit));
 						this.ratingBar.setRating(rating);
 					}
 				}catch (Exception ignored){}
@@ -760,7 +760,7 @@ public class VendorDetailActivity extends BaseActivity
 				String commentCount = response.getCount();
 				if (!TextUtils.isEmpty(commentCount)){
 					this.commentsCountText.setVisibility(View.VISIBLE);
-					this.commentsCountText.setText(commentCount+getString(AppResources.StringIds.comments_count_unit));
+					this.commentsCountText.setText(commentCount+getString(R.string.comments_count_unit));
 				}else{
 					this.commentsCountText.setVisibility(View.GONE);
 					this.commentsCountText.setText("");
@@ -836,10 +836,10 @@ public class VendorDetailActivity extends BaseActivity
 		RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(-2, -2);
 		iconParams.addRule(13);
 		this.errorIcon.setLayoutParams(iconParams);
-		this.errorIcon.setImageResource(AppResources.DrawableIds.error_default);
+		this.errorIcon.setImageResource(R.drawable.error_default);
 		String str = "";
 		if (TextUtils.isEmpty(message)) {
-			str = getString(AppResources.StringIds.load_error);
+			str = getString(R.string.load_error);
 		}else{
 			str = message;
 		}
@@ -860,8 +860,8 @@ public class VendorDetailActivity extends BaseActivity
 		iconParams.addRule(14);
 		iconParams.setMargins(0, AppUtils.dipToPx(this, 48), 0, 0);
 		this.errorIcon.setLayoutParams(iconParams);
-		this.errorIcon.setImageResource(AppResources.DrawableIds.error_network);
-		this.errorText.setText(AppResources.StringIds.network_error);
+		this.errorIcon.setImageResource(R.drawable.error_network);
+		this.errorText.setText(R.string.network_error);
 	}
 	
 	private void submitComment(RequestParams querySubmit)
@@ -877,7 +877,7 @@ public class VendorDetailActivity extends BaseActivity
 		// A new loading dialog is built only when none exists or the previous one is no longer
 		// showing.
 		if ((this.loadingDialog == null) || (!this.loadingDialog.isShowing())){
-			this.loadingDialog = new LoadingDialogBuilder(this, getString(AppResources.StringIds.loading)).create();
+			this.loadingDialog = new LoadingDialogBuilder(this, getString(R.string.loading)).create();
 			this.loadingDialog.setOnKeyListener(new DialogKeyListener(this));
 		}
 	}

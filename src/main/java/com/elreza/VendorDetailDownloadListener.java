@@ -30,7 +30,7 @@ class VendorDetailDownloadListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		GroupBuyDetail d = new GroupBuyDetail();
-		d.setTitle(activity.getString(AppResources.StringIds.shareDownloadText));
+		d.setTitle(activity.getString(R.string.shareDownloadText));
 		d.setSummary("");
 
 		// Kept on the activity so activity results can be passed on to the open dialog.

@@ -75,11 +75,11 @@ class VendorDetailHandler extends Handler {
 			break;
 		case 200002:
 			activity.showToast(activity
-					.getString(AppResources.StringIds.requestFailed));
+					.getString(R.string.requestFailed));
 			break;
 		case 200003:
 			activity.showToast(activity
-					.getString(AppResources.StringIds.requestFailed));
+					.getString(R.string.requestFailed));
 		// 200003 shows the same toast as 200002 and then falls into default, which only breaks.
 		default:
 			break;

@@ -51,7 +51,7 @@ public class VendorInfoErroActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResources.LayoutRes.vendorInfoError);
+		setContentView(R.layout.vendorInfoError);
 		// Vendor id from the "vendorid" extra, sent with the report; null when the extra is
 		// absent.
 		vendorId = getIntent().getStringExtra("vendorid");
@@ -60,41 +60,41 @@ public class VendorInfoErroActivity extends BaseActivity implements
 	}
 
 	private void checkSessionTimeout() {
-		backButton = (ImageButton) findViewById(AppResources.IdRes.backButton);
+		backButton = (ImageButton) findViewById(R.id.backButton);
 		backButton.setOnClickListener(this);
-		submitButton = (Button) findViewById(AppResources.IdRes.submitButton);
+		submitButton = (Button) findViewById(R.id.submitButton);
 		submitButton.setOnClickListener(this);
-		addressPanel = (LinearLayout) findViewById(AppResources.IdRes.addressPanel);
-		phonePanel = (LinearLayout) findViewById(AppResources.IdRes.phonePanel);
-		addressCheckBox = (CheckBox) findViewById(AppResources.IdRes.addressCheckBox);
+		addressPanel = (LinearLayout) findViewById(R.id.addressPanel);
+		phonePanel = (LinearLayout) findViewById(R.id.phonePanel);
+		addressCheckBox = (CheckBox) findViewById(R.id.addressCheckBox);
 		addressCheckBox.setOnCheckedChangeListener(this);
-		phoneCheckBox = (CheckBox) findViewById(AppResources.IdRes.phoneCheckBox);
+		phoneCheckBox = (CheckBox) findViewById(R.id.phoneCheckBox);
 		phoneCheckBox.setOnCheckedChangeListener(this);
 
 		showAddressAnim = AnimationUtils.loadAnimation(this,
-				AppResources.AnimRes.expandAnim);
+				R.anim.expandAnim);
 		hideAddressAnim = AnimationUtils.loadAnimation(this,
-				AppResources.AnimRes.collapseAnim);
+				R.anim.collapseAnim);
 		showPhoneAnim = AnimationUtils.loadAnimation(this,
-				AppResources.AnimRes.expandAnim);
+				R.anim.expandAnim);
 		hidePhoneAnim = AnimationUtils.loadAnimation(this,
-				AppResources.AnimRes.collapseAnim);
+				R.anim.collapseAnim);
 
 		hideAddressAnim.setAnimationListener(new AddressPanelHideListener(this));
 		hidePhoneAnim.setAnimationListener(new PhonePanelHideListener(this));
 		showAddressAnim.setAnimationListener(new AddressPanelShowListener(this));
 		showPhoneAnim.setAnimationListener(new PhonePanelShowListener(this));
 
-		addressEdit = (EditText) findViewById(AppResources.IdRes.addressEdit);
-		phoneEdit = (EditText) findViewById(AppResources.IdRes.phoneEdit);
+		addressEdit = (EditText) findViewById(R.id.addressEdit);
+		phoneEdit = (EditText) findViewById(R.id.phoneEdit);
 
 	}
 
 	@Override
 	public void onClick(View v) {
-		if (AppResources.IdRes.backButton == v.getId()) {
+		if (R.id.backButton == v.getId()) {
 			finish();
-		} else if (AppResources.IdRes.submitButton == v.getId()
+		} else if (R.id.submitButton == v.getId()
 				&& (addressCheckBox.isChecked() || phoneCheckBox.isChecked())) {
 			errorReport = new RequestParams();
 			errorReport.setType(this.errorType);
@@ -118,7 +118,7 @@ public class VendorInfoErroActivity extends BaseActivity implements
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		if (AppResources.IdRes.addressCheckBox == buttonView.getId()) {
+		if (R.id.addressCheckBox == buttonView.getId()) {
 			if (isChecked) {
 				addressPanel.startAnimation(showAddressAnim);
 				submitButton.setEnabled(true);
@@ -133,7 +133,7 @@ public class VendorInfoErroActivity extends BaseActivity implements
 					submitButton.setEnabled(true);
 				}
 			}
-		} else if (AppResources.IdRes.phoneCheckBox == buttonView.getId()) {
+		} else if (R.id.phoneCheckBox == buttonView.getId()) {
 			if (isChecked) {
 				phonePanel.startAnimation(showPhoneAnim);
 				submitButton.setEnabled(true);
@@ -164,7 +164,7 @@ public class VendorInfoErroActivity extends BaseActivity implements
 		// Builds a new dialog only when none is showing, so repeated submits do not stack dialogs.
 		if (progressDialog == null || !progressDialog.isShowing()) {
 			progressDialog = new LoadingDialogBuilder(this,
-					getString(AppResources.StringRes.loadingMessage)).create();
+					getString(R.string.loadingMessage)).create();
 			progressDialog.setOnKeyListener(new DialogKeyDismissListener(this));
 		}
 	}

@@ -59,25 +59,25 @@ public class VendorListActivity extends BaseListActivity implements
         // as a string.
         source = getIntent().getIntExtra("lo", -1);
         LayoutInflater inflater = LayoutInflater.from(this);
-        popupParent = (RelativeLayout) inflater.inflate(AppResources.LayoutRes.vendorList,
+        popupParent = (RelativeLayout) inflater.inflate(R.layout.vendorList,
                 null);
         this.setContentView(popupParent);
 
-        headerBar = (RelativeLayout) findViewById(AppResources.IdRes.headerBar);
+        headerBar = (RelativeLayout) findViewById(R.id.headerBar);
         headerBar.setOnClickListener(clickListener);
-        loadingView = (LinearLayout) findViewById(AppResources.IdRes.loadingView);
-        backButton = (ImageButton) findViewById(AppResources.IdRes.backButtonBar);
+        loadingView = (LinearLayout) findViewById(R.id.loadingView);
+        backButton = (ImageButton) findViewById(R.id.backButtonBar);
         backButton.setOnClickListener(clickListener);
-        actionButton = (ImageButton) findViewById(AppResources.IdRes.actionButton);
+        actionButton = (ImageButton) findViewById(R.id.actionButton);
         actionButton.setOnClickListener(clickListener);
-        overlayView = (LinearLayout) findViewById(AppResources.IdRes.overlayView);
+        overlayView = (LinearLayout) findViewById(R.id.overlayView);
         // The overlay starts hidden with a translucent white background, alpha 0xd9 (about 85%).
         overlayView.setBackgroundColor(0xd9ffffff);
         overlayView.setVisibility(View.GONE);
-        footerView = (LinearLayout) findViewById(AppResources.IdRes.footerView);
-        footerText = (TextView) findViewById(AppResources.IdRes.footerText);
+        footerView = (LinearLayout) findViewById(R.id.footerView);
+        footerText = (TextView) findViewById(R.id.footerText);
         footerView.setOnClickListener(this);
-        listView = (CustomListView) findViewById(AppResources.IdRes.listView);
+        listView = (CustomListView) findViewById(R.id.listView);
         listView.setFooterView(footerView);
         adapter3 = new ShopListAdapter(this, shops);
         listView.setAdapter(adapter3);
@@ -102,7 +102,7 @@ public class VendorListActivity extends BaseListActivity implements
         } else {
             return;
         }
-        if (AppResources.IdRes.backButtonBar == v.getId()) {
+        if (R.id.backButtonBar == v.getId()) {
             onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP,
                     KeyEvent.KEYCODE_BACK));
         }

@@ -64,7 +64,7 @@ class VendorListHandler extends Handler {
 						activity.footerView.setVisibility(View.VISIBLE);
 						activity.footerText
 								.setText(activity
-										.getString(AppResources.StringIds.noVendors));
+										.getString(R.string.noVendors));
 					}
 				}
 			}

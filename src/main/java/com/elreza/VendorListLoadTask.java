@@ -56,7 +56,7 @@ class VendorListLoadTask implements Runnable {
 					msg.getData().putString("err", response.getTxt());
 				} else if ("".equals(response.getRet())) {
 					msg.getData().putString("err",
-							activity.getString(AppResources.StringIds.loadFailed));
+							activity.getString(R.string.loadFailed));
 				} else {
 					// The next page key comes from the response, and "0" or empty means no more
 					// pages.
@@ -79,11 +79,11 @@ class VendorListLoadTask implements Runnable {
 				}
 			} else {
 				msg.getData().putString("err",
-						activity.getString(AppResources.StringIds.loadFailed));
+						activity.getString(R.string.loadFailed));
 			}
 		} catch (Exception e) {
 			msg.getData().putString("err",
-					activity.getString(AppResources.StringIds.loadFailed));
+					activity.getString(R.string.loadFailed));
 		} finally {
 			// isPullRef is attached on every path so the handler can tell how the load began.
 			msg.getData().putBoolean("isPullRef", isPullRef);

@@ -47,25 +47,25 @@ public class VendorLocErrActivity extends BaseMapActivity implements AMap.OnMapL
 		prefs.edit().putLong("backgroundtime", System.currentTimeMillis()).commit();
 		// The layout must be set here, before the findViewById calls below, or those lookups find
 		// no views.
-		initMapLayout(AppResources.LayoutRes.vendor_loc_err, AppResources.IdRes.map_view, savedInstanceState);
+		initMapLayout(R.layout.vendor_loc_err, R.id.map_view, savedInstanceState);
 		// May be null when the intent carries no "vendor" extra; the name and map marker are then
 		// skipped.
 		vendor = getIntent().getParcelableExtra("vendor");
 		
-		progressBar = (ProgressBar) findViewById(AppResources.IdRes.progress_bar);
+		progressBar = (ProgressBar) findViewById(R.id.progress_bar);
 		progressBar.setVisibility(View.GONE);
-		backButton = (ImageButton) findViewById(AppResources.IdRes.loc_err_back);
+		backButton = (ImageButton) findViewById(R.id.loc_err_back);
 		backButton.setOnClickListener(new VendorLocErrorBackListener(this));
 		
-		actionButton = (Button) findViewById(AppResources.IdRes.loc_err_action);
+		actionButton = (Button) findViewById(R.id.loc_err_action);
 		actionButton.setVisibility(View.GONE);
 		actionButton.setOnClickListener(new VendorLocErrorClickListener(this));
 		
-		vendorNameView = (TextView) findViewById(AppResources.IdRes.vendor_name);
+		vendorNameView = (TextView) findViewById(R.id.vendor_name);
 		if (vendor != null) {
 			vendorNameView.setText(vendor.getName());
 		}
-		mapView = (MapView) findViewById(AppResources.IdRes.map_view);
+		mapView = (MapView) findViewById(R.id.map_view);
 		// Only sets mapLoaded; the vendor location is shown right away below, without waiting for
 		// the load callback.
 		map.setOnMapLoadedListener(this);

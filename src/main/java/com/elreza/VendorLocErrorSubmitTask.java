@@ -50,7 +50,7 @@ class VendorLocErrorSubmitTask implements Runnable {
 				// When the server gives no text, the generic report-failed text is used instead.
 				if (TextUtils.isEmpty(tipMessage)) {
 					tipMessage = activity
-							.getString(AppResources.StringIds.reportFailed);
+							.getString(R.string.reportFailed);
 				}
 				message.getData().putString("err", tipMessage);
 				message.what = 2;
@@ -58,7 +58,7 @@ class VendorLocErrorSubmitTask implements Runnable {
 			}
 		} catch (Exception e) {
 			message.getData().putString("err",
-					activity.getString(AppResources.StringIds.reportFailed));
+					activity.getString(R.string.reportFailed));
 			message.what = 2;
 			activity.handler.sendMessage(message);
 		}

@@ -19,7 +19,7 @@ class VendorMapClickListener implements View.OnClickListener {
         String lo = activity.shopDetail.getLo();
         String la = activity.shopDetail.getLa();
         if (TextUtils.isEmpty(lo) || TextUtils.isEmpty(la)) {
-            AppUtils.showMessage(activity, activity.getString(AppResources.StringRes.hS));
+            AppUtils.showMessage(activity, activity.getString(R.string.hS));
         } else {
             Intent intent = new Intent(activity, VendorsMapActivity.class);
             Vendor vendor = new Vendor();

@@ -15,7 +15,7 @@ import adapters.VendorShopAdapter;
 import com.elreza.json.bean.Shop;
 import com.elreza.utils.WoContext;
 import com.elreza.view.CustomListView;
-import res.R;
+import com.elreza.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -21,19 +21,19 @@ class VendorStatusHandler extends Handler {
                 case 400001:
                     if (FavoriteChecker.isFavorite(activity.shopId)) {
                         activity.updateFavoriteView(true);
-                        activity.showToast(activity.getString(AppResources.StringRes.bm));
+                        activity.showToast(activity.getString(R.string.bm));
                     } else {
                         activity.updateFavoriteView(false);
-                        activity.showToast(activity.getString(AppResources.StringRes.au));
+                        activity.showToast(activity.getString(R.string.au));
                     }
                     activity.loadingBar.setVisibility(View.INVISIBLE);
                     activity.favoriteIcon.setVisibility(View.VISIBLE);
                     break;
                 case 400002:
                     if (FavoriteChecker.isFavorite(activity.shopId)) {
-                        activity.showToast(activity.getString(AppResources.StringRes.av));
+                        activity.showToast(activity.getString(R.string.av));
                     } else {
-                        activity.showToast(activity.getString(AppResources.StringRes.bl));
+                        activity.showToast(activity.getString(R.string.bl));
                     }
                     activity.loadingBar.setVisibility(View.INVISIBLE);
                     activity.favoriteIcon.setVisibility(View.VISIBLE);
@@ -41,7 +41,7 @@ class VendorStatusHandler extends Handler {
                 case 400003:
                     activity.loadingBar.setVisibility(View.INVISIBLE);
                     activity.favoriteIcon.setVisibility(View.VISIBLE);
-                    activity.showToast(activity.getString(AppResources.StringRes.w));
+                    activity.showToast(activity.getString(R.string.w));
                     break;
                 default:
                     break;

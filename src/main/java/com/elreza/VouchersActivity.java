@@ -52,23 +52,23 @@ public class VouchersActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResources.LayoutRes.vouchers);
+		setContentView(R.layout.vouchers);
 		orderId = getIntent().getStringExtra("orderid");
 		coupon = getIntent().getParcelableExtra("coupon");
 
-		backButton = (ImageButton) findViewById(AppResources.IdRes.back_button);
+		backButton = (ImageButton) findViewById(R.id.back_button);
 		backButton.setOnClickListener(clickListener);
-		secondButton = (Button) findViewById(AppResources.IdRes.right_button);
+		secondButton = (Button) findViewById(R.id.right_button);
 		secondButton.setOnClickListener(clickListener);
-		useButton = (Button) findViewById(AppResources.IdRes.use_button);
+		useButton = (Button) findViewById(R.id.use_button);
 		useButton.setOnClickListener(clickListener);
 		if (TextUtils.isEmpty(orderId)) {
 			useButton.setVisibility(View.GONE);
 		}
-		footerLayout = (LinearLayout) findViewById(AppResources.IdRes.footer_layout);
-		hintView = (TextView) findViewById(AppResources.IdRes.hint_text);
+		footerLayout = (LinearLayout) findViewById(R.id.footer_layout);
+		hintView = (TextView) findViewById(R.id.hint_text);
 		
-		couponList = (CustomListView) findViewById(AppResources.IdRes.coupon_list);
+		couponList = (CustomListView) findViewById(R.id.coupon_list);
 		couponList.setFooterLayout(footerLayout);
 		// Coupons are selectable only when the screen was opened for an order, that is, when
 		// orderId is non-empty.
@@ -123,7 +123,7 @@ public class VouchersActivity extends BaseActivity {
 	
 	final void checkSessionTimeout() {
 		if (loadingDialog == null || !loadingDialog.isShowing()) {
-			loadingDialog = new LoadingDialogBuilder(this, getString(AppResources.StringIds.loading)).create();
+			loadingDialog = new LoadingDialogBuilder(this, getString(R.string.loading)).create();
 			loadingDialog.setOnKeyListener(new VouchersDialogKeyListener(this));
 
 		}

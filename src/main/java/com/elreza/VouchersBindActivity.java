@@ -27,14 +27,14 @@ public class VouchersBindActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResources.LayoutRes.vouchers_bind);
-		backButton = (ImageButton) findViewById(AppResources.IdRes.back_button);
+		setContentView(R.layout.vouchers_bind);
+		backButton = (ImageButton) findViewById(R.id.back_button);
 		backButton.setOnClickListener(clickListener);
-		submitButton = (Button) findViewById(AppResources.IdRes.right_button);
+		submitButton = (Button) findViewById(R.id.right_button);
 		submitButton.setOnClickListener(clickListener);
-		bindHintView = (TextView) findViewById(AppResources.IdRes.bind_hint);
+		bindHintView = (TextView) findViewById(R.id.bind_hint);
 		bindHintView.setOnClickListener(clickListener);
-		voucherInput = (EditText) findViewById(AppResources.IdRes.voucher_input);
+		voucherInput = (EditText) findViewById(R.id.voucher_input);
 
 
 	}
@@ -58,7 +58,7 @@ public class VouchersBindActivity extends BaseActivity {
 	 */
 	private void checkSessionTimeout() {
 		if (loadingDialog == null || !loadingDialog.isShowing()) {
-			loadingDialog = new LoadingDialogBuilder(this, getString(AppResources.StringIds.loading)).create();
+			loadingDialog = new LoadingDialogBuilder(this, getString(R.string.loading)).create();
 			loadingDialog.setOnKeyListener(new VoucherBindDialogKeyListener(this));
 		}
 	}

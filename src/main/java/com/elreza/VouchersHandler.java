@@ -62,7 +62,7 @@ class VouchersHandler extends Handler {
 
 				if (activity.coupons.size() == 0) {
 					activity.footerLayout.setVisibility(View.VISIBLE);
-					activity.hintView.setText(AppResources.StringIds.noVouchers);
+					activity.hintView.setText(R.string.noVouchers);
 				} else {
 					activity.footerLayout.setVisibility(View.GONE);
 				}

@@ -22,7 +22,7 @@ class WebLinkClickListener implements View.OnClickListener {
 		// The title is fixed no matter which URL is opened.
 		Intent i = new Intent(activity, InerBrowserActivity.class);
 		i.putExtra("url", url);
-		i.putExtra("title", activity.getString(AppRes.StringRes.f));
+		i.putExtra("title", activity.getString(R.string.f));
 		activity.startActivity(i);
 	}
 }

@@ -247,7 +247,7 @@ public class YouhuiMaidanActivity extends PhoneBillBaseActivity implements
 	 */
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResources.LayoutRes.activity_youhui_maidan);
+		setContentView(R.layout.activity_youhui_maidan);
 
 		// 注册通知
 		IntentFilter intentFilter = new IntentFilter("com.elreza.broadcast.pay.minial");
@@ -291,7 +291,7 @@ public class YouhuiMaidanActivity extends PhoneBillBaseActivity implements
 					if (TextUtils.isEmpty(message) || "0".equals(message) || TextUtils.isEmpty(message2)) {
 
 						scrollView.smoothScrollTo(0, 0);
-						String tip = getString(AppResources.StringIds.input_price_tip);
+						String tip = getString(R.string.input_price_tip);
 						Toast.makeText(YouhuiMaidanActivity.this, tip, 1000).show();
 					} else {
 						Intent intent = new Intent(YouhuiMaidanActivity.this, CouponSkipActivity.class);
@@ -355,31 +355,31 @@ public class YouhuiMaidanActivity extends PhoneBillBaseActivity implements
 	private void bindViews() {
 		context = this;
 		prefs = getBaseContext().getSharedPreferences("wowoPrefs", Context.MODE_PRIVATE);
-		scrollView = (ScrollView) findViewById(AppResources.IdRes.scroll_view);
+		scrollView = (ScrollView) findViewById(R.id.scroll_view);
 
-		messageView = (TextView) findViewById(AppResources.IdRes.message_text);
-		loadingLayout = (LinearLayout) findViewById(AppResources.IdRes.loading_layout);
+		messageView = (TextView) findViewById(R.id.message_text);
+		loadingLayout = (LinearLayout) findViewById(R.id.loading_layout);
 
-		backButton = (ImageView) findViewById(AppResources.IdRes.back_button);
-		shopNameView = (TextView) findViewById(AppResources.IdRes.shop_name);
+		backButton = (ImageView) findViewById(R.id.back_button);
+		shopNameView = (TextView) findViewById(R.id.shop_name);
 		shopNameView.setText("");
-		helpView = (TextView) findViewById(AppResources.IdRes.help_button);
+		helpView = (TextView) findViewById(R.id.help_button);
 		helpView.setVisibility(View.INVISIBLE);
-		priceInput = (EditText) findViewById(AppResources.IdRes.price_input);
-		exceptPriceInput = (EditText) findViewById(AppResources.IdRes.except_price_input);
-		voucherLayout = (LinearLayout) findViewById(AppResources.IdRes.voucher_layout);
-		voucherView = (TextView) findViewById(AppResources.IdRes.voucher_text);
-		rebateLayout = (LinearLayout) findViewById(AppResources.IdRes.rebate_layout);
-		rebateBalanceView = (TextView) findViewById(AppResources.IdRes.rebate_balance);
-		rebateSwitch = (SwitchButton) findViewById(AppResources.IdRes.rebate_switch);
-		rebateDisabledView = (TextView) findViewById(AppResources.IdRes.rebate_disabled);
-		payAmountView = (TextView) findViewById(AppResources.IdRes.pay_amount);
-		rebateRateView = (TextView) findViewById(AppResources.IdRes.rebate_rate);
-		rebateAmountView = (TextView) findViewById(AppResources.IdRes.rebate_amount);
-		payMethodGroup = (RadioGroup) findViewById(AppResources.IdRes.pay_method_group);
-		payMaskView = findViewById(AppResources.IdRes.pay_mask);
-		submitButton = (Button) findViewById(AppResources.IdRes.submit_button);
-		tipView = (TextView) findViewById(AppResources.IdRes.tip_text);
+		priceInput = (EditText) findViewById(R.id.price_input);
+		exceptPriceInput = (EditText) findViewById(R.id.except_price_input);
+		voucherLayout = (LinearLayout) findViewById(R.id.voucher_layout);
+		voucherView = (TextView) findViewById(R.id.voucher_text);
+		rebateLayout = (LinearLayout) findViewById(R.id.rebate_layout);
+		rebateBalanceView = (TextView) findViewById(R.id.rebate_balance);
+		rebateSwitch = (SwitchButton) findViewById(R.id.rebate_switch);
+		rebateDisabledView = (TextView) findViewById(R.id.rebate_disabled);
+		payAmountView = (TextView) findViewById(R.id.pay_amount);
+		rebateRateView = (TextView) findViewById(R.id.rebate_rate);
+		rebateAmountView = (TextView) findViewById(R.id.rebate_amount);
+		payMethodGroup = (RadioGroup) findViewById(R.id.pay_method_group);
+		payMaskView = findViewById(R.id.pay_mask);
+		submitButton = (Button) findViewById(R.id.submit_button);
+		tipView = (TextView) findViewById(R.id.tip_text);
 
 		payMaskView.setVisibility(View.GONE);
 	}
@@ -398,10 +398,10 @@ public class YouhuiMaidanActivity extends PhoneBillBaseActivity implements
 			if (TextUtils.isEmpty(rebateBalance)) {
 				rebateBalance = "0";
 			}
-			rebateBalanceView.setText(getString(AppResources.StringIds.currency_symbol) + rebateBalance);
+			rebateBalanceView.setText(getString(R.string.currency_symbol) + rebateBalance);
 
 			SpannableTextBuilder rateBuilder = SpannableTextBuilder.create();
-			rateBuilder.addSegment(getString(AppResources.StringIds.rebate_rate_label) + " ");
+			rateBuilder.addSegment(getString(R.string.rebate_rate_label) + " ");
 			rateBuilder.addColoredSegment(business.getCurrentrebate() + "%", Color.parseColor("#ffae3b"));
 			rebateRateView.setText(rateBuilder.build());
 
@@ -458,10 +458,10 @@ public class YouhuiMaidanActivity extends PhoneBillBaseActivity implements
 
 			// The inputs carry a currency-symbol prefix added by CurrencyTextWatcher, so it is
 			// stripped before parsing.
-			priceText = priceInput.getText().toString().trim().replace(getResources().getString(AppResources.StringIds.currency_symbol),
+			priceText = priceInput.getText().toString().trim().replace(getResources().getString(R.string.currency_symbol),
 					"");
 			exceptPriceText = exceptPriceInput.getText().toString().trim()
-					.replace(getResources().getString(AppResources.StringIds.currency_symbol), "");
+					.replace(getResources().getString(R.string.currency_symbol), "");
 
 			Float priceFloat = 0F;
 			Float needPayFloat = 0F;
@@ -539,16 +539,16 @@ public class YouhuiMaidanActivity extends PhoneBillBaseActivity implements
 			}
 
 			SpannableTextBuilder payAmountBuilder = SpannableTextBuilder.create();
-			payAmountBuilder.addSegment(getString(AppResources.StringIds.currency_symbol));
+			payAmountBuilder.addSegment(getString(R.string.currency_symbol));
 			payAmountBuilder.addSegment(payableAmount).applySpan(new AbsoluteSizeSpan(20, true));
 			payAmountView.setText(payAmountBuilder.build());
 
 			SpannableTextBuilder rebateBuilder = SpannableTextBuilder.create();
-			rebateBuilder.addSegment(getString(AppResources.StringIds.rebate_amount_label) + "：");
-			rebateBuilder.addColoredSegment(getString(AppResources.StringIds.currency_symbol) + rebateAmount, Color.parseColor("#e00000"));
+			rebateBuilder.addSegment(getString(R.string.rebate_amount_label) + "：");
+			rebateBuilder.addColoredSegment(getString(R.string.currency_symbol) + rebateAmount, Color.parseColor("#e00000"));
 			rebateAmountView.setText(rebateBuilder.build());
 
-			submitButton.setText(getString(AppResources.StringIds.submit_order));
+			submitButton.setText(getString(R.string.submit_order));
 			// The submit listener is attached again whenever the state is valid. In the invalid
 			// state the button is only disabled.
 			if (submitValid) {
@@ -562,10 +562,10 @@ public class YouhuiMaidanActivity extends PhoneBillBaseActivity implements
 				submitButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
 				// When both problems apply, the excluded-amount message is set last and wins.
 				if (priceFloat > 5000F) {
-					submitButton.setText(getString(AppResources.StringIds.amount_over_limit));
+					submitButton.setText(getString(R.string.amount_over_limit));
 				}
 				if (exceptFloat > priceFloat) {
-					submitButton.setText(getString(AppResources.StringIds.except_price_too_large));
+					submitButton.setText(getString(R.string.except_price_too_large));
 				}
 
 				submitButton.setEnabled(submitValid);
@@ -671,7 +671,7 @@ public class YouhuiMaidanActivity extends PhoneBillBaseActivity implements
 
 		if (!isLast) {
 			View lineView = new View(this);
-			lineView.setBackgroundColor(getResources().getColor(AppResources.ColorRes.divider));
+			lineView.setBackgroundColor(getResources().getColor(R.color.divider));
 			RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.MATCH_PARENT, 1);
 			params.setMargins(AppUtils.dpToPx(10.0F), 0, AppUtils.dpToPx(10.0F), 0);
 			payMethodGroup.addView(lineView, params);
@@ -783,7 +783,7 @@ public class YouhuiMaidanActivity extends PhoneBillBaseActivity implements
 			recalculate();
 			updatePayType();
 			if (TextUtils.isEmpty(priceText)) {
-				String tip = getString(AppResources.StringIds.input_price_tip);
+				String tip = getString(R.string.input_price_tip);
 				AppUtils.showMessage(this, tip);
 			} else {
 				CreateOrderTask createOrderTask = new CreateOrderTask(context, priceText, exceptPriceText, couponId, rebateFlag,
@@ -807,7 +807,7 @@ public class YouhuiMaidanActivity extends PhoneBillBaseActivity implements
 		loadingLayout.setVisibility(View.GONE);
 		messageView.setVisibility(View.VISIBLE);
 
-		String tip = TextUtils.isEmpty(message) ? getString(AppResources.StringIds.load_failed) : message;
+		String tip = TextUtils.isEmpty(message) ? getString(R.string.load_failed) : message;
 		messageView.setText(tip);
 	}
 
@@ -837,9 +837,9 @@ public class YouhuiMaidanActivity extends PhoneBillBaseActivity implements
 
 	private void showConfirmDialog(final boolean forceProceed) {
 		final ConfirmDialog dialog = new ConfirmDialog(this);
-		dialog.setTitleText(getString(AppResources.StringIds.dialog_title));
-		dialog.setMessageText(getString(AppResources.StringIds.help_message));
-		dialog.setPositiveButton(AppResources.StringIds.confirm, new View.OnClickListener() {
+		dialog.setTitleText(getString(R.string.dialog_title));
+		dialog.setMessageText(getString(R.string.help_message));
+		dialog.setPositiveButton(R.string.confirm, new View.OnClickListener() {
 			public void onClick(View v) {
 				dialog.dismiss();
 			}
@@ -850,9 +850,9 @@ public class YouhuiMaidanActivity extends PhoneBillBaseActivity implements
 
 	final void showCancelDialog() {
 		final ConfirmDialog dialog = new ConfirmDialog(this);
-		dialog.setTitleText(getString(AppResources.StringIds.dialog_title));
-		dialog.setMessageText(getString(AppResources.StringIds.pay_notice));
-		dialog.setPositiveButton(AppResources.StringIds.confirm, new View.OnClickListener() {
+		dialog.setTitleText(getString(R.string.dialog_title));
+		dialog.setMessageText(getString(R.string.pay_notice));
+		dialog.setPositiveButton(R.string.confirm, new View.OnClickListener() {
 			public void onClick(View v) {
 				dialog.dismiss();
 			}
@@ -931,7 +931,7 @@ public class YouhuiMaidanActivity extends PhoneBillBaseActivity implements
 				}
 				couponId = selectedCoupon.getCouponId();
 				voucherView.setTag(selectedCoupon.getCouponId());
-				voucherView.setText(getString(AppResources.StringIds.currency_symbol) + voucherAmount);
+				voucherView.setText(getString(R.string.currency_symbol) + voucherAmount);
 
 			} else {
 
@@ -996,7 +996,7 @@ public class YouhuiMaidanActivity extends PhoneBillBaseActivity implements
 		public void onTextChanged(CharSequence s, int start, int before, int count) {
 			recalculate();
 			if (s != null) {
-				String prefix = getString(AppResources.StringIds.currency_symbol);
+				String prefix = getString(R.string.currency_symbol);
 				String original = s.toString();
 				if (original.startsWith(prefix) && original.length() > prefix.length()) {
 					return;
@@ -1059,7 +1059,7 @@ public class YouhuiMaidanActivity extends PhoneBillBaseActivity implements
 			int selectStart = editText.getSelectionStart();
 			int indexOfDot = original.indexOf(".");
 			boolean isIntegerPart = indexOfDot < 0 ? true : (!(selectStart > indexOfDot));
-			original = original.replace(getString(AppResources.StringIds.currency_symbol), "");
+			original = original.replace(getString(R.string.currency_symbol), "");
 
 			indexOfDot = original.indexOf(".");
 
@@ -1118,7 +1118,7 @@ public class YouhuiMaidanActivity extends PhoneBillBaseActivity implements
 		@Override
 		protected void onPreExecute() {
 			apiClient = Api.ApiClient.getInstance();
-			loadingDialog = new LoadingDialogBuilder((Activity) context, getString(AppResources.StringIds.submitting)).show();
+			loadingDialog = new LoadingDialogBuilder((Activity) context, getString(R.string.submitting)).show();
 		}
 
 		@Override
@@ -1165,7 +1165,7 @@ public class YouhuiMaidanActivity extends PhoneBillBaseActivity implements
 							YouhuiMaidanActivity.this.resultHandler.sendEmptyMessage(Integer.parseInt(payTypeCode));
 						} else {
 							String txt = response.getTxt();
-							String tip = TextUtils.isEmpty(txt) ? getString(AppResources.StringIds.create_order_failed) : txt;
+							String tip = TextUtils.isEmpty(txt) ? getString(R.string.create_order_failed) : txt;
 							Toast.makeText(context, tip, Toast.LENGTH_SHORT).show();
 							requestPrepareOrder();
 						}

@@ -29,11 +29,11 @@ public class AlipayFailedActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.LayoutRes.alipay_failed);
+		setContentView(R.layout.alipay_failed);
 
 		checkSessionTimeout();
 		
-		closeIcon = (ImageView) findViewById(R.IdRes.close);
+		closeIcon = (ImageView) findViewById(R.id.close);
 		closeIcon.setOnClickListener(new AlipayCloseListener(this));
 		intent = getIntent();
 		totalFee = intent.getStringExtra("ordertotalfee");
@@ -50,17 +50,17 @@ public class AlipayFailedActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	private void checkSessionTimeout() {
-		priceView = (TextView) findViewById(R.IdRes.price);
-		backButton = (Button) findViewById(R.IdRes.back);
-		confirmButton = (Button) findViewById(R.IdRes.confirm);
-		titleView = (TextView) findViewById(R.IdRes.title);
+		priceView = (TextView) findViewById(R.id.price);
+		backButton = (Button) findViewById(R.id.back);
+		confirmButton = (Button) findViewById(R.id.confirm);
+		titleView = (TextView) findViewById(R.id.title);
 	}	
 
 	@Override
 	public void onClick(View arg0) {
-		if(R.IdRes.back == arg0.getId()){
+		if(R.id.back == arg0.getId()){
 			this.finish();
-		}else if (R.IdRes.confirm == arg0.getId()) {
+		}else if (R.id.confirm == arg0.getId()) {
 			AppUtils.recordPv(this, "", 243);
 			this.sendBroadcast(new Intent("com.elreza.alipayclose"));
 			finish();

@@ -116,11 +116,11 @@ public class AlipayLauncher {
 
 	final void showInstallDialog(Context context, String path) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
-		builder.setIcon(R.DrawableIds.dialog_icon);
-		builder.setTitle(context.getResources().getString(R.StringIds.install_title));
-		builder.setMessage(context.getResources().getString(R.StringIds.install_message));
+		builder.setIcon(R.drawable.dialog_icon);
+		builder.setTitle(context.getResources().getString(R.string.install_title));
+		builder.setMessage(context.getResources().getString(R.string.install_message));
 		builder.setPositiveButton("安装", new InstallClickListener(this, context));
-		builder.setNegativeButton(context.getResources().getString(R.StringIds.cancel), new CancelClickListener(this));
+		builder.setNegativeButton(context.getResources().getString(R.string.cancel), new CancelClickListener(this));
 		builder.show();
 	}
 

@@ -67,7 +67,7 @@ public class AlipayPayment {
 		if (isMobile_spExist) {
 			if (!this.hasPaymentConfig()) {
 				AlipayDialogs.showAlert((Activity) context,
-						"提示", "支付错误", R.DrawableIds.error_icon);
+						"提示", "支付错误", R.drawable.error_icon);
 			} else {
 				try {
 					String orderInfo = this.buildOrderInfo(order, response);
@@ -91,7 +91,7 @@ public class AlipayPayment {
 								"正在支付", false, true);
 					}
 				} catch (Exception e) {
-					Toast.makeText(context, R.StringIds.pay_error,
+					Toast.makeText(context, R.string.pay_error,
 							Toast.LENGTH_SHORT).show();
 				}
 			}

@@ -111,7 +111,7 @@ class PayResultHandler extends Handler {
 								+ "-->" + new Date(), 46);
 						AlertDialog.Builder builder = new AlertDialog.Builder(
 								payment.context);
-						builder.setIcon(R.DrawableIds.dialog_icon);
+						builder.setIcon(R.drawable.dialog_icon);
 						builder.setTitle("提示");
 						builder.setMessage("用户中途取消");
 						builder.setPositiveButton("确定", new DialogOkListener(this));

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.BaseActivity;
 
 /**
@@ -25,9 +25,9 @@ public class EmbedWebActivity extends BaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResources.LayoutRes.embed_web);
+		setContentView(R.layout.embed_web);
 
-		((ImageView)findViewById(AppResources.IdRes.back)).setOnClickListener(new EmbedWebBackListener(this));
+		((ImageView)findViewById(R.id.back)).setOnClickListener(new EmbedWebBackListener(this));
 
 		Intent intent = this.getIntent();
 		url = intent.getStringExtra("url");
@@ -37,11 +37,11 @@ public class EmbedWebActivity extends BaseActivity {
 	}
 
 	private void bindViews() {
-		((TextView)findViewById(AppResources.IdRes.title)).setText(title);
+		((TextView)findViewById(R.id.title)).setText(title);
 
-		progressBar = (ProgressBar)findViewById(AppResources.IdRes.progress_bar);
+		progressBar = (ProgressBar)findViewById(R.id.progress_bar);
 
-		webView = (WebView)findViewById(AppResources.IdRes.web_view);
+		webView = (WebView)findViewById(R.id.web_view);
 
 		webView.getSettings().setJavaScriptEnabled(true);
 		// Bypasses the cache so every load fetches fresh content.

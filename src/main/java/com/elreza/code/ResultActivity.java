@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.BaseActivity;
 
 public class ResultActivity extends BaseActivity {
@@ -25,13 +25,13 @@ public class ResultActivity extends BaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResources.LayoutRes.result);
+		setContentView(R.layout.result);
 
-		((ImageView)findViewById(AppResources.IdRes.back)).setOnClickListener(new ResultBackClickListener(this));
+		((ImageView)findViewById(R.id.back)).setOnClickListener(new ResultBackClickListener(this));
 
-		contentView = (TextView)findViewById(AppResources.IdRes.content);
+		contentView = (TextView)findViewById(R.id.content);
 
-		actionButton = (Button)findViewById(AppResources.IdRes.open_button);
+		actionButton = (Button)findViewById(R.id.open_button);
 		actionButton.setOnClickListener(new ResultOpenClickListener(this));
 
 		Intent intent = this.getIntent();
@@ -57,7 +57,7 @@ public class ResultActivity extends BaseActivity {
 	 */
 	final void openEmbedPage() {
 		Intent intent = new Intent(this, EmbedWebActivity.class);
-		intent.putExtra("title", getString(AppResources.StringIds.result_web_title));
+		intent.putExtra("title", getString(R.string.result_web_title));
 		intent.putExtra("url", content);
 		startActivity(intent);
 		finish();

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.zxing.Result;
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.BaseActivity;
 import com.elreza.YouhuiMaidanActivity;
 import com.elreza.utils.AppConfig;
@@ -71,14 +71,14 @@ public class ScanActivity extends BaseActivity implements SurfaceHolder.Callback
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResources.LayoutRes.scan);
+		setContentView(R.layout.scan);
 
 		// This replaces the "" default with null when the extra is absent; the value is passed on
 		// to EnterMaidanTask.
 		loValue = getIntent().getStringExtra("lo");
 		todo = getIntent().getStringExtra("todo");
 
-		((ImageView)findViewById(AppResources.IdRes.back)).setOnClickListener(new ScanBackClickListener(this));
+		((ImageView)findViewById(R.id.back)).setOnClickListener(new ScanBackClickListener(this));
 
 		// The field is static, so creating any instance resets it for all of them.
 		initialized = false;
@@ -96,22 +96,22 @@ public class ScanActivity extends BaseActivity implements SurfaceHolder.Callback
 
 	private void initViews() {
 
-		tipView = (TextView)this.findViewById(AppResources.IdRes.scan_tip);
+		tipView = (TextView)this.findViewById(R.id.scan_tip);
 
 		progressDialog = new ProgressDialog(this);
-		progressDialog.setMessage(getString(AppResources.StringIds.progress_message));
+		progressDialog.setMessage(getString(R.string.progress_message));
 
-		previewView = (SurfaceView)findViewById(AppResources.IdRes.preview_view);
+		previewView = (SurfaceView)findViewById(R.id.preview_view);
 		SurfaceHolder holder = previewView.getHolder();
 		holder.addCallback(this);
 		holder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 
-		viewfinder = (ViewfinderView)findViewById(AppResources.IdRes.viewfinder);
+		viewfinder = (ViewfinderView)findViewById(R.id.viewfinder);
 		viewfinder.setCameraManager(cameraManager);
 
-		bottomLayout = (LinearLayout)findViewById(AppResources.IdRes.bottom_layout);
+		bottomLayout = (LinearLayout)findViewById(R.id.bottom_layout);
 
-		retryView = (TextView)findViewById(AppResources.IdRes.retry);
+		retryView = (TextView)findViewById(R.id.retry);
 		// 40 of 255, a faint background.
 		retryView.getBackground().setAlpha(40);
 
@@ -122,7 +122,7 @@ public class ScanActivity extends BaseActivity implements SurfaceHolder.Callback
 		// In invite-code mode the decoded text is returned to the caller. INVISIBLE keeps the
 		// retry view's space in the layout.
 		if (TODO_SCAN_INVITE_CODE.equals(todo)) {
-			tipView.setText(getString(AppResources.StringIds.scan_invite_code_tip));
+			tipView.setText(getString(R.string.scan_invite_code_tip));
 			retryView.setVisibility(View.INVISIBLE);
 		}
 
@@ -415,7 +415,7 @@ public class ScanActivity extends BaseActivity implements SurfaceHolder.Callback
 				}
 			} else {
 				// An rcode link without an id shows a message and stays on this screen.
-				AppUtils.showMessage(this, getString(AppResources.StringIds.empty_code_message));
+				AppUtils.showMessage(this, getString(R.string.empty_code_message));
 			}
 		} else {
 			// 2002: open in browser, 2003: open embedded

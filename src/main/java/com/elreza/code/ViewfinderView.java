@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 
 import com.google.zxing.ResultPoint;
 import com.google.zxing.ResultPointCallback;
-import com.elreza.AppResources;
+import com.elreza.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -226,7 +226,7 @@ public final class ViewfinderView extends View implements ResultPointCallback {
 				// Width and scroll range come from the first frame seen; later frame size changes
 				// are not applied.
 				if (scanLineDrawable == null) {
-					scanLineDrawable = getResources().getDrawable(AppResources.DrawableIds.scan_line);
+					scanLineDrawable = getResources().getDrawable(R.drawable.scan_line);
 					int lineHeight = scanLineDrawable.getIntrinsicHeight();
 					scanLineDrawable.setBounds(0, 0, frame.width(), lineHeight);
 

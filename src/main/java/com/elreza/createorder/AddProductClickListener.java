@@ -2,7 +2,7 @@ package com.elreza.createorder;
 
 import android.view.View;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 
 class AddProductClickListener implements View.OnClickListener {
 
@@ -29,7 +29,7 @@ class AddProductClickListener implements View.OnClickListener {
 		} else if (content.equals("取消")) {
 			activity.productActionText.setText("添加商品");
 			activity.submitButton.setEnabled(true);
-			activity.submitButton.setBackgroundResource(AppResources.DrawableIds.submit_button_bg);
+			activity.submitButton.setBackgroundResource(R.drawable.submit_button_bg);
 			activity.showProducts(activity.productIds);
 		}
 

@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.BaseActivity;
 
 public class AlipayWebActivity extends BaseActivity {
@@ -39,7 +39,7 @@ public class AlipayWebActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResources.LayoutRes.alipay_web);
+		setContentView(R.layout.alipay_web);
 		// Must run before anything below it, because it fills backButton, webView and intent,
 		// which the next lines dereference.
 		checkSessionTimeout();
@@ -62,10 +62,10 @@ public class AlipayWebActivity extends BaseActivity {
 	}
 
 	private void checkSessionTimeout() {
-		backButton = (ImageView) findViewById(AppResources.IdRes.back);
-		webView = (WebView) findViewById(AppResources.IdRes.webview);
+		backButton = (ImageView) findViewById(R.id.back);
+		webView = (WebView) findViewById(R.id.webview);
 		intent = getIntent();
-		progressBar = (ProgressBar) findViewById(AppResources.IdRes.progress);
+		progressBar = (ProgressBar) findViewById(R.id.progress);
 
 		prefs7 = getBaseContext().getSharedPreferences("wowoPrefs", 0);
 	}

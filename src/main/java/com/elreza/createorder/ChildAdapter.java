@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.creatorder.util.CheckState;
 import com.elreza.entity.Child;
 
@@ -72,26 +72,26 @@ public class ChildAdapter extends BaseAdapter {
         View childView = null;
         if (convertView == null) {
             // The layout root must be a LinearLayout for this cast to succeed.
-            childView = (LinearLayout) LayoutInflater.from(context).inflate(AppResources.layout.child_item, null);
+            childView = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.child_item, null);
         } else {
             childView = convertView;
         }
 
         Child child = items.get(position);
-        TextView wm = (TextView) childView.findViewById(AppResources.id.child_text);
+        TextView wm = (TextView) childView.findViewById(R.id.child_text);
         wm.setText(child.getName());
 
         // Checked and unchecked share the dark text color and differ only in background. Ashed
         // uses a lighter grey text.
         if (CheckState.CHECKED.equals(child.getState())) {
             wm.setTextColor(0xFF616365);
-            wm.setBackgroundDrawable(context.getResources().getDrawable(AppResources.drawable.child_checked));
+            wm.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.child_checked));
         } else if (CheckState.UNCHECKED.equals(child.getState())) {
             wm.setTextColor(0xFF616365);
-            wm.setBackgroundDrawable(context.getResources().getDrawable(AppResources.drawable.child_unchecked));
+            wm.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.child_unchecked));
         } else if (CheckState.ASHED.equals(child.getState())) {
             wm.setTextColor(0xFF969696);
-            wm.setBackgroundDrawable(context.getResources().getDrawable(AppResources.drawable.child_ashed));
+            wm.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.child_ashed));
         }
 
 

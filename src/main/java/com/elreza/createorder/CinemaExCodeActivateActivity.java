@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.BaseActivity;
 import com.elreza.entity.ExCodeEntity;
 import com.elreza.response.BaseResponse;
@@ -35,7 +35,7 @@ public class CinemaExCodeActivateActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResources.LayoutRes.cinema_excode_activate);
+		setContentView(R.layout.cinema_excode_activate);
 		context = this;
 		// exCode is always null in a fresh instance, so this branch runs on every onCreate. It
 		// stores the saved city name, or "" when none is saved.
@@ -46,10 +46,10 @@ public class CinemaExCodeActivateActivity extends BaseActivity {
 			String cityName = sharedPreferences1.getString("cityname", "");
 			exCode.setSecret(cityName);
 		}
-		codeInput = (EditText) findViewById(AppResources.IdRes.excode_input);
-		helpView = (TextView) findViewById(AppResources.IdRes.excode_help);
-		backButton = (ImageView) findViewById(AppResources.IdRes.back);
-		submitButton = (Button) findViewById(AppResources.IdRes.activate_button);
+		codeInput = (EditText) findViewById(R.id.excode_input);
+		helpView = (TextView) findViewById(R.id.excode_help);
+		backButton = (ImageView) findViewById(R.id.back);
+		submitButton = (Button) findViewById(R.id.activate_button);
 
 		helpView.setOnClickListener(new CinemaExCodeHelpClickListener(this));
 		backButton.setOnClickListener(new ExCodeActivateBackClickListener(this));

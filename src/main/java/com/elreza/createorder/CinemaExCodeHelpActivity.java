@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.BaseActivity;
 
 public class CinemaExCodeHelpActivity extends BaseActivity {
@@ -23,8 +23,8 @@ public class CinemaExCodeHelpActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResources.LayoutRes.cinema_excode_help);
-		backButton = (ImageView) findViewById(AppResources.IdRes.back);
+		setContentView(R.layout.cinema_excode_help);
+		backButton = (ImageView) findViewById(R.id.back);
 
 		backButton.setOnClickListener(new HelpBackClickListener(
 				this));
@@ -35,9 +35,9 @@ public class CinemaExCodeHelpActivity extends BaseActivity {
 		// Falls back to "" when no help URL has been saved.
 		helpUrl = prefs8.getString("exchangecodehelpurl", "");
 
-		progressBar = (ProgressBar) findViewById(AppResources.IdRes.progress);
+		progressBar = (ProgressBar) findViewById(R.id.progress);
 
-		webView = (WebView) findViewById(AppResources.IdRes.webview);
+		webView = (WebView) findViewById(R.id.webview);
 		settings = webView.getSettings();
 		settings.setJavaScriptCanOpenWindowsAutomatically(true);
 		webView.getSettings().setUseWideViewPort(true);

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.BaseActivity;
 import com.elreza.cinema.broadcast.AlipayCloseReceiver;
 import com.elreza.cinema.broadcast.BindPhoneReceiver;
@@ -66,7 +66,7 @@ public class CinemaOrderActivity extends BaseActivity implements View.OnClickLis
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(AppResources.LayoutRes.cinema_order);
+    setContentView(R.layout.cinema_order);
     // Must run first. It sets context and intent and looks up every view that the lines below use.
     checkSessionTimeout();
 
@@ -134,24 +134,24 @@ public class CinemaOrderActivity extends BaseActivity implements View.OnClickLis
   private void checkSessionTimeout() {
     context = this;
     intent = getIntent();
-    movieNameView = (TextView) findViewById(AppResources.IdRes.movie_name);
-    vendorNameView = ((TextView) findViewById(AppResources.IdRes.vendor_name));
-    showtimeView = ((TextView) findViewById(AppResources.IdRes.showtime));
-    seatsView = ((TextView) findViewById(AppResources.IdRes.seats));
-    unitPriceView = ((TextView) findViewById(AppResources.IdRes.unit_price));
-    totalPriceView = ((TextView) findViewById(AppResources.IdRes.total_price));
-    mobileView = (TextView) findViewById(AppResources.IdRes.mobile);
-    mobileLayout = (LinearLayout) findViewById(AppResources.IdRes.mobile_layout);
-    payButton = (Button) findViewById(AppResources.IdRes.pay_button);
-    backButton = (ImageView) findViewById(AppResources.IdRes.back);
-    bookingTipView = (TextView) findViewById(AppResources.IdRes.booking_tip);
+    movieNameView = (TextView) findViewById(R.id.movie_name);
+    vendorNameView = ((TextView) findViewById(R.id.vendor_name));
+    showtimeView = ((TextView) findViewById(R.id.showtime));
+    seatsView = ((TextView) findViewById(R.id.seats));
+    unitPriceView = ((TextView) findViewById(R.id.unit_price));
+    totalPriceView = ((TextView) findViewById(R.id.total_price));
+    mobileView = (TextView) findViewById(R.id.mobile);
+    mobileLayout = (LinearLayout) findViewById(R.id.mobile_layout);
+    payButton = (Button) findViewById(R.id.pay_button);
+    backButton = (ImageView) findViewById(R.id.back);
+    bookingTipView = (TextView) findViewById(R.id.booking_tip);
   }
 
   @Override
   public void onClick(View v) {
-    if (AppResources.IdRes.back == v.getId()) {
+    if (R.id.back == v.getId()) {
       finish();
-    } else if (AppResources.IdRes.pay_button == v.getId()) {
+    } else if (R.id.pay_button == v.getId()) {
       // A booking needs a mobile number. Without one, the bind page opens only when a network is
       // active, and otherwise a toast is shown.
       if (TextUtils.isEmpty(mobile)) {
@@ -163,7 +163,7 @@ public class CinemaOrderActivity extends BaseActivity implements View.OnClickLis
       } else {
         goToPay();
       }
-    } else if (AppResources.IdRes.mobile_layout == v.getId()) {// 手机号码栏
+    } else if (R.id.mobile_layout == v.getId()) {// 手机号码栏
       openBindPhone();
     }
   }

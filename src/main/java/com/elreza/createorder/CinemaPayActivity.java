@@ -29,7 +29,7 @@ import android.widget.Toast;
 
 import api.WowoApi;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.VouchersActivity;
 import com.elreza.cinema.broadcast.AlipayCloseReceiver;
 import com.elreza.couponorder.list.OrderListUtils;
@@ -129,7 +129,7 @@ public class CinemaPayActivity extends FragmentActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResources.LayoutRes.cinema_pay);
+		setContentView(R.layout.cinema_pay);
 		findViews();
 		IntentFilter minimalFilter = new IntentFilter(
 				"com.elreza.broadcast.pay.minial");
@@ -246,32 +246,32 @@ public class CinemaPayActivity extends FragmentActivity implements
 
 		prefs = getBaseContext().getSharedPreferences("wowoPrefs",
 				Context.MODE_PRIVATE);
-		cinemaText = (TextView) findViewById(AppResources.IdRes.cinema_text);
-		closeButton = (ImageView) findViewById(AppResources.IdRes.close_button);
-		movieNameText = (TextView) findViewById(AppResources.IdRes.movie_name);
-		vendorNameText = (TextView) findViewById(AppResources.IdRes.vendor_name);
-		showtimeView = (TextView) findViewById(AppResources.IdRes.showtime);
-		totalPriceText = (TextView) findViewById(AppResources.IdRes.total_price);
-		seatsText = (TextView) findViewById(AppResources.IdRes.seats);
-		couponArea = (LinearLayout) findViewById(AppResources.IdRes.coupon_area);
-		couponText = (TextView) findViewById(AppResources.IdRes.coupon_text);
-		payableLabel = (TextView) findViewById(AppResources.IdRes.payable_label);
-		remainPayText = (TextView) findViewById(AppResources.IdRes.remain_pay_text);
-		promoLayout = (LinearLayout) findViewById(AppResources.IdRes.promo_layout);
-		walletCheckBox = (CheckBox) findViewById(AppResources.IdRes.wallet_checkbox);
-		amountText = (TextView) findViewById(AppResources.IdRes.amount_text);
-		payMethodGroup = (RadioGroup) findViewById(AppResources.IdRes.pay_method_group);
-		payButton = (Button) findViewById(AppResources.IdRes.pay_button);
+		cinemaText = (TextView) findViewById(R.id.cinema_text);
+		closeButton = (ImageView) findViewById(R.id.close_button);
+		movieNameText = (TextView) findViewById(R.id.movie_name);
+		vendorNameText = (TextView) findViewById(R.id.vendor_name);
+		showtimeView = (TextView) findViewById(R.id.showtime);
+		totalPriceText = (TextView) findViewById(R.id.total_price);
+		seatsText = (TextView) findViewById(R.id.seats);
+		couponArea = (LinearLayout) findViewById(R.id.coupon_area);
+		couponText = (TextView) findViewById(R.id.coupon_text);
+		payableLabel = (TextView) findViewById(R.id.payable_label);
+		remainPayText = (TextView) findViewById(R.id.remain_pay_text);
+		promoLayout = (LinearLayout) findViewById(R.id.promo_layout);
+		walletCheckBox = (CheckBox) findViewById(R.id.wallet_checkbox);
+		amountText = (TextView) findViewById(R.id.amount_text);
+		payMethodGroup = (RadioGroup) findViewById(R.id.pay_method_group);
+		payButton = (Button) findViewById(R.id.pay_button);
 		payButton.setEnabled(true);
-		payLayout = (LinearLayout) findViewById(AppResources.IdRes.pay_layout);
-		infoText = (TextView) findViewById(AppResources.IdRes.info_text);
-		couponText = (TextView) findViewById(AppResources.IdRes.coupon_text);
-		dashedLine = (DashedLine) findViewById(AppResources.IdRes.dashed_line);
-		couponClickArea = (LinearLayout) findViewById(AppResources.IdRes.movie_code_area);
-		pickedMovieText = (TextView) findViewById(AppResources.IdRes.picked_movie_text);
-		remainLayout = (LinearLayout) findViewById(AppResources.IdRes.remain_layout);
-		couponHintText = (TextView) findViewById(AppResources.IdRes.coupon_hint_text);
-		couponTitleText = (TextView) findViewById(AppResources.IdRes.coupon_title_text);
+		payLayout = (LinearLayout) findViewById(R.id.pay_layout);
+		infoText = (TextView) findViewById(R.id.info_text);
+		couponText = (TextView) findViewById(R.id.coupon_text);
+		dashedLine = (DashedLine) findViewById(R.id.dashed_line);
+		couponClickArea = (LinearLayout) findViewById(R.id.movie_code_area);
+		pickedMovieText = (TextView) findViewById(R.id.picked_movie_text);
+		remainLayout = (LinearLayout) findViewById(R.id.remain_layout);
+		couponHintText = (TextView) findViewById(R.id.coupon_hint_text);
+		couponTitleText = (TextView) findViewById(R.id.coupon_title_text);
 		couponHintText
 				.setText(Html
 						.fromHtml("<font color=\"#616365\">使用代金券</font><br><small><font color=\"#616365\">代金券与选座电影兑换码不可同时使用</font></small>"));
@@ -279,12 +279,12 @@ public class CinemaPayActivity extends FragmentActivity implements
 
 	@Override
 	public void onClick(View v) {
-		if (AppResources.IdRes.close_button == v.getId()) {
+		if (R.id.close_button == v.getId()) {
 			Intent intent = new Intent();
 			intent.putExtra("orderid", orderId);
 			setResult(110, intent);
 			finish();
-		} else if (AppResources.IdRes.pay_button == v.getId()) {
+		} else if (R.id.pay_button == v.getId()) {
 			updatePayTypeCode();
 			if (remainLayout.getVisibility() == android.view.View.VISIBLE
 					&& walletCheckBox.isChecked()) {
@@ -305,7 +305,7 @@ public class CinemaPayActivity extends FragmentActivity implements
 						movieCodes).execute((Void) null);
 			}
 
-		} else if (AppResources.IdRes.coupon_area == v.getId()) {
+		} else if (R.id.coupon_area == v.getId()) {
 			Intent intent = new Intent(context, VouchersActivity.class);
 			intent.putExtra("orderid", orderId);
 			startActivityForResult(intent, REQUEST_COUPON);
@@ -314,10 +314,10 @@ public class CinemaPayActivity extends FragmentActivity implements
 
 	final void showSetPasswordDialog() {
 		ConfirmDialog dlg = new ConfirmDialog(this);
-		dlg.setTitle(AppResources.StringIds.set_password_title);
-		dlg.setMessage(AppResources.StringIds.set_password_message, 3);
+		dlg.setTitle(R.string.set_password_title);
+		dlg.setMessage(R.string.set_password_message, 3);
 		dlg.setPositiveButton("设置", new ExpressCreator(this, dlg));
-		dlg.setNegativeButton(AppResources.StringIds.cancel, new DialogCancelListener(this, dlg));
+		dlg.setNegativeButton(R.string.cancel, new DialogCancelListener(this, dlg));
 		dlg.setCancelable(false);
 		dlg.show();
 	}
@@ -697,13 +697,13 @@ public class CinemaPayActivity extends FragmentActivity implements
 					Toast.makeText(
 							context,
 
-							TextUtils.isEmpty(msg) ? context.getResources().getString(AppResources.StringIds.load_failed)
+							TextUtils.isEmpty(msg) ? context.getResources().getString(R.string.load_failed)
 									: msg, Toast.LENGTH_SHORT).show();
 				}
 			} else {
 				Toast.makeText(
 						context,
-						context.getResources().getString(AppResources.StringIds.load_failed),
+						context.getResources().getString(R.string.load_failed),
 						Toast.LENGTH_SHORT).show();
 			}
 
@@ -733,14 +733,14 @@ public class CinemaPayActivity extends FragmentActivity implements
 		dialog.show();
 
 		final LinearLayout layout_edit = (LinearLayout) dialog
-				.findViewById(AppResources.IdRes.password_edit_layout);
+				.findViewById(R.id.password_edit_layout);
 		final LinearLayout layout_load = (LinearLayout) dialog
-				.findViewById(AppResources.IdRes.password_load_layout);
+				.findViewById(R.id.password_load_layout);
 
-		Button button = (Button) dialog.findViewById(AppResources.IdRes.password_confirm_button);
-		Button cancel_btn = (Button) dialog.findViewById(AppResources.IdRes.password_cancel_button);
+		Button button = (Button) dialog.findViewById(R.id.password_confirm_button);
+		Button cancel_btn = (Button) dialog.findViewById(R.id.password_cancel_button);
 		final EditText password_edit = (EditText) dialog
-				.findViewById(AppResources.IdRes.password_edit);
+				.findViewById(R.id.password_edit);
 
 		password_edit.setFilters(new InputFilter[] {
 				new InputFilter.LengthFilter(16),

@@ -23,7 +23,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.VouchersActivity;
 import com.elreza.cinema.broadcast.AlipayCloseReceiver;
 import com.elreza.couponorder.list.OrderListUtils;
@@ -78,7 +78,7 @@ public class CommonPayActivity extends FragmentActivity implements View.OnClickL
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResources.LayoutRes.common_pay);
+		setContentView(R.layout.common_pay);
 		initViews();
 
 		/*** 注册广播 ***/
@@ -169,7 +169,7 @@ public class CommonPayActivity extends FragmentActivity implements View.OnClickL
 		balanceText.setText("余额:￥ " + orderResponse.getBalance() + unitSuffix);
 		if (!TextUtils.isEmpty(useBalance) && !useBalance.equals("1")) {
 			balanceText.setTextColor(Color.parseColor("#9c9c9c"));
-			balanceCheckBox.setButtonDrawable(AppResources.DrawableIds.balance_check_disabled);
+			balanceCheckBox.setButtonDrawable(R.drawable.balance_check_disabled);
 			balanceCheckBox.setClickable(false);
 			balanceCheckBox.setChecked(false);
 		} else {
@@ -217,41 +217,41 @@ public class CommonPayActivity extends FragmentActivity implements View.OnClickL
 	private void initViews() {
 		context = this;
 		launchIntent = getIntent();
-		goodsNameText = (TextView) findViewById(AppResources.IdRes.goods_name);
-		unitPriceText = (TextView) findViewById(AppResources.IdRes.unit_price);
-		orderAmountText = (TextView) findViewById(AppResources.IdRes.order_amount);
-		quantityText = (TextView) findViewById(AppResources.IdRes.quantity);
-		balanceCheckBox = (CheckBox) findViewById(AppResources.IdRes.balance_check);
-		closeButton = (ImageView) findViewById(AppResources.IdRes.close_button);
-		balanceText = (TextView) findViewById(AppResources.IdRes.balance_text);
-		dashedLine = (DashedLine) findViewById(AppResources.IdRes.dashed_line);
-		voucherLayout = (LinearLayout) findViewById(AppResources.IdRes.voucher_layout);
-		couponText = (TextView) findViewById(AppResources.IdRes.coupon_text);
+		goodsNameText = (TextView) findViewById(R.id.goods_name);
+		unitPriceText = (TextView) findViewById(R.id.unit_price);
+		orderAmountText = (TextView) findViewById(R.id.order_amount);
+		quantityText = (TextView) findViewById(R.id.quantity);
+		balanceCheckBox = (CheckBox) findViewById(R.id.balance_check);
+		closeButton = (ImageView) findViewById(R.id.close_button);
+		balanceText = (TextView) findViewById(R.id.balance_text);
+		dashedLine = (DashedLine) findViewById(R.id.dashed_line);
+		voucherLayout = (LinearLayout) findViewById(R.id.voucher_layout);
+		couponText = (TextView) findViewById(R.id.coupon_text);
 
 		goodsInfo = launchIntent.getParcelableExtra("goodsinfo");
 		orderResponse = launchIntent.getParcelableExtra("placeorderinfo");
 		algorithm = launchIntent.getStringExtra("algorithm");
 
-		needToPayText = (TextView) findViewById(AppResources.IdRes.need_to_pay_text);
-		balanceLabel = (TextView) findViewById(AppResources.IdRes.balance_label);
-		payRadioGroup = (RadioGroup) findViewById(AppResources.IdRes.pay_radio_group);
-		needToPayLayout = (LinearLayout) findViewById(AppResources.IdRes.need_to_pay_layout);
+		needToPayText = (TextView) findViewById(R.id.need_to_pay_text);
+		balanceLabel = (TextView) findViewById(R.id.balance_label);
+		payRadioGroup = (RadioGroup) findViewById(R.id.pay_radio_group);
+		needToPayLayout = (LinearLayout) findViewById(R.id.need_to_pay_layout);
 		prefs = getBaseContext().getSharedPreferences("wowoPrefs", Context.MODE_PRIVATE);
-		payButton = (Button) findViewById(AppResources.IdRes.pay_button);
-		discountText = (TextView) findViewById(AppResources.IdRes.discount_text);
-		usedBalanceText = (TextView) findViewById(AppResources.IdRes.used_balance_text);
+		payButton = (Button) findViewById(R.id.pay_button);
+		discountText = (TextView) findViewById(R.id.discount_text);
+		usedBalanceText = (TextView) findViewById(R.id.used_balance_text);
 
 	}
 
 	@Override
 	public void onClick(View v) {
-		if (AppResources.IdRes.close_button == v.getId()) {
+		if (R.id.close_button == v.getId()) {
 			onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-		} else if (AppResources.IdRes.voucher_layout == v.getId()) {
+		} else if (R.id.voucher_layout == v.getId()) {
 			Intent intent = new Intent(context, VouchersActivity.class); 
 			intent.putExtra("orderid", orderId);
 			startActivityForResult(intent, 0);
-		} else if (AppResources.IdRes.pay_button == v.getId()) {
+		} else if (R.id.pay_button == v.getId()) {
 			resolvePayType();
 			if (balanceCheckBox != null && balanceCheckBox.isChecked() && balanceCheckBox.getVisibility() == View.VISIBLE) {
 				showPasswordDialog();
@@ -532,11 +532,11 @@ public class CommonPayActivity extends FragmentActivity implements View.OnClickL
 		final PasswordDialog dialog = new PasswordDialog(context);
 		dialog.setCancelable(false);
 		dialog.show();
-		LinearLayout lin_jianpan = (LinearLayout) dialog.findViewById(AppResources.IdRes.keyboard_layout);
-		LinearLayout lin_12306Wl = (LinearLayout) dialog.findViewById(AppResources.IdRes.dialog_extra_layout);
-		Button sureBut = (Button) dialog.findViewById(AppResources.IdRes.sure_button);
-		Button cancelBut = (Button) dialog.findViewById(AppResources.IdRes.cancel_button);
-		EditText editText = (EditText) dialog.findViewById(AppResources.IdRes.password_edit);
+		LinearLayout lin_jianpan = (LinearLayout) dialog.findViewById(R.id.keyboard_layout);
+		LinearLayout lin_12306Wl = (LinearLayout) dialog.findViewById(R.id.dialog_extra_layout);
+		Button sureBut = (Button) dialog.findViewById(R.id.sure_button);
+		Button cancelBut = (Button) dialog.findViewById(R.id.cancel_button);
+		EditText editText = (EditText) dialog.findViewById(R.id.password_edit);
 		editText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(16), new InputCharFilter(this, editText) });
 		sureBut.setOnClickListener(new PasswordConfirmClickListener(this, editText, lin_jianpan, lin_12306Wl, dialog));
 		cancelBut.setOnClickListener(new DialogDismissListener(this, dialog));

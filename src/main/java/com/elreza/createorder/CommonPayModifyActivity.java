@@ -13,7 +13,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.BaseActivity;
 import com.elreza.couponorder.list.OrderListUtils;
 import com.elreza.creatorder.util.TransferGoodsInfo;
@@ -63,7 +63,7 @@ public class CommonPayModifyActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResources.LayoutRes.common_pay_modify);
+		setContentView(R.layout.common_pay_modify);
 		initViews();
 	    // Must follow initViews(), which is where the intent field is assigned; reading extras
 	    // before that would dereference a null field.
@@ -98,12 +98,12 @@ public class CommonPayModifyActivity extends BaseActivity implements
 	 * 初始化界面样式
 	 */
 	private void initViews() {
-		amountText = (TextView)findViewById(AppResources.IdRes.amount_text);
-		hintText = (TextView)findViewById(AppResources.IdRes.hint_text);
+		amountText = (TextView)findViewById(R.id.amount_text);
+		hintText = (TextView)findViewById(R.id.hint_text);
 		hintText.setVisibility(View.GONE);
-		payButton=(Button)findViewById(AppResources.IdRes.pay_button);
-		closeButton = (ImageView)findViewById(AppResources.IdRes.back_button);
-		payMethodGroup=(RadioGroup)findViewById(AppResources.IdRes.pay_method_group);
+		payButton=(Button)findViewById(R.id.pay_button);
+		closeButton = (ImageView)findViewById(R.id.back_button);
+		payMethodGroup=(RadioGroup)findViewById(R.id.pay_method_group);
 		prefs10 = getBaseContext().getSharedPreferences("wowoPrefs", Context.MODE_PRIVATE);
 		closeButton.setOnClickListener(this);
 		payButton.setOnClickListener(this);
@@ -116,13 +116,13 @@ public class CommonPayModifyActivity extends BaseActivity implements
 	 */
 	@Override
 	public void onClick(View v) {
-		if (AppResources.IdRes.pay_button == v.getId()) {
+		if (R.id.pay_button == v.getId()) {
 			resolvePayTypeCode();
 			OrderFlowHelper.PayOrderTask payOrderTask = null;
 	        payOrderTask=new OrderFlowHelper.PayOrderTask(context, placeOrderResponse,
 			transferGoodsInfo, payTypeCode,  null, new OrderFlowHelper.PayCallback(context,algorithm),null,"",algorithm);
 			payOrderTask.execute((Void) null);
-		}else if (AppResources.IdRes.back_button==v.getId()) {
+		}else if (R.id.back_button==v.getId()) {
 			finish();
 		}
 	}

@@ -2,7 +2,7 @@ package com.elreza.createorder;
 
 import android.view.View;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.entity.Inventory;
 import com.elreza.view.ConfirmDialog;
 
@@ -23,7 +23,7 @@ class ConfirmDeleteClickListener2 implements View.OnClickListener {
 	public void onClick(final View v) {
 		dialog.dismiss();
 		parent.activity.submitButton.setEnabled(true);
-		parent.activity.submitButton.setBackgroundResource(AppResources.DrawableIds.submit_button_bg);
+		parent.activity.submitButton.setBackgroundResource(R.drawable.submit_button_bg);
 		// When the selection is as large as the list, everything counts as deleted. The
 		// empty-product view is shown and the product choice is reset.
 		if (parent.activity.selectedInventories.size() == parent.activity.inventories.size()) {

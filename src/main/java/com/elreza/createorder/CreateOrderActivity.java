@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import api.ApiClient;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.response.PayOrderResponse;
 import com.elreza.response.PlaceOrderResponse;
 import com.elreza.utils.LoadingDialogBuilder;
@@ -218,7 +218,7 @@ public class CreateOrderActivity extends
 	 */
 	void showToast(String message) {
 		String msg = TextUtils.isEmpty(message) ? context.getResources()
-				.getString(AppResources.StringIds.pay_failed_default) : message;
+				.getString(R.string.pay_failed_default) : message;
 		Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 	}
 
@@ -241,16 +241,16 @@ public class CreateOrderActivity extends
 	private void bindViews(PasswordDialog passwordDialog) {
 		if (passwordDialog != null) {
 			errorLayout = ((LinearLayout) passwordDialog
-					.findViewById(AppResources.IdRes.pay_pwd_error_layout));
+					.findViewById(R.id.pay_pwd_error_layout));
 			inputLayout = ((LinearLayout) passwordDialog
-					.findViewById(AppResources.IdRes.pay_pwd_input_layout));
+					.findViewById(R.id.pay_pwd_input_layout));
 			lockedLayout = ((LinearLayout) passwordDialog
-					.findViewById(AppResources.IdRes.pay_pwd_locked_layout));
-			errorText = ((TextView) passwordDialog.findViewById(AppResources.IdRes.pay_pwd_error_text));
+					.findViewById(R.id.pay_pwd_locked_layout));
+			errorText = ((TextView) passwordDialog.findViewById(R.id.pay_pwd_error_text));
 			lockedText = ((TextView) passwordDialog
-					.findViewById(AppResources.IdRes.pay_pwd_locked_text));
+					.findViewById(R.id.pay_pwd_locked_text));
 			confirmButton = ((Button) passwordDialog
-					.findViewById(AppResources.IdRes.pay_pwd_confirm_button));
+					.findViewById(R.id.pay_pwd_confirm_button));
 		}
 	}
 

@@ -20,7 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.BaseActivity;
 import com.elreza.creatorder.util.NetworkUtils;
 import com.elreza.entity.UserAddress;
@@ -49,7 +49,7 @@ public class DeliveryAddressListActivity extends BaseActivity implements View.On
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResources.LayoutRes.delivery_address_list);
+		setContentView(R.layout.delivery_address_list);
 		// Despite its name, this binds the views and reads the intent; it must run before any use
 		// of closeButton, listView or editButton below.
 		checkSessionTimeout();
@@ -75,18 +75,18 @@ public class DeliveryAddressListActivity extends BaseActivity implements View.On
 	}
 	
 	private void checkSessionTimeout() {
-		closeButton = (ImageView)findViewById(AppResources.IdRes.back_button);
+		closeButton = (ImageView)findViewById(R.id.back_button);
 		context=this;
 		intent=getIntent();
-		listView=(ListView)findViewById(AppResources.IdRes.address_list);
+		listView=(ListView)findViewById(R.id.address_list);
 		listView.setVerticalFadingEdgeEnabled(false);
-		editButton=(Button)findViewById(AppResources.IdRes.edit_button);
+		editButton=(Button)findViewById(R.id.edit_button);
 		transferAddress=intent.getStringExtra("transfer_goodis_address_zx");
 	}
 	
 	@Override
 	public void onClick(View v) {
-		if (AppResources.IdRes.edit_button==v.getId()) {
+		if (R.id.edit_button==v.getId()) {
 			if (editMode) {
 				editMode=false;
 				editButton.setText("编辑");
@@ -118,7 +118,7 @@ public class DeliveryAddressListActivity extends BaseActivity implements View.On
 	    addButton.setGravity(Gravity.CENTER);
 	    addButton.setPadding(20, 10, 20, 10);
 	    addButton.setTextColor(Color.parseColor("#393939"));
-	    addButton.setBackgroundResource(AppResources.DrawableIds.button_background);
+	    addButton.setBackgroundResource(R.drawable.button_background);
 	    hintText=new TextView(context);
 	    hintText.setText("请选择要编辑的地址");
 	    hintText.setPadding(3, 10, 0, 0);
@@ -264,7 +264,7 @@ public class DeliveryAddressListActivity extends BaseActivity implements View.On
 			if ( convertView == null ) {
 				// Inflated rows are reused through the holder tag; every field set below must be
 				// set on both branches of each condition, or recycled rows keep stale state.
-				view = (LinearLayout) (View.inflate(context,AppResources.LayoutRes.delivery_address_item, null));
+				view = (LinearLayout) (View.inflate(context,R.layout.delivery_address_item, null));
 				viewHolder=new AddressViewHolder(view);
 				view.setTag(viewHolder);
 			}else {
@@ -298,9 +298,9 @@ public class DeliveryAddressListActivity extends BaseActivity implements View.On
 				addressView.setTextColor(Color.parseColor("#969696"));
 			}
 			if ( !TextUtils.isEmpty(addressId) && addressId.equals(address.getId())) {
-				iconView.setImageResource(AppResources.DrawableIds.address_selected);
+				iconView.setImageResource(R.drawable.address_selected);
 			}else {
-				iconView.setImageResource(AppResources.DrawableIds.address_unselected);
+				iconView.setImageResource(R.drawable.address_unselected);
 			}
 			ImageView checkIcon = viewHolder.getCheckIcon();
 			// Edit mode overrides the selection icon with the edit icon and forces it visible,
@@ -308,7 +308,7 @@ public class DeliveryAddressListActivity extends BaseActivity implements View.On
 			if (editMode) {
 				checkIcon.setVisibility(View.VISIBLE);
 				iconView.setVisibility(View.VISIBLE);
-				iconView.setImageResource(AppResources.DrawableIds.address_edit);
+				iconView.setImageResource(R.drawable.address_edit);
 				checkIcon.setOnClickListener(new DeleteAddressClickListener(this,address));
 			}else {
 				checkIcon.setVisibility(View.GONE);
@@ -329,35 +329,35 @@ public class DeliveryAddressListActivity extends BaseActivity implements View.On
 			 
 			 public ImageView getCheckIcon() {
 				if (checkIcon==null) {
-					checkIcon=(ImageView)rootView.findViewById(AppResources.IdRes.delete_icon);
+					checkIcon=(ImageView)rootView.findViewById(R.id.delete_icon);
 				}
 				return checkIcon;
 			}
 			 
 			 public TextView getNameView() {
 				if (nameView==null) {
-					nameView=(TextView)rootView.findViewById(AppResources.IdRes.address_name);
+					nameView=(TextView)rootView.findViewById(R.id.address_name);
 				}
 				return nameView;
 			 }
 			 
 			 public TextView getStatusView() {
 				 if ( statusView == null ) {
-					 statusView = (TextView)rootView.findViewById(AppResources.IdRes.delivery_status);
+					 statusView = (TextView)rootView.findViewById(R.id.delivery_status);
 				 }
 				 return statusView;
 			}
         			 
 			 public TextView getAddressView() {
 				 if ( addressView == null ) {
-					 addressView=(TextView)rootView.findViewById(AppResources.IdRes.address_detail);
+					 addressView=(TextView)rootView.findViewById(R.id.address_detail);
 				 }
 				 return addressView;
 			}
 			 
 			 public ImageView getIconView() {
 				if ( iconView == null ) {
-					 iconView = (ImageView)rootView.findViewById(AppResources.IdRes.address_icon);
+					 iconView = (ImageView)rootView.findViewById(R.id.address_icon);
 				}
 				return iconView;
 			}

@@ -3,7 +3,7 @@ package com.elreza.createorder;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.entity.Inventory;
 
 /**
@@ -27,10 +27,10 @@ class InventoryCheckedListener implements CompoundButton.OnCheckedChangeListener
 		// Reads the stored checkBox rather than buttonView. remove drops only the first equal
 		// entry.
 		if (checkBox.isChecked()) {
-			checkBox.setButtonDrawable(AppResources.DrawableIds.checkbox_checked);
+			checkBox.setButtonDrawable(R.drawable.checkbox_checked);
 			activity.selectedInventories.add(inventory);
 		} else {
-			checkBox.setButtonDrawable(AppResources.DrawableIds.checkbox_unchecked);
+			checkBox.setButtonDrawable(R.drawable.checkbox_unchecked);
 			activity.selectedInventories.remove(inventory);
 		}
 	}

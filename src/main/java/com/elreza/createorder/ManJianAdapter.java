@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.creatorder.util.CheckState;
 import com.elreza.entity.ManJian;
 
@@ -54,9 +54,9 @@ public class ManJianAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         // A fresh row is inflated on every call, and convertView is not reused.
-        View view = LayoutInflater.from(context).inflate(AppResources.layout.manjian_item, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.manjian_item, null);
         ManJian item = items.get(position);
-        TextView nj = (TextView) view.findViewById(AppResources.id.manjian_text);
+        TextView nj = (TextView) view.findViewById(R.id.manjian_text);
 
         String s1 = item.getTitle();
         if (TextUtils.isEmpty(s1)) {
@@ -78,12 +78,12 @@ public class ManJianAdapter extends BaseAdapter {
         }
 
         if (CheckState.CHECKED.equals(item.getState())) {
-            setStyledText(nj, s1, s2, c1, c2, AppResources.drawable.manjian_checked);
+            setStyledText(nj, s1, s2, c1, c2, R.drawable.manjian_checked);
         }else if (CheckState.UNCHECKED.equals(item.getState())){
-            setStyledText(nj, s1, s2, c1, c2, AppResources.drawable.manjian_unchecked);
+            setStyledText(nj, s1, s2, c1, c2, R.drawable.manjian_unchecked);
         }else if (CheckState.ASHED.equals(item.getState())){
             // Ashed rows ignore the item's own colors and draw both parts in the same grey.
-            setStyledText(nj, s1, s2, "#919395", "#919395", AppResources.drawable.manjian_ashed);
+            setStyledText(nj, s1, s2, "#919395", "#919395", R.drawable.manjian_ashed);
         }
 
         return view;

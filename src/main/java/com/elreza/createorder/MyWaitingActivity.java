@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import api.WowoApi;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.BaseActivity;
 import com.elreza.creatorder.util.NetworkUtils;
 import com.elreza.entity.Queue;
@@ -65,7 +65,7 @@ public class MyWaitingActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
-		this.setContentView(AppResources.LayoutRes.activityMyWaiting);
+		this.setContentView(R.layout.activityMyWaiting);
 		// 注册排队详情返回的广播接收器
 		IntentFilter filter = new IntentFilter(
 				"com.elreza.queuedetail.back");
@@ -100,11 +100,11 @@ public class MyWaitingActivity extends BaseActivity {
 				"wowoPrefs", 0);
 		cityName = userInfo.getString("loccityname", "");
 
-		this.listView = (CustomListView) findViewById(AppResources.IdRes.queueList);
+		this.listView = (CustomListView) findViewById(R.id.queueList);
 		/** 刷新按钮 */
-		this.refreshImage = (ImageView) findViewById(AppResources.IdRes.refreshButton);
-		emptyLayout = (LinearLayout) findViewById(AppResources.IdRes.emptyLayout);
-		emptyText = (TextView) findViewById(AppResources.IdRes.emptyText);
+		this.refreshImage = (ImageView) findViewById(R.id.refreshButton);
+		emptyLayout = (LinearLayout) findViewById(R.id.emptyLayout);
+		emptyText = (TextView) findViewById(R.id.emptyText);
 	}
 
 	class QueueLoadTask extends AsyncTask<Void, Void, UserQueueResponse> {
@@ -180,7 +180,7 @@ public class MyWaitingActivity extends BaseActivity {
 					// load-failed text is shown only in emptyText.
 					if (TextUtils.isEmpty(msg)) {
 						msg = getResources().getString(
-								AppResources.StringRes.loadFailed);
+								R.string.loadFailed);
 					} else {
 						Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 					}
@@ -194,7 +194,7 @@ public class MyWaitingActivity extends BaseActivity {
 				listView.setVisibility(View.GONE);
 				emptyLayout.setVisibility(View.VISIBLE);
 				emptyText.setText(getResources().getString(
-						AppResources.StringRes.loadFailed));
+						R.string.loadFailed));
 				NetworkUtils.showToast(context);
 			}
 

@@ -8,7 +8,7 @@ import android.view.Display;
 import android.view.Gravity;
 import android.view.WindowManager;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 
 /**
  * Dialog sized from the screen width. The context must be an Activity, because the constructor
@@ -18,9 +18,9 @@ public class PasswordDialog extends Dialog {
 	private Activity activity;
 
 	public PasswordDialog(Context context) {
-		super(context, AppResources.StyleRes.dialog_theme);
+		super(context, R.style.dialog_theme);
 		activity = (Activity) context;
-		this.setContentView(AppResources.LayoutRes.password_dialog);
+		this.setContentView(R.layout.password_dialog);
 	}
 
 	@Override
@@ -35,7 +35,7 @@ public class PasswordDialog extends Dialog {
 		params.width = (int) (display.getWidth() * 0.9);
 		getWindow().setAttributes(params);
 		getWindow()
-				.setWindowAnimations(AppResources.StyleRes.dialog_animation);// 设置窗口弹出动画
+				.setWindowAnimations(R.style.dialog_animation);// 设置窗口弹出动画
 	}
 
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.CompoundButton;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 
 // 账户余额改变事件监听
 class PayBalanceCheckedListener implements CompoundButton.OnCheckedChangeListener {
@@ -30,7 +30,7 @@ class PayBalanceCheckedListener implements CompoundButton.OnCheckedChangeListene
 				String isCheckedPayPwd = activity.placeOrder.getHasPayPwd();
 				if (!TextUtils.isEmpty(isCheckedPayPwd)
 						&& isCheckedPayPwd.equals("1")) {// 已经设置过支付密码
-					activity.walletCheckBox.setButtonDrawable(AppResources.DrawableIds.checkbox_on);
+					activity.walletCheckBox.setButtonDrawable(R.drawable.checkbox_on);
 					surplusBalance = activity.priceFormat.format(Float
 							.parseFloat(activity.placeOrder.getAmount())
 							- Float.parseFloat(couponPrice)
@@ -64,7 +64,7 @@ class PayBalanceCheckedListener implements CompoundButton.OnCheckedChangeListene
 								- Float.parseFloat(activity.unitPrice)
 								* activity.countSeats(activity.movieCodes))
 						.replaceAll(",", "");
-				activity.walletCheckBox.setButtonDrawable(AppResources.DrawableIds.checkbox_off);
+				activity.walletCheckBox.setButtonDrawable(R.drawable.checkbox_off);
 			}
 			if (Float.parseFloat(surplusBalance) <= 0.0f) {
 				activity.remainPayText.setText("您还需支付：￥0");

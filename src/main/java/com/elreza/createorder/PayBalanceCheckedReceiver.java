@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 
 // 选中账户余额广播
 class PayBalanceCheckedReceiver extends BroadcastReceiver {
@@ -28,7 +28,7 @@ class PayBalanceCheckedReceiver extends BroadcastReceiver {
 			activity.walletCheckBox.setClickable(true);
 
 			activity.amountText.setTextColor(Color.parseColor("#393939"));
-			activity.walletCheckBox.setButtonDrawable(AppResources.DrawableIds.checkbox_on);
+			activity.walletCheckBox.setButtonDrawable(R.drawable.checkbox_on);
 		}
 	}
 }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 
 // 禁用用户账户余额广播
 class PayBalanceDisabledReceiver extends BroadcastReceiver {
@@ -21,7 +21,7 @@ class PayBalanceDisabledReceiver extends BroadcastReceiver {
 		activity.amountText.setTextColor(Color.parseColor("#9c9c9c"));
 		activity.walletCheckBox.setClickable(false);
 		activity.walletCheckBox.setChecked(false);
-		activity.walletCheckBox.setButtonDrawable(AppResources.DrawableIds.checkbox_on);
+		activity.walletCheckBox.setButtonDrawable(R.drawable.checkbox_on);
 		activity.payLayout.setVisibility(View.VISIBLE);
 	}
 }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 
 // 订单支付信息返回后刷新支付页面
 class PayStateHandler extends Handler {
@@ -54,7 +54,7 @@ class PayStateHandler extends Handler {
 					activity.amountText.setTextColor(Color
 							.parseColor("#9c9c9c"));
 					activity.walletCheckBox
-							.setButtonDrawable(AppResources.DrawableIds.checkbox_off);
+							.setButtonDrawable(R.drawable.checkbox_off);
 					activity.walletCheckBox.setClickable(false);
 					activity.walletCheckBox.setChecked(false);
 				} else {

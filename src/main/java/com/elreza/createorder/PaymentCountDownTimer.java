@@ -1,12 +1,13 @@
 package com.elreza.createorder;
 
+import com.elreza.R;
+
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.elreza.AppResources.DrawableIds;
 
 /**
  * Payment countdown shown as minutes and seconds; on expiry it locks the container and notifies
@@ -66,7 +67,7 @@ public class PaymentCountDownTimer extends CountDownTimer {
 			timerView.setTextColor(0xFF9A9A9A);
 			timerView.setCompoundDrawablesWithIntrinsicBounds(timerView
 					.getContext().getResources()
-					.getDrawable(DrawableIds.expiredIcon), null, null, null);
+					.getDrawable(R.drawable.expiredIcon), null, null, null);
 			
 			// Assumes the text's parent is a LinearLayout; any other parent fails the cast.
 			LinearLayout parentContainer = (LinearLayout)timerView.getParent();

@@ -30,7 +30,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.BaseActivity;
 import api.WowoApi;
 import com.elreza.creatorder.util.CheckState;
@@ -205,7 +205,7 @@ public class ProduceOrderActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResources.layout.producer_order_activity);
+		setContentView(R.layout.producer_order_activity);
 		// bindViews must run first because it assigns intent, context and prefs, which are all
 		// read further down in this method and by the loading task.
 		bindViews();
@@ -367,7 +367,7 @@ public class ProduceOrderActivity extends BaseActivity {
 				childGrid.setNumColumns(2);
 				childGrid.setId(m);
 				childGrid.setStretchMode((GridView.STRETCH_COLUMN_WIDTH));
-				childGrid.setSelector(AppResources.color.abc_search_url_text_normal);
+				childGrid.setSelector(R.color.abc_search_url_text_normal);
 				childGrid.setVerticalSpacing(AppUtils.dpToPx(8));
 				childGrid.setHorizontalSpacing(AppUtils.dpToPx(8));
 				childGrid.setAdapter(new ChildAdapter(context, children));
@@ -422,7 +422,7 @@ public class ProduceOrderActivity extends BaseActivity {
 				childGrid.setNumColumns(2);
 				childGrid.setId(m);
 				childGrid.setStretchMode((GridView.STRETCH_COLUMN_WIDTH));
-				childGrid.setSelector(AppResources.color.abc_search_url_text_normal);
+				childGrid.setSelector(R.color.abc_search_url_text_normal);
 				childGrid.setVerticalSpacing(AppUtils.dpToPx(8));
 				childGrid.setHorizontalSpacing(AppUtils.dpToPx(8));
 				childGrid.setAdapter(new ChildAdapter(context, children));
@@ -503,7 +503,7 @@ public class ProduceOrderActivity extends BaseActivity {
 			discountTagContainer.removeAllViews();
 
 			Drawable gou = context.getResources().getDrawable(
-					AppResources.drawable.goods_tag2);
+					R.drawable.goods_tag2);
 			gou.setBounds(0, 0, gou.getIntrinsicWidth(), gou.getIntrinsicHeight());
 
 			for (int i = 0; i < tags.length; i++) {
@@ -527,14 +527,14 @@ public class ProduceOrderActivity extends BaseActivity {
 				if (tag.equals("1")) {
 					tagView.setText("支持未消费退款");
 					Drawable l1 = context.getResources().getDrawable(
-							AppResources.drawable.goods_tag1);
+							R.drawable.goods_tag1);
 					l1.setBounds(0, 0, l1.getIntrinsicWidth(),
 							l1.getIntrinsicHeight());
 					tagView.setCompoundDrawables(l1, null, null, null);
 				} else if (tag.equals("2")) {
 					tagView.setText("不支持未消费退款");
 					Drawable l2 = context.getResources().getDrawable(
-							AppResources.drawable.goods_tag0);
+							R.drawable.goods_tag0);
 					l2.setBounds(0, 0, l2.getIntrinsicWidth(),
 							l2.getIntrinsicHeight());
 					tagView.setCompoundDrawables(l2, null, null, null);
@@ -609,7 +609,7 @@ public class ProduceOrderActivity extends BaseActivity {
 					}
 				} else {
 					addressText.setText(context.getResources().getString(
-							AppResources.string.order_hint_missing_address));
+							R.string.order_hint_missing_address));
 				}
 
 				deliveryTimes = goodsInfo.getDeliveryTimes();
@@ -789,7 +789,7 @@ public class ProduceOrderActivity extends BaseActivity {
 			tv.setText(trimCommas(inventory.getName()) + "   数量" + inventory.getBuyCount());
 			invLayout.addView(tv);
 			invLayout.addView(checkBox);
-			checkBox.setButtonDrawable(AppResources.drawable.del);
+			checkBox.setButtonDrawable(R.drawable.del);
 			checkBox.setOnCheckedChangeListener(new InventoryCheckListener(this, checkBox, inventory));
 			DashedLine dashedLine = new DashedLine(context, 5, 3,
 					Color.parseColor("#e3e2e1"));
@@ -937,11 +937,11 @@ public class ProduceOrderActivity extends BaseActivity {
 	}
 
 	private void bindViews() {
-		noWeatherLayout = (LinearLayout) findViewById(AppResources.id.login_weather_layout);
-		discountTagContainer = (LinearLayout) findViewById(AppResources.id.discount_tag_container);
+		noWeatherLayout = (LinearLayout) findViewById(R.id.login_weather_layout);
+		discountTagContainer = (LinearLayout) findViewById(R.id.discount_tag_container);
 
-		titleText = (TextView) findViewById(AppResources.id.title_text);
-		closeImage = (ImageView) findViewById(AppResources.id.close_image);
+		titleText = (TextView) findViewById(R.id.title_text);
+		closeImage = (ImageView) findViewById(R.id.close_image);
 		closeImage.setOnClickListener(new CloseImageClickListener(this));
 		intent = this.getIntent();
 		context = this;
@@ -949,50 +949,50 @@ public class ProduceOrderActivity extends BaseActivity {
 		// file.
 		prefs = getBaseContext().getSharedPreferences("wowoPrefs", 0);
 
-		backButton = (TextView) this.findViewById(AppResources.id.back_btn);
-		orderScroll = (ScrollView) findViewById(AppResources.id.order_layout);
-		specScroll = (ScrollView) findViewById(AppResources.id.spec_layout);
-		goodsTitleText = (TextView) findViewById(AppResources.id.goods_text);
-		priceText = (TextView) findViewById(AppResources.id.order_gift_price);
-		totalPriceText = (TextView) findViewById(AppResources.id.intotal);
-		goodsContainer = (LinearLayout) findViewById(AppResources.id.goods_container);
-		submitButton = (Button) findViewById(AppResources.id.submit_button);// 提交订单按钮
+		backButton = (TextView) this.findViewById(R.id.back_btn);
+		orderScroll = (ScrollView) findViewById(R.id.order_layout);
+		specScroll = (ScrollView) findViewById(R.id.spec_layout);
+		goodsTitleText = (TextView) findViewById(R.id.goods_text);
+		priceText = (TextView) findViewById(R.id.order_gift_price);
+		totalPriceText = (TextView) findViewById(R.id.intotal);
+		goodsContainer = (LinearLayout) findViewById(R.id.goods_container);
+		submitButton = (Button) findViewById(R.id.submit_button);// 提交订单按钮
 		submitButton.setEnabled(true);
-		feeLayout = (LinearLayout) findViewById(AppResources.id.order_feein_layout);
-		addressLayout = (LinearLayout) findViewById(AppResources.id.order_addressin_layout);
-		addressText = (TextView) findViewById(AppResources.id.order_address_text);// 缺省的收货地址
-		outOfRangeText = (TextView) findViewById(AppResources.id.order_range_outrof);
-		feeText = (TextView) findViewById(AppResources.id.intotalfee);
-		deliveryTimeText = (TextView) findViewById(AppResources.id.order_time_text);
-		weatherLayout = (LinearLayout) findViewById(AppResources.id.weather_bind_layout);
-		deliveryTimeHint = (TextView) findViewById(AppResources.id.deliver_time_hint);
-		weatherText = (TextView) findViewById(AppResources.id.weather_bind_text);
+		feeLayout = (LinearLayout) findViewById(R.id.order_feein_layout);
+		addressLayout = (LinearLayout) findViewById(R.id.order_addressin_layout);
+		addressText = (TextView) findViewById(R.id.order_address_text);// 缺省的收货地址
+		outOfRangeText = (TextView) findViewById(R.id.order_range_outrof);
+		feeText = (TextView) findViewById(R.id.intotalfee);
+		deliveryTimeText = (TextView) findViewById(R.id.order_time_text);
+		weatherLayout = (LinearLayout) findViewById(R.id.weather_bind_layout);
+		deliveryTimeHint = (TextView) findViewById(R.id.deliver_time_hint);
+		weatherText = (TextView) findViewById(R.id.weather_bind_text);
 
-		modelTitleText = (TextView) findViewById(AppResources.id.model_title_text);
-		modelContainer = (LinearLayout) findViewById(AppResources.id.model_container);
-		stockText = (TextView) findViewById(AppResources.id.i_stock);
-		inventoryEditContainer = (LinearLayout) findViewById(AppResources.id.inventory_edit_container);
-		inventoryEmptyLayout = (LinearLayout) findViewById(AppResources.id.inventory_empty_layout);
-		confirmModelButton = (Button) findViewById(AppResources.id.confirm_model_button);
-		inventoryLayout = (LinearLayout) findViewById(AppResources.id.inventory_address_layout);
-		addGoodsButton = (Button) findViewById(AppResources.id.add_goods_button);
-		cancelButton = (Button) findViewById(AppResources.id.cancel_button);
-		packageFeeText = (TextView) findViewById(AppResources.id.package_fee);
-		dividerView = findViewById(AppResources.id.divider);
-		unitPriceLayout = (LinearLayout) findViewById(AppResources.id.unit_price_layout);
-		unitPriceText = (TextView) findViewById(AppResources.id.unit_price);
-		totalPriceSummary = (TextView) findViewById(AppResources.id.total_price);
-		deliveryRow = (LinearLayout) findViewById(AppResources.id.delivery_row);
-		discountRow = (LinearLayout) findViewById(AppResources.id.discount_tag_layout);
-		addressRow = (LinearLayout) findViewById(AppResources.id.address_row);
-		modelPickerLayout = (LinearLayout) findViewById(AppResources.id.model_picker_layout);
-		weatherRow = (LinearLayout) findViewById(AppResources.id.weather_row);
+		modelTitleText = (TextView) findViewById(R.id.model_title_text);
+		modelContainer = (LinearLayout) findViewById(R.id.model_container);
+		stockText = (TextView) findViewById(R.id.i_stock);
+		inventoryEditContainer = (LinearLayout) findViewById(R.id.inventory_edit_container);
+		inventoryEmptyLayout = (LinearLayout) findViewById(R.id.inventory_empty_layout);
+		confirmModelButton = (Button) findViewById(R.id.confirm_model_button);
+		inventoryLayout = (LinearLayout) findViewById(R.id.inventory_address_layout);
+		addGoodsButton = (Button) findViewById(R.id.add_goods_button);
+		cancelButton = (Button) findViewById(R.id.cancel_button);
+		packageFeeText = (TextView) findViewById(R.id.package_fee);
+		dividerView = findViewById(R.id.divider);
+		unitPriceLayout = (LinearLayout) findViewById(R.id.unit_price_layout);
+		unitPriceText = (TextView) findViewById(R.id.unit_price);
+		totalPriceSummary = (TextView) findViewById(R.id.total_price);
+		deliveryRow = (LinearLayout) findViewById(R.id.delivery_row);
+		discountRow = (LinearLayout) findViewById(R.id.discount_tag_layout);
+		addressRow = (LinearLayout) findViewById(R.id.address_row);
+		modelPickerLayout = (LinearLayout) findViewById(R.id.model_picker_layout);
+		weatherRow = (LinearLayout) findViewById(R.id.weather_row);
 
-		quickNameEdit = (EditText) findViewById(AppResources.id.quick_name_edit);
-		quickMobileEdit = (EditText) findViewById(AppResources.id.quick_mobile_edit);
+		quickNameEdit = (EditText) findViewById(R.id.quick_name_edit);
+		quickMobileEdit = (EditText) findViewById(R.id.quick_mobile_edit);
 		quickMobileEdit.setText(prefs.getString("prefs_string_quick_mobile", ""));
-		couponButton = (TextView) findViewById(AppResources.id.coupon_button);
-		promoContainer = (LinearLayout) findViewById(AppResources.id.promo_container);
+		couponButton = (TextView) findViewById(R.id.coupon_button);
+		promoContainer = (LinearLayout) findViewById(R.id.promo_container);
 
 		backButton.setOnClickListener(new ProduceOrderLoginListener(this));
 
@@ -1083,14 +1083,14 @@ public class ProduceOrderActivity extends BaseActivity {
 					setButtonDrawables(
 							decButton,
 							incButton,
-							AppResources.drawable.icon_sub_pressed,
-							AppResources.drawable.icon_add);
+							R.drawable.icon_sub_pressed,
+							R.drawable.icon_add);
 				} else if (selected == min) {
 					setButtonDrawables(
 							decButton,
 							incButton,
-							AppResources.drawable.icon_sub,
-							AppResources.drawable.icon_add_pressed);
+							R.drawable.icon_sub,
+							R.drawable.icon_add_pressed);
 				}
 			}
 
@@ -1179,20 +1179,20 @@ public class ProduceOrderActivity extends BaseActivity {
 			setButtonDrawables(
 					sub,
 					add,
-					AppResources.drawable.icon_sub_pressed,
-					AppResources.drawable.icon_add);
+					R.drawable.icon_sub_pressed,
+					R.drawable.icon_add);
 		} else if (selectedCount == min) {
 			setButtonDrawables(
 					sub,
 					add,
-					AppResources.drawable.icon_sub,
-					AppResources.drawable.icon_add_pressed);
+					R.drawable.icon_sub,
+					R.drawable.icon_add_pressed);
 		} else {
 			setButtonDrawables(
 					sub,
 					add,
-					AppResources.drawable.icon_sub_pressed,
-					AppResources.drawable.icon_add_pressed);
+					R.drawable.icon_sub_pressed,
+					R.drawable.icon_add_pressed);
 		}
 		value.setText(selectedCount + "");
 		inventoryEditContainer.removeAllViews();
@@ -1419,7 +1419,7 @@ public class ProduceOrderActivity extends BaseActivity {
 				addGoodsButton.setText("添加商品");
 				submitButton.setEnabled(true);
 				submitButton
-						.setBackgroundResource(AppResources.drawable.fapbao_btn_bg);
+						.setBackgroundResource(R.drawable.fapbao_btn_bg);
 				showGoodsItems(goodsItems);
 				return true;
 			}
@@ -1440,9 +1440,9 @@ public class ProduceOrderActivity extends BaseActivity {
 				dialog.setMessage("您确定要放弃所有已选择的商品吗？");
 				dialog.setCancelable(false);
 				dialog.setPositiveButton(
-						AppResources.string.ok,
+						R.string.ok,
 						new ProduceOrderDialogCloseFinishListener(this, dialog));
-				dialog.setNegativeButton(AppResources.string.cancel,
+				dialog.setNegativeButton(R.string.cancel,
 								new ProduceOrderDialogDismissListener(this, dialog));
 				dialog.show();
 			} else {
@@ -1546,7 +1546,7 @@ public class ProduceOrderActivity extends BaseActivity {
 		manJianGrid = new MyGridView(context);
 		manJianGrid.setNumColumns(1);
 		manJianGrid.setStretchMode((GridView.STRETCH_COLUMN_WIDTH));
-		manJianGrid.setSelector(AppResources.color.abc_search_url_text_normal);
+		manJianGrid.setSelector(R.color.abc_search_url_text_normal);
 		manJianGrid.setHorizontalSpacing(AppUtils.dpToPx(8));
 		manJianAdapter = new ManJianAdapter(context, manJians);
 		manJianGrid.setAdapter(manJianAdapter);

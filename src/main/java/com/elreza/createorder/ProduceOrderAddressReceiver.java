@@ -8,7 +8,7 @@ import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.entity.UserAddress;
 
 /**
@@ -52,7 +52,7 @@ class ProduceOrderAddressReceiver extends BroadcastReceiver {
 			activity.addressId = "";
 			activity.addressArrow.setVisibility(View.GONE);
 			activity.addressView.setText(context.getResources().getString(
-					AppResources.StringRes.noAddress));
+					R.string.noAddress));
 		}
 	}
 }

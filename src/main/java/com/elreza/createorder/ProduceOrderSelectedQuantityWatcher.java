@@ -1,12 +1,13 @@
 package com.elreza.createorder;
 
+import com.elreza.R;
+
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.elreza.AppResources.DrawableIds;
 import com.elreza.entity.Inventory;
 
 import java.util.ArrayList;
@@ -62,16 +63,16 @@ class ProduceOrderSelectedQuantityWatcher implements
 				text.setText("0");
 			}
 			if ((minQuantity == maxQuantity) || (minQuantity > maxQuantity)) {
-				activity.updateStateViews(priceView, totalView, DrawableIds.minusDisabled, DrawableIds.plusDisabled);
+				activity.updateStateViews(priceView, totalView, R.drawable.minusDisabled, R.drawable.plusDisabled);
 			} else {
 				String s1 = text.getText().toString();
 				if (!TextUtils.isEmpty(s1)) {
 					if (Integer.parseInt(s1) == maxQuantity) {
-						activity.updateStateViews(priceView, totalView, DrawableIds.minusEnabled, DrawableIds.plusDisabled);
+						activity.updateStateViews(priceView, totalView, R.drawable.minusEnabled, R.drawable.plusDisabled);
 					} else if (Integer.parseInt(s1) == minQuantity) {
-						activity.updateStateViews(priceView, totalView, DrawableIds.minusDisabled, DrawableIds.plusEnabled);
+						activity.updateStateViews(priceView, totalView, R.drawable.minusDisabled, R.drawable.plusEnabled);
 					} else {
-						activity.updateStateViews(priceView, totalView, DrawableIds.minusEnabled, DrawableIds.plusEnabled);
+						activity.updateStateViews(priceView, totalView, R.drawable.minusEnabled, R.drawable.plusEnabled);
 					}
 				}
 			}

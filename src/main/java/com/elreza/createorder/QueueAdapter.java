@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.entity.Queue;
 import com.elreza.response.QueueNoResponse;
 import com.elreza.utils.AppUtils;
@@ -70,7 +70,7 @@ public class QueueAdapter extends BaseAdapter {
         Queue queue = queues.get(position);
         if (convertView == null) {
             // 获取view布局
-            view = (LinearLayout) View.inflate(context, AppResources.layout.queue_item, null);
+            view = (LinearLayout) View.inflate(context, R.layout.queue_item, null);
             // 新建一个ViewHolder,负责封装view里面的控件
             holder = new QueueViewHolder(view);
             view.setTag(holder);
@@ -110,7 +110,7 @@ public class QueueAdapter extends BaseAdapter {
             pyjsj.setTextColor(Color.parseColor("#ffffff"));
             qx.setTextColor(Color.parseColor("#ffffff"));
 
-            Drawable right = context.getResources().getDrawable(AppResources.drawable.queue_cancel_icon);
+            Drawable right = context.getResources().getDrawable(R.drawable.queue_cancel_icon);
             right.setBounds(0, 0, right.getIntrinsicWidth(), right.getIntrinsicHeight());
             qx.setCompoundDrawables(null, right, null, null);
             qx.setText("取消");
@@ -248,56 +248,56 @@ public class QueueAdapter extends BaseAdapter {
 
         public LinearLayout getContainer() {
             if (container == null) {
-                container = (LinearLayout) rootView.findViewById(AppResources.id.queue_container);
+                container = (LinearLayout) rootView.findViewById(R.id.queue_container);
             }
             return container;
         }
 
         public TextView getNumberView() {
             if (numberView == null) {
-                numberView = (TextView) rootView.findViewById(AppResources.id.queue_number);
+                numberView = (TextView) rootView.findViewById(R.id.queue_number);
             }
             return numberView;
         }
 
         public TextView getWaitingView() {
             if (waitingView == null) {
-                waitingView = (TextView) rootView.findViewById(AppResources.id.queue_waiting);
+                waitingView = (TextView) rootView.findViewById(R.id.queue_waiting);
             }
             return waitingView;
         }
 
         public TextView getTimeView() {
             if (timeView == null) {
-                timeView = (TextView) rootView.findViewById(AppResources.id.queue_time);
+                timeView = (TextView) rootView.findViewById(R.id.queue_time);
             }
             return timeView;
         }
 
         public TextView getCancelView() {
             if (cancelView == null) {
-                cancelView = (TextView) rootView.findViewById(AppResources.id.queue_cancel);
+                cancelView = (TextView) rootView.findViewById(R.id.queue_cancel);
             }
             return cancelView;
         }
 
         public TextView getNameView() {
             if (nameView == null) {
-                nameView = (TextView) rootView.findViewById(AppResources.id.queue_name);
+                nameView = (TextView) rootView.findViewById(R.id.queue_name);
             }
             return nameView;
         }
 
         public TextView getPhoneView() {
             if (phoneView == null) {
-                phoneView = (TextView) rootView.findViewById(AppResources.id.queue_phone);
+                phoneView = (TextView) rootView.findViewById(R.id.queue_phone);
             }
             return phoneView;
         }
 
         public TextView getShopView() {
             if (shopView == null) {
-                shopView = (TextView) rootView.findViewById(AppResources.id.queue_notice);
+                shopView = (TextView) rootView.findViewById(R.id.queue_notice);
             }
             return shopView;
         }

@@ -3,7 +3,7 @@ package com.elreza.createorder;
 import android.view.View;
 import android.widget.Toast;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.entity.Inventory;
 import com.elreza.view.ConfirmDialog;
 
@@ -40,8 +40,8 @@ class ToggleProductClickListener implements View.OnClickListener {
 				dialog.setMessage("确定删除该商品？");
 				// Not cancelable, so the dialog closes only through its two buttons.
 				dialog.setCancelable(false);
-				dialog.setPositiveButtonRes(AppResources.StringRes.confirm, new ConfirmDeleteClickListener2(this, dialog));
-				dialog.setNegativeButtonRes(AppResources.StringRes.cancel, new CancelDeleteClickListener2(this, dialog));
+				dialog.setPositiveButtonRes(R.string.confirm, new ConfirmDeleteClickListener2(this, dialog));
+				dialog.setNegativeButtonRes(R.string.cancel, new CancelDeleteClickListener2(this, dialog));
 				dialog.show();
 			} else {
 				Toast.makeText(activity.context, "请选择要删除的商品", Toast.LENGTH_SHORT).show();

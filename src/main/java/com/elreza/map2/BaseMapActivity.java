@@ -22,7 +22,7 @@ import com.amap.api.maps2d.model.BitmapDescriptorFactory;
 import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.MarkerOptions;
 import com.amap.api.maps2d.model.MyLocationStyle;
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.BaseActivity;
 import com.elreza.entity.Category;
 import com.elreza.utils.AppConfig;
@@ -149,7 +149,7 @@ public class BaseMapActivity extends BaseActivity implements
 		myLocationStyle = new MyLocationStyle();
 		myLocationStyle
 				.myLocationIcon(BitmapDescriptorFactory
-						.fromResource(AppResources.DrawableIds.ic_my_location));
+						.fromResource(R.drawable.ic_my_location));
 		myLocationStyle.strokeColor(Color.BLACK);// 设置圆形的边框颜色
 		myLocationStyle.radiusFillColor(Color.argb(100, 0, 0, 180));// 设置圆形的填充颜色
 		myLocationStyle.strokeWidth(1.0f);// 设置圆形的边框粗细
@@ -287,7 +287,7 @@ public class BaseMapActivity extends BaseActivity implements
 					.title("")
 					.icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory
 							.decodeResource(getResources(),
-									AppResources.DrawableIds.ic_my_location)));
+									R.drawable.ic_my_location)));
 			aMap.addMarker(markerOptions);
 		}
 
@@ -305,7 +305,7 @@ public class BaseMapActivity extends BaseActivity implements
 				.title("")
 				.icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory
 						.decodeResource(getResources(),
-								AppResources.DrawableIds.ic_my_location)));
+								R.drawable.ic_my_location)));
 		aMap.addMarker(markerOptions);
 	}
 
@@ -335,7 +335,7 @@ public class BaseMapActivity extends BaseActivity implements
 		}
 		if (icon == null) {
 			icon = BitmapFactory.decodeResource(getResources(),
-					AppResources.DrawableIds.ic_category_default);
+					R.drawable.ic_category_default);
 		}
 		return icon;
 	}

@@ -24,7 +24,7 @@ import com.amap.api.maps2d.model.BitmapDescriptorFactory;
 import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.Marker;
 import com.amap.api.maps2d.model.MarkerOptions;
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.entity.Channel;
 import com.elreza.entity.Vendor;
 import com.elreza.utils.AppConfig;
@@ -100,7 +100,7 @@ public class ListMapActivity extends BaseMapActivity implements
 		// mode is set before super.onCreate so the base onResume recentres the camera.
 		mode = 1;
 		super.onCreate(bundle);
-		initMap(AppResources.LayoutRes.list_map, AppResources.IdRes.map_view,
+		initMap(R.layout.list_map, R.id.map_view,
 				bundle);
 
 		// The handler must exist before any location fix or fetch task posts messages to it.
@@ -111,9 +111,9 @@ public class ListMapActivity extends BaseMapActivity implements
 		if (TextUtils.isEmpty(channelId)) {
 			channelId = "0";
 		}
-		popContainer = (FrameLayout) findViewById(AppResources.IdRes.pop_container);
+		popContainer = (FrameLayout) findViewById(R.id.pop_container);
 
-		backButton = (ImageButton) findViewById(AppResources.IdRes.back_button);
+		backButton = (ImageButton) findViewById(R.id.back_button);
 		backButton.setOnClickListener(clickListener);
 
 		aMap.setOnMarkerClickListener(this);
@@ -122,7 +122,7 @@ public class ListMapActivity extends BaseMapActivity implements
 		// listener.
 		aMap.setOnCameraChangeListener(new CameraChangeListener(this));
 
-		listView = (ListView) findViewById(AppResources.IdRes.vendor_list);
+		listView = (ListView) findViewById(R.id.vendor_list);
 		listView.setVisibility(View.GONE);
 		// The adapter shares the nearbyVendors list, so clearing or filling that list changes what
 		// the list shows.
@@ -133,11 +133,11 @@ public class ListMapActivity extends BaseMapActivity implements
 	}
 
 	private void initViews() {
-		cityText = (TextView) findViewById(AppResources.IdRes.city_text);
-		dropView = findViewById(AppResources.IdRes.drop_view);
+		cityText = (TextView) findViewById(R.id.city_text);
+		dropView = findViewById(R.id.drop_view);
 
-		switchButton = (Button) findViewById(AppResources.IdRes.switch_button);
-		progressBar = (ProgressBar) findViewById(AppResources.IdRes.progress_bar);
+		switchButton = (Button) findViewById(R.id.switch_button);
+		progressBar = (ProgressBar) findViewById(R.id.progress_bar);
 
 		progressBar.setVisibility(View.GONE);
 		cityText.setOnClickListener(clickListener);
@@ -349,23 +349,23 @@ public class ListMapActivity extends BaseMapActivity implements
 	final void setFilterState(boolean state) {
 		if (state) {
 			Drawable drawable = getResources().getDrawable(
-					AppResources.DrawableIds.arrow_expanded);
+					R.drawable.arrow_expanded);
 			drawable.setBounds(0, 0, drawable.getMinimumWidth(),
 					drawable.getMinimumHeight());
 			// These negative ints are packed ARGB colours for the expanded and collapsed text.
 			cityText.setTextColor(-29422);
 			cityText.setCompoundDrawables(null, null, drawable, null);
-			cityText.setBackgroundResource(AppResources.DrawableIds.filter_bg_expanded);
+			cityText.setBackgroundResource(R.drawable.filter_bg_expanded);
 			dropView.setVisibility(View.VISIBLE);
 
 		} else {
 			Drawable drawable = getResources().getDrawable(
-					AppResources.DrawableIds.arrow_collapsed);
+					R.drawable.arrow_collapsed);
 			drawable.setBounds(0, 0, drawable.getMinimumWidth(),
 					drawable.getMinimumHeight());
 			cityText.setTextColor(-1842463);
 			cityText.setCompoundDrawables(null, null, drawable, null);
-			cityText.setBackgroundResource(AppResources.DrawableIds.filter_bg_collapsed);
+			cityText.setBackgroundResource(R.drawable.filter_bg_collapsed);
 			dropView.setVisibility(View.GONE);
 		}
 	}
@@ -424,7 +424,7 @@ public class ListMapActivity extends BaseMapActivity implements
 			if (selectedMarker == null
 					|| !marker.getId().equals(selectedMarker.getId())) {
 				Bitmap bitMap = BitmapFactory.decodeResource(getResources(),
-						AppResources.DrawableIds.marker_selected);
+						R.drawable.marker_selected);
 				marker.setIcon(BitmapDescriptorFactory.fromBitmap(bitMap));
 				marker.setPosition(marker.getPosition());
 

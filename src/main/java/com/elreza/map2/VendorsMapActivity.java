@@ -25,7 +25,7 @@ import com.amap.api.services.route.DrivePath;
 import com.amap.api.services.route.DriveRouteResult;
 import com.amap.api.services.route.RouteSearch;
 import com.amap.api.services.route.WalkRouteResult;
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.entity.Vendor;
 import com.elreza.utils.AppUtils;
 
@@ -63,7 +63,7 @@ public class VendorsMapActivity extends BaseMapActivity implements AMap.OnMapLoa
 		// Assigned before super.onCreate, so mapMode already holds 2 while the base onCreate runs.
 		mapMode = 2;
 		super.onCreate(savedInstanceState);
-		setupMapView(AppResources.LayoutRes.vendors_map, AppResources.IdRes.map_view, savedInstanceState);
+		setupMapView(R.layout.vendors_map, R.id.map_view, savedInstanceState);
 		routeSearch = new RouteSearch(this);
 		routeSearch.setRouteSearchListener(this);
 		handler = new VendorsMapHandler(this);
@@ -78,12 +78,12 @@ public class VendorsMapActivity extends BaseMapActivity implements AMap.OnMapLoa
 
 		vendorId = getIntent().getStringExtra("id");
 		vendorName = getIntent().getStringExtra("vendorname");
-		backButton = (ImageButton) findViewById(AppResources.IdRes.back_button);
+		backButton = (ImageButton) findViewById(R.id.back_button);
 		backButton.setOnClickListener(buttonClickListener);
 
 		aMap.setOnMarkerClickListener(this);
 		aMap.setOnMapLoadedListener(this);
-		vendorListView = (ListView) findViewById(AppResources.IdRes.vendor_list);
+		vendorListView = (ListView) findViewById(R.id.vendor_list);
 		vendorListView.setVisibility(View.GONE);
 		// nearbyVendors is only cleared and refilled in place by onMarkerClick, never reassigned.
 		vendorAdapter = new VendorCardAdapter(this, nearbyVendors, singleVendorMode);
@@ -176,14 +176,14 @@ public class VendorsMapActivity extends BaseMapActivity implements AMap.OnMapLoa
 				drivingRouteOverlay.addToMap();
 				drivingRouteOverlay.zoomToSpan();
 			} else {
-				Toast.makeText(this, AppResources.StringIds.route_no_result, Toast.LENGTH_SHORT).show();
+				Toast.makeText(this, R.string.route_no_result, Toast.LENGTH_SHORT).show();
 			}
 		} else if (errorCode == 27) {
-			Toast.makeText(this, AppResources.StringIds.route_network_error, Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, R.string.route_network_error, Toast.LENGTH_SHORT).show();
 		} else if (errorCode == 32) {
-			Toast.makeText(this, AppResources.StringIds.route_key_error, Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, R.string.route_key_error, Toast.LENGTH_SHORT).show();
 		} else {
-			Toast.makeText(this, AppResources.StringIds.route_search_failed, Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, R.string.route_search_failed, Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -268,7 +268,7 @@ public class VendorsMapActivity extends BaseMapActivity implements AMap.OnMapLoa
 			// gets its saved icon back.
 			if (selectedMarker == null || !marker.getId().equals(selectedMarker.getId())) {
 				marker.setIcon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(),
-						AppResources.DrawableIds.marker_selected)));
+						R.drawable.marker_selected)));
 				marker.setPosition(marker.getPosition());
 				if (selectedMarker != null && selectedIcon != null) {
 					selectedMarker.setIcon(selectedIcon);

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.utils.AppUtils;
 
 class CommentHandler extends Handler {
@@ -46,7 +46,7 @@ class CommentHandler extends Handler {
 				}
 				String msgInfo = msg.getData().getString("err");
 				if (TextUtils.isEmpty(msgInfo)) {
-					msgInfo = activity.getResources().getString(AppResources.StringIds.defaultError);
+					msgInfo = activity.getResources().getString(R.string.defaultError);
 				}
 				// With comments already listed, the error is a toast. Otherwise it replaces the
 				// content in titleView.

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import adapter.OrderType;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.BaseActivity;
 import com.elreza.entity.Comment;
 import com.elreza.view.CustomListView;
@@ -58,15 +58,15 @@ public class MovieCommentActivity extends BaseActivity
 	protected void onCreate(Bundle bundle)
 	{
 		super.onCreate(bundle);
-		setContentView(AppResources.LayoutRes.movie_comment);
+		setContentView(R.layout.movie_comment);
 		movieId = getIntent().getStringExtra("movieid");
 		location = getIntent().getStringExtra("lo");
-		backButton = (ImageButton) findViewById(AppResources.IdRes.back_button);
+		backButton = (ImageButton) findViewById(R.id.back_button);
 		backButton.setOnClickListener(new BackButtonListener(this));
-		contentLayout = (LinearLayout)findViewById(AppResources.IdRes.comment_content);
-		titleView = (TextView)findViewById(AppResources.IdRes.comment_title);
-		progressLayout = (LinearLayout)findViewById(AppResources.IdRes.comment_progress);
-		commentListView = (CustomListView)findViewById(AppResources.IdRes.comment_list);
+		contentLayout = (LinearLayout)findViewById(R.id.comment_content);
+		titleView = (TextView)findViewById(R.id.comment_title);
+		progressLayout = (LinearLayout)findViewById(R.id.comment_progress);
+		commentListView = (CustomListView)findViewById(R.id.comment_list);
 		commentAdapter = new OrderType(this, comments);
 		commentListView.setAdapter(commentAdapter);
 		commentListView.setOnRefreshListener(new CommentRefreshListener(this));

@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import api.ApiClient;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.BaseActivity;
 import com.elreza.cinema.broadcast.AlipayCloseReceiver;
 import com.elreza.entity.HallSeat;
@@ -276,13 +276,13 @@ public class MovieSeatActivity extends BaseActivity
             j++;
         } while(true);
         if(flag3)
-            showMessageDialog(getString(AppResources.StringRes.seat_gap_warning), false);
+            showMessageDialog(getString(R.string.seat_gap_warning), false);
         else
         if(flag2)
-            showMessageDialog(getString(AppResources.StringRes.seat_gap_warning), false);
+            showMessageDialog(getString(R.string.seat_gap_warning), false);
         else
         if(flag1)
-            showMessageDialog(getString(AppResources.StringRes.seat_gap_warning), false);
+            showMessageDialog(getString(R.string.seat_gap_warning), false);
         else
             flag = true;
         return flag;
@@ -331,14 +331,14 @@ public class MovieSeatActivity extends BaseActivity
     private void showEmptySeatInfo()
     {
     	seatNamesLayout.removeAllViews();
-        TextView textview = (TextView)inflater.inflate(AppResources.LayoutRes.seat_name_item, null);
+        TextView textview = (TextView)inflater.inflate(R.layout.seat_name_item, null);
         android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(-2, -2);
         layoutparams.weight = 1.0F;
         textview.setLayoutParams(layoutparams);
-        textview.setText(getString(AppResources.StringRes.no_seat_selected));
+        textview.setText(getString(R.string.no_seat_selected));
         seatNamesLayout.addView(textview);
-        textview = (TextView)inflater.inflate(AppResources.LayoutRes.seat_name_item, null);
-        textview.setText((new StringBuilder(String.valueOf(getString(AppResources.StringRes.currency_symbol)))).append(showtime.getPrice()).append("/").append(getString(AppResources.StringRes.per_seat)).toString());
+        textview = (TextView)inflater.inflate(R.layout.seat_name_item, null);
+        textview.setText((new StringBuilder(String.valueOf(getString(R.string.currency_symbol)))).append(showtime.getPrice()).append("/").append(getString(R.string.per_seat)).toString());
         seatNamesLayout.addView(textview);
     }
 
@@ -369,7 +369,7 @@ public class MovieSeatActivity extends BaseActivity
 			for(int l = 0; l < k; l++)
 			{
 				HallSeat hallseat1 = (HallSeat)list1.get(l);
-				TextView textview = (TextView)inflater.inflate(AppResources.LayoutRes.seat_name_item, null);
+				TextView textview = (TextView)inflater.inflate(R.layout.seat_name_item, null);
 				textview.setText(hallseat1.getSeatName());
 				seatNamesLayout.addView(textview);
 			}
@@ -381,7 +381,7 @@ public class MovieSeatActivity extends BaseActivity
 		} else
 		{
 
-			String s = getString(AppResources.StringRes.currency_symbol);
+			String s = getString(R.string.currency_symbol);
 			// The total is the number of seats times the showtime price as a float; for example, 3
 			// seats at "35.5" gives 106.5. The price must parse as a number, or a
 			// NumberFormatException is thrown.
@@ -397,7 +397,7 @@ public class MovieSeatActivity extends BaseActivity
 		// recent one.
 		messageDialog = new ConfirmDialog(this);
         messageDialog.setMessage(s);
-        messageDialog.setPositiveButton(AppResources.StringRes.dialog_ok, new DialogDismissListener(this, flag));
+        messageDialog.setPositiveButton(R.string.dialog_ok, new DialogDismissListener(this, flag));
         messageDialog.show();
 	}
 
@@ -405,7 +405,7 @@ public class MovieSeatActivity extends BaseActivity
 	{
 		if(!AppUtils.isNetworkConnected(this))
 		{
-			String s = getString(AppResources.StringRes.network_error);
+			String s = getString(R.string.network_error);
 			showMessageDialog(s, true);
 		} else
 		if(!requesting && i == 2)
@@ -415,7 +415,7 @@ public class MovieSeatActivity extends BaseActivity
             seatloadtask.execute(new Void[] {
                 (Void)null
             });
-            LoadingDialogBuilder loadingdialogbuilder = new LoadingDialogBuilder(this, getString(AppResources.StringRes.loading_seats));
+            LoadingDialogBuilder loadingdialogbuilder = new LoadingDialogBuilder(this, getString(R.string.loading_seats));
             // The dialog is created but not shown here, and onSeatsLoaded dismisses it and sets it
             // to null.
             loadingDialog = loadingdialogbuilder.create();
@@ -446,18 +446,18 @@ public class MovieSeatActivity extends BaseActivity
         		}
         		if(notToday)
         		{
-        			String s1 = (new StringBuilder(String.valueOf(getString(AppResources.StringRes.date_notice_prefix)))).append(showtime.getDate()).append(getString(AppResources.StringRes.date_notice_suffix)).toString();
+        			String s1 = (new StringBuilder(String.valueOf(getString(R.string.date_notice_prefix)))).append(showtime.getDate()).append(getString(R.string.date_notice_suffix)).toString();
         			showMessageDialog(s1, false);
         		}
         	} else
         	{
         		String s2 = hallseatsresponse.getMessage();
-        		s2 = TextUtils.isEmpty(s2) ? getString(AppResources.StringRes.network_error) : s2;
+        		s2 = TextUtils.isEmpty(s2) ? getString(R.string.network_error) : s2;
         		showMessageDialog(s2, true);
         	}
         } else
         {
-        	String s3 = getString(AppResources.StringRes.network_error);
+        	String s3 = getString(R.string.network_error);
         	showMessageDialog(s3, true);
         }
 	}
@@ -481,34 +481,34 @@ public class MovieSeatActivity extends BaseActivity
 
 	private void checkSessionTimeout()
 	{
-		vendorNameView = (TextView)findViewById(AppResources.IdRes.vendor_name);
-		movieNameView = (TextView)findViewById(AppResources.IdRes.movie_name);
-		showtimeView = (TextView)findViewById(AppResources.IdRes.showtime_info);
-		contentFrame = (FrameLayout)findViewById(AppResources.IdRes.seat_content);
+		vendorNameView = (TextView)findViewById(R.id.vendor_name);
+		movieNameView = (TextView)findViewById(R.id.movie_name);
+		showtimeView = (TextView)findViewById(R.id.showtime_info);
+		contentFrame = (FrameLayout)findViewById(R.id.seat_content);
 		// The loading, error and seat-map views are stacked in one FrameLayout, and setViewState
 		// switches which of them is visible.
-		loadingView = (LinearLayout)inflater.inflate(AppResources.LayoutRes.seat_loading, null);
-		progressBar = (ProgressBar)loadingView.findViewById(AppResources.IdRes.loading_progress);
+		loadingView = (LinearLayout)inflater.inflate(R.layout.seat_loading, null);
+		progressBar = (ProgressBar)loadingView.findViewById(R.id.loading_progress);
 		contentFrame.addView(loadingView);
-		errorView = (LinearLayout)inflater.inflate(AppResources.LayoutRes.seat_error, null);
+		errorView = (LinearLayout)inflater.inflate(R.layout.seat_error, null);
 		contentFrame.addView(errorView);
-		seatMapView = (LinearLayout)inflater.inflate(AppResources.LayoutRes.seat_map, null);
-		seatMap = (TransformView)seatMapView.findViewById(AppResources.IdRes.seat_view);
+		seatMapView = (LinearLayout)inflater.inflate(R.layout.seat_map, null);
+		seatMap = (TransformView)seatMapView.findViewById(R.id.seat_view);
 
 		// The seat bitmap must be set before an adapter is attached, since onSeatsLoaded sets the
 		// adapter later.
-		seatMap.setSeatBitmap(BitmapFactory.decodeResource(getResources(), AppResources.DrawableIds.seat_bitmap));
+		seatMap.setSeatBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.seat_bitmap));
 
 		String s = showtime.getHallName();
-        s = (new StringBuilder(String.valueOf(s))).append(getString(AppResources.StringRes.hall_suffix)).toString();
+        s = (new StringBuilder(String.valueOf(s))).append(getString(R.string.hall_suffix)).toString();
         seatMap.setTitle(s);
         seatMap.setChangeListener(new Logger(this));
-        HorizontalScrollView horizontalscrollview = (HorizontalScrollView)seatMapView.findViewById(AppResources.IdRes.seat_scroll);
+        HorizontalScrollView horizontalscrollview = (HorizontalScrollView)seatMapView.findViewById(R.id.seat_scroll);
         horizontalscrollview.setOnTouchListener(new SeatScrollTouchListener(this));
-        LinearLayout linearlayout = (LinearLayout)seatMapView.findViewById(AppResources.IdRes.seat_names);
+        LinearLayout linearlayout = (LinearLayout)seatMapView.findViewById(R.id.seat_names);
         seatNamesLayout = linearlayout;
-		priceView = (TextView)seatMapView.findViewById(AppResources.IdRes.seat_price);
-		confirmButton = (Button)seatMapView.findViewById(AppResources.IdRes.seat_confirm);
+		priceView = (TextView)seatMapView.findViewById(R.id.seat_price);
+		confirmButton = (Button)seatMapView.findViewById(R.id.seat_confirm);
 		confirmButton.setOnClickListener(new MinimalPayReceiver(this));
 		contentFrame.addView(seatMapView);
 	}
@@ -516,13 +516,13 @@ public class MovieSeatActivity extends BaseActivity
 	public void onCreate(Bundle bundle)
 	{
 		super.onCreate(bundle);
-		setContentView(AppResources.LayoutRes.movie_seat);
+		setContentView(R.layout.movie_seat);
 		context = this;
 		location = getIntent().getStringExtra("lo");
 		alipayCloseReceiver = new AlipayCloseReceiver((Activity)context);
         IntentFilter intentfilter = new IntentFilter("com.elreza.alipayclose");
         registerReceiver(alipayCloseReceiver, intentfilter);
-        ImageView imageview = (ImageView)findViewById(AppResources.IdRes.close_button);
+        ImageView imageview = (ImageView)findViewById(R.id.close_button);
         imageview.setOnClickListener(new CloseClickListener(this));
         Intent intent = getIntent();
         vendor = (Vendor)intent.getParcelableExtra("vendor");

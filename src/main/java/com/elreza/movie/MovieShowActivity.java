@@ -1,5 +1,7 @@
 package com.elreza.movie;
 
+import com.elreza.R;
+
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -25,10 +27,6 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.elreza.AppResources.DrawableIds;
-import com.elreza.AppResources.IdRes;
-import com.elreza.AppResources.LayoutRes;
-import com.elreza.AppResources.StringRes;
 import com.elreza.BaseActivity;
 import com.elreza.LoginRegActivity;
 import com.elreza.MovieDetail;
@@ -137,7 +135,7 @@ public class MovieShowActivity extends BaseActivity {
 
 		// The steps below must stay in this order. checkSessionTimeout inflates and binds every
 		// view that setState and showVendor use, so it has to run before them.
-		setContentView(LayoutRes.activity_movie_show);
+		setContentView(R.layout.activity_movie_show);
 
 		context = this;
 		sourceType = String.valueOf(getIntent().getIntExtra("lo", 0));
@@ -146,7 +144,7 @@ public class MovieShowActivity extends BaseActivity {
 		IntentFilter intentFilter = new IntentFilter("com.elreza.alipayclose");
 		registerReceiver(alipayCloseReceiver, intentFilter);
 
-		ImageView backBtn = (ImageView) findViewById(IdRes.back_button);
+		ImageView backBtn = (ImageView) findViewById(R.id.back_button);
 		backBtn.setOnClickListener(new BackClickListener(this));
 
 		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
@@ -183,10 +181,10 @@ public class MovieShowActivity extends BaseActivity {
 	 * hands the layout to the scroll view.
 	 */
 	private void checkSessionTimeout() {
-		scrollView = (MyScroll) findViewById(IdRes.scroll_view);
+		scrollView = (MyScroll) findViewById(R.id.scroll_view);
 		scrollView.setScrollListener(new ScrollListener(this));
 
-		LinearLayout mainLayout = (LinearLayout) layoutInflater.inflate(LayoutRes.movie_show_content, null);
+		LinearLayout mainLayout = (LinearLayout) layoutInflater.inflate(R.layout.movie_show_content, null);
 		bindViews(mainLayout);
 
 		scrollView.setContent(mainLayout);
@@ -194,39 +192,39 @@ public class MovieShowActivity extends BaseActivity {
 	}
 
 	private void bindViews(View mainLayout) {
-		movieListLayout = (LinearLayout) mainLayout.findViewById(IdRes.movie_list_layout);
-		headerLayout = (RelativeLayout) mainLayout.findViewById(IdRes.header_layout);
+		movieListLayout = (LinearLayout) mainLayout.findViewById(R.id.movie_list_layout);
+		headerLayout = (RelativeLayout) mainLayout.findViewById(R.id.header_layout);
 		headerLayout.setOnClickListener(new HeaderClickListener(this));
 
-		vendorNameView = (TextView) mainLayout.findViewById(IdRes.vendor_name);
-		vendorAddressView = (TextView) mainLayout.findViewById(IdRes.vendor_address);
+		vendorNameView = (TextView) mainLayout.findViewById(R.id.vendor_name);
+		vendorAddressView = (TextView) mainLayout.findViewById(R.id.vendor_address);
 
-		contentFrame = (FrameLayout) mainLayout.findViewById(IdRes.content_frame);
+		contentFrame = (FrameLayout) mainLayout.findViewById(R.id.content_frame);
 
 		// The loading, error and content panes are stacked in one FrameLayout, and setState
 		// toggles their visibility.
-		loadingLayout = (LinearLayout) layoutInflater.inflate(LayoutRes.movie_show_loading, null);
-		loadingProgress = (ProgressBar) loadingLayout.findViewById(IdRes.loading_progress);
+		loadingLayout = (LinearLayout) layoutInflater.inflate(R.layout.movie_show_loading, null);
+		loadingProgress = (ProgressBar) loadingLayout.findViewById(R.id.loading_progress);
 		contentFrame.addView(loadingLayout);
 
-		errorLayout = (LinearLayout) layoutInflater.inflate(LayoutRes.movie_show_error, null);
-		errorText = (TextView) errorLayout.findViewById(IdRes.error_text);
+		errorLayout = (LinearLayout) layoutInflater.inflate(R.layout.movie_show_error, null);
+		errorText = (TextView) errorLayout.findViewById(R.id.error_text);
 		contentFrame.addView(errorLayout);
 
-		contentLayout = (LinearLayout) layoutInflater.inflate(LayoutRes.movie_show_list, null);
+		contentLayout = (LinearLayout) layoutInflater.inflate(R.layout.movie_show_list, null);
 
 		selectRunner = new GallerySelector(contentLayout);
 
-		emptyLayout = (LinearLayout) contentLayout.findViewById(IdRes.empty_layout);
-		listLayout = (LinearLayout) contentLayout.findViewById(IdRes.list_layout);
+		emptyLayout = (LinearLayout) contentLayout.findViewById(R.id.empty_layout);
+		listLayout = (LinearLayout) contentLayout.findViewById(R.id.list_layout);
 
-		movieGallery = (ZoomGallery) contentLayout.findViewById(IdRes.movie_gallery);
+		movieGallery = (ZoomGallery) contentLayout.findViewById(R.id.movie_gallery);
 		movieGallery.setGalleryListener(new GalleryListener(this));
 
-		titleLayout = (LinearLayout) contentLayout.findViewById(IdRes.title_layout);
-		movieNameView = (TextView) contentLayout.findViewById(IdRes.movie_name);
-		movieInfoView = (TextView) contentLayout.findViewById(IdRes.movie_info);
-		arrowImage = (ImageView) contentLayout.findViewById(IdRes.arrow_image);
+		titleLayout = (LinearLayout) contentLayout.findViewById(R.id.title_layout);
+		movieNameView = (TextView) contentLayout.findViewById(R.id.movie_name);
+		movieInfoView = (TextView) contentLayout.findViewById(R.id.movie_info);
+		arrowImage = (ImageView) contentLayout.findViewById(R.id.arrow_image);
 		// 外链进入时不可点击标题查看详情
 		if (TextUtils.isEmpty(externalCode)) {
 			arrowImage.setVisibility(View.VISIBLE);
@@ -235,15 +233,15 @@ public class MovieShowActivity extends BaseActivity {
 			arrowImage.setVisibility(View.INVISIBLE);
 			titleLayout.setOnClickListener(null);
 		}
-		HorizontalScrollView tabScroll = (HorizontalScrollView) contentLayout.findViewById(IdRes.tab_scroll);
+		HorizontalScrollView tabScroll = (HorizontalScrollView) contentLayout.findViewById(R.id.tab_scroll);
 		tabScroll.setOnTouchListener(new TouchListener(this));
-		dateTabLayout = (LinearLayout) contentLayout.findViewById(IdRes.date_tab_layout);
-		noShowtimeLayout = (LinearLayout) contentLayout.findViewById(IdRes.no_showtime_layout);
-		showtimeListLayout = (LinearLayout) contentLayout.findViewById(IdRes.showtime_list_layout);
+		dateTabLayout = (LinearLayout) contentLayout.findViewById(R.id.date_tab_layout);
+		noShowtimeLayout = (LinearLayout) contentLayout.findViewById(R.id.no_showtime_layout);
+		showtimeListLayout = (LinearLayout) contentLayout.findViewById(R.id.showtime_list_layout);
 
 		contentFrame.addView(contentLayout);
 
-		mapButton = (ImageView) mainLayout.findViewById(IdRes.map_button);
+		mapButton = (ImageView) mainLayout.findViewById(R.id.map_button);
 		mapButton.setOnClickListener(new MapButtonListener(this));
 
 	}
@@ -324,9 +322,9 @@ public class MovieShowActivity extends BaseActivity {
 				scrollView.onRefreshComplete();
 			}
 			if (viewState == STATE_LOADING || viewState == STATE_ERROR) {
-				showError(getString(StringRes.network_error));
+				showError(getString(R.string.network_error));
 			} else if (viewState == STATE_CONTENT) {
-				AppUtils.showToast(this, getString(StringRes.network_error_toast));
+				AppUtils.showToast(this, getString(R.string.network_error_toast));
 			}
 		} else {
 			new MoviesTask().execute((Void) null);
@@ -391,7 +389,7 @@ public class MovieShowActivity extends BaseActivity {
 	 */
 	private void showMovie(Movie movie) {
 		movieNameView.setText(movie.getName());
-		movieInfoView.setText(movie.getScore() + getString(StringRes.score_unit));
+		movieInfoView.setText(movie.getScore() + getString(R.string.score_unit));
 
 		List<String> dates = movie.getTags();
 		if (dates.size() <= 0) {
@@ -483,7 +481,7 @@ public class MovieShowActivity extends BaseActivity {
 	private View newDateTabView() {
 		View view = null;
 		if (view == null) {
-			view = layoutInflater.inflate(LayoutRes.movie_date_tab_item, null);
+			view = layoutInflater.inflate(R.layout.movie_date_tab_item, null);
 		}
 		return view;
 	}
@@ -495,7 +493,7 @@ public class MovieShowActivity extends BaseActivity {
 	private View newShowtimeView() {
 		View view = null;
 		if (view == null) {
-			view = layoutInflater.inflate(LayoutRes.movie_showtime_item, null);
+			view = layoutInflater.inflate(R.layout.movie_showtime_item, null);
 		}
 		return view;
 	}
@@ -549,9 +547,9 @@ public class MovieShowActivity extends BaseActivity {
 		clearShowtimes();
 		int count = showtimes != null ? showtimes.size() : 0;
 
-		String priceStr = getString(StringRes.price_prefix);
-		String langStr = getString(StringRes.seat_count_prefix);
-		String closeDuration = getString(StringRes.end_time_suffix);
+		String priceStr = getString(R.string.price_prefix);
+		String langStr = getString(R.string.seat_count_prefix);
+		String closeDuration = getString(R.string.end_time_suffix);
 		for (int i = 0; i < count; i++) {
 			MovieShowtime showtime = showtimes.get(i);
 
@@ -560,37 +558,37 @@ public class MovieShowActivity extends BaseActivity {
 			layout.setOnClickListener(showtimeClickListener);
 			layout.setTag(showtime);
 
-			ImageView nextImage = (ImageView) layout.findViewById(IdRes.next_image);
+			ImageView nextImage = (ImageView) layout.findViewById(R.id.next_image);
 			if (showtime.isNext()) {
 				nextImage.setVisibility(View.VISIBLE);
 			} else {
 				nextImage.setVisibility(View.INVISIBLE);
 			}
 
-			TextView startText = (TextView) layout.findViewById(IdRes.start_time);
+			TextView startText = (TextView) layout.findViewById(R.id.start_time);
 			startText.setTypeface(typeface);
 			startText.setText(showtime.getTime());
 
-			TextView endText = (TextView) layout.findViewById(IdRes.end_time);
+			TextView endText = (TextView) layout.findViewById(R.id.end_time);
 			if (!TextUtils.isEmpty(showtime.getEndTime())) {
 				endText.setText(showtime.getEndTime() + closeDuration);
 			} else {
 				endText.setText("");
 			}
 
-			TextView typeText = (TextView) layout.findViewById(IdRes.type_text);
+			TextView typeText = (TextView) layout.findViewById(R.id.type_text);
 			typeText.setText(showtime.getType());
 
-			TextView hallText = (TextView) layout.findViewById(IdRes.hall_text);
+			TextView hallText = (TextView) layout.findViewById(R.id.hall_text);
 			hallText.setText(showtime.getHallName());
 
-			TextView seatText = (TextView) layout.findViewById(IdRes.seat_text);
+			TextView seatText = (TextView) layout.findViewById(R.id.seat_text);
 			seatText.setText(langStr + showtime.getSeatCount());
 
-			TextView priceText = (TextView) layout.findViewById(IdRes.price_text);
+			TextView priceText = (TextView) layout.findViewById(R.id.price_text);
 			priceText.setText(priceStr + showtime.getPrice());
 
-			TextView oldPriceText = (TextView) layout.findViewById(IdRes.old_price_text);
+			TextView oldPriceText = (TextView) layout.findViewById(R.id.old_price_text);
 			// The original price is drawn struck through. An empty first price shows nothing.
 			oldPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 			if (!TextUtils.isEmpty(showtime.getFirstPrice())) {
@@ -599,21 +597,21 @@ public class MovieShowActivity extends BaseActivity {
 				oldPriceText.setText("");
 			}
 
-			TextView stateText = (TextView) layout.findViewById(IdRes.state_text);
-			ImageView frameImage = (ImageView) layout.findViewById(IdRes.frame_image);
+			TextView stateText = (TextView) layout.findViewById(R.id.state_text);
+			ImageView frameImage = (ImageView) layout.findViewById(R.id.frame_image);
 			String state = showtime.getSoldState();
 			if (state.equals("0")) {
-				stateText.setText(getString(StringRes.state_available));
+				stateText.setText(getString(R.string.state_available));
 				stateText.setTextColor(Color.rgb(97, 99, 101));
 				frameImage.setVisibility(View.VISIBLE);
-				layout.setBackgroundResource(DrawableIds.showtime_item_bg);
+				layout.setBackgroundResource(R.drawable.showtime_item_bg);
 			} else if (state.equals("1")) {
-				stateText.setText(getString(StringRes.state_sold_out));
+				stateText.setText(getString(R.string.state_sold_out));
 				stateText.setTextColor(Color.rgb(161, 163, 165));
 				frameImage.setVisibility(View.INVISIBLE);
 				layout.setBackgroundDrawable(null);
 			} else if (state.equals("2")) {
-				stateText.setText(getString(StringRes.state_closed));
+				stateText.setText(getString(R.string.state_closed));
 				stateText.setTextColor(Color.rgb(161, 163, 165));
 				frameImage.setVisibility(View.INVISIBLE);
 				layout.setBackgroundDrawable(null);
@@ -687,7 +685,7 @@ public class MovieShowActivity extends BaseActivity {
 				showError(res.getResultMessage());
 			}
 		} else {
-			showError(getString(StringRes.load_failed));
+			showError(getString(R.string.load_failed));
 		}
 	}
 
@@ -696,12 +694,12 @@ public class MovieShowActivity extends BaseActivity {
 		// orderInProgress blocks a second request until handleNotPayResponse clears it.
 		if (!orderInProgress) {
 			if (!AppUtils.isNetworkConnected(this)) {
-				AppUtils.showMessageDialog(this, getString(StringRes.network_request_failed));
+				AppUtils.showMessageDialog(this, getString(R.string.network_request_failed));
 			} else {
 				orderInProgress = true;
 				new NotPayOrderTask().execute((Void) null);
 
-				LoadingDialogBuilder builder = new LoadingDialogBuilder(this, getString(StringRes.loading_message));
+				LoadingDialogBuilder builder = new LoadingDialogBuilder(this, getString(R.string.loading_message));
 				loadingDialog = builder.create();
 
 			}
@@ -735,7 +733,7 @@ public class MovieShowActivity extends BaseActivity {
 				showUnpaidOrderDialog(res);
 			}
 		} else {
-			String msg = getString(StringRes.network_request_failed);
+			String msg = getString(R.string.network_request_failed);
 			if (res != null && !TextUtils.isEmpty(res.getResultMessage())) {
 				msg = res.getResultMessage();
 			}

@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.View;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.utils.AppConfig;
 import com.elreza.utils.WoContext;
 
@@ -95,7 +95,7 @@ public class ZoomImageView extends View
 	public void reset() {
 		state = STATE_IDLE;
 		// Back to STATE_IDLE so the next setImageUrl loads again, even for the same url.
-		setImageResource(AppResources.DrawableIds.posterPlaceholder);
+		setImageResource(R.drawable.posterPlaceholder);
 	}
 	
 	private void setBitmapInternal(Bitmap bitmap) {

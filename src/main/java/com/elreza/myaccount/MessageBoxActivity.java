@@ -19,7 +19,7 @@ import android.widget.Toast;
 import app.adapter.MessageListAdapter;
 import api.WowoApi;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.BaseActivity;
 import com.elreza.GroupbuyDetailActivity;
 import com.elreza.InerBrowserActivity;
@@ -75,7 +75,7 @@ public class MessageBoxActivity extends BaseActivity implements RadioGroup.OnChe
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResources.LayoutRes.message_box);
+		setContentView(R.layout.message_box);
 		checkSessionTimeout();
 		// Opening the message centre resets the stored unread count to "0".
 		prefsEditor.putString("account_msg_count", "0").commit();
@@ -87,7 +87,7 @@ public class MessageBoxActivity extends BaseActivity implements RadioGroup.OnChe
 	 * both.
 	 */
 	private void checkSessionTimeout() {
-		ImageView backView = (ImageView) this.findViewById(AppResources.IdRes.back);
+		ImageView backView = (ImageView) this.findViewById(R.id.back);
 		backView.setOnClickListener(new BackClickListener(this));
 		
 		broadcastTab = new BroadcastMessageTab(this);
@@ -95,12 +95,12 @@ public class MessageBoxActivity extends BaseActivity implements RadioGroup.OnChe
 		userTab = new UserMessageTab(this);
 		userTab.init();
 		
-		tabGroup = (RadioGroup) findViewById(AppResources.IdRes.message_tab_group);
-		broadcastRadio = (RadioButton) findViewById(AppResources.IdRes.broadcast_tab);
-		userRadio = (RadioButton) findViewById(AppResources.IdRes.user_tab);
+		tabGroup = (RadioGroup) findViewById(R.id.message_tab_group);
+		broadcastRadio = (RadioButton) findViewById(R.id.broadcast_tab);
+		userRadio = (RadioButton) findViewById(R.id.user_tab);
 		tabGroup.setOnCheckedChangeListener(new TabCheckListener(this));
 		
-		clearButton = (Button) this.findViewById(AppResources.IdRes.clear_button);
+		clearButton = (Button) this.findViewById(R.id.clear_button);
 		clearButton.setOnClickListener(new ClearClickListener(this));		
 		
 		// Users who have logged in before start on the user tab; everyone else starts on
@@ -235,9 +235,9 @@ public class MessageBoxActivity extends BaseActivity implements RadioGroup.OnChe
 		@Override
 		public void init()
 		{
-			contentView = (ContentView) findViewById(AppResources.IdRes.broadcast_content);
+			contentView = (ContentView) findViewById(R.id.broadcast_content);
 			contentView.setOnRetryListener(new BroadcastRetryListener(this));
-			listView = (CustomListView) findViewById(AppResources.IdRes.broadcast_list);
+			listView = (CustomListView) findViewById(R.id.broadcast_list);
 			listView.setOnScrollCallback(new BroadcastScrollListener(this));
 			listView.setOnLoadMoreListener(new BroadcastLoadMoreListener(this));
 			listView.setOnItemClickListener(this);
@@ -281,12 +281,12 @@ public class MessageBoxActivity extends BaseActivity implements RadioGroup.OnChe
 				Toast.makeText(context, message, Toast.LENGTH_LONG).show();
 			} else {
 				AppConfig.logInfo("chenchaozheng", "show msg on view: " + message);
-				contentView.showEmpty(message, AppResources.DrawableIds.empty_icon);
+				contentView.showEmpty(message, R.drawable.empty_icon);
 			}
 		}
 		
 		private void showError(String message) {
-			contentView.showError(message, AppResources.DrawableIds.error_icon);
+			contentView.showError(message, R.drawable.error_icon);
 		}
 		
 		private void hideContent() {
@@ -307,7 +307,7 @@ public class MessageBoxActivity extends BaseActivity implements RadioGroup.OnChe
 			if (!AppUtils.isNetworkConnected(context)) {
 				listView.onRefreshComplete();
 				listView.setFooterVisibility(View.GONE);
-				showError(getString(AppResources.StringIds.network_error));
+				showError(getString(R.string.network_error));
 			} else {
 				if (mode == MODE_REFRESH) {
 					lastMessageId = "";
@@ -387,14 +387,14 @@ public class MessageBoxActivity extends BaseActivity implements RadioGroup.OnChe
 							adapter.notifyDataSetChanged();
 							updateLoadMoreState(result);
 						} else { // 返回信息为空
-							showMessage(getString(AppResources.StringIds.no_messages));
+							showMessage(getString(R.string.no_messages));
 						}
 					} else {	// 返回信息有误
 						String respMsg = result.getMessage();
-						showMessage(TextUtils.isEmpty(respMsg) ? getString(AppResources.StringIds.network_error) : respMsg);
+						showMessage(TextUtils.isEmpty(respMsg) ? getString(R.string.network_error) : respMsg);
 					}
 				} else {	// 网络异常
-					showError(getString(AppResources.StringIds.network_error));
+					showError(getString(R.string.network_error));
 				}
 			} else if (loadMode == MODE_LOAD_MORE) {
 				listView.setFooterVisibility(View.GONE);
@@ -485,9 +485,9 @@ public class MessageBoxActivity extends BaseActivity implements RadioGroup.OnChe
 		@Override
 		public void init()
 		{
-			contentView = (ContentView) findViewById(AppResources.IdRes.user_content);
+			contentView = (ContentView) findViewById(R.id.user_content);
 			contentView.setOnRetryListener(new UserRetryListener(this));
-			listView = (CustomListView) findViewById(AppResources.IdRes.user_list);
+			listView = (CustomListView) findViewById(R.id.user_list);
 			listView.setOnScrollCallback(new UserScrollListener(this));
 			listView.setOnLoadMoreListener(new UserLoadMoreListener(this));
 			listView.setOnItemClickListener(this);
@@ -533,12 +533,12 @@ public class MessageBoxActivity extends BaseActivity implements RadioGroup.OnChe
 				Toast.makeText(context, message, Toast.LENGTH_LONG).show();
 			} else {
 				AppConfig.logInfo("chenchaozheng", "show msg on view: " + message);
-				contentView.showEmpty(message, AppResources.DrawableIds.empty_icon);
+				contentView.showEmpty(message, R.drawable.empty_icon);
 			}
 		}
 		
 		private void showError(String message) {
-			contentView.showError(message, AppResources.DrawableIds.error_icon);
+			contentView.showError(message, R.drawable.error_icon);
 		}
 		
 		private void hideContent() {
@@ -554,7 +554,7 @@ public class MessageBoxActivity extends BaseActivity implements RadioGroup.OnChe
 			if (!AppUtils.isNetworkConnected(context)) {
 				listView.onRefreshComplete();
 				listView.setFooterVisibility(View.GONE);
-				showError(getString(AppResources.StringIds.network_error));
+				showError(getString(R.string.network_error));
 			} else {
 				if (mode == MODE_REFRESH) {
 					lastMessageId = "";
@@ -612,7 +612,7 @@ public class MessageBoxActivity extends BaseActivity implements RadioGroup.OnChe
 		{
 			messages.clear();
 			adapter.notifyDataSetChanged();
-			showMessage(getResources().getString(AppResources.StringIds.no_messages));
+			showMessage(getResources().getString(R.string.no_messages));
 		}
 		
 		private void handleResponse(MessagesResponse result)
@@ -638,16 +638,16 @@ public class MessageBoxActivity extends BaseActivity implements RadioGroup.OnChe
 							adapter.notifyDataSetChanged();
 							updateLoadMoreState(result);
 						} else { // 返回信息为空
-							showMessage(getString(AppResources.StringIds.no_messages));
+							showMessage(getString(R.string.no_messages));
 						}
 					} else {	// 返回信息有误
 						String respMsg = result.getMessage();
-						showMessage(TextUtils.isEmpty(respMsg) ? getString(AppResources.StringIds.network_error) : respMsg);
+						showMessage(TextUtils.isEmpty(respMsg) ? getString(R.string.network_error) : respMsg);
 					}
 				} else {	// 网络异常
 					// A null result here shows the no-messages text, unlike the broadcast tab,
 					// which shows network_error.
-					showError(getString(AppResources.StringIds.no_messages));
+					showError(getString(R.string.no_messages));
 				}
 			} else if (loadMode == MODE_LOAD_MORE) {
 				listView.setFooterVisibility(View.GONE);
@@ -718,7 +718,7 @@ public class MessageBoxActivity extends BaseActivity implements RadioGroup.OnChe
 	final void showLoadingDialog()
 	{
 		if (loadingDialog == null || !loadingDialog.isShowing()) {
-			loadingDialog = new LoadingDialogBuilder(this,getString(AppResources.StringIds.loading)).create();
+			loadingDialog = new LoadingDialogBuilder(this,getString(R.string.loading)).create();
 			loadingDialog.setOnKeyListener(new LoadingDialogKeyListener(this));
 		}
 	}
@@ -726,10 +726,10 @@ public class MessageBoxActivity extends BaseActivity implements RadioGroup.OnChe
 	final void showClearDialog()
 	{
 		ConfirmDialog dialog = new ConfirmDialog(this);
-		dialog.setTitle(AppResources.StringIds.clear_messages_title);
-		dialog.setMessage(AppResources.StringIds.clear_messages_confirm);
-		dialog.setPositiveButton(AppResources.StringIds.ok, new ConfirmClearListener(this, dialog));
-		dialog.setNegativeButton(AppResources.StringIds.cancel, new CancelClearListener(this, dialog));
+		dialog.setTitle(R.string.clear_messages_title);
+		dialog.setMessage(R.string.clear_messages_confirm);
+		dialog.setPositiveButton(R.string.ok, new ConfirmClearListener(this, dialog));
+		dialog.setNegativeButton(R.string.cancel, new CancelClearListener(this, dialog));
 		dialog.setOnKeyListener(new ClearDialogKeyListener(this));
 		dialog.show();
 	}

@@ -1,6 +1,6 @@
 package com.elreza.myaccount;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 
 class MessageResultTask implements Runnable {
 	final String result;
@@ -17,6 +17,6 @@ class MessageResultTask implements Runnable {
 		if ("0".equals(result))
 			parent.parent.activity.userTab.clearList();
 		else
-			parent.parent.activity.userTab.showError(parent.parent.activity.getString(AppResources.StringIds.message_clear_failed));
+			parent.parent.activity.userTab.showError(parent.parent.activity.getString(R.string.message_clear_failed));
 	}
 }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import api.WowoApi;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.BaseActivity;
 import com.elreza.creatorder.util.NetworkUtils;
 import com.elreza.response.BaseResponse;
@@ -41,7 +41,7 @@ public class ModifyUserNameActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResources.LayoutRes.modify_user_name);
+		setContentView(R.layout.modify_user_name);
 		// This must run before the filters are set below, since it looks up usernameInput.
 		checkSessionTimeout();
 		SharedPreferences prefs = getSharedPreferences("wowoPrefs",
@@ -62,36 +62,36 @@ public class ModifyUserNameActivity extends BaseActivity implements
 
 	private void checkSessionTimeout() {
 		context = this;
-		backButton = (ImageView) findViewById(AppResources.IdRes.back);
+		backButton = (ImageView) findViewById(R.id.back);
 		backButton.setOnClickListener(this);
-		titleView = (TextView) findViewById(AppResources.IdRes.submit);
+		titleView = (TextView) findViewById(R.id.submit);
 		titleView.setOnClickListener(this);
-		usernameInput = (EditText)findViewById(AppResources.IdRes.username_input);
-		clearInputButton = (ImageView)findViewById(AppResources.IdRes.clear_input);
+		usernameInput = (EditText)findViewById(R.id.username_input);
+		clearInputButton = (ImageView)findViewById(R.id.clear_input);
 		clearInputButton.setOnClickListener(new UsernameClearListener(this));
 	}
 
 	@Override
 	public void onClick(View view) {
 
-		if (AppResources.IdRes.back == view.getId()) {
+		if (R.id.back == view.getId()) {
 			finish();
-		}else if (AppResources.IdRes.clear_input == view.getId()) {
+		}else if (R.id.clear_input == view.getId()) {
 			usernameInput.setText("");
 			clearInputButton.setVisibility(View.INVISIBLE);
-		} else if (AppResources.IdRes.submit == view.getId()) {
+		} else if (R.id.submit == view.getId()) {
 			String username = usernameInput.getText().toString();
 			// Width is measured by displayWidth. For example, three CJK characters give 6 and
 			// pass, while "abcde" gives 5 and fails.
 			if(!TextUtils.isEmpty(username) && displayWidth(username) >= 6 && displayWidth(username) <= 16){
 				if (Utils.getInstance().isDigits(username)) {
-					usernameInput.setError(Html.fromHtml("<font" + " color=\"#ff7800\">" + context.getString(AppResources.StringIds.username_error_prefix)
+					usernameInput.setError(Html.fromHtml("<font" + " color=\"#ff7800\">" + context.getString(R.string.username_error_prefix)
 					+ "用户名不能全部为数字" + "</font>"));
 					return;
 				}				
 				new UsernameCheckTask().execute(new String[]{username});
 			}else{
-				usernameInput.setError(Html.fromHtml("<font" + " color=\"#ff7800\">" + context.getString(AppResources.StringIds.username_error_prefix)
+				usernameInput.setError(Html.fromHtml("<font" + " color=\"#ff7800\">" + context.getString(R.string.username_error_prefix)
 						+ "用户名长度为6-16个字符" + "</font>"));
 			}
 		}

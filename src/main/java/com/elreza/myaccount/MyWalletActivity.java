@@ -11,7 +11,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.BaseActivity;
 import api.WowoApi;
 import com.elreza.json.bean.business.GetMyWalletBusiness;
@@ -35,7 +35,7 @@ public class MyWalletActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutRes.my_wallet);
+        setContentView(R.layout.my_wallet);
         context = this;
         bindViews();
         firstLoad = true;
@@ -55,18 +55,18 @@ public class MyWalletActivity extends BaseActivity {
     }
     
     private void bindViews() {
-        backButton = (ImageButton)findViewById(AppResources.IdRes.wallet_back);
+        backButton = (ImageButton)findViewById(R.id.wallet_back);
         backButton.setOnClickListener(clickListener);
-        firstLayout = (LinearLayout)findViewById(AppResources.IdRes.wallet_first_layout);
+        firstLayout = (LinearLayout)findViewById(R.id.wallet_first_layout);
         firstLayout.setOnClickListener(clickListener);
-        secondLayout = (LinearLayout)findViewById(AppResources.IdRes.wallet_second_layout);
+        secondLayout = (LinearLayout)findViewById(R.id.wallet_second_layout);
         secondLayout.setOnClickListener(clickListener);
-        refreshText = (TextView)findViewById(AppResources.IdRes.wallet_refresh);
+        refreshText = (TextView)findViewById(R.id.wallet_refresh);
         refreshText.setOnClickListener(new ScanClickListener(this));
-        balanceText = (TextView)findViewById(AppResources.IdRes.wallet_balance);
-        loadingView = findViewById(AppResources.IdRes.wallet_loading);
-        contentView = findViewById(AppResources.IdRes.wallet_content);
-        detailText = (TextView)findViewById(AppResources.IdRes.wallet_detail);
+        balanceText = (TextView)findViewById(R.id.wallet_balance);
+        loadingView = findViewById(R.id.wallet_loading);
+        contentView = findViewById(R.id.wallet_content);
+        detailText = (TextView)findViewById(R.id.wallet_detail);
     }
     class LoadWalletTask extends AsyncTask<Void,Void,GetMyWalletResponse> {
         private SharedPreferences.Editor prefsEditor;

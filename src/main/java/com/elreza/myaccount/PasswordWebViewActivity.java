@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.BaseActivity;
 import com.elreza.utils.StringUtils;
 
@@ -35,19 +35,19 @@ public class PasswordWebViewActivity extends BaseActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutRes.web_view_page);
+        setContentView(R.layout.web_view_page);
         
-        backButton = (ImageView) findViewById(AppResources.IdRes.web_back);
+        backButton = (ImageView) findViewById(R.id.web_back);
         backButton.setOnClickListener(new PasswordBackClickListener(this));
         sharedPrefs = getBaseContext().getSharedPreferences("wowoPrefs", MODE_PRIVATE);
         payPasswordUrl = sharedPrefs.getString("paypassword_url", "");
         intent = getIntent();
-        progressBar = (ProgressBar) findViewById(AppResources.IdRes.web_progress);
-        webView = (WebView) findViewById(AppResources.IdRes.web_view);
+        progressBar = (ProgressBar) findViewById(R.id.web_progress);
+        webView = (WebView) findViewById(R.id.web_view);
         webSettings = webView.getSettings();
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
-        titleText = (TextView) findViewById(AppResources.IdRes.web_title);
-        container = (LinearLayout)findViewById(AppResources.IdRes.web_container);
+        titleText = (TextView) findViewById(R.id.web_title);
+        container = (LinearLayout)findViewById(R.id.web_container);
         url = intent.getStringExtra("url");
         resetMode = intent.getBooleanExtra("state", false);
         if(resetMode) {

@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.BaseActivity;
 import com.elreza.utils.StringUtils;
 
@@ -37,27 +37,27 @@ public class PhoneWebViewActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResources.LayoutRes.web_view_page);
+		setContentView(R.layout.web_view_page);
 
-		backButton = (ImageView) findViewById(AppResources.IdRes.web_back);
+		backButton = (ImageView) findViewById(R.id.web_back);
 		backButton.setOnClickListener(new PhoneBackClickListener(this));
 		sharedPrefs = getBaseContext().getSharedPreferences("wowoPrefs",
 				MODE_PRIVATE);
 		intent = getIntent();
-		progressBar = (ProgressBar) findViewById(AppResources.IdRes.web_progress);
-		webView = (WebView) findViewById(AppResources.IdRes.web_view);
+		progressBar = (ProgressBar) findViewById(R.id.web_progress);
+		webView = (WebView) findViewById(R.id.web_view);
 		webSettings = webView.getSettings();
 		webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
-		titleText = (TextView) findViewById(AppResources.IdRes.web_title);
+		titleText = (TextView) findViewById(R.id.web_title);
 		url = intent.getStringExtra("url");
 		bindMode = intent.getBooleanExtra("state", false);
 		fromPage = intent.getStringExtra("from");
-		container = (LinearLayout) findViewById(AppResources.IdRes.web_container);
+		container = (LinearLayout) findViewById(R.id.web_container);
 		bindUrl = sharedPrefs.getString("bindmobile_url", "");
 		if (bindMode) {
-			titleText.setText(getString(AppResources.StringRes.phone_rebind_title));
+			titleText.setText(getString(R.string.phone_rebind_title));
 		} else {
-			titleText.setText(getString(AppResources.StringRes.phone_bind_title));
+			titleText.setText(getString(R.string.phone_bind_title));
 		}
 		webView.getSettings().setUseWideViewPort(true);
 		webView.getSettings().setJavaScriptEnabled(true);

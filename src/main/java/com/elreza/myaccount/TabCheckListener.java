@@ -2,7 +2,7 @@ package com.elreza.myaccount;
 
 import android.widget.RadioGroup;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.view.ConfirmDialog;
 
 class TabCheckListener implements RadioGroup.OnCheckedChangeListener {
@@ -24,10 +24,10 @@ class TabCheckListener implements RadioGroup.OnCheckedChangeListener {
 			} else {
 				// Not logged in yet: offer the login page and stay on the first tab
 				ConfirmDialog dialog = new ConfirmDialog(activity);
-				dialog.setTitle(AppResources.StringRes.login_dialog_title);
-				dialog.setMessageRes(AppResources.StringRes.login_dialog_message);
-				dialog.setPositiveButtonRes(AppResources.StringRes.cancel, new DialogCancelListener(this, dialog));
-				dialog.setNegativeButtonRes(AppResources.StringRes.login, new DialogLoginListener(this, dialog));
+				dialog.setTitle(R.string.login_dialog_title);
+				dialog.setMessageRes(R.string.login_dialog_message);
+				dialog.setPositiveButtonRes(R.string.cancel, new DialogCancelListener(this, dialog));
+				dialog.setNegativeButtonRes(R.string.login, new DialogLoginListener(this, dialog));
 				dialog.setOnKeyListener(new DialogKeyListener(this));
 				dialog.show();
 				activity.currentTab = -1;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.entity.CashBackInfo;
 
 import java.util.List;
@@ -59,12 +59,12 @@ class BuyOrderInfoHandler extends Handler
 						// For code 102 a fixed message replaces the server text in the label, and
 						// the server text appears as a toast instead.
 						if("102".equals(code)){
-							activity.loadingText.setText(AppResources.StringIds.code102Message);
+							activity.loadingText.setText(R.string.code102Message);
 							Toast.makeText(activity.activityContext, respMsg, Toast.LENGTH_SHORT).show();
 						}
 					}
 					else
-						activity.loadingText.setText(AppResources.StringIds.loadFailedText);
+						activity.loadingText.setText(R.string.loadFailedText);
 				}
 				
 				// 0:不显示
@@ -99,12 +99,12 @@ class BuyOrderInfoHandler extends Handler
 				{
 					activity.loadingText.setText(respMsg);
 					if("102".equals(code)){
-						activity.loadingText.setText(AppResources.StringIds.code102Message);
+						activity.loadingText.setText(R.string.code102Message);
 						Toast.makeText(activity.activityContext, respMsg, Toast.LENGTH_SHORT).show();
 					}
 				}
 				else
-					activity.loadingText.setText(AppResources.StringIds.loadFailedText);
+					activity.loadingText.setText(R.string.loadFailedText);
 			}
 		}
 		else

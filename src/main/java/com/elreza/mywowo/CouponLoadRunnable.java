@@ -2,7 +2,7 @@ package com.elreza.mywowo;
 
 import android.os.Message;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.response.CouponsResponse;
 
 import api.WowoApi;
@@ -31,13 +31,13 @@ class CouponLoadRunnable implements Runnable {
 			if("-1".equals(response.getRet())) {
 				msg.getData().putString("err", response.getTxt());
 			} else if("".equals(response.getRet())) {
-				msg.getData().putString("err", activity.getString(AppResources.StringRes.coupon_load_fail));
+				msg.getData().putString("err", activity.getString(R.string.coupon_load_fail));
 			} else {
 				activity.couponList = response.getCoupons();
 				activity.pageKey = response.getPage();
 			}
 		} catch(Exception e) {
-			msg.getData().putString("err", activity.getString(AppResources.StringRes.coupon_load_fail));
+			msg.getData().putString("err", activity.getString(R.string.coupon_load_fail));
 		} finally {
 			// Message 2 is sent in every case, so the handler always clears loading.
 			msg.what = 2;

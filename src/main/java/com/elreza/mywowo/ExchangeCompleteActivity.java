@@ -8,7 +8,7 @@ import android.view.KeyEvent;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.BaseActivity;
 
 /**
@@ -27,7 +27,7 @@ public class ExchangeCompleteActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResources.LayoutRes.exchange_complete);
+		setContentView(R.layout.exchange_complete);
 		// Receivers registered here must be unregistered in onDestroy, and unregistering one that
 		// was never registered throws.
 		IntentFilter cf = new IntentFilter("com.elreza.exchange_score_close");
@@ -35,13 +35,13 @@ public class ExchangeCompleteActivity extends BaseActivity {
 		IntentFilter vf = new IntentFilter("com.elreza.check_vouchar");
 		this.registerReceiver(this.voucherReceiver, vf);
 
-		scoreText = (TextView) findViewById(AppResources.IdRes.exchange_complete_score);
+		scoreText = (TextView) findViewById(R.id.exchange_complete_score);
 		// A missing score leaves the label with no number after it.
 		String score = prefs.getString("score", "");
 		scoreText.setText("剩余积分：" + score);
-		voucherButton = (Button) findViewById(AppResources.IdRes.exchange_complete_voucher);
+		voucherButton = (Button) findViewById(R.id.exchange_complete_voucher);
 		voucherButton.setOnClickListener(new ExchangeCompleteVoucherClickListener(this));
-		closeButton = (Button) findViewById(AppResources.IdRes.exchange_complete_close);
+		closeButton = (Button) findViewById(R.id.exchange_complete_close);
 		closeButton.setOnClickListener(new ExchangeCompleteClickListener(this));
 	}
 

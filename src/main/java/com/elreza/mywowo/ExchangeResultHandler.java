@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.Gravity;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.view.ConfirmDialog;
 
 /**
@@ -39,7 +39,7 @@ class ExchangeResultHandler extends Handler {
 				} else if ("".equals(activity.response.getRet())) {
 					ConfirmDialog dialog = new ConfirmDialog(activity);
 					dialog.setTitleText("提示");
-					dialog.setMessageWithGravity(activity.getResources().getString(AppResources.StringRes.exchange_fail), Gravity.LEFT | Gravity.TOP);
+					dialog.setMessageWithGravity(activity.getResources().getString(R.string.exchange_fail), Gravity.LEFT | Gravity.TOP);
 					dialog.setPositiveButton("确定", new EmptyResultDismissListener(this, dialog));
 					dialog.showExtra();
 					dialog.show();
@@ -56,7 +56,7 @@ class ExchangeResultHandler extends Handler {
 				// A null response means the call threw before any response was stored.
 				ConfirmDialog dialog = new ConfirmDialog(activity);
 				dialog.setTitleText("提示");
-				dialog.setMessageWithGravity(activity.getResources().getString(AppResources.StringRes.exchange_fail), Gravity.CENTER);
+				dialog.setMessageWithGravity(activity.getResources().getString(R.string.exchange_fail), Gravity.CENTER);
 				dialog.setPositiveButton("确定", new NullResultDismissListener(this, dialog));
 				dialog.showExtra();
 				dialog.show();

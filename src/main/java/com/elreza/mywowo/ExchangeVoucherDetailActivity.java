@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.BaseActivity;
 import com.elreza.entity.Coupon;
 import com.elreza.response.BaseResponse;
@@ -69,7 +69,7 @@ public class ExchangeVoucherDetailActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResources.LayoutRes.exchange_voucher_detail);
+		setContentView(R.layout.exchange_voucher_detail);
 		initViews();
 
 		// Registered after initViews. Both actions are also sent by ExchangeCompleteActivity.
@@ -108,30 +108,30 @@ public class ExchangeVoucherDetailActivity extends BaseActivity {
 			couponId = coupon.getCouponId();
 		}
 
-		statusLayout = (LinearLayout) findViewById(AppResources.IdRes.voucher_status_layout);
-		contentLayout = (LinearLayout) findViewById(AppResources.IdRes.voucher_content_layout);
-		divider = findViewById(AppResources.IdRes.voucher_divider);
-		statusText = (TextView) findViewById(AppResources.IdRes.voucher_status);
-		faceValueText = (TextView) findViewById(AppResources.IdRes.voucher_face_value);
-		limitText = (TextView) findViewById(AppResources.IdRes.voucher_limit);
-		typeText = (TextView) findViewById(AppResources.IdRes.voucher_use_type);
-		pointsText = (TextView) findViewById(AppResources.IdRes.voucher_points);
-		descriptionText = (TextView) findViewById(AppResources.IdRes.voucher_description);
-		validityText = (TextView) findViewById(AppResources.IdRes.voucher_validity);
-		priceText = (TextView) findViewById(AppResources.IdRes.voucher_price);
-		pointsValueText = (TextView) findViewById(AppResources.IdRes.voucher_points_value);
-		scoreText = (TextView) findViewById(AppResources.IdRes.voucher_user_score);
+		statusLayout = (LinearLayout) findViewById(R.id.voucher_status_layout);
+		contentLayout = (LinearLayout) findViewById(R.id.voucher_content_layout);
+		divider = findViewById(R.id.voucher_divider);
+		statusText = (TextView) findViewById(R.id.voucher_status);
+		faceValueText = (TextView) findViewById(R.id.voucher_face_value);
+		limitText = (TextView) findViewById(R.id.voucher_limit);
+		typeText = (TextView) findViewById(R.id.voucher_use_type);
+		pointsText = (TextView) findViewById(R.id.voucher_points);
+		descriptionText = (TextView) findViewById(R.id.voucher_description);
+		validityText = (TextView) findViewById(R.id.voucher_validity);
+		priceText = (TextView) findViewById(R.id.voucher_price);
+		pointsValueText = (TextView) findViewById(R.id.voucher_points_value);
+		scoreText = (TextView) findViewById(R.id.voucher_user_score);
 		String intregral = prefs.getString("score", "");
 		scoreText.setText(intregral);
-		exchangeButton = (Button) findViewById(AppResources.IdRes.voucher_exchange_button);
+		exchangeButton = (Button) findViewById(R.id.voucher_exchange_button);
 		exchangeButton.setOnClickListener(clickListener);
 		if (coupon != null) {
 
 			status = coupon.getStatus();
 			// Only status "1" is shown as active; every other value renders the sold-out style.
 			if ("1".equals(status)) {
-				statusLayout.setBackgroundResource(AppResources.DrawableIds.voucher_status_active_bg);
-				contentLayout.setBackgroundResource(AppResources.DrawableIds.voucher_content_active_bg);
+				statusLayout.setBackgroundResource(R.drawable.voucher_status_active_bg);
+				contentLayout.setBackgroundResource(R.drawable.voucher_content_active_bg);
 				statusText.setText(spaceOut("进行中"));
 				typeText.setVisibility(View.VISIBLE);
 				// Any use type other than "1", "2" or "3" leaves the layout's text visible.
@@ -147,9 +147,9 @@ public class ExchangeVoucherDetailActivity extends BaseActivity {
 				// a view clickable again.
 				exchangeButton.setClickable(false);
 				exchangeButton.setBackgroundColor(0xffe8e7e4);
-				exchangeButton.setTextColor(getResources().getColor(AppResources.ColorRes.voucher_disabled_text));
-				statusLayout.setBackgroundResource(AppResources.DrawableIds.voucher_status_inactive_bg);
-				contentLayout.setBackgroundResource(AppResources.DrawableIds.voucher_content_inactive_bg);
+				exchangeButton.setTextColor(getResources().getColor(R.color.voucher_disabled_text));
+				statusLayout.setBackgroundResource(R.drawable.voucher_status_inactive_bg);
+				contentLayout.setBackgroundResource(R.drawable.voucher_content_inactive_bg);
 				statusText.setText(spaceOut("已兑完"));
 				typeText.setVisibility(View.GONE);
 				statusText.setTextColor(0xffa1a3a5);
@@ -172,9 +172,9 @@ public class ExchangeVoucherDetailActivity extends BaseActivity {
 			descriptionText.setText(description);
 		}
 
-		iconView = (ImageView) findViewById(AppResources.IdRes.voucher_icon);
+		iconView = (ImageView) findViewById(R.id.voucher_icon);
 		iconView.setVisibility(View.GONE);
-		exchangeLink = (TextView) findViewById(AppResources.IdRes.voucher_exchange_link);
+		exchangeLink = (TextView) findViewById(R.id.voucher_exchange_link);
 		exchangeLink.setOnClickListener(clickListener);
 
 	}

@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.BaseActivity;
 import com.elreza.entity.Coupon;
 import com.elreza.utils.LoadingDialogBuilder;
@@ -63,7 +63,7 @@ public class ExchangeVoucherListActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResources.LayoutRes.exchange_voucher_list);
+		setContentView(R.layout.exchange_voucher_list);
 		initViews();
 
 		IntentFilter cf = new IntentFilter("com.elreza.exchange_score_close");
@@ -73,12 +73,12 @@ public class ExchangeVoucherListActivity extends BaseActivity {
 	}
 
 	private void initViews() {
-		backButton = (TextView) findViewById(AppResources.IdRes.voucher_list_back);
+		backButton = (TextView) findViewById(R.id.voucher_list_back);
 		backButton.setOnClickListener(new VoucherListCloseClickListener(ExchangeVoucherListActivity.this));
 
-		footerView = (LinearLayout) findViewById(AppResources.IdRes.voucher_list_footer);
-		emptyText = (TextView) findViewById(AppResources.IdRes.voucher_list_empty);
-		listView = (CustomListView) findViewById(AppResources.IdRes.voucher_list);
+		footerView = (LinearLayout) findViewById(R.id.voucher_list_footer);
+		emptyText = (TextView) findViewById(R.id.voucher_list_empty);
+		listView = (CustomListView) findViewById(R.id.voucher_list);
 		listView.setFooterView(footerView);
 
 		adapter = new CouponListAdapter(this, coupons);
@@ -120,7 +120,7 @@ public class ExchangeVoucherListActivity extends BaseActivity {
 	final void showLoadingDialog() {
 		// Reuses a dialog that is still showing, so repeat calls never stack dialogs.
 		if (loadingDialog == null || !loadingDialog.isShowing()) {
-			loadingDialog = new LoadingDialogBuilder(ExchangeVoucherListActivity.this, getString(AppResources.StringIds.loading)).show();
+			loadingDialog = new LoadingDialogBuilder(ExchangeVoucherListActivity.this, getString(R.string.loading)).show();
 			loadingDialog.setOnKeyListener(new VoucherListBackKeyListener(ExchangeVoucherListActivity.this));
 		}
 	}

@@ -2,7 +2,7 @@ package com.elreza.mywowo;
 
 import android.view.View;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.view.ConfirmDialog;
 
 /**
@@ -28,10 +28,10 @@ class FilmOrderDeleteClickListener implements View.OnClickListener {
 		dialog.setMessageText("您确定要删除此订单吗？");
 		// Non-cancelable, so the dialog closes only through one of its two buttons.
 		dialog.setCancelable(false);
-		dialog.setPositiveButton(AppResources.StringIds.ok,
+		dialog.setPositiveButton(R.string.ok,
 				new FilmOrderDeleteConfirmListener(this, dialog));
 		
-		dialog.setNegativeButton(AppResources.StringIds.cancel,
+		dialog.setNegativeButton(R.string.cancel,
 				new FilmOrderDeleteCancelListener(this, dialog));
 		dialog.show();
 	}

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.BaseActivity;
 import com.elreza.entity.Code;
 import com.elreza.entity.MovieCertificate;
@@ -43,28 +43,28 @@ public class FilmSend2Msg extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.setContentView(AppResources.layout.film_send_to_msg);
+		this.setContentView(R.layout.film_send_to_msg);
 		// Every view below is bound before this null check, so the click listeners work even when
 		// no certificate was passed.
 		certificate = (MovieCertificate) getIntent().getParcelableExtra("order");
-		codeContainer=(LinearLayout)findViewById(AppResources.id.code_container);
-		descriptionText=(TextView)findViewById(AppResources.id.description_text);
-		agreeBox=(CheckBox)findViewById(AppResources.id.agree_box);
-		vendorNameText=(TextView)findViewById(AppResources.id.name_text);
-		vendorAddressText=(TextView)findViewById(AppResources.id.vendor_address);
-		vendorPhoneText=(TextView)findViewById(AppResources.id.vendor_phone);
-		ticketLayout=(LinearLayout)findViewById(AppResources.id.ticket_layout);
+		codeContainer=(LinearLayout)findViewById(R.id.code_container);
+		descriptionText=(TextView)findViewById(R.id.description_text);
+		agreeBox=(CheckBox)findViewById(R.id.agree_box);
+		vendorNameText=(TextView)findViewById(R.id.name_text);
+		vendorAddressText=(TextView)findViewById(R.id.vendor_address);
+		vendorPhoneText=(TextView)findViewById(R.id.vendor_phone);
+		ticketLayout=(LinearLayout)findViewById(R.id.ticket_layout);
 		ticketLayout.setOnClickListener(new LayoutClickListener(this));
-		vendorTitle=(TextView)findViewById(AppResources.id.vendor_title);
-		dividerView=(View)findViewById(AppResources.id.vendor_divider);
-		optionBox=(CheckBox)findViewById(AppResources.id.option_box);
-		vendorLayout=(LinearLayout)findViewById(AppResources.id.vendor_layout);
+		vendorTitle=(TextView)findViewById(R.id.vendor_title);
+		dividerView=(View)findViewById(R.id.vendor_divider);
+		optionBox=(CheckBox)findViewById(R.id.option_box);
+		vendorLayout=(LinearLayout)findViewById(R.id.vendor_layout);
 		vendorLayout.setOnClickListener(new ToggleClickListener(this));
 		
-		actionButton=(Button)this.findViewById(AppResources.id.action_button);
+		actionButton=(Button)this.findViewById(R.id.action_button);
 		actionButton.setOnClickListener(new SendSmsClickListener(this));
 		
-		imageView=(ImageView)this.findViewById(AppResources.id.back_image);
+		imageView=(ImageView)this.findViewById(R.id.back_image);
 		imageView.setOnClickListener(new BackKeyClickListener(this));
 		
 		if(certificate!=null){

@@ -3,7 +3,7 @@ package com.elreza.mywowo;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.view.swipemenulistview.SwipeMenu;
 import com.elreza.view.swipemenulistview.SwipeMenuCreator;
 import com.elreza.view.swipemenulistview.SwipeMenuItem;
@@ -26,7 +26,7 @@ class FirstTabMenuCreator implements SwipeMenuCreator
 		swipeItem.setBackground(new ColorDrawable(Color.rgb(0xF9, 0x3F, 0x25)));
 		// 90 dp is converted to pixels so the width follows screen density.
 		swipeItem.setWidth(tab.listActivity.dpToPx(90));
-		swipeItem.setTitle(AppResources.StringIds.swipeMenuTitle);
+		swipeItem.setTitle(R.string.swipeMenuTitle);
 		swipeItem.setTitleSize(18);
 		// Opaque white in ARGB form.
 		swipeItem.setTitleColor(0xffffffff);

@@ -2,7 +2,7 @@ package com.elreza.mywowo;
 
 import android.os.Message;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.response.BaseResponse;
 import com.elreza.response.ScoreDetailsResponse;
 
@@ -44,7 +44,7 @@ class LoadRecordsTask implements Runnable
 			}
         	else if("".equals(response.getRet()))
 			{
-        		message.getData().putString("err", activity.activity.getString(AppResources.StringRes.load_error));
+        		message.getData().putString("err", activity.activity.getString(R.string.load_error));
 			}
         	else
 			{
@@ -55,7 +55,7 @@ class LoadRecordsTask implements Runnable
         }
         catch (final Exception e)
         {
-            message.getData().putString("err", activity.activity.getString(AppResources.StringRes.load_error));
+            message.getData().putString("err", activity.activity.getString(R.string.load_error));
         }
         finally
         {

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import annotation.WebSettingsHint;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.BaseActivity;
 import com.elreza.SubmitCommentForSJMDActivity;
 import com.elreza.VendorDetailActivity;
@@ -89,7 +89,7 @@ public class MobileBuyOrderActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResources.layout.mobile_buy_order);
+		setContentView(R.layout.mobile_buy_order);
 		activityContext = this;
 		// 注册支付宝关闭广播接收器
 		alipayCloseReceiver = new AlipayCloseReceiver(
@@ -141,7 +141,7 @@ public class MobileBuyOrderActivity extends BaseActivity implements
 					.parseInt(countdown) * 1000, 1000, countdownText,
 					payButton, countdownHandler);
 			timer.setActive(true);
-			timer.setFinishText(getString(AppResources.string.mobile_buy_order_detail_over_time));
+			timer.setFinishText(getString(R.string.mobile_buy_order_detail_over_time));
 			timer.start();
 
 		} else {
@@ -152,7 +152,7 @@ public class MobileBuyOrderActivity extends BaseActivity implements
 		// 充值金额
 		String payText = orderInfo.getPrice();
 		if (!TextUtils.isEmpty(payText)) {
-			priceText.setText(Html.fromHtml(getString(AppResources.string.mobile_buy_order_detail_top_doprice)+"<font color='#616365'>￥" + payText+ "</font>"));
+			priceText.setText(Html.fromHtml(getString(R.string.mobile_buy_order_detail_top_doprice)+"<font color='#616365'>￥" + payText+ "</font>"));
 		}
 		// 订单实付金额
 		payAmount = ""+orderInfo.getPayAmount().trim();
@@ -166,7 +166,7 @@ public class MobileBuyOrderActivity extends BaseActivity implements
 			e.printStackTrace();
 		}
 		if (!TextUtils.isEmpty(payAmount)) {
-			payAmountText.setText(Html.fromHtml(getString(AppResources.string.mobile_buy_order_detail_payment_price)+"<font color='#e00000'>￥" + payAmount+ "</font>"));
+			payAmountText.setText(Html.fromHtml(getString(R.string.mobile_buy_order_detail_payment_price)+"<font color='#e00000'>￥" + payAmount+ "</font>"));
 			payAmountText.setVisibility(View.VISIBLE);
 		}else{
 			payAmountText.setVisibility(View.GONE);
@@ -176,17 +176,17 @@ public class MobileBuyOrderActivity extends BaseActivity implements
 		// 支付状态图片显示逻辑
 		if ("2".equals(buyStatus)) {
 			// 交易关闭
-			statusIcon.setBackgroundResource(AppResources.drawable.trade_closed);
+			statusIcon.setBackgroundResource(R.drawable.trade_closed);
 		} else if ("1".equals(buyStatus) && dis > 0) {
 			// 交易成功，已抵扣
-			statusIcon.setBackgroundResource(AppResources.drawable.mobile_deducted);
+			statusIcon.setBackgroundResource(R.drawable.mobile_deducted);
 		}
 		
 		// 商家地址
 		String address = orderInfo.getAddress();
 		if (!TextUtils.isEmpty(address)) {
 			addressText.setVisibility(View.VISIBLE);
-			addressText.setText(Html.fromHtml(getString(AppResources.string.mobile_buy_order_detail_address)+"<font color='#616365'>" + address + "</font>"));
+			addressText.setText(Html.fromHtml(getString(R.string.mobile_buy_order_detail_address)+"<font color='#616365'>" + address + "</font>"));
 		}else{
 			addressText.setVisibility(View.GONE);
 		}
@@ -195,12 +195,12 @@ public class MobileBuyOrderActivity extends BaseActivity implements
 		// 展示充值面额
 		String priceStr = "" + orderInfo.getPrepayAmount();
 		originalPriceText.setVisibility(View.VISIBLE);
-		originalPriceText.setText(Html.fromHtml(getString(AppResources.string.mobile_buy_order_detail_prepay_amount)+"<font color='#e00000'>￥" + priceStr+ "</font>"));
+		originalPriceText.setText(Html.fromHtml(getString(R.string.mobile_buy_order_detail_prepay_amount)+"<font color='#e00000'>￥" + priceStr+ "</font>"));
 		//代金券
 		String couponStr = orderInfo.getCouponAmount();
 		if(!TextUtils.isEmpty(couponStr)){
 			couponText.setVisibility(View.VISIBLE);
-			couponText.setText(Html.fromHtml(getString(AppResources.string.cinema_createorder_config_totalCouponAmount)+"<font color='#616365'>￥" + couponStr+ "</font>"));
+			couponText.setText(Html.fromHtml(getString(R.string.cinema_createorder_config_totalCouponAmount)+"<font color='#616365'>￥" + couponStr+ "</font>"));
 		}else{
 			couponText.setVisibility(View.GONE);
 		}
@@ -208,7 +208,7 @@ public class MobileBuyOrderActivity extends BaseActivity implements
 		String reduceStr = orderInfo.getReduceAmount();
 		if (!TextUtils.isEmpty(reduceStr)) {
 			reducedText.setVisibility(View.VISIBLE);
-			reducedText.setText(Html.fromHtml(getString(AppResources.string.mobile_buy_order_detail_discount)+"<font color='#616365'>￥" + reduceStr+ "</font>"));
+			reducedText.setText(Html.fromHtml(getString(R.string.mobile_buy_order_detail_discount)+"<font color='#616365'>￥" + reduceStr+ "</font>"));
 		}else{
 			reducedText.setVisibility(View.GONE);
 		}
@@ -216,7 +216,7 @@ public class MobileBuyOrderActivity extends BaseActivity implements
 		String addFeeStr = orderInfo.getAddFee();
 		if (!TextUtils.isEmpty(addFeeStr)) {
 			extraText.setVisibility(View.VISIBLE);
-			extraText.setText(Html.fromHtml(getString(AppResources.string.mobile_buy_order_detail_fee)+"<font color='#616365'>￥" + addFeeStr+ "</font>"));
+			extraText.setText(Html.fromHtml(getString(R.string.mobile_buy_order_detail_fee)+"<font color='#616365'>￥" + addFeeStr+ "</font>"));
 		}else{
 			extraText.setVisibility(View.GONE);
 		}
@@ -230,14 +230,14 @@ public class MobileBuyOrderActivity extends BaseActivity implements
 		String typeStr = orderInfo.getPayInfo();
 		if (!TextUtils.isEmpty(typeStr)) {
 			infoText.setVisibility(View.VISIBLE);
-			infoText.setText(Html.fromHtml(getString(AppResources.string.mobile_buy_order_detail_payinfo)+"<font color='#616365'>" + typeStr+ "</font>"));
+			infoText.setText(Html.fromHtml(getString(R.string.mobile_buy_order_detail_payinfo)+"<font color='#616365'>" + typeStr+ "</font>"));
 		}else{
 			infoText.setVisibility(View.GONE);
 		}
 		// 取票方式
 		String takeStyleStr = orderInfo.getTakeStyle();
 		if (!TextUtils.isEmpty(takeStyleStr)) {
-			ticketText.setText(Html.fromHtml(getString(AppResources.string.mobile_buy_order_detail_bookingmode)+"<font color='#616365'>" + takeStyleStr+ "</font>"));
+			ticketText.setText(Html.fromHtml(getString(R.string.mobile_buy_order_detail_bookingmode)+"<font color='#616365'>" + takeStyleStr+ "</font>"));
 			ticketText.setVisibility(View.VISIBLE);
 		}else{
 			ticketText.setVisibility(View.GONE);
@@ -245,7 +245,7 @@ public class MobileBuyOrderActivity extends BaseActivity implements
 		// 温馨提示
 		String catTipsStr =orderInfo.getTips();
 		if (!TextUtils.isEmpty(catTipsStr)) {
-			tipText.setText(Html.fromHtml(getString(AppResources.string.mobile_buy_order_detail_order_hint)+"<font color='#616365'>" + catTipsStr+ "</font>"));
+			tipText.setText(Html.fromHtml(getString(R.string.mobile_buy_order_detail_order_hint)+"<font color='#616365'>" + catTipsStr+ "</font>"));
 			tipText.setVisibility(View.VISIBLE);
 		}else{
 			tipText.setVisibility(View.GONE);
@@ -313,50 +313,50 @@ public class MobileBuyOrderActivity extends BaseActivity implements
 
 	// 初始化视图
 	private void initViews() {
-		contentLayout = (LinearLayout) findViewById(AppResources.id.content_layout);
-		backButton = (ImageButton) findViewById(AppResources.id.back_button);
+		contentLayout = (LinearLayout) findViewById(R.id.content_layout);
+		backButton = (ImageButton) findViewById(R.id.back_button);
 		backButton.setOnClickListener(this);
 		
-		vendorContainer=(FrameLayout)findViewById(AppResources.id.vendor_container);
+		vendorContainer=(FrameLayout)findViewById(R.id.vendor_container);
 		vendorContainer.setOnClickListener(this);
-		payButton = (Button) findViewById(AppResources.id.pay_button);
+		payButton = (Button) findViewById(R.id.pay_button);
 		payButton.setOnClickListener(this);
-		cancelText = (TextView) findViewById(AppResources.id.cancel_text);
+		cancelText = (TextView) findViewById(R.id.cancel_text);
 		cancelText.setOnClickListener(this);
 
-		countdownLayout = (LinearLayout) findViewById(AppResources.id.countdown_layout);
-		progressBar = (ProgressBar) findViewById(AppResources.id.progress_bar);
-		loadingText = (TextView) findViewById(AppResources.id.loading_text);
-		errorText = (TextView) findViewById(AppResources.id.error_text);
-		countdownText = (TextView) findViewById(AppResources.id.countdown_text);
+		countdownLayout = (LinearLayout) findViewById(R.id.countdown_layout);
+		progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+		loadingText = (TextView) findViewById(R.id.loading_text);
+		errorText = (TextView) findViewById(R.id.error_text);
+		countdownText = (TextView) findViewById(R.id.countdown_text);
 		// The face-value text reuses the view with id name_text.
-		amountText = (TextView) findViewById(AppResources.id.name_text);
-		priceText = (TextView) findViewById(AppResources.id.price_text);
-		payAmountText = (TextView) findViewById(AppResources.id.pay_amount_text);
-		cashBackList = (FillScrollListView) findViewById(AppResources.id.cash_back_list);
+		amountText = (TextView) findViewById(R.id.name_text);
+		priceText = (TextView) findViewById(R.id.price_text);
+		payAmountText = (TextView) findViewById(R.id.pay_amount_text);
+		cashBackList = (FillScrollListView) findViewById(R.id.cash_back_list);
 
-		couponText = (TextView) findViewById(AppResources.id.coupon_text);
-		originalPriceText = (TextView) findViewById(AppResources.id.original_price_text);
-		reducedText = (TextView) findViewById(AppResources.id.reduced_text);
-		extraText = (TextView) findViewById(AppResources.id.extra_text);
-		dashedLine = (DashedLine) findViewById(AppResources.id.dashed_line);
-		infoText = (TextView) findViewById(AppResources.id.info_text);
-		ticketText = (TextView) findViewById(AppResources.id.ticket_text);
-		tipText = (TextView) findViewById(AppResources.id.tip_text);
-		statusText = (TextView) findViewById(AppResources.id.status_text);
+		couponText = (TextView) findViewById(R.id.coupon_text);
+		originalPriceText = (TextView) findViewById(R.id.original_price_text);
+		reducedText = (TextView) findViewById(R.id.reduced_text);
+		extraText = (TextView) findViewById(R.id.extra_text);
+		dashedLine = (DashedLine) findViewById(R.id.dashed_line);
+		infoText = (TextView) findViewById(R.id.info_text);
+		ticketText = (TextView) findViewById(R.id.ticket_text);
+		tipText = (TextView) findViewById(R.id.tip_text);
+		statusText = (TextView) findViewById(R.id.status_text);
 
-		addressText = (TextView) findViewById(AppResources.id.address_text);
-		remarkText=(TextView)findViewById(AppResources.id.remark_text);
+		addressText = (TextView) findViewById(R.id.address_text);
+		remarkText=(TextView)findViewById(R.id.remark_text);
 
-		cashBackLayout = (LinearLayout) findViewById(AppResources.id.cash_back_layout);
-		statusIcon = (ImageView) findViewById(AppResources.id.status_icon);
+		cashBackLayout = (LinearLayout) findViewById(R.id.cash_back_layout);
+		statusIcon = (ImageView) findViewById(R.id.status_icon);
 		
-		commentButton=(Button)findViewById(AppResources.id.comment_button);
+		commentButton=(Button)findViewById(R.id.comment_button);
 		commentButton.setOnClickListener(this);
 		
-		ratingLabel=(TextView)findViewById(AppResources.id.rating_label);
-		ratingBar=(RatingBar)findViewById(AppResources.id.rating_bar);
-		commentText=(TextView)findViewById(AppResources.id.comment_text);
+		ratingLabel=(TextView)findViewById(R.id.rating_label);
+		ratingBar=(RatingBar)findViewById(R.id.rating_bar);
+		commentText=(TextView)findViewById(R.id.comment_text);
 	}
 
 	// 按钮监听
@@ -370,12 +370,12 @@ public class MobileBuyOrderActivity extends BaseActivity implements
 					.execute((Void) null);
 		} else if (v.equals(cancelText)) {
 			ConfirmDialog cd = new ConfirmDialog(activityContext);
-			cd.setTitle(AppResources.string.zhifubao_dialog_title);
-			cd.setMessage(AppResources.string.zhifubao_cancel_dialog_message);
+			cd.setTitle(R.string.zhifubao_dialog_title);
+			cd.setMessage(R.string.zhifubao_cancel_dialog_message);
 			cd.setCancelable(false);
-			cd.setPositiveButton(AppResources.string.dialog_button_yes,
+			cd.setPositiveButton(R.string.dialog_button_yes,
 					new ConfirmClickListener(this, cd));
-			cd.setNegativeButton(AppResources.string.dialog_button_no, new DismissClickListener(this, cd));
+			cd.setNegativeButton(R.string.dialog_button_no, new DismissClickListener(this, cd));
 			cd.show();
 		} else if (v.equals(backButton)) {
 			this.finish();

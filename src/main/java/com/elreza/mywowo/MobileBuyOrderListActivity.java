@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import adapter.CashBackAdapter;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.BaseActivity;
 import com.elreza.cinema.broadcast.AlipayCloseReceiver;
 import com.elreza.entity.CashBackInfo;
@@ -81,7 +81,7 @@ public class MobileBuyOrderListActivity extends BaseActivity implements
 
 		// May be null when the launching intent carries no "lo" extra.
 		source = getIntent().getStringExtra("lo");
-		setContentView(AppResources.LayoutRes.mobile_buy_order_list);
+		setContentView(R.layout.mobile_buy_order_list);
 		context = this;
 
 		// Registered here and unregistered in onDestroy, so the pair must stay in these two
@@ -117,7 +117,7 @@ public class MobileBuyOrderListActivity extends BaseActivity implements
 		// ignore repeated clicks within 200 ms
 		if (Math.abs(System.currentTimeMillis() - lastClickTime) > 200) {
 			lastClickTime = System.currentTimeMillis();
-			if (AppResources.IdRes.back_button == id) {
+			if (R.id.back_button == id) {
 				this.finish();
 			}
 		}
@@ -133,14 +133,14 @@ public class MobileBuyOrderListActivity extends BaseActivity implements
 	private void checkSessionTimeout() {
 		returnToOrders = this.getIntent().getBooleanExtra("see", false);
 
-		contentLayout = (LinearLayout) findViewById(AppResources.IdRes.content_layout);
-		emptyLayout = (LinearLayout) findViewById(AppResources.IdRes.empty_layout);
+		contentLayout = (LinearLayout) findViewById(R.id.content_layout);
+		emptyLayout = (LinearLayout) findViewById(R.id.empty_layout);
 
-		backButton = (ImageButton) findViewById(AppResources.IdRes.back_button);
+		backButton = (ImageButton) findViewById(R.id.back_button);
 		backButton.setOnClickListener(this);
 
-		tabSwitchLayout = (LinearLayout) findViewById(AppResources.IdRes.tab_switch_layout);
-		titleText = (TextView) findViewById(AppResources.IdRes.title_text);
+		tabSwitchLayout = (LinearLayout) findViewById(R.id.tab_switch_layout);
+		titleText = (TextView) findViewById(R.id.title_text);
 		
 		tabSwitchLayout.setOnClickListener(this);
 
@@ -154,9 +154,9 @@ public class MobileBuyOrderListActivity extends BaseActivity implements
 		cashBackTab = new CashBackTab(context);
 		cashBackTab.init();
 
-		tabGroup = (RadioGroup) findViewById(AppResources.IdRes.tab_group);
-		historyRadio = (RadioButton) findViewById(AppResources.IdRes.history_radio);
-		cashBackRadio = (RadioButton) findViewById(AppResources.IdRes.cash_back_radio);
+		tabGroup = (RadioGroup) findViewById(R.id.tab_group);
+		historyRadio = (RadioButton) findViewById(R.id.history_radio);
+		cashBackRadio = (RadioButton) findViewById(R.id.cash_back_radio);
 
 
 		tabGroup.setOnCheckedChangeListener(new TabCheckListener(this));
@@ -216,10 +216,10 @@ public class MobileBuyOrderListActivity extends BaseActivity implements
 
 		@Override
 		public void init() {
-			contentView = (ContentView) findViewById(AppResources.IdRes.history_content);
+			contentView = (ContentView) findViewById(R.id.history_content);
 			contentView.setOnLoadListener(new FirstTabLoadListener(this));
 			
-			listView = (PullRefreshSwipeMenuListView) findViewById(AppResources.IdRes.history_list);
+			listView = (PullRefreshSwipeMenuListView) findViewById(R.id.history_list);
 			
 			adapter = new CashBackAdapter(context, cashBacks);
 
@@ -269,11 +269,11 @@ public class MobileBuyOrderListActivity extends BaseActivity implements
 		}
 		
 		private void showError(String text) {
-			contentView.showError(text, AppResources.DrawableIds.ic_error);
+			contentView.showError(text, R.drawable.ic_error);
 		}
 		
 		private void showEmpty(String text) {
-			contentView.showEmpty(text, AppResources.DrawableIds.ic_empty);
+			contentView.showEmpty(text, R.drawable.ic_empty);
 		}
 		
 		final void hideContent() {
@@ -348,10 +348,10 @@ public class MobileBuyOrderListActivity extends BaseActivity implements
 
 		@Override
 		public void init() {
-			contentView = (ContentView) findViewById(AppResources.IdRes.cash_back_content);
+			contentView = (ContentView) findViewById(R.id.cash_back_content);
 			contentView.setOnLoadListener(new SecondTabLoadListener(this));
 			
-			listView = (PullRefreshSwipeMenuListView) findViewById(AppResources.IdRes.cash_back_list);
+			listView = (PullRefreshSwipeMenuListView) findViewById(R.id.cash_back_list);
 			adapter = new CashBackAdapter(context, cashBacks);
 
 			listView.setAdapter(adapter);
@@ -398,11 +398,11 @@ public class MobileBuyOrderListActivity extends BaseActivity implements
 		}
 		
 		private void showError(String text) {
-			contentView.showError(text, AppResources.DrawableIds.ic_error);
+			contentView.showError(text, R.drawable.ic_error);
 		}
 		
 		private void showEmpty(String text) {
-			contentView.showEmpty(text, AppResources.DrawableIds.ic_empty);
+			contentView.showEmpty(text, R.drawable.ic_empty);
 		}
 		
 		final void hideContent() {

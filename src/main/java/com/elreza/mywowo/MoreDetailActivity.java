@@ -17,7 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.BaseActivity;
 import com.elreza.PhotosActivity;
 import com.elreza.entity.TwolvlInfo;
@@ -68,7 +68,7 @@ public class MoreDetailActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setContentView(AppResources.LayoutRes.more_detail);
+		setContentView(R.layout.more_detail);
 		// Must run before the extras are handled, since loadFromUrl uses the progress bar and web
 		// view bound here.
 		this.checkSessionTimeout();
@@ -89,19 +89,19 @@ public class MoreDetailActivity extends BaseActivity {
 
 	private void checkSessionTimeout() {
 
-		rootLayout = (FrameLayout) findViewById(AppResources.IdRes.root_layout);
+		rootLayout = (FrameLayout) findViewById(R.id.root_layout);
 
 		headerLayout = (LinearLayout) LayoutInflater.from(this)
-				.inflate(AppResources.LayoutRes.more_detail_header, null);
+				.inflate(R.layout.more_detail_header, null);
 
-		scrollView = (MyScroll) findViewById(AppResources.IdRes.detail_scroll);
+		scrollView = (MyScroll) findViewById(R.id.detail_scroll);
 
 		scrollView.setContentLayout(headerLayout);
 
 		bodyLayout = (LinearLayout) getLayoutInflater().inflate(
-				AppResources.LayoutRes.more_detail_body, null);
+				R.layout.more_detail_body, null);
 
-		progressBar = (ProgressBar) findViewById(AppResources.IdRes.progress_bar);
+		progressBar = (ProgressBar) findViewById(R.id.progress_bar);
 
 		Display display = getWindowManager().getDefaultDisplay();
 		int width = display.getWidth();
@@ -110,15 +110,15 @@ public class MoreDetailActivity extends BaseActivity {
 
 		bodyLayout.setLayoutParams(new LinearLayout.LayoutParams(width, height));
 
-		closeButton = (ImageView) findViewById(AppResources.IdRes.close_button);
+		closeButton = (ImageView) findViewById(R.id.close_button);
 		closeButton.setOnClickListener(new MoreDetailCloseListener(this));
 
 		scrollView.setOnScrollListener(new MoreDetailScrollListener(this));
 
-		emptyText = (TextView) findViewById(AppResources.IdRes.empty_text);
+		emptyText = (TextView) findViewById(R.id.empty_text);
 		emptyText.setOnClickListener(new MoreDetailRetryListener(this));
 
-		webView = (WebView) findViewById(AppResources.IdRes.detail_web_view);
+		webView = (WebView) findViewById(R.id.detail_web_view);
 
 		webView.getSettings().setJavaScriptEnabled(true);
 		// LOAD_NO_CACHE makes every visit fetch fresh detail content.

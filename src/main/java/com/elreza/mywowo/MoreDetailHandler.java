@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.entity.Thumimg;
 import com.elreza.entity.TwolvlInfo;
 import com.elreza.entity.TwolvlInfoItem;
@@ -57,11 +57,11 @@ class MoreDetailHandler extends Handler
 			    				final TwolvlInfo info = activity.infoList.get(i);
 			    				// One inflated section per TwolvlInfo. A null or empty type hides
 			    				// the whole name row, not just its text.
-			    				LinearLayout headerInfoLayout = (LinearLayout)activity.getLayoutInflater().inflate(AppResources.LayoutRes.twolvl_info, null);
-			    				LinearLayout headerNameLayout = (LinearLayout)headerInfoLayout.findViewById(AppResources.IdRes.info_name_layout);
-			    				TextView headerNameText = (TextView)headerInfoLayout.findViewById(AppResources.IdRes.info_name);
-			    				TextView headerDescText = (TextView)headerInfoLayout.findViewById(AppResources.IdRes.info_desc);
-			    				LinearLayout headerItemsLayout = (LinearLayout)headerInfoLayout.findViewById(AppResources.IdRes.info_items);
+			    				LinearLayout headerInfoLayout = (LinearLayout)activity.getLayoutInflater().inflate(R.layout.twolvl_info, null);
+			    				LinearLayout headerNameLayout = (LinearLayout)headerInfoLayout.findViewById(R.id.info_name_layout);
+			    				TextView headerNameText = (TextView)headerInfoLayout.findViewById(R.id.info_name);
+			    				TextView headerDescText = (TextView)headerInfoLayout.findViewById(R.id.info_desc);
+			    				LinearLayout headerItemsLayout = (LinearLayout)headerInfoLayout.findViewById(R.id.info_items);
 			    				String nameText = info.getType();
 			    				if(nameText==null || "".equals(nameText))
 			    				{
@@ -90,10 +90,10 @@ class MoreDetailHandler extends Handler
 			    					{
 			    						// One row per item. The name, address and thumbnail grid
 			    						// are each hidden on their own when null or empty.
-			    						LinearLayout headerInfoItemLayout = (LinearLayout)activity.getLayoutInflater().inflate(AppResources.LayoutRes.twolvl_info_item, null);
-			    	    				TextView itemAddrText = (TextView)headerInfoItemLayout.findViewById(AppResources.IdRes.item_addr);
-			    	    				TextView itemNameText = (TextView)headerInfoItemLayout.findViewById(AppResources.IdRes.item_name);
-			    	    				MyGridView itemThumbs = (MyGridView)headerInfoItemLayout.findViewById(AppResources.IdRes.item_thumbs);
+			    						LinearLayout headerInfoItemLayout = (LinearLayout)activity.getLayoutInflater().inflate(R.layout.twolvl_info_item, null);
+			    	    				TextView itemAddrText = (TextView)headerInfoItemLayout.findViewById(R.id.item_addr);
+			    	    				TextView itemNameText = (TextView)headerInfoItemLayout.findViewById(R.id.item_name);
+			    	    				MyGridView itemThumbs = (MyGridView)headerInfoItemLayout.findViewById(R.id.item_thumbs);
 			    	    				String temp = items.get(j).getName();
 			    	    				String addr = items.get(j).getAddr();
 			    	    				final List<Thumimg> thumimgs = items.get(j).getThumimgs();

@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.BaseActivity;
 
 /**
@@ -23,13 +23,13 @@ public class NoGbidActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResources.LayoutRes.no_gbid);
+		setContentView(R.layout.no_gbid);
 
-		backButton = (ImageView) findViewById(AppResources.IdRes.back_image);
+		backButton = (ImageView) findViewById(R.id.back_image);
 		backButton.setOnClickListener(new NoGbidBackListener(this));
 		intent = this.getIntent();
-		progressBar = (ProgressBar) findViewById(AppResources.IdRes.progress_bar);
-		webView = (WebView) findViewById(AppResources.IdRes.goods_web_view);
+		progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+		webView = (WebView) findViewById(R.id.goods_web_view);
 		goodsUrl = intent.getStringExtra("goodsurl");
 		webView.getSettings().setBuiltInZoomControls(true);
 

@@ -3,7 +3,7 @@ package com.elreza.mywowo;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.view.ConfirmDialog;
 
 /**
@@ -37,10 +37,10 @@ class OrderDeleteClickListener implements View.OnClickListener {
 		
 		// Non-cancelable, so the dialog closes only through one of its two buttons.
 		dialog.setCancelable(false);
-		dialog.setPositiveButton(AppResources.StringIds.ok,
+		dialog.setPositiveButton(R.string.ok,
 				new OrderDeleteConfirmListener(this, dialog));
 		
-		dialog.setNegativeButton(AppResources.StringIds.cancel,
+		dialog.setNegativeButton(R.string.cancel,
 				new OrderDeleteCancelListener(this, dialog));
 		
 		dialog.show();

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.Html;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 
 /**
  * 
@@ -33,7 +33,7 @@ class OrderHintHandler extends Handler
 			// Html.fromHtml.
 			case 0:
 				// 刷新
-				activity.statusText.setText(Html.fromHtml("<font color='#616365'>" + activity.getString(AppResources.StringIds.orderHintText)
+				activity.statusText.setText(Html.fromHtml("<font color='#616365'>" + activity.getString(R.string.orderHintText)
 						+ "</font>"));
 
 				break;

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 
 class OrderListHandler extends Handler
 {
@@ -41,7 +41,7 @@ class OrderListHandler extends Handler
 				String error = msg.getData().getString("err");
 				// The error is compared with the network-error text to choose between the error
 				// view and the empty view.
-				String errorMessage = tab.listActivity.getString(AppResources.StringIds.networkErrorText);
+				String errorMessage = tab.listActivity.getString(R.string.networkErrorText);
 				if (!TextUtils.isEmpty(error))
 				{
 					// When forceRefresh is set, the current list is kept and no error view is
@@ -73,7 +73,7 @@ class OrderListHandler extends Handler
 						tab.cashBacks.addAll(tab.pendingCashBacks);
 					}
 					else if (!tab.forceRefresh)
-						tab.showEmpty(tab.listActivity.getString(AppResources.StringIds.emptyListText));
+						tab.showEmpty(tab.listActivity.getString(R.string.emptyListText));
 				}
 
 				tab.listView.stopLoadMore();

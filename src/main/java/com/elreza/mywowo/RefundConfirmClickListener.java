@@ -3,7 +3,7 @@ package com.elreza.mywowo;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.view.ConfirmDialog;
 
 /**
@@ -26,8 +26,8 @@ class RefundConfirmClickListener implements OnClickListener {
 				+ "您确认要申请退款吗？");
 		dialog.setCancelable(false);
 		// Both buttons receive the dialog so each can close it.
-		dialog.setNegativeButtonRes(AppResources.StringRes.cancel, new ConfirmDismissClickListener(this, dialog));
-		dialog.setPositiveButtonRes(AppResources.StringRes.confirm, new RefundWebClickListener(this, dialog));
+		dialog.setNegativeButtonRes(R.string.cancel, new ConfirmDismissClickListener(this, dialog));
+		dialog.setPositiveButtonRes(R.string.confirm, new RefundWebClickListener(this, dialog));
 		dialog.show();
 	}
 }

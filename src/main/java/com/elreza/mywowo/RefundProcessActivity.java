@@ -17,7 +17,7 @@ import android.widget.TextView;
 import api.WowoApi;
 import lint.WebSettingsHint;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.BaseActivity;
 import com.elreza.LotteryWebActivity;
 import com.elreza.entity.RefundNode;
@@ -71,7 +71,7 @@ public class RefundProcessActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResources.LayoutRes.refund_process);
+		setContentView(R.layout.refund_process);
 		this.checkSessionTimeout();
 
 		// Started only after checkSessionTimeout has bound the views and read orderId, which the
@@ -88,35 +88,35 @@ public class RefundProcessActivity extends BaseActivity implements
 
 		orderId = intent.getStringExtra("orderid");
 
-		backButton = (ImageView) findViewById(AppResources.IdRes.back_image);
+		backButton = (ImageView) findViewById(R.id.back_image);
 		backButton.setOnClickListener(this);
 
-		refundStatusText = (TextView) findViewById(AppResources.IdRes.refund_status_text);
+		refundStatusText = (TextView) findViewById(R.id.refund_status_text);
 		pageTitle = intent.getStringExtra("title");
 
-		refundAmountText = (TextView) findViewById(AppResources.IdRes.refund_amount_text);
-		refundTimeText = (TextView) findViewById(AppResources.IdRes.refund_time_text);
-		refundReasonText = (TextView) findViewById(AppResources.IdRes.refund_reason_text);
-		contactText = (TextView) findViewById(AppResources.IdRes.contact_text);
+		refundAmountText = (TextView) findViewById(R.id.refund_amount_text);
+		refundTimeText = (TextView) findViewById(R.id.refund_time_text);
+		refundReasonText = (TextView) findViewById(R.id.refund_reason_text);
+		contactText = (TextView) findViewById(R.id.contact_text);
 		contactText.setOnClickListener(this);
 
-		nodeLayout = (LinearLayout) findViewById(AppResources.IdRes.node_layout);
+		nodeLayout = (LinearLayout) findViewById(R.id.node_layout);
 
-		scrollView = (ScrollView) findViewById(AppResources.IdRes.refund_scroll);
-		errorLayout = (LinearLayout) findViewById(AppResources.IdRes.error_layout);
-		errorText = (TextView) findViewById(AppResources.IdRes.error_text);
+		scrollView = (ScrollView) findViewById(R.id.refund_scroll);
+		errorLayout = (LinearLayout) findViewById(R.id.error_layout);
+		errorText = (TextView) findViewById(R.id.error_text);
 	}
 
 	public void onClick(View v) {
 		int id = v.getId();
 		
-		if (AppResources.IdRes.back_image == id) {
+		if (R.id.back_image == id) {
 			this.finish();
-		} else if (AppResources.IdRes.contact_text == id) {
+		} else if (R.id.contact_text == id) {
 			// The help link does nothing until helpUrl is set, which this class never does itself.
 			if (!TextUtils.isEmpty(helpUrl)) {
 				Intent newIntent = new Intent(this, LotteryWebActivity.class);
-				newIntent.putExtra("title", getString(AppResources.StringIds.refund_help_title));
+				newIntent.putExtra("title", getString(R.string.refund_help_title));
 				newIntent.putExtra("url", helpUrl);
 				startActivity(newIntent);
 			}
@@ -154,7 +154,7 @@ public class RefundProcessActivity extends BaseActivity implements
 			// The dialog is created but never shown here, so the dismiss in showResult only acts
 			// if something else shows it.
 			progressDialog = new LoadingDialogBuilder((Activity) context,
-					getString(AppResources.StringIds.loading)).create();
+					getString(R.string.loading)).create();
 		}
 
 		protected void showResult(RefundNodesResponse result) {
@@ -177,7 +177,7 @@ public class RefundProcessActivity extends BaseActivity implements
 			} else {
 				errorLayout.setVisibility(View.VISIBLE);
 				errorText.setText(context.getResources().getString(
-						AppResources.StringIds.load_failed));
+						R.string.load_failed));
 			}
 		}
 

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.entity.RefundNode;
 import com.elreza.utils.AppUtils;
 import com.elreza.view.DashedLine;
@@ -49,9 +49,9 @@ class RefundProcessHandler extends Handler
 				activity.refundStatusText.setText(TextUtils.isEmpty(activity.pageTitle) ? "" : activity.pageTitle);
 				// The label is prepended only when a value is present, so a missing value leaves
 				// the text blank rather than showing a bare label.
-				activity.refundAmountText.setText(TextUtils.isEmpty(activity.nodesResponse.getRefundAmount()) ? "" : activity.getString(AppResources.StringRes.refund_amount_label)
+				activity.refundAmountText.setText(TextUtils.isEmpty(activity.nodesResponse.getRefundAmount()) ? "" : activity.getString(R.string.refund_amount_label)
 						+ activity.nodesResponse.getRefundAmount());
-				activity.refundTimeText.setText(TextUtils.isEmpty(activity.nodesResponse.getRefundTime()) ? "" : activity.getString(AppResources.StringRes.refund_time_label) + activity
+				activity.refundTimeText.setText(TextUtils.isEmpty(activity.nodesResponse.getRefundTime()) ? "" : activity.getString(R.string.refund_time_label) + activity
 						.nodesResponse.getRefundTime());
 				activity.refundReasonText.setText(TextUtils.isEmpty(activity.nodesResponse.getRefundReason()) ? "" : activity.nodesResponse.getRefundReason());
 

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.BaseActivity;
 import com.elreza.utils.AppConfig;
 import com.elreza.view.RectProgressView;
@@ -55,7 +55,7 @@ public class ScoreCenterActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResources.LayoutRes.score_center);
+		setContentView(R.layout.score_center);
 		// Runs first because it binds scoreLayout and the other clickable views that the rest of
 		// the screen relies on.
 		initScoreView();
@@ -77,28 +77,28 @@ public class ScoreCenterActivity extends BaseActivity {
 	 */
 	private void checkSessionTimeout() {
 		String expvalue = prefs.getString("wowouser_expvalue", "");
-		expValueText = (TextView) findViewById(AppResources.IdRes.exp_value);
+		expValueText = (TextView) findViewById(R.id.exp_value);
 		if (!TextUtils.isEmpty(expvalue)) {
 			expValueText.setText(expvalue);
 			// A non-numeric cached value throws NumberFormatException here and aborts onCreate.
 			expValue = Integer.valueOf(expvalue);
 		}
 		expValueText.setTextColor(getResources().getColor(
-				AppResources.ColorRes.exp_value));
+				R.color.exp_value));
 
-		level1Icon = (ImageView) findViewById(AppResources.IdRes.level_icon_1);
-		level2Icon = (ImageView) findViewById(AppResources.IdRes.level_icon_2);
-		level3Icon = (ImageView) findViewById(AppResources.IdRes.level_icon_3);
+		level1Icon = (ImageView) findViewById(R.id.level_icon_1);
+		level2Icon = (ImageView) findViewById(R.id.level_icon_2);
+		level3Icon = (ImageView) findViewById(R.id.level_icon_3);
 
-		levelStartText = (TextView) findViewById(AppResources.IdRes.level_start);
-		levelEndText = (TextView) findViewById(AppResources.IdRes.level_end);
-		progressView = (RectProgressView) findViewById(AppResources.IdRes.exp_progress);
+		levelStartText = (TextView) findViewById(R.id.level_start);
+		levelEndText = (TextView) findViewById(R.id.level_end);
+		progressView = (RectProgressView) findViewById(R.id.exp_progress);
 		// A negative value matches none of the bands below and leaves the icons and labels at
 		// their layout defaults.
 		if (expValue == 0) {
-			level1Icon.setBackgroundResource(AppResources.DrawableIds.ic_level_0);
-			level2Icon.setBackgroundResource(AppResources.DrawableIds.ic_level_0);
-			level3Icon.setBackgroundResource(AppResources.DrawableIds.ic_level_1);
+			level1Icon.setBackgroundResource(R.drawable.ic_level_0);
+			level2Icon.setBackgroundResource(R.drawable.ic_level_0);
+			level3Icon.setBackgroundResource(R.drawable.ic_level_1);
 
 			levelStartText.setText("0");
 			levelEndText.setText("1");
@@ -110,9 +110,9 @@ public class ScoreCenterActivity extends BaseActivity {
 		// The bands are disjoint and contiguous: 1-199, 200-399, 400-799, 800-2999, 3000-9999,
 		// then 10000 and up. At most one branch runs.
 		if (expValue > 0 && expValue < 200) {
-			level1Icon.setBackgroundResource(AppResources.DrawableIds.ic_level_1);
-			level2Icon.setBackgroundResource(AppResources.DrawableIds.ic_level_1);
-			level3Icon.setBackgroundResource(AppResources.DrawableIds.ic_level_2);
+			level1Icon.setBackgroundResource(R.drawable.ic_level_1);
+			level2Icon.setBackgroundResource(R.drawable.ic_level_1);
+			level3Icon.setBackgroundResource(R.drawable.ic_level_2);
 
 			levelStartText.setText("1");
 			levelEndText.setText("199");
@@ -125,9 +125,9 @@ public class ScoreCenterActivity extends BaseActivity {
 
 		}
 		if (expValue >= 200 && expValue < 400) {
-			level1Icon.setBackgroundResource(AppResources.DrawableIds.ic_level_2);
-			level2Icon.setBackgroundResource(AppResources.DrawableIds.ic_level_2);
-			level3Icon.setBackgroundResource(AppResources.DrawableIds.ic_level_3);
+			level1Icon.setBackgroundResource(R.drawable.ic_level_2);
+			level2Icon.setBackgroundResource(R.drawable.ic_level_2);
+			level3Icon.setBackgroundResource(R.drawable.ic_level_3);
 
 			levelStartText.setText("200");
 			levelEndText.setText("399");
@@ -138,9 +138,9 @@ public class ScoreCenterActivity extends BaseActivity {
 
 		}
 		if (expValue >= 400 && expValue < 800) {
-			level1Icon.setBackgroundResource(AppResources.DrawableIds.ic_level_3);
-			level2Icon.setBackgroundResource(AppResources.DrawableIds.ic_level_3);
-			level3Icon.setBackgroundResource(AppResources.DrawableIds.ic_level_4);
+			level1Icon.setBackgroundResource(R.drawable.ic_level_3);
+			level2Icon.setBackgroundResource(R.drawable.ic_level_3);
+			level3Icon.setBackgroundResource(R.drawable.ic_level_4);
 
 			levelStartText.setText("400");
 			levelEndText.setText("799");
@@ -149,9 +149,9 @@ public class ScoreCenterActivity extends BaseActivity {
 			progressView.setProgress(expValue);
 		}
 		if (expValue >= 800 && expValue < 3000) {
-			level1Icon.setBackgroundResource(AppResources.DrawableIds.ic_level_4);
-			level2Icon.setBackgroundResource(AppResources.DrawableIds.ic_level_4);
-			level3Icon.setBackgroundResource(AppResources.DrawableIds.ic_level_5);
+			level1Icon.setBackgroundResource(R.drawable.ic_level_4);
+			level2Icon.setBackgroundResource(R.drawable.ic_level_4);
+			level3Icon.setBackgroundResource(R.drawable.ic_level_5);
 
 			levelStartText.setText("800");
 			levelEndText.setText("2999");
@@ -161,9 +161,9 @@ public class ScoreCenterActivity extends BaseActivity {
 		}
 
 		if (expValue >= 3000 && expValue < 10000) {
-			level1Icon.setBackgroundResource(AppResources.DrawableIds.ic_level_5);
-			level2Icon.setBackgroundResource(AppResources.DrawableIds.ic_level_5);
-			level3Icon.setBackgroundResource(AppResources.DrawableIds.ic_level_6);
+			level1Icon.setBackgroundResource(R.drawable.ic_level_5);
+			level2Icon.setBackgroundResource(R.drawable.ic_level_5);
+			level3Icon.setBackgroundResource(R.drawable.ic_level_6);
 
 			levelStartText.setText("3000");
 			levelEndText.setText("9999");
@@ -174,8 +174,8 @@ public class ScoreCenterActivity extends BaseActivity {
 		// The top band has no next level, so the third icon is hidden and the end label shows the
 		// value itself.
 		if (expValue >= 10000) {
-			level1Icon.setBackgroundResource(AppResources.DrawableIds.ic_level_6);
-			level2Icon.setBackgroundResource(AppResources.DrawableIds.ic_level_6);
+			level1Icon.setBackgroundResource(R.drawable.ic_level_6);
+			level2Icon.setBackgroundResource(R.drawable.ic_level_6);
 			level3Icon.setVisibility(View.GONE);
 
 			levelStartText.setText("10000");
@@ -200,10 +200,10 @@ public class ScoreCenterActivity extends BaseActivity {
 				"overdue_score_desc", "");
 		String rank = prefs.getString("wowouser_rank", "");
 
-		scoreLayout = (LinearLayout) findViewById(AppResources.IdRes.score_layout);
+		scoreLayout = (LinearLayout) findViewById(R.id.score_layout);
 		scoreLayout.setOnClickListener(clickListener);
-		scoreText = (TextView) findViewById(AppResources.IdRes.score_text);
-		overdueText = (TextView) findViewById(AppResources.IdRes.overdue_text);
+		scoreText = (TextView) findViewById(R.id.score_text);
+		overdueText = (TextView) findViewById(R.id.overdue_text);
 		if (!TextUtils.isEmpty(totalscore)) {
 			scoreText.setText(totalscore);
 		}
@@ -213,9 +213,9 @@ public class ScoreCenterActivity extends BaseActivity {
 			overdueText.setVisibility(View.GONE);
 		}
 
-		rankLabelLeft = (TextView) findViewById(AppResources.IdRes.rank_label_left);
-		rankLabelRight = (TextView) findViewById(AppResources.IdRes.rank_label_right);
-		rankText = (TextView) findViewById(AppResources.IdRes.rank_text);
+		rankLabelLeft = (TextView) findViewById(R.id.rank_label_left);
+		rankLabelRight = (TextView) findViewById(R.id.rank_label_right);
+		rankText = (TextView) findViewById(R.id.rank_text);
 		// The rank labels become visible only when a rank is cached; otherwise they keep their
 		// layout visibility.
 		if (!TextUtils.isEmpty(rank)) {
@@ -225,15 +225,15 @@ public class ScoreCenterActivity extends BaseActivity {
 			rankLabelRight.setVisibility(View.VISIBLE);
 		}
 
-		exchangeLayout = (LinearLayout) findViewById(AppResources.IdRes.exchange_layout);
+		exchangeLayout = (LinearLayout) findViewById(R.id.exchange_layout);
 		exchangeLayout.setOnClickListener(clickListener);
 
-		checkVoucherLayout = (RelativeLayout) findViewById(AppResources.IdRes.check_voucher_layout);
+		checkVoucherLayout = (RelativeLayout) findViewById(R.id.check_voucher_layout);
 		checkVoucherLayout.setOnClickListener(clickListener);
 
-		voucherLayout = (LinearLayout) findViewById(AppResources.IdRes.voucher_layout);
+		voucherLayout = (LinearLayout) findViewById(R.id.voucher_layout);
 		voucherLayout.setOnClickListener(clickListener);
-		detailText = (TextView) findViewById(AppResources.IdRes.detail_text);
+		detailText = (TextView) findViewById(R.id.detail_text);
 		detailText.setOnClickListener(clickListener);
 
 	}

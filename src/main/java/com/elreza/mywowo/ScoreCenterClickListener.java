@@ -3,7 +3,7 @@ package com.elreza.mywowo;
 import android.content.Intent;
 import android.view.View;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.LotteryWebActivity;
 
 /**
@@ -46,7 +46,7 @@ class ScoreCenterClickListener implements View.OnClickListener
 			Intent instructionsIntent = new Intent(activity, LotteryWebActivity.class);
 			// LotteryWebActivity reads the "title" and "url" extras, so these keys must match the
 			// names it uses.
-			instructionsIntent.putExtra("title", activity.getResources().getString(AppResources.StringRes.voucher_help_title));
+			instructionsIntent.putExtra("title", activity.getResources().getString(R.string.voucher_help_title));
 			instructionsIntent.putExtra("url", "http://msite.dealsite.example/ClientAssist/help02.html");
 			activity.startActivity(instructionsIntent);
 		}
@@ -71,7 +71,7 @@ class ScoreCenterClickListener implements View.OnClickListener
 			// 打开帮助网页.
 			Intent instructionsIntent = new Intent(activity, LotteryWebActivity.class);
 			// Same extras contract as the voucher help page above.
-			instructionsIntent.putExtra("title", activity.getResources().getString(AppResources.StringRes.score_help_title));
+			instructionsIntent.putExtra("title", activity.getResources().getString(R.string.score_help_title));
 			instructionsIntent.putExtra("url", "http://msite.dealsite.example/clientassist/help06.html");
 			activity.startActivity(instructionsIntent);
 		}

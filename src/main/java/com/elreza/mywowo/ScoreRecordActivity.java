@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import adapter.ScoreRecordAdapter;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.BaseActivity;
 import com.elreza.entity.ScoreDetail;
 import com.elreza.utils.LoadingDialogBuilder;
@@ -87,7 +87,7 @@ public class ScoreRecordActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutRes.score_record);
+        setContentView(R.layout.score_record);
         checkSessionTimeout();
     }
 
@@ -96,19 +96,19 @@ public class ScoreRecordActivity extends BaseActivity {
      * the score is empty or "0", then starts the first load.
      */
     private void checkSessionTimeout() {
-        filterText = (TextView) findViewById(AppResources.IdRes.filter_text);
+        filterText = (TextView) findViewById(R.id.filter_text);
         filterText.setOnClickListener(new FilterClickListener(this));
 
-        scoreHint = (TextView) findViewById(AppResources.IdRes.score_hint);
+        scoreHint = (TextView) findViewById(R.id.score_hint);
         String totalscore = prefs.getString("score", "");
         if (TextUtils.isEmpty(totalscore) || "0".equals(totalscore)) {
             scoreHint.setVisibility(View.GONE);
         }
 
 
-        footerLayout = (LinearLayout) findViewById(AppResources.IdRes.footer_layout);
-        totalText = (TextView) findViewById(AppResources.IdRes.total_text);
-        recordList = (CustomListView) findViewById(AppResources.IdRes.record_list);
+        footerLayout = (LinearLayout) findViewById(R.id.footer_layout);
+        totalText = (TextView) findViewById(R.id.total_text);
+        recordList = (CustomListView) findViewById(R.id.record_list);
         recordList.setFooterView(footerLayout);
 
         // The adapter shares the scoreDetails list, so changes made to that list show up once the
@@ -147,7 +147,7 @@ public class ScoreRecordActivity extends BaseActivity {
         if (loadingDialog == null || !loadingDialog.isShowing()) {
 
             loadingDialog = new LoadingDialogBuilder(this,
-                    this.getString(AppResources.StringRes.loading)).create();
+                    this.getString(R.string.loading)).create();
             loadingDialog.setOnKeyListener(new DialogKeyListener(this));
         }
     }

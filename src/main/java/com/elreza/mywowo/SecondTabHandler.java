@@ -5,7 +5,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 
 class SecondTabHandler extends Handler
 {
@@ -40,7 +40,7 @@ class SecondTabHandler extends Handler
 			case 1:
 				// The error is compared with this text to choose between the error view and the
 				// empty view.
-				String errorMessage = tab.listActivity.getString(AppResources.StringIds.networkErrorText);
+				String errorMessage = tab.listActivity.getString(R.string.networkErrorText);
 				String error = msg.getData().getString("err");
 
 				if (!TextUtils.isEmpty(error))
@@ -74,7 +74,7 @@ class SecondTabHandler extends Handler
 						tab.cashBacks.addAll(tab.pendingCashBacks);
 					}
 					else if (!tab.forceRefresh)
-						tab.showEmpty(tab.listActivity.getString(AppResources.StringIds.emptyListText));
+						tab.showEmpty(tab.listActivity.getString(R.string.emptyListText));
 				}
 
 				tab.listView.stopLoadMore();

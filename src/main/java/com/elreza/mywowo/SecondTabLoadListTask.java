@@ -3,7 +3,7 @@ package com.elreza.mywowo;
 import android.os.Bundle;
 import android.os.Message;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 
 class SecondTabLoadListTask implements Runnable
 {
@@ -43,7 +43,7 @@ class SecondTabLoadListTask implements Runnable
 				if ("".equals(tab.infosResponse.getStatus()))
 				{
 					Bundle bundle = msg.getData();
-					bundle.putString("err", tab.listActivity.getString(AppResources.StringIds.networkErrorText));
+					bundle.putString("err", tab.listActivity.getString(R.string.networkErrorText));
 				}
 				else
 				{
@@ -58,7 +58,7 @@ class SecondTabLoadListTask implements Runnable
 		{
 			// Any exception, including a null response, is reported as a network error.
 			Bundle bundle = msg.getData();
-			bundle.putString("err", tab.listActivity.getString(AppResources.StringIds.networkErrorText));
+			bundle.putString("err", tab.listActivity.getString(R.string.networkErrorText));
 		}
 		finally
 		{

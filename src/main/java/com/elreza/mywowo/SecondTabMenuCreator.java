@@ -3,7 +3,7 @@ package com.elreza.mywowo;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.view.swipemenulistview.SwipeMenu;
 import com.elreza.view.swipemenulistview.SwipeMenuCreator;
 import com.elreza.view.swipemenulistview.SwipeMenuItem;
@@ -28,7 +28,7 @@ class SecondTabMenuCreator implements SwipeMenuCreator
 		// set item width
 		swipeItem.setWidth(tab.listActivity.dpToPx(90));
 		// set item title
-		swipeItem.setTitle(AppResources.StringIds.swipeMenuTitle);
+		swipeItem.setTitle(R.string.swipeMenuTitle);
 		// set item text size
 		swipeItem.setTitleSize(18);
 		// set item title color

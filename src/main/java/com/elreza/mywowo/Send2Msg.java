@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.BaseActivity;
 import com.elreza.entity.Certificate;
 import com.elreza.entity.Order;
@@ -54,11 +54,11 @@ public class Send2Msg extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResources.LayoutRes.send_to_msg);
-		certificateList = (FillScrollListView) findViewById(AppResources.IdRes.code_list);
-		vendorList = (FillScrollListView) findViewById(AppResources.IdRes.vendor_list);
-		vendorTitle = (TextView) findViewById(AppResources.IdRes.vendor_title);
-		vendorDivider = findViewById(AppResources.IdRes.vendor_divider);
+		setContentView(R.layout.send_to_msg);
+		certificateList = (FillScrollListView) findViewById(R.id.code_list);
+		vendorList = (FillScrollListView) findViewById(R.id.vendor_list);
+		vendorTitle = (TextView) findViewById(R.id.vendor_title);
+		vendorDivider = findViewById(R.id.vendor_divider);
 
 		Intent intent = getIntent();
 		// A missing "order" extra leaves both lists null, so neither adapter is set and the vendor
@@ -71,10 +71,10 @@ public class Send2Msg extends BaseActivity {
 			vendors = order.getGoods().getVendors();
 		}
 
-		confirmButton = (Button) findViewById(AppResources.IdRes.send_button);
+		confirmButton = (Button) findViewById(R.id.send_button);
 		confirmButton.setOnClickListener(new ConfirmClickListener2(this));
 
-		backButton = (ImageView) findViewById(AppResources.IdRes.back_button);
+		backButton = (ImageView) findViewById(R.id.back_button);
 
 		backButton.setOnClickListener(new BackClickListener(this));
 

@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.BaseActivity;
 import com.elreza.entity.Express;
 import com.elreza.entity.Trace;
@@ -68,7 +68,7 @@ public class ShowExpressActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutRes.show_express);
+        setContentView(R.layout.show_express);
 
         Intent intent = getIntent();
         // Without an "orderid" extra nothing is loaded and the loading layout stays as the layout
@@ -86,18 +86,18 @@ public class ShowExpressActivity extends BaseActivity {
      * loadExpress, since results touch these views.
      */
     private void checkSessionTimeout() {
-        backButton = (ImageView) findViewById(AppResources.IdRes.back_button);
+        backButton = (ImageView) findViewById(R.id.back_button);
         backButton.setOnClickListener(new ShowExpressBackClickListener(this));
 
-        traceList = (LinearLayoutForListView) findViewById(AppResources.IdRes.trace_list);
-        progressBar = (ProgressBar) findViewById(AppResources.IdRes.express_progress);
-        emptyText = (TextView) findViewById(AppResources.IdRes.empty_text);
+        traceList = (LinearLayoutForListView) findViewById(R.id.trace_list);
+        progressBar = (ProgressBar) findViewById(R.id.express_progress);
+        emptyText = (TextView) findViewById(R.id.empty_text);
 
-        companyText = (TextView) findViewById(AppResources.IdRes.company_text);
-        numberText = (TextView) findViewById(AppResources.IdRes.number_text);
+        companyText = (TextView) findViewById(R.id.company_text);
+        numberText = (TextView) findViewById(R.id.number_text);
 
-        loadingLayout = (LinearLayout) findViewById(AppResources.IdRes.loading_layout);
-        contentScroll = (ScrollView) findViewById(AppResources.IdRes.content_scroll);
+        loadingLayout = (LinearLayout) findViewById(R.id.loading_layout);
+        contentScroll = (ScrollView) findViewById(R.id.content_scroll);
 
     }
 

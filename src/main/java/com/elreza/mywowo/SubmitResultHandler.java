@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 
 /**
  * 
@@ -35,7 +35,7 @@ class SubmitResultHandler extends Handler
 			if ("0".equals(activity.baseResponse.getStatus()) && "0".equals(activity.baseResponse.getErrorCode()))
 			{
 				// 返回到order list页面，通知关闭详情页面，列表刷新
-				Toast.makeText(activity.activityContext, AppResources.StringIds.cancelSuccessText, Toast.LENGTH_SHORT).show();
+				Toast.makeText(activity.activityContext, R.string.cancelSuccessText, Toast.LENGTH_SHORT).show();
 				// RESULT_OK tells the calling list screen to reload after this one closes.
 				activity.setResult(Activity.RESULT_OK);
 				activity.finish();

@@ -2,7 +2,7 @@ package com.elreza.mywowo;
 
 import android.widget.RadioGroup;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 
 class TabCheckListener implements RadioGroup.OnCheckedChangeListener
 {
@@ -18,7 +18,7 @@ class TabCheckListener implements RadioGroup.OnCheckedChangeListener
 	public void onCheckedChanged(RadioGroup group, int checkedId)
 	{
 		// Any checked id other than the first tab button selects tab 2.
-		if(checkedId==AppResources.IdRes.firstTabButton)
+		if(checkedId==R.id.firstTabButton)
 			activity.switchTab(1);
 		else
 			activity.switchTab(2);

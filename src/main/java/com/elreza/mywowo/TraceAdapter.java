@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.entity.Trace;
 
 import java.util.List;
@@ -35,7 +35,7 @@ public class TraceAdapter extends BaseAdapter {
 		this.inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		drawable = context.getResources().getDrawable(
-				AppResources.DrawableRes.trace_line_highlight);
+				R.drawable.trace_line_highlight);
 	}
 
 	@Override
@@ -54,14 +54,14 @@ public class TraceAdapter extends BaseAdapter {
 		// A new row is inflated on every call, so the position-0 highlight never carries over to a
 		// reused view. Reusing convertView would need the else branch to reset top_line.
 		convertView = this.inflater
-				.inflate(AppResources.LayoutRes.trace_item, null);
+				.inflate(R.layout.trace_item, null);
 		View point = convertView
-				.findViewById(AppResources.IdRes.trace_point);
+				.findViewById(R.id.trace_point);
 		TextView t_message = (TextView) convertView
-				.findViewById(AppResources.IdRes.trace_message);
+				.findViewById(R.id.trace_message);
 		TextView t_time = (TextView) convertView
-				.findViewById(AppResources.IdRes.trace_time);
-		View top_line = convertView.findViewById(AppResources.IdRes.trace_top_line);
+				.findViewById(R.id.trace_time);
+		View top_line = convertView.findViewById(R.id.trace_top_line);
 		Trace trace = traces.get(position);
 		// Only position 0 hides the point and gets the highlight colour and line; other rows show
 		// the point in the grey colour.

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.entity.Vendor;
 
 import java.util.List;
@@ -72,13 +72,13 @@ public class VendorAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		
-		convertView = inflater.inflate(AppResources.LayoutRes.vendor_item, null);
+		convertView = inflater.inflate(R.layout.vendor_item, null);
 		
 		Vendor vendor = vendors.get(position);
 		
-		nameText = (TextView) convertView.findViewById(AppResources.IdRes.vendor_name);
-		addressText = (TextView) convertView.findViewById(AppResources.IdRes.vendor_address);
-		phoneText = (TextView) convertView.findViewById(AppResources.IdRes.vendor_phone);
+		nameText = (TextView) convertView.findViewById(R.id.vendor_name);
+		addressText = (TextView) convertView.findViewById(R.id.vendor_address);
+		phoneText = (TextView) convertView.findViewById(R.id.vendor_phone);
 		
 		String name = vendor.getName();
 		// Empty or null fields leave the layout's default text in place.
@@ -96,7 +96,7 @@ public class VendorAdapter extends BaseAdapter {
 			phoneText.setText("电话：" + phone);
 		}
 		
-		checkBox = (CheckBox) convertView.findViewById(AppResources.IdRes.vendor_check);
+		checkBox = (CheckBox) convertView.findViewById(R.id.vendor_check);
 		// The position tag lets a click handler find its entry in checkedMap.
 		checkBox.setTag(position);
 		// Unboxes the map value, so every shown position needs an entry; a missing key throws.

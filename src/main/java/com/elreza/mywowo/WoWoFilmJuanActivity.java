@@ -20,7 +20,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.BaseActivity;
 import com.elreza.cinema.broadcast.AlipayCloseReceiver;
 import com.elreza.entity.Code;
@@ -127,7 +127,7 @@ public class WoWoFilmJuanActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutRes.film_juan);
+        setContentView(R.layout.film_juan);
 
         context = this;
         // Registered in onCreate and unregistered in onDestroy; the two must stay paired.
@@ -158,51 +158,51 @@ public class WoWoFilmJuanActivity extends BaseActivity {
      * loadDetail, whose result fills them.
      */
     private void checkSessionTimeout() {
-        backButton = (ImageView) findViewById(AppResources.IdRes.back_button);
-        scrollView = (MyScroll) findViewById(AppResources.IdRes.film_scroll);
+        backButton = (ImageView) findViewById(R.id.back_button);
+        scrollView = (MyScroll) findViewById(R.id.film_scroll);
 
         scrollView.setScrollListener(new FilmJuanScrollListener(this));
 
-        progressBar = (ProgressBar) findViewById(AppResources.IdRes.film_progress);
+        progressBar = (ProgressBar) findViewById(R.id.film_progress);
 
         scrollContent = (FrameLayout) LayoutInflater.from(this).inflate(
-                AppResources.LayoutRes.film_juan_content, null);
+                R.layout.film_juan_content, null);
         // The content is inflated with no parent and attached here, so the later findViewById
         // calls can find views inside it.
         scrollView.setInnerView(scrollContent);
 
-        filmNameText = (TextView) findViewById(AppResources.IdRes.film_name);
-        cinemaText = (TextView) findViewById(AppResources.IdRes.cinema_name);
-        showTimeText = (TextView) findViewById(AppResources.IdRes.show_time);
-        seatText = (TextView) findViewById(AppResources.IdRes.seat);
-        priceText = (TextView) findViewById(AppResources.IdRes.price);
-        cinemaAddressText = (TextView) findViewById(AppResources.IdRes.cinema_address);
-        validityText = (TextView) findViewById(AppResources.IdRes.validity);
+        filmNameText = (TextView) findViewById(R.id.film_name);
+        cinemaText = (TextView) findViewById(R.id.cinema_name);
+        showTimeText = (TextView) findViewById(R.id.show_time);
+        seatText = (TextView) findViewById(R.id.seat);
+        priceText = (TextView) findViewById(R.id.price);
+        cinemaAddressText = (TextView) findViewById(R.id.cinema_address);
+        validityText = (TextView) findViewById(R.id.validity);
 
-        tipText = (TextView) findViewById(AppResources.IdRes.tip);
+        tipText = (TextView) findViewById(R.id.tip);
 
-        vendorNameText = (TextView) findViewById(AppResources.IdRes.vendor_name);
-        vendorAddressText = (TextView) findViewById(AppResources.IdRes.vendor_address);
-        vendorRouteText = (TextView) findViewById(AppResources.IdRes.vendor_route);
-        vendorPhoneText = (TextView) findViewById(AppResources.IdRes.vendor_phone);
+        vendorNameText = (TextView) findViewById(R.id.vendor_name);
+        vendorAddressText = (TextView) findViewById(R.id.vendor_address);
+        vendorRouteText = (TextView) findViewById(R.id.vendor_route);
+        vendorPhoneText = (TextView) findViewById(R.id.vendor_phone);
 
-        codesContainer = (LinearLayout) findViewById(AppResources.IdRes.code_list);
-        vendorLayout = (LinearLayout) findViewById(AppResources.IdRes.vendor_layout);
-        codeLayout = (LinearLayout) findViewById(AppResources.IdRes.code_layout);
+        codesContainer = (LinearLayout) findViewById(R.id.code_list);
+        vendorLayout = (LinearLayout) findViewById(R.id.vendor_layout);
+        codeLayout = (LinearLayout) findViewById(R.id.code_layout);
 
-        phoneButton = (ImageView) findViewById(AppResources.IdRes.phone_button);
+        phoneButton = (ImageView) findViewById(R.id.phone_button);
 
-        contentLayout = (LinearLayout) findViewById(AppResources.IdRes.content_layout);
+        contentLayout = (LinearLayout) findViewById(R.id.content_layout);
         // Sized from the scroll view, which before its first layout usually reports 0 by 0.
         contentLayout.setLayoutParams(new FrameLayout.LayoutParams(scrollView
                 .getWidth(), scrollView.getHeight()));
 
         backButton.setOnClickListener(new FilmJuanBackClickListener(this));
-        confirmButton = (Button) findViewById(AppResources.IdRes.send_button);
+        confirmButton = (Button) findViewById(R.id.send_button);
         confirmButton.setOnClickListener(new FilmJuanSendClickListener(this));
 
-        ticketNoticeText = (TextView) findViewById(AppResources.IdRes.ticket_notice);
-        vendorDivider = findViewById(AppResources.IdRes.vendor_line);
+        ticketNoticeText = (TextView) findViewById(R.id.ticket_notice);
+        vendorDivider = findViewById(R.id.vendor_line);
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.elreza.mywowo;
 
+import com.elreza.R;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -17,8 +19,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.elreza.BaseActivity;
-import com.elreza.AppResources.IdRes;
-import com.elreza.AppResources.LayoutRes;
 import com.elreza.cinema.broadcast.AlipayCloseReceiver;
 import com.elreza.createorder.PaymentCountDownTimer;
 import com.elreza.entity.MovieOrder;
@@ -71,7 +71,7 @@ public class WoWoFilmOrderActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
-		setContentView(LayoutRes.film_order_detail);
+		setContentView(R.layout.film_order_detail);
 
 		checkSessionTimeout();
 
@@ -107,22 +107,22 @@ public class WoWoFilmOrderActivity extends BaseActivity {
 	private void checkSessionTimeout() {
 		context = this;
 
-		contentLayout = (LinearLayout) findViewById(IdRes.film_order_content);
-		progressBar = (ProgressBar) findViewById(IdRes.film_order_progress);
-		emptyView = (TextView) findViewById(IdRes.film_order_empty);
-		countdownView = (TextView) findViewById(IdRes.countdown_text);
-		titleView = (TextView) findViewById(IdRes.film_title);
-		subtitleView = (TextView) findViewById(IdRes.film_subtitle);
-		showtimeView = (TextView) findViewById(IdRes.film_showtime);
-		seatView = (TextView) findViewById(IdRes.film_seat);
-		priceView = (TextView) findViewById(IdRes.film_price);
-		orderNumberView = (TextView) findViewById(IdRes.order_number);
-		orderTimeView = (TextView) findViewById(IdRes.order_time);
-		orderStatusView = (TextView) findViewById(IdRes.order_status);
-		paymentView = (TextView) findViewById(IdRes.payment_method);
-		payButton = (Button) findViewById(IdRes.pay_button);
-		detailButton = (Button) findViewById(IdRes.film_detail_button);
-		backImage = (ImageView) findViewById(IdRes.back);
+		contentLayout = (LinearLayout) findViewById(R.id.film_order_content);
+		progressBar = (ProgressBar) findViewById(R.id.film_order_progress);
+		emptyView = (TextView) findViewById(R.id.film_order_empty);
+		countdownView = (TextView) findViewById(R.id.countdown_text);
+		titleView = (TextView) findViewById(R.id.film_title);
+		subtitleView = (TextView) findViewById(R.id.film_subtitle);
+		showtimeView = (TextView) findViewById(R.id.film_showtime);
+		seatView = (TextView) findViewById(R.id.film_seat);
+		priceView = (TextView) findViewById(R.id.film_price);
+		orderNumberView = (TextView) findViewById(R.id.order_number);
+		orderTimeView = (TextView) findViewById(R.id.order_time);
+		orderStatusView = (TextView) findViewById(R.id.order_status);
+		paymentView = (TextView) findViewById(R.id.payment_method);
+		payButton = (Button) findViewById(R.id.pay_button);
+		detailButton = (Button) findViewById(R.id.film_detail_button);
+		backImage = (ImageView) findViewById(R.id.back);
 
 		payButton.setOnClickListener(new FilmOrderPayClickListener(this));
 
@@ -130,10 +130,10 @@ public class WoWoFilmOrderActivity extends BaseActivity {
 
 		backImage.setOnClickListener(new FilmOrderBackClickListener(this));
 
-		refundLayout = (LinearLayout) findViewById(IdRes.refund_layout);
+		refundLayout = (LinearLayout) findViewById(R.id.refund_layout);
 		refundLayout.setOnClickListener(new FilmOrderJuanClickListener(this));
 
-		noteView = (TextView) findViewById(IdRes.film_note);
+		noteView = (TextView) findViewById(R.id.film_note);
 	}
 
 	/**

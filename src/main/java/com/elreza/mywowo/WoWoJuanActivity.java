@@ -1,5 +1,7 @@
 package com.elreza.mywowo;
 
+import com.elreza.R;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -23,8 +25,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.elreza.BaseActivity;
-import com.elreza.AppResources.IdRes;
-import com.elreza.AppResources.LayoutRes;
 import com.elreza.cinema.broadcast.AlipayCloseReceiver;
 import com.elreza.entity.Certificate;
 import com.elreza.entity.GroupBuyDetail;
@@ -113,7 +113,7 @@ public class WoWoJuanActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
-		setContentView(LayoutRes.wowo_juan);
+		setContentView(R.layout.wowo_juan);
 
 		context = this;
 		alipayCloseReceiver = new AlipayCloseReceiver(
@@ -150,49 +150,49 @@ public class WoWoJuanActivity extends BaseActivity {
 	 */
 	private void checkSessionTimeout() {
 
-		scrollView = (MyScroll) findViewById(IdRes.juan_scroll);
+		scrollView = (MyScroll) findViewById(R.id.juan_scroll);
 		scrollView.setScrollListener(new JuanScrollListener(
 				this));
-		backImage = (ImageView) findViewById(IdRes.back);
-		progressBar = (ProgressBar) findViewById(IdRes.juan_progress);
+		backImage = (ImageView) findViewById(R.id.back);
+		progressBar = (ProgressBar) findViewById(R.id.juan_progress);
 
 		headerLayout = (FrameLayout) LayoutInflater.from(this).inflate(
-				LayoutRes.wowo_juan_header, null);
+				R.layout.wowo_juan_header, null);
 		scrollView.addHeader(headerLayout);
 
-		titleView = (TextView) findViewById(IdRes.juan_title);
-		descriptionView = (TextView) findViewById(IdRes.juan_description);
-		priceLabelView = (TextView) findViewById(IdRes.price_label);
-		priceView = (TextView) findViewById(IdRes.juan_price);
-		expiryView = (TextView) findViewById(IdRes.expiry_date);
-		countView = (TextView) findViewById(IdRes.certificate_count);
-		originalPriceView = (TextView) findViewById(IdRes.original_price);
-		priceHtmlView = (TextView) findViewById(IdRes.price_html);
-		ruleView = (TextView) findViewById(IdRes.rule_text);
-		reminderContainer = (LinearLayout) findViewById(IdRes.reminder_container);
-		merchantTitleView = (TextView) findViewById(IdRes.merchant_title);
+		titleView = (TextView) findViewById(R.id.juan_title);
+		descriptionView = (TextView) findViewById(R.id.juan_description);
+		priceLabelView = (TextView) findViewById(R.id.price_label);
+		priceView = (TextView) findViewById(R.id.juan_price);
+		expiryView = (TextView) findViewById(R.id.expiry_date);
+		countView = (TextView) findViewById(R.id.certificate_count);
+		originalPriceView = (TextView) findViewById(R.id.original_price);
+		priceHtmlView = (TextView) findViewById(R.id.price_html);
+		ruleView = (TextView) findViewById(R.id.rule_text);
+		reminderContainer = (LinearLayout) findViewById(R.id.reminder_container);
+		merchantTitleView = (TextView) findViewById(R.id.merchant_title);
 
-		priceLayout = (LinearLayout) findViewById(IdRes.price_layout);
-		tableLayout = (LinearLayout) findViewById(IdRes.table_layout);
-		contactLayout = (LinearLayout) findViewById(IdRes.contact_layout);
-		reminderLayout = (LinearLayout) findViewById(IdRes.reminder_layout);
-		merchantLayout = (LinearLayout) findViewById(IdRes.merchant_layout);
-		descriptionLayout = (LinearLayout) findViewById(IdRes.description_layout);
-		addressView = (TextView) findViewById(IdRes.address_text);
-		detailButton = (LinearLayout) findViewById(IdRes.juan_detail_layout);
-		certificateList = (LinearLayoutForListView) findViewById(IdRes.certificate_list);
-		loadingLayout = (LinearLayout) findViewById(IdRes.juan_loading);
-		emptyLayout = (LinearLayout) findViewById(IdRes.juan_empty);
-		dashedLine = (DetailDashedLine) findViewById(IdRes.dashed_line);
-		sendButton = (Button) findViewById(IdRes.send_button);
-		coverImage = (AsyncImageView) findViewById(IdRes.cover_image);
-		imageContainer = (RelativeLayout) findViewById(IdRes.image_container);
+		priceLayout = (LinearLayout) findViewById(R.id.price_layout);
+		tableLayout = (LinearLayout) findViewById(R.id.table_layout);
+		contactLayout = (LinearLayout) findViewById(R.id.contact_layout);
+		reminderLayout = (LinearLayout) findViewById(R.id.reminder_layout);
+		merchantLayout = (LinearLayout) findViewById(R.id.merchant_layout);
+		descriptionLayout = (LinearLayout) findViewById(R.id.description_layout);
+		addressView = (TextView) findViewById(R.id.address_text);
+		detailButton = (LinearLayout) findViewById(R.id.juan_detail_layout);
+		certificateList = (LinearLayoutForListView) findViewById(R.id.certificate_list);
+		loadingLayout = (LinearLayout) findViewById(R.id.juan_loading);
+		emptyLayout = (LinearLayout) findViewById(R.id.juan_empty);
+		dashedLine = (DetailDashedLine) findViewById(R.id.dashed_line);
+		sendButton = (Button) findViewById(R.id.send_button);
+		coverImage = (AsyncImageView) findViewById(R.id.cover_image);
+		imageContainer = (RelativeLayout) findViewById(R.id.image_container);
 
 		sendButton.setOnClickListener(new JuanSendClickListener(this));
 
 		backImage.setOnClickListener(new JuanBackClickListener(this));
 
-		orderButtonLayout = (LinearLayout) findViewById(IdRes.order_button_layout);
+		orderButtonLayout = (LinearLayout) findViewById(R.id.order_button_layout);
 		orderButtonLayout.setOnClickListener(new JuanDetailClickListener(this));
 	}
 
@@ -297,7 +297,7 @@ public class WoWoJuanActivity extends BaseActivity {
 					}
 
 					TextView reminderView = (TextView) getLayoutInflater()
-							.inflate(LayoutRes.reminder_text,
+							.inflate(R.layout.reminder_text,
 									null);
 					if ((reminderColor != null)
 							&& (!"".equals(reminderColor))) {
@@ -332,11 +332,11 @@ public class WoWoJuanActivity extends BaseActivity {
 					if ("<td>".equals(tag)) {
 						LinearLayout tableItemLayout = (LinearLayout) getLayoutInflater()
 								.inflate(
-										LayoutRes.price_table_item, null);
+										R.layout.price_table_item, null);
 						TextView titleView = (TextView) tableItemLayout
-								.findViewById(IdRes.table_item_title);
+								.findViewById(R.id.table_item_title);
 						TextView priceView = (TextView) tableItemLayout
-								.findViewById(IdRes.table_item_price);
+								.findViewById(R.id.table_item_price);
 						// A "<td>" row is split on "<td>". Index 0 is the name, index 2 is an
 						// optional note shown in parentheses, and index 3 is the price. For
 						// example, "Set A<td>x<td>2人<td>88" becomes "Set A(2人)" and "88元". With
@@ -361,7 +361,7 @@ public class WoWoJuanActivity extends BaseActivity {
 						tableLayout.addView(tableItemLayout);
 					} else if ("<tl>".equals(tag)) {
 						TextView tableItemColView = (TextView) getLayoutInflater()
-								.inflate(LayoutRes.price_table_column, null);
+								.inflate(R.layout.price_table_column, null);
 						// A "<tl>" row becomes a single heading line taken from the text before
 						// the first "<tl>". It is placed 2dp below the previous item.
 						String[] values = valueText.split("<tl>");

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.BaseActivity;
 import com.elreza.LoginRegActivity;
 import com.elreza.createorder.MyWaitingActivity;
@@ -62,7 +62,7 @@ public class QueueDetailActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResources.LayoutRes.activity_queue_detail);
+		setContentView(R.layout.activity_queue_detail);
 		// The receiver is registered before anything else and unregistered in onDestroy; it
 		// resumes the pending action once login or phone binding broadcasts back to this screen.
 		IntentFilter filter = new IntentFilter("com.elreza.queue_detail");
@@ -75,29 +75,29 @@ public class QueueDetailActivity extends BaseActivity implements View.OnClickLis
 		if(TextUtils.isEmpty(cityId)){
 			cityId = "371";
 		}
-		backButton = (ImageButton) findViewById(AppResources.IdRes.queue_detail_back);
+		backButton = (ImageButton) findViewById(R.id.queue_detail_back);
 		backButton.setOnClickListener(this);
-		myQueueButton = (TextView) findViewById(AppResources.IdRes.queue_detail_my_queue);
+		myQueueButton = (TextView) findViewById(R.id.queue_detail_my_queue);
 		myQueueButton.setOnClickListener(this);
 
-		shopImage = (AsyncImageView) findViewById(AppResources.IdRes.queue_detail_shop_image);
+		shopImage = (AsyncImageView) findViewById(R.id.queue_detail_shop_image);
 		shopImage.setDisplayMode(1);
-		shopNameText = (TextView) findViewById(AppResources.IdRes.queue_detail_shop_name);
-		providerText = (TextView) findViewById(AppResources.IdRes.queue_detail_provider);
+		shopNameText = (TextView) findViewById(R.id.queue_detail_shop_name);
+		providerText = (TextView) findViewById(R.id.queue_detail_provider);
 		providerText.setText(Html.fromHtml("本服务由<font color=\"#ff8d12\">美味不用等</font>提供"));
-		distanceText = (TextView) findViewById(AppResources.IdRes.queue_detail_distance);
-		limitDistanceText = (TextView) findViewById(AppResources.IdRes.queue_detail_limit_distance);
-		addressText = (TextView) findViewById(AppResources.IdRes.queue_detail_address);
-		businessHoursText = (TextView) findViewById(AppResources.IdRes.queue_detail_business_hours);
-		mapButton = (ImageView) findViewById(AppResources.IdRes.queue_detail_phone);
+		distanceText = (TextView) findViewById(R.id.queue_detail_distance);
+		limitDistanceText = (TextView) findViewById(R.id.queue_detail_limit_distance);
+		addressText = (TextView) findViewById(R.id.queue_detail_address);
+		businessHoursText = (TextView) findViewById(R.id.queue_detail_business_hours);
+		mapButton = (ImageView) findViewById(R.id.queue_detail_phone);
 		mapButton.setOnClickListener(this);
 
-		noticeText = (TextView) findViewById(AppResources.IdRes.queue_detail_notice);
-		queueListLayout = (LinearLayout) findViewById(AppResources.IdRes.queue_detail_queue_list);
-		submitButton = (TextView) findViewById(AppResources.IdRes.queue_detail_submit);
+		noticeText = (TextView) findViewById(R.id.queue_detail_notice);
+		queueListLayout = (LinearLayout) findViewById(R.id.queue_detail_queue_list);
+		submitButton = (TextView) findViewById(R.id.queue_detail_submit);
 		submitButton.setOnClickListener(this);
-		peopleCountInput = (EditText) findViewById(AppResources.IdRes.queue_detail_people_count);
-		loadingLayout = (LinearLayout) findViewById(AppResources.IdRes.queue_detail_loading);
+		peopleCountInput = (EditText) findViewById(R.id.queue_detail_people_count);
+		loadingLayout = (LinearLayout) findViewById(R.id.queue_detail_loading);
 
 		// With a shop extra the header is filled now; otherwise noShop marks that only shopId is
 		// known and the header waits for the fetch.
@@ -166,9 +166,9 @@ public class QueueDetailActivity extends BaseActivity implements View.OnClickLis
 
 	@Override
 	public void onClick(View v) {
-		if (AppResources.IdRes.queue_detail_back == v.getId()) {
+		if (R.id.queue_detail_back == v.getId()) {
 			finish();
-		} else if (AppResources.IdRes.queue_detail_my_queue == v.getId()) {
+		} else if (R.id.queue_detail_my_queue == v.getId()) {
 			// Without a passed-in shop, this button acts as back and sends the same broadcast as
 			// the back key.
 			if (!noShop) {
@@ -177,9 +177,9 @@ public class QueueDetailActivity extends BaseActivity implements View.OnClickLis
 				sendBroadcast(new Intent("com.elreza.queuedetail.back"));
 				finish();
 			}
-		} else if (AppResources.IdRes.queue_detail_phone == v.getId()) {
+		} else if (R.id.queue_detail_phone == v.getId()) {
 			AppUtils.showPhoneNumbers(this, shop.getPhone());
-		} else if (AppResources.IdRes.queue_detail_submit == v.getId()) {
+		} else if (R.id.queue_detail_submit == v.getId()) {
 			// An empty party size is stopped here; the text is sent on as typed, with no number
 			// check.
 			if (TextUtils.isEmpty(peopleCountInput.getText().toString())) {
@@ -197,16 +197,16 @@ public class QueueDetailActivity extends BaseActivity implements View.OnClickLis
 	void addQueueRows(ArrayList<Queue> queues) {
 		int queCount = queues.size();
 		for (int i = 0; i < queCount; i++) {
-			View rowView = this.getLayoutInflater().inflate(AppResources.LayoutRes.item_queue_row, null);
+			View rowView = this.getLayoutInflater().inflate(R.layout.item_queue_row, null);
 			Queue q = queues.get(i);
-			((TextView) rowView.findViewById(AppResources.IdRes.queue_row_table_type)).setText(q.getTableType());
-			((TextView) rowView.findViewById(AppResources.IdRes.queue_row_waiting_count)).setText(Html
+			((TextView) rowView.findViewById(R.id.queue_row_table_type)).setText(q.getTableType());
+			((TextView) rowView.findViewById(R.id.queue_row_waiting_count)).setText(Html
 					.fromHtml("<font color=\"#ff8d12\">" + q.getTableCount() + "</font>桌"));
 
-			((TextView) rowView.findViewById(AppResources.IdRes.queue_row_description)).setText(q.getDescription());
+			((TextView) rowView.findViewById(R.id.queue_row_description)).setText(q.getDescription());
 			// The last row hides its dashed divider so the list has no trailing line.
 			if (i == queCount - 1) {
-				((DashedLine) rowView.findViewById(AppResources.IdRes.queue_row_divider)).setVisibility(View.GONE);
+				((DashedLine) rowView.findViewById(R.id.queue_row_divider)).setVisibility(View.GONE);
 			}
 			queueListLayout.addView(rowView);
 		}

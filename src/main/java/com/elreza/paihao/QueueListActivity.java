@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.baidu.location.BDLocation;
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.BaseLocationActivity;
 import com.elreza.LoginRegActivity;
 import com.elreza.createorder.MyWaitingActivity;
@@ -70,7 +70,7 @@ public class QueueListActivity extends BaseLocationActivity implements View.OnCl
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResources.LayoutRes.activity_queue_list);
+		setContentView(R.layout.activity_queue_list);
 		IntentFilter filter = new IntentFilter("com.elreza.queue_list");
 		this.registerReceiver(receiver, filter);
 		initViews();
@@ -88,16 +88,16 @@ public class QueueListActivity extends BaseLocationActivity implements View.OnCl
 	}
 
 	private void initViews() {
-		backButton = (ImageView) findViewById(AppResources.IdRes.queue_list_back);
+		backButton = (ImageView) findViewById(R.id.queue_list_back);
 		backButton.setOnClickListener(this);
-		refreshButton = (ImageView) findViewById(AppResources.IdRes.queue_list_relocate);
+		refreshButton = (ImageView) findViewById(R.id.queue_list_relocate);
 		refreshButton.setOnClickListener(this);
-		myQueueButton = (TextView) findViewById(AppResources.IdRes.queue_list_my_queue);
+		myQueueButton = (TextView) findViewById(R.id.queue_list_my_queue);
 		myQueueButton.setOnClickListener(this);
-		hintText = (TextView) findViewById(AppResources.IdRes.queue_list_hint);
-		locationText = (TextView) findViewById(AppResources.IdRes.queue_list_location);
-		resultLayout = (LinearLayout) findViewById(AppResources.IdRes.queue_list_result);
-		listView = (CustomListView) findViewById(AppResources.IdRes.queue_list_listview);
+		hintText = (TextView) findViewById(R.id.queue_list_hint);
+		locationText = (TextView) findViewById(R.id.queue_list_location);
+		resultLayout = (LinearLayout) findViewById(R.id.queue_list_result);
+		listView = (CustomListView) findViewById(R.id.queue_list_listview);
 		listView.setup();
 		adapter = new ShopQueueAdapter(shopList, this);
 		listView.setAdapter(adapter);
@@ -114,7 +114,7 @@ public class QueueListActivity extends BaseLocationActivity implements View.OnCl
 	void setImageLoadingEnabled(ViewGroup listView, boolean enabled) {
 		int childCount = listView.getChildCount();
 		for (int i = 0; i < childCount; i++) {
-			AsyncImageView image = (AsyncImageView) listView.getChildAt(i).findViewById(AppResources.IdRes.list_item_image);
+			AsyncImageView image = (AsyncImageView) listView.getChildAt(i).findViewById(R.id.list_item_image);
 			if (image != null) {
 				image.setLoadingEnabled(enabled);
 			}

@@ -3,7 +3,7 @@ package com.elreza.paihao;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 
 import java.util.ArrayList;
 
@@ -37,7 +37,7 @@ class QueueListLoader implements Runnable {
 			if ("-1".equals(activity.queueResponse.getRet())) {
 				msg.getData().putString("err", activity.queueResponse.getTxt());
 			} else if ("".equals(activity.queueResponse.getRet())) {
-				msg.getData().putString("err", activity.getString(AppResources.StringIds.load_failed));
+				msg.getData().putString("err", activity.getString(R.string.load_failed));
 			} else {
 				activity.cachedShops = activity.queueResponse.getShopList();
 				// A null list becomes empty, so the handler shows the no-restaurants hint instead
@@ -55,7 +55,7 @@ class QueueListLoader implements Runnable {
 				}
 			}
 		} catch (Exception e) {
-			msg.getData().putString("err", activity.getString(AppResources.StringIds.load_failed));
+			msg.getData().putString("err", activity.getString(R.string.load_failed));
 		} finally {
 			// Sent in finally so the handler always runs and clears the loading flag, even on
 			// failure.

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.entity.Shop;
 import com.elreza.view.AsyncImageView;
 
@@ -61,7 +61,7 @@ public class ShopQueueAdapter extends BaseAdapter {
 
         public TextView getWaitCountView() {
             if (waitCountView == null) {
-                waitCountView = (TextView) itemView.findViewById(AppResources.IdRes.queue_shop_wait_count);
+                waitCountView = (TextView) itemView.findViewById(R.id.queue_shop_wait_count);
             }
             return waitCountView;
         }
@@ -72,7 +72,7 @@ public class ShopQueueAdapter extends BaseAdapter {
          */
         public TextView getQueueCountView() {
             if (queueCountView == null) {
-                queueCountView = (TextView) itemView.findViewById(AppResources.IdRes.queue_shop_distance);
+                queueCountView = (TextView) itemView.findViewById(R.id.queue_shop_distance);
             }
             return queueCountView;
         }
@@ -83,35 +83,35 @@ public class ShopQueueAdapter extends BaseAdapter {
 
         public AsyncImageView getImageView() {
             if (imageView == null) {
-                imageView = (AsyncImageView) itemView.findViewById(AppResources.IdRes.queue_shop_image);
+                imageView = (AsyncImageView) itemView.findViewById(R.id.queue_shop_image);
             }
             return imageView;
         }
 
         public TextView getNameView() {
             if (nameView == null) {
-                nameView = (TextView) itemView.findViewById(AppResources.IdRes.queue_shop_name);
+                nameView = (TextView) itemView.findViewById(R.id.queue_shop_name);
             }
             return nameView;
         }
 
         public TextView getPerPersonView() {
             if (perPersonView == null) {
-                perPersonView = (TextView) itemView.findViewById(AppResources.IdRes.queue_shop_price);
+                perPersonView = (TextView) itemView.findViewById(R.id.queue_shop_price);
             }
             return perPersonView;
         }
 
         public TextView getAddressView() {
             if (addressView == null) {
-                addressView = (TextView) itemView.findViewById(AppResources.IdRes.queue_shop_address);
+                addressView = (TextView) itemView.findViewById(R.id.queue_shop_address);
             }
             return addressView;
         }
 
         public TextView getCategoryView() {
             if (categoryView == null) {
-                categoryView = (TextView) itemView.findViewById(AppResources.IdRes.queue_shop_status);
+                categoryView = (TextView) itemView.findViewById(R.id.queue_shop_status);
             }
             return categoryView;
         }
@@ -120,7 +120,7 @@ public class ShopQueueAdapter extends BaseAdapter {
     public View getView(int arg0, View arg1, ViewGroup arg2) {
         ViewHolder holder = null;
         if (arg1 == null) {
-            arg1 = inflater.inflate(AppResources.LayoutRes.item_queue_shop, null);
+            arg1 = inflater.inflate(R.layout.item_queue_shop, null);
             holder = new ViewHolder(arg1);
             arg1.setTag(holder);
         } else {

@@ -2,7 +2,7 @@ package com.elreza.selective;
 
 import android.os.Message;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.response.ChoiceParamResponse;
 import api.ApiClient;
 
@@ -22,14 +22,14 @@ class ChoiceParamRunnable implements Runnable {
 			if ("-1".equals(resp.getRet())) {
 				msg.getData().putString("err", resp.getTxt());
 			} else if ("".equals(resp.getRet())) {
-				msg.getData().putString("err", activity.getString(AppResources.StringIds.requestFailed));
+				msg.getData().putString("err", activity.getString(R.string.requestFailed));
 			} else {
 				// paramResponse is replaced only on success, so a failed load keeps the earlier
 				// parameters.
 				activity.paramResponse = resp;
 			}
 		} catch (Exception e) {
-			msg.getData().putString("err", activity.getString(AppResources.StringIds.loadParamsFailed));
+			msg.getData().putString("err", activity.getString(R.string.loadParamsFailed));
 		} finally {
 			// Sent on failure too, so case 5 still requests shops. A null response ends up as
 			// loadParamsFailed.

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.RadioButton;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.view.SolidColorDrawable;
 
 /**
@@ -38,14 +38,14 @@ public class CornerRadioButton extends RadioButton{
 	
 		rect = new Rect(); 
 		float displayDensity = context.getResources().getDisplayMetrics().density; 
-		int normalColor = context.getResources().getColor(AppResources.ColorRes.radio_border_normal);//未选中状态下的边框颜色
+		int normalColor = context.getResources().getColor(R.color.radio_border_normal);//未选中状态下的边框颜色
 		normalBorder = new SolidColorDrawable(normalColor); 
 		// Border thickness is 2dp converted to pixels and truncated, so density 1.5 gives 3 px and
 		// density 0.75 gives 1 px.
 		borderHeight = (int) (displayDensity * 2.0F); 
-		int checkedColor = context.getResources().getColor(AppResources.ColorRes.radio_border_checked);//选中状态下的边框颜色
+		int checkedColor = context.getResources().getColor(R.color.radio_border_checked);//选中状态下的边框颜色
 		checkedBorder = new SolidColorDrawable(checkedColor); 
-		int dividerColor = context.getResources().getColor(AppResources.ColorRes.radio_divider);//边框的间隔颜色
+		int dividerColor = context.getResources().getColor(R.color.radio_divider);//边框的间隔颜色
 		divider = new SolidColorDrawable(dividerColor); 
 	}
 	

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.BaseActivity;
 import com.elreza.entity.SearchLike;
 import com.elreza.response.SearchLikeResponse;
@@ -107,37 +107,37 @@ public class SearchActivity extends BaseActivity{
 		super.onCreate(savedInstanceState);
 		// Mode 0 is MODE_PRIVATE, so the preferences file is readable only by this app.
 		prefs12 = getBaseContext().getSharedPreferences("wowoPrefs", 0);
-		setContentView(AppResources.LayoutRes.activity_search);
-		resultLayout = (LinearLayout) findViewById(AppResources.IdRes.result_layout);
-		historyLayout = (LinearLayout) findViewById(AppResources.IdRes.history_layout);
-		hotWordsLayout = (LinearLayout) findViewById(AppResources.IdRes.hot_words_layout);
-		historyList = (FillScrollListView) findViewById(AppResources.IdRes.history_list);
+		setContentView(R.layout.activity_search);
+		resultLayout = (LinearLayout) findViewById(R.id.result_layout);
+		historyLayout = (LinearLayout) findViewById(R.id.history_layout);
+		hotWordsLayout = (LinearLayout) findViewById(R.id.hot_words_layout);
+		historyList = (FillScrollListView) findViewById(R.id.history_list);
 		historyList.setOnItemClickListener(new HistoryItemClickListener(this));
         historyList.setOnTouchListener(touchListener);
-		hotWordGrid = (MyGridView) findViewById(AppResources.IdRes.hot_word_grid);
+		hotWordGrid = (MyGridView) findViewById(R.id.hot_word_grid);
 		hotWordGrid.setOnItemClickListener(new HotWordItemClickListener(this));
 		
-		searchBox = (RelativeLayout) findViewById(AppResources.IdRes.search_box);
-		searchInput = (EditText) findViewById(AppResources.IdRes.search_input);
-		searchInput.setHint(AppResources.StringRes.search_hint);
-		backIcon = (ImageView) findViewById(AppResources.IdRes.back_icon);
+		searchBox = (RelativeLayout) findViewById(R.id.search_box);
+		searchInput = (EditText) findViewById(R.id.search_input);
+		searchInput.setHint(R.string.search_hint);
+		backIcon = (ImageView) findViewById(R.id.back_icon);
 		backIcon.setOnClickListener(clickListener);
-		clearIcon = (ImageView) findViewById(AppResources.IdRes.clear_icon);
+		clearIcon = (ImageView) findViewById(R.id.clear_icon);
 		clearIcon.setOnClickListener(clickListener);
 		searchInput.setOnFocusChangeListener(new InputFocusChangeListener(this));
         searchInput.setOnEditorActionListener(new InputEditorActionListener(this));
         searchInput.setOnKeyListener(new InputKeyListener(this));
         searchInput.addTextChangedListener(new InputTextWatcher(this));
 		
-        TextView btn_search = (TextView) findViewById(AppResources.IdRes.btn_search);
+        TextView btn_search = (TextView) findViewById(R.id.btn_search);
 		btn_search.setOnClickListener(new ClearInputClickListener(this));
 		
-		suggestLayout = (LinearLayout) findViewById(AppResources.IdRes.suggest_layout);
-		suggestList = (FillScrollListView) findViewById(AppResources.IdRes.suggest_list);
+		suggestLayout = (LinearLayout) findViewById(R.id.suggest_layout);
+		suggestList = (FillScrollListView) findViewById(R.id.suggest_list);
         suggestList.setOnItemClickListener(itemClickListener);
         suggestList.setOnTouchListener(touchListener);
-        emptyView = findViewById(AppResources.IdRes.empty_view);
-        emptyText = (TextView) emptyView.findViewById(AppResources.IdRes.empty_text);
+        emptyView = findViewById(R.id.empty_view);
+        emptyText = (TextView) emptyView.findViewById(R.id.empty_text);
         emptyView.setOnClickListener(clickListener);
         loadHotWordsAndHistory();
         // onCreate has already filled both lists, so this flag makes the first onResume skip its
@@ -211,7 +211,7 @@ public class SearchActivity extends BaseActivity{
 	        suggestLayout.setVisibility(8);
 	        if(TextUtils.isEmpty(text))
 	        {
-	        	searchInput.setHint(AppResources.StringRes.search_hint);
+	        	searchInput.setHint(R.string.search_hint);
 	        }
 	        backIcon.setVisibility(8);
 			historyLayout.setVisibility(0);
@@ -226,23 +226,23 @@ public class SearchActivity extends BaseActivity{
 		
 		// A stored type equal to the default string selects typeId 18; any other stored type
 		// selects 17. This block runs last, so its hint replaces any hint set above.
-		String currentType = prefs12.getString("current_type", context.getResources().getString(AppResources.StringRes.search_type_default));
-        if(context.getResources().getString(AppResources.StringRes.search_type_default).equals(currentType))
+		String currentType = prefs12.getString("current_type", context.getResources().getString(R.string.search_type_default));
+        if(context.getResources().getString(R.string.search_type_default).equals(currentType))
         {
         	typeId = 18;
-        	searchInput.setHint(AppResources.StringRes.search_hint_default);
+        	searchInput.setHint(R.string.search_hint_default);
         }else
         {
         	typeId = 17;
-        	searchInput.setHint(AppResources.StringRes.search_hint);
+        	searchInput.setHint(R.string.search_hint);
         }
 	}
 	
 	private void addClearHistoryFooter()
 	{
-		LinearLayout footer = (LinearLayout) ((LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(AppResources.LayoutRes.history_footer, null);
-        clearHistoryButton = (Button) footer.findViewById(AppResources.IdRes.clear_history_button);
-        clearHistoryButton.setText(AppResources.StringRes.clear_history);
+		LinearLayout footer = (LinearLayout) ((LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.history_footer, null);
+        clearHistoryButton = (Button) footer.findViewById(R.id.clear_history_button);
+        clearHistoryButton.setText(R.string.clear_history);
         // 17 is Gravity.CENTER.
         clearHistoryButton.setGravity(17);
         clearHistoryButton.setOnClickListener(new ClearHistoryClickListener(this));
@@ -329,7 +329,7 @@ public class SearchActivity extends BaseActivity{
                     resultIntent.putExtra("lo", 344);
                     break;
                 }
-                resultIntent.putExtra("searchType", context.getResources().getString(AppResources.StringRes.search_type_default));
+                resultIntent.putExtra("searchType", context.getResources().getString(R.string.search_type_default));
                 resultIntent.putExtra("keyword", this.keyword);
                 resultIntent.putExtra("typeId", typeId);
                 startActivity(resultIntent);
@@ -337,7 +337,7 @@ public class SearchActivity extends BaseActivity{
                 emptyView.setVisibility(8);
             } else
             {
-                AppUtils.showMessageDialog(context, context.getResources().getString(AppResources.StringRes.keyword_empty_tip));
+                AppUtils.showMessageDialog(context, context.getResources().getString(R.string.keyword_empty_tip));
             }
         }
 	}
@@ -490,7 +490,7 @@ public class SearchActivity extends BaseActivity{
                 updateSearchState(searching);
             } else
             {
-            	prefs12.edit().putString("current_type", context.getResources().getString(AppResources.StringRes.search_type_default)).commit();
+            	prefs12.edit().putString("current_type", context.getResources().getString(R.string.search_type_default)).commit();
                 finishWithKeyword();
             }
 		}

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.entity.GroupBuyDetail;
 import com.elreza.entity.Vendor;
 
@@ -38,11 +38,11 @@ class SelectiveHandler extends Handler {
 			if (!TextUtils.isEmpty(err)) {
 				// Only the three local failure strings get the failure image; any other text, such
 				// as server-supplied text, gets the notice image.
-				if (err.equals(activity.getString(AppResources.StringIds.requestFailed)) || err.equals(activity.getString(AppResources.StringIds.loadParamsFailed))
-						|| err.equals(activity.getString(AppResources.StringIds.loadShopsFailed))) {
-					activity.backToTopView.setImageResource(AppResources.DrawableIds.loadFailedImage);
+				if (err.equals(activity.getString(R.string.requestFailed)) || err.equals(activity.getString(R.string.loadParamsFailed))
+						|| err.equals(activity.getString(R.string.loadShopsFailed))) {
+					activity.backToTopView.setImageResource(R.drawable.loadFailedImage);
 				} else
-					activity.backToTopView.setImageResource(AppResources.DrawableIds.noticeImage);
+					activity.backToTopView.setImageResource(R.drawable.noticeImage);
 				// During a pull refresh the current list and header stay as they are, even on
 				// error.
 				if (!activity.isRefreshing) {
@@ -64,7 +64,7 @@ class SelectiveHandler extends Handler {
 				} else {
 					if (!activity.isRefreshing) {
 						activity.filterBar.setVisibility(View.VISIBLE);
-						activity.subtitleText.setText(activity.getString(AppResources.StringIds.noData));
+						activity.subtitleText.setText(activity.getString(R.string.noData));
 					}
 				}
 			}
@@ -92,11 +92,11 @@ class SelectiveHandler extends Handler {
 				activity.shopListView.setFooterVisibility(View.GONE);
 				activity.groupBuyContainer.setVisibility(View.GONE);
 				StringBuffer txt = new StringBuffer();
-				txt.append(activity.context.getString(AppResources.StringIds.searchResultPrefix)).append("'" + activity.keywordEdit.getText() + "'");
+				txt.append(activity.context.getString(R.string.searchResultPrefix)).append("'" + activity.keywordEdit.getText() + "'");
 				// In group-buy mode with no shops, the nearby list in groupBuys2 takes the list's
 				// place, if there is one.
 				if (17 == activity.sortFilterType) {
-					txt.append(activity.context.getString(AppResources.StringIds.groupBuyResultSuffix));
+					txt.append(activity.context.getString(R.string.groupBuyResultSuffix));
 					if (activity.groupBuys2 != null && activity.groupBuys2.size() > 0) {
 						activity.addNearbyDistrict(activity.groupBuys2);
 						activity.footerLayout.setVisibility(View.VISIBLE);
@@ -105,7 +105,7 @@ class SelectiveHandler extends Handler {
 						activity.resultCountView.setVisibility(View.GONE);
 					}
 				} else if (18 == activity.sortFilterType) {
-					txt.append(activity.context.getString(AppResources.StringIds.shopResultSuffix));
+					txt.append(activity.context.getString(R.string.shopResultSuffix));
 					activity.footerLayout.setVisibility(View.GONE);
 				}
 				activity.sortLabel.setText(txt.toString());
@@ -206,16 +206,16 @@ class SelectiveHandler extends Handler {
 		case 17:
 			activity.sortFilterType = 17;
 			activity.syncSortSelection();
-			activity.keywordEdit.setHint(AppResources.StringIds.groupBuySearchHint);
-			activity.prefs.edit().putString("current_type", activity.context.getResources().getString(AppResources.StringIds.groupBuy)).commit();
+			activity.keywordEdit.setHint(R.string.groupBuySearchHint);
+			activity.prefs.edit().putString("current_type", activity.context.getResources().getString(R.string.groupBuy)).commit();
 			activity.showLoadingDialog();
 			activity.requestShops(false, false);
 			break;
 		case 18:
 			activity.sortFilterType = 18;
 			activity.syncSortSelection();
-			activity.keywordEdit.setHint(AppResources.StringIds.shopSearchHint);
-			activity.prefs.edit().putString("current_type", activity.context.getResources().getString(AppResources.StringIds.shop)).commit();
+			activity.keywordEdit.setHint(R.string.shopSearchHint);
+			activity.prefs.edit().putString("current_type", activity.context.getResources().getString(R.string.shop)).commit();
 			activity.showLoadingDialog();
 			activity.requestShops(false, false);
 			break;

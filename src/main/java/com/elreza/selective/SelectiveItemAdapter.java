@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 
 class SelectiveItemAdapter extends BaseAdapter {
 
@@ -20,8 +20,8 @@ class SelectiveItemAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// Every call inflates a fresh row and ignores convertView, so each label comes straight
 		// from typeNames.
-		View view = LayoutInflater.from(dialog.context).inflate(AppResources.LayoutRes.selectTypeItem, null);
-		TextView typeName = (TextView) view.findViewById(AppResources.IdRes.typeName);
+		View view = LayoutInflater.from(dialog.context).inflate(R.layout.selectTypeItem, null);
+		TextView typeName = (TextView) view.findViewById(R.id.typeName);
 		typeName.setText(dialog.typeNames[position]);
 		return view;
 	}

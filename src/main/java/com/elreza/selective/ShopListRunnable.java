@@ -3,7 +3,7 @@ package com.elreza.selective;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.json.response.GetShopListResponse;
 import api.ApiClient;
 
@@ -49,13 +49,13 @@ class ShopListRunnable implements Runnable {
 					if ("-1".equals(resp.getRet())) {
 						msg.getData().putString("err", resp.getTxt());
 					} else if ("".equals(resp.getRet())) {
-						msg.getData().putString("err", activity.getString(AppResources.StringIds.requestFailed));
+						msg.getData().putString("err", activity.getString(R.string.requestFailed));
 					}
 				} else
-					msg.getData().putString("err", activity.getString(AppResources.StringIds.requestFailed));
+					msg.getData().putString("err", activity.getString(R.string.requestFailed));
 			}
 		} catch (Exception e) {
-			msg.getData().putString("err", activity.getString(AppResources.StringIds.loadShopsFailed));
+			msg.getData().putString("err", activity.getString(R.string.loadShopsFailed));
 		} finally {
 			// Always sends 3, so the handler can end the loading state even after an exception.
 			try {

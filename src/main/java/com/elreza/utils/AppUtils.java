@@ -27,7 +27,7 @@ import android.widget.Toast;
 
 import adapters.PhoneListAdapter;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.InerBrowserActivity;
 import com.elreza.LoadingActivity;
 import com.elreza.TabMainActivity;
@@ -131,10 +131,10 @@ public class AppUtils {
         if (!firstinfo && !((Activity) context instanceof LoadingActivity) && !firstlogin && !shownavigation) {
             preferences.edit().putBoolean("firstinfo", true).commit();
             final ConfirmDialog dialog = new ConfirmDialog(context);
-            dialog.setTitle(AppResources.StringRes.firstInfoTitle);
-            dialog.setMessage(AppResources.StringRes.firstInfoMessage, Gravity.LEFT | Gravity.CENTER_VERTICAL);
-            dialog.setNegativeButton(AppResources.StringRes.firstInfoCancel, new DismissDialogListener(dialog));
-            dialog.setPositiveButton(AppResources.StringRes.firstInfoConfirm, new ShortcutTabListener(dialog, context));
+            dialog.setTitle(R.string.firstInfoTitle);
+            dialog.setMessage(R.string.firstInfoMessage, Gravity.LEFT | Gravity.CENTER_VERTICAL);
+            dialog.setNegativeButton(R.string.firstInfoCancel, new DismissDialogListener(dialog));
+            dialog.setPositiveButton(R.string.firstInfoConfirm, new ShortcutTabListener(dialog, context));
             dialog.show();
         }
     }
@@ -327,9 +327,9 @@ public class AppUtils {
             checkBox.setChecked(true);
         }
         dialog.setTitleText("提示");
-        dialog.setMessageText(activity.getString(AppResources.StringRes.exitMessage));
-        dialog.setPositiveButton(AppResources.StringRes.exitConfirm, new ShortcutConfirmListener(checkBox, shortcut, activity, preferences, dialog));
-        dialog.setNegativeButton(AppResources.StringRes.exitCancel, new CancelDialogListener(dialog));
+        dialog.setMessageText(activity.getString(R.string.exitMessage));
+        dialog.setPositiveButton(R.string.exitConfirm, new ShortcutConfirmListener(checkBox, shortcut, activity, preferences, dialog));
+        dialog.setNegativeButton(R.string.exitCancel, new CancelDialogListener(dialog));
         dialog.show();
     }
 
@@ -356,8 +356,8 @@ public class AppUtils {
     public static void showPhoneList(Context context, final List<String> slist) {
         if (slist != null && slist.size() > 0) {
             LayoutInflater factory = LayoutInflater.from(context);
-            View dialogView = factory.inflate(AppResources.LayoutRes.phoneListDialog, null);
-            ListView listView = (ListView) dialogView.findViewById(AppResources.IdRes.phoneList);
+            View dialogView = factory.inflate(R.layout.phoneListDialog, null);
+            ListView listView = (ListView) dialogView.findViewById(R.id.phoneList);
             PhoneListAdapter adapter = new PhoneListAdapter(context, slist);
             listView.setAdapter(adapter);
             listView.setOnItemClickListener(new PhoneItemClickListener(slist, context));
@@ -367,7 +367,7 @@ public class AppUtils {
             // 134217728 is 0x08000000. It is cleared from the dialog window flags.
             dialog.getWindow().clearFlags(134217728);
         } else {
-            showMessage(context, context.getString(AppResources.StringRes.noPhoneNumber));
+            showMessage(context, context.getString(R.string.noPhoneNumber));
         }
 
     }
@@ -539,9 +539,9 @@ public class AppUtils {
         Intent addIntent = new Intent(INSTALL_SHORTCUT_ACTION);
 
         Intent.ShortcutIconResource iconRes = Intent.ShortcutIconResource.fromContext(
-                context, AppResources.DrawableIds.shortcutIcon);
+                context, R.drawable.shortcutIcon);
 
-        addIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME, context.getString(AppResources.StringRes.shortcutName));
+        addIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME, context.getString(R.string.shortcutName));
         addIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortcut);
         // A value of 0 asks the launcher not to add a second shortcut with the same name.
         addIntent.putExtra("duplicate", 0);

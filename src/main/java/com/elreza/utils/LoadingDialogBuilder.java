@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 
 /**
  * 模拟对话框，可控制文字内容
@@ -33,15 +33,15 @@ public class LoadingDialogBuilder {
 
 	public Dialog showDialog(boolean cancelable) {
 		Dialog dialog = new Dialog(activity,
-				AppResources.StyleRes.loadingDialog);
+				R.style.loadingDialog);
 
 		width = activity.getWindowManager().getDefaultDisplay()
 				.getWidth() - 400;
 		
-		View v2 = LayoutInflater.from(activity).inflate(AppResources.LayoutRes.loadingDialog, null);
+		View v2 = LayoutInflater.from(activity).inflate(R.layout.loadingDialog, null);
 		dialog.setContentView(v2);
 		dialog.getWindow().clearFlags(134217728); // FLAG_TRANSLUCENT_NAVIGATION
-		messageView = (TextView) dialog.findViewById(AppResources.IdRes.message);
+		messageView = (TextView) dialog.findViewById(R.id.message);
         messageView.setText(message);
         
 		dialog.setCancelable(cancelable);

@@ -10,7 +10,7 @@ import android.view.Display;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -21,7 +21,7 @@ public class TimedDialog extends Dialog {
 	private Handler dismissHandler = new DismissHandler(this);
 
 	public TimedDialog(Context context, int timeoutInSeconds, String message) {
-		super(context,AppResources.StyleRes.dialogTheme);
+		super(context,R.style.dialogTheme);
 		this.activity = (Activity) context;
 		this.message = message;
 
@@ -32,7 +32,7 @@ public class TimedDialog extends Dialog {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.setContentView(AppResources.LayoutRes.timedDialog);
+		this.setContentView(R.layout.timedDialog);
 
 		this.getWindow().clearFlags(134217728);
 
@@ -43,7 +43,7 @@ public class TimedDialog extends Dialog {
 		p.width = (int) (display.getWidth() * 0.75); // 宽度设置为屏幕宽度的0.75
 		this.getWindow().setAttributes(p);
 
-		TextView text = (TextView) this.findViewById(AppResources.IdRes.timedDialogMessage);
+		TextView text = (TextView) this.findViewById(R.id.timedDialogMessage);
 		text.setText(this.message);
 	}
 

@@ -22,7 +22,7 @@ import android.widget.EditText;
 import com.baidu.android.pushservice.PushManager;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.json.request.JsonRequest;
 import com.elreza.json.request.RunCommandRequest;
 import com.elreza.push.PushService;
@@ -672,7 +672,7 @@ public class Utils {
 		}
 
 		if (hasError) {
-			editText.setError(Html.fromHtml("<font color=\"#ff7800\">" + cxt.getString(AppResources.StringRes.input_error_prefix) + sbu.toString() + "</font>"));
+			editText.setError(Html.fromHtml("<font color=\"#ff7800\">" + cxt.getString(R.string.input_error_prefix) + sbu.toString() + "</font>"));
 		}
 	}
 
@@ -694,7 +694,7 @@ public class Utils {
 		}
 
 		if (hasError) {
-			editText.setError(Html.fromHtml("<font color=\"#ff7800\">" + cxt.getString(AppResources.StringRes.input_error_prefix) + sbu.toString() + "</font>"));
+			editText.setError(Html.fromHtml("<font color=\"#ff7800\">" + cxt.getString(R.string.input_error_prefix) + sbu.toString() + "</font>"));
 		}
 	}
 

@@ -16,7 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.utils.AppUtils;
 
 /**
@@ -90,22 +90,22 @@ public class CRatingBar extends View {
 		if (attrs != null) {
 			// styled attributes
 			TypedArray a = context.obtainStyledAttributes(attrs,
-					AppResources.RatingBarStyleable.attrs);
+					R.styleable.attrs);
 
 			starSize = (int) a.getDimension(
-					AppResources.RatingBarStyleable.starSize, starSize);
-			useSmallStars = a.getBoolean(AppResources.RatingBarStyleable.useSmallStars,
+					R.styleable.starSize, starSize);
+			useSmallStars = a.getBoolean(R.styleable.useSmallStars,
 					false);
 
 			Drawable offDrawable = a
-					.getDrawable(AppResources.RatingBarStyleable.starOffDrawable);
+					.getDrawable(R.styleable.starOffDrawable);
 			// Only BitmapDrawable attributes are used. Anything else falls back to the built-in
 			// star resources.
 			if (offDrawable != null && offDrawable instanceof BitmapDrawable) {
 				offImg = ((BitmapDrawable) offDrawable).getBitmap();
 			}
 			Drawable onDrawable = a
-					.getDrawable(AppResources.RatingBarStyleable.starOnDrawable);
+					.getDrawable(R.styleable.starOnDrawable);
 			if (onDrawable != null && onDrawable instanceof BitmapDrawable) {
 				onImg = ((BitmapDrawable) onDrawable).getBitmap();
 			}
@@ -122,19 +122,19 @@ public class CRatingBar extends View {
 		Bitmap bmp_off = offImg;
 		if (bmp_off == null) {
 			bmp_off = BitmapFactory.decodeResource(res,
-					AppResources.DrawableIds.starOff);
+					R.drawable.starOff);
 		}
 		Bitmap bmp_on = onImg;
 		if (bmp_on == null) {
 			bmp_on = BitmapFactory.decodeResource(res,
-					AppResources.DrawableIds.starOn);
+					R.drawable.starOn);
 		}
 
 		starOn = scaleBitmap(bmp_on, starSize, starHeight);
 		starOff = scaleBitmap(bmp_off, starSize, starHeight);
 		if (useSmallStars) {
 			starSmall = BitmapFactory.decodeResource(res,
-					AppResources.DrawableIds.starSmall);
+					R.drawable.starSmall);
 			// The small star is scaled to the same size so spacing and measuring stay unchanged.
 			starSmall = scaleBitmap(starSmall, starSize, starHeight);
 		}

@@ -16,7 +16,7 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -50,9 +50,9 @@ public class ConfirmDialog extends Dialog {
 	 * strings through it.
 	 */
 	public ConfirmDialog(Context context) {
-		super(context, AppResources.StyleRes.dialog);
+		super(context, R.style.dialog);
 		activity = (Activity) context;
-		setContentView(AppResources.LayoutRes.confirm_dialog);
+		setContentView(R.layout.confirm_dialog);
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
 	}
 
@@ -61,7 +61,7 @@ public class ConfirmDialog extends Dialog {
 	 * The countdown starts at construction, not at show().
 	 */
 	public ConfirmDialog(Context context, int timer, int messageId) {
-		super(context, AppResources.StyleRes.dialog);
+		super(context, R.style.dialog);
 		activity = (Activity) context;
 		// Must run before the message setter, because it sets the content view that the setter
 		// searches.
@@ -70,7 +70,7 @@ public class ConfirmDialog extends Dialog {
 	}
 
 	public ConfirmDialog(Context context, int timer, String message) {
-		super(context, AppResources.StyleRes.dialog);
+		super(context, R.style.dialog);
 		activity = (Activity) context;
 		dismissAfter(timer);
 		setMessage(message);
@@ -85,10 +85,10 @@ public class ConfirmDialog extends Dialog {
 	}
 
 	private void dismissAfter(int seconds) {
-		setContentView(AppResources.LayoutRes.confirm_dialog);
+		setContentView(R.layout.confirm_dialog);
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
 		// 清楚控件
-		((LinearLayout) findViewById(AppResources.IdRes.button_layout)).setVisibility(View.GONE);
+		((LinearLayout) findViewById(R.id.button_layout)).setVisibility(View.GONE);
 		DismissTask task = new DismissTask();
 		// The delay is in milliseconds, so 3 seconds schedules after 3000 ms. Each call starts its
 		// own Timer thread.
@@ -125,7 +125,7 @@ public class ConfirmDialog extends Dialog {
 	 */
 	public void setTitleText(String text) {
 		if (!TextUtils.isEmpty(text)) {
-			titleView = (TextView) findViewById(AppResources.IdRes.title);
+			titleView = (TextView) findViewById(R.id.title);
 			titleView.setText(text);
 			titleView.setVisibility(View.VISIBLE);
 		}
@@ -134,19 +134,19 @@ public class ConfirmDialog extends Dialog {
 	public void setTitle(int id) {
 		String text = activity.getString(id);
 		if (!TextUtils.isEmpty(text)) {
-			titleView = (TextView) findViewById(AppResources.IdRes.title);
+			titleView = (TextView) findViewById(R.id.title);
 			titleView.setText(text);
 			titleView.setVisibility(View.VISIBLE);
 		}
 	}
 	public void showExtra() {
-		extraView = (View) findViewById(AppResources.IdRes.extra_layout);
+		extraView = (View) findViewById(R.id.extra_layout);
 		extraView.setVisibility(View.VISIBLE);
 	}
 
 	public void setMessage(String text) {
 		if (!TextUtils.isEmpty(text)) {
-			messageView = (TextView) findViewById(AppResources.IdRes.message);
+			messageView = (TextView) findViewById(R.id.message);
 			messageView.setText(text);
 			messageView.setVisibility(View.VISIBLE);
 		}
@@ -154,7 +154,7 @@ public class ConfirmDialog extends Dialog {
 
 	public void setMessageWithGravity(String text, int gravity) {
 		if (!TextUtils.isEmpty(text)) {
-			messageView = (TextView) findViewById(AppResources.IdRes.message);
+			messageView = (TextView) findViewById(R.id.message);
 			messageView.setGravity(gravity);
 			messageView.setText(text);
 			messageView.setVisibility(View.VISIBLE);
@@ -167,7 +167,7 @@ public class ConfirmDialog extends Dialog {
 	public void setMessageStyled(String text, int size, int marginBottom,
 			View.OnClickListener listener) {
 		if (!TextUtils.isEmpty(text)) {
-			messageView = (TextView) findViewById(AppResources.IdRes.message);
+			messageView = (TextView) findViewById(R.id.message);
 			messageView.setText(text);
 			messageView.setPadding(0, 0, 0, marginBottom);
 			messageView.setTextSize(size);
@@ -179,7 +179,7 @@ public class ConfirmDialog extends Dialog {
 	public void setMessageRes(int id) {
 		String text = activity.getString(id);
 		if (!TextUtils.isEmpty(text)) {
-			messageView = (TextView) findViewById(AppResources.IdRes.message);
+			messageView = (TextView) findViewById(R.id.message);
 			messageView.setText(text);
 			messageView.setVisibility(View.VISIBLE);
 		}
@@ -194,7 +194,7 @@ public class ConfirmDialog extends Dialog {
 	 * Looks the box up on every call and does not change its visibility.
 	 */
 	public CheckBox getCheckBox() {
-		checkBox = (CheckBox) findViewById(AppResources.IdRes.check_box);
+		checkBox = (CheckBox) findViewById(R.id.check_box);
 		return checkBox;
 	}
 
@@ -203,7 +203,7 @@ public class ConfirmDialog extends Dialog {
 	 */
 	public void setPositiveButton(String text, View.OnClickListener listener) {
 		if (!TextUtils.isEmpty(text)) {
-			positiveButton = (Button) findViewById(AppResources.IdRes.positive_button);
+			positiveButton = (Button) findViewById(R.id.positive_button);
 			positiveButton.setText(text);
 			positiveButton.setVisibility(View.VISIBLE);
 			positiveButton.setOnClickListener(listener);
@@ -213,7 +213,7 @@ public class ConfirmDialog extends Dialog {
 	public void setPositiveButtonRes(int id, View.OnClickListener listener) {
 		String text = activity.getString(id);
 		if (!TextUtils.isEmpty(text)) {
-			positiveButton = (Button) findViewById(AppResources.IdRes.positive_button);
+			positiveButton = (Button) findViewById(R.id.positive_button);
 			positiveButton.setText(text);
 			positiveButton.setVisibility(View.VISIBLE);
 			positiveButton.setOnClickListener(listener);
@@ -222,7 +222,7 @@ public class ConfirmDialog extends Dialog {
 
 	public void setNegativeButton(String text, View.OnClickListener listener) {
 		if (!TextUtils.isEmpty(text)) {
-			negativeButton = (Button) findViewById(AppResources.IdRes.negative_button);
+			negativeButton = (Button) findViewById(R.id.negative_button);
 			negativeButton.setText(text);
 			negativeButton.setVisibility(View.VISIBLE);
 			negativeButton.setOnClickListener(listener);
@@ -232,7 +232,7 @@ public class ConfirmDialog extends Dialog {
 	public void setNegativeButtonRes(int id, View.OnClickListener listener) {
 		String text = activity.getString(id);
 		if (!TextUtils.isEmpty(text)) {
-			negativeButton = (Button) findViewById(AppResources.IdRes.negative_button);
+			negativeButton = (Button) findViewById(R.id.negative_button);
 			negativeButton.setText(text);
 			negativeButton.setVisibility(View.VISIBLE);
 			negativeButton.setOnClickListener(listener);

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 
 /**
  * Switches between a loading overlay, a message shown inside a scroll view, and an empty state.
@@ -51,19 +51,19 @@ public class ContentView extends FrameLayout {
             return;
         }
 		LayoutInflater inflate = LayoutInflater.from(context);
-		inflate.inflate(AppResources.LayoutRes.contentView, this);
+		inflate.inflate(R.layout.contentView, this);
 		
-		overlayLayout = (LinearLayout)findViewById(AppResources.IdRes.overlayLayout);
+		overlayLayout = (LinearLayout)findViewById(R.id.overlayLayout);
 		
-		scrollView = (MyScroll)findViewById(AppResources.IdRes.scrollView);
+		scrollView = (MyScroll)findViewById(R.id.scrollView);
 		scrollView.setScrollListener(new ScrollCallbackAdapter(this));
 		
 		// Inflated without a parent and given MATCH_PARENT in both directions, then placed inside
 		// the scroll view.
-		View messageLayout = inflate.inflate(AppResources.LayoutRes.contentMessage, null);
+		View messageLayout = inflate.inflate(R.layout.contentMessage, null);
 		messageLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-		messageIcon = (ImageView)messageLayout.findViewById(AppResources.IdRes.messageIcon);
-		messageText = (TextView)messageLayout.findViewById(AppResources.IdRes.messageText);
+		messageIcon = (ImageView)messageLayout.findViewById(R.id.messageIcon);
+		messageText = (TextView)messageLayout.findViewById(R.id.messageText);
 		
 		scrollView.addContentView(messageLayout);
 	}

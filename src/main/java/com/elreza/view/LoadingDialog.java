@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 
 /**
  * Modal progress dialog with a message, a progress label and optional left and right buttons.
@@ -20,11 +20,11 @@ public class LoadingDialog extends Dialog {
 	private TextView progressText;
 
 	public LoadingDialog(Context context) {
-		super(context, AppResources.StyleRes.loading_dialog);
-		setContentView(AppResources.LayoutRes.loading_dialog);
-		progressBar = (ProgressBar) findViewById(AppResources.IdRes.progress_bar);
-		messageView = (TextView) findViewById(AppResources.IdRes.message);
-		progressText = (TextView) findViewById(AppResources.IdRes.progress_text);
+		super(context, R.style.loading_dialog);
+		setContentView(R.layout.loading_dialog);
+		progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+		messageView = (TextView) findViewById(R.id.message);
+		progressText = (TextView) findViewById(R.id.progress_text);
 
 		// Clears the window flag with value 134217728 (bit 27).
 		getWindow().clearFlags(134217728);
@@ -38,24 +38,24 @@ public class LoadingDialog extends Dialog {
 	 * any order.
 	 */
 	public void showLeftButton(final View.OnClickListener listener) {
-		leftButton = (Button)findViewById(AppResources.IdRes.left_button);
+		leftButton = (Button)findViewById(R.id.left_button);
 		leftButton.setVisibility(View.VISIBLE);
 		leftButton.setOnClickListener(listener);
 	}
 
 	public void showRightButton(final View.OnClickListener listener) {
-		rightButton = (Button)findViewById(AppResources.IdRes.right_button);
+		rightButton = (Button)findViewById(R.id.right_button);
 		rightButton.setVisibility(View.VISIBLE);
 		rightButton.setOnClickListener(listener);
 	}
 
 	public void hideLeftButton() {
-		leftButton = (Button)findViewById(AppResources.IdRes.left_button);
+		leftButton = (Button)findViewById(R.id.left_button);
 		leftButton.setVisibility(View.GONE);
 	}
 
 	public void hideRightButton() {
-		rightButton = (Button)findViewById(AppResources.IdRes.right_button);
+		rightButton = (Button)findViewById(R.id.right_button);
 		rightButton.setVisibility(View.GONE);
 	}
 

@@ -16,7 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 
 /**
  * 带下拉刷新头部的滚动视图
@@ -143,18 +143,18 @@ public class MyHomeScroll extends ScrollView {
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		contentContainer.setLayoutParams(params);
 		contentContainer.setOrientation(LinearLayout.VERTICAL);
-		int color  = getResources().getColor(AppResources.ColorRes.contentBackground);
+		int color  = getResources().getColor(R.color.contentBackground);
 		contentContainer.setBackgroundColor(color);
 		// 添加头view
 		headerView = (LinearLayout) inflater.inflate(
-				AppResources.LayoutRes.pullHeader, null);
+				R.layout.pullHeader, null);
 
 		arrowView = (ImageView) headerView
-				.findViewById(AppResources.IdRes.headerArrow);
+				.findViewById(R.id.headerArrow);
 		progressBar = (ProgressBar) headerView
-				.findViewById(AppResources.IdRes.headerProgress);
+				.findViewById(R.id.headerProgress);
 		statusText = (TextView) headerView
-				.findViewById(AppResources.IdRes.headerText);
+				.findViewById(R.id.headerText);
 
 		// The header must be measured before it is attached, so the hiding padding can be known.
 		measureView(headerView);
@@ -424,7 +424,7 @@ public class MyHomeScroll extends ScrollView {
 			this.scrollCallback.onPullOffset(headerPadding );
 			progressBar.setVisibility(View.GONE);
 			arrowView.clearAnimation();
-			arrowView.setImageResource(AppResources.DrawableIds.pullArrow);
+			arrowView.setImageResource(R.drawable.pullArrow);
 			statusText.setText("下拉刷新");
 			if (stateListener != null)
 				stateListener.onRefreshDone();

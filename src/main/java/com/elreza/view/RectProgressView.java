@@ -9,7 +9,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 
 public class RectProgressView extends View
 {
@@ -45,18 +45,18 @@ public class RectProgressView extends View
 
 	private void initAttributes(Context context, AttributeSet attrs)
 	{
-		TypedArray a = context.obtainStyledAttributes(attrs, AppResources.RatingBarStyleable.RectProgressView);
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RectProgressView);
 
-		backgroundColor = a.getColor(AppResources.RatingBarStyleable.RectProgressView_backgroundColor,
-				getContext().getResources().getColor(AppResources.ColorRes.rect_progress_background));
-		progressColor = a.getColor(AppResources.RatingBarStyleable.RectProgressView_progressColor,
-				getContext().getResources().getColor(AppResources.ColorRes.rect_progress_foreground));
-		progress = a.getInteger(AppResources.RatingBarStyleable.RectProgressView_progress, getContext().getResources().getInteger(
-				AppResources.IntegerRes.rect_progress_default_progress));
-		max = a.getInteger(AppResources.RatingBarStyleable.RectProgressView_max, getContext().getResources().getInteger(
-				AppResources.IntegerRes.rect_progress_default_max));
-		radius = a.getDimension(AppResources.RatingBarStyleable.RectProgressView_radius, getContext().getResources().getDimension(
-				AppResources.DimenRes.rect_progress_radius));
+		backgroundColor = a.getColor(R.styleable.RectProgressView_backgroundColor,
+				getContext().getResources().getColor(R.color.rect_progress_background));
+		progressColor = a.getColor(R.styleable.RectProgressView_progressColor,
+				getContext().getResources().getColor(R.color.rect_progress_foreground));
+		progress = a.getInteger(R.styleable.RectProgressView_progress, getContext().getResources().getInteger(
+				R.integer.rect_progress_default_progress));
+		max = a.getInteger(R.styleable.RectProgressView_max, getContext().getResources().getInteger(
+				R.integer.rect_progress_default_max));
+		radius = a.getDimension(R.styleable.RectProgressView_radius, getContext().getResources().getDimension(
+				R.dimen.rect_progress_radius));
 
 		a.recycle();
 	}

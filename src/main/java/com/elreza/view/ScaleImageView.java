@@ -16,7 +16,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.utils.AppConfig;
 import com.elreza.utils.AppUtils;
 import com.elreza.utils.WoContext;
@@ -449,7 +449,7 @@ public class ScaleImageView extends AsyncImageView {
 			return;
 		}
 		setScaleType(ScaleType.CENTER);
-		setImageResource(AppResources.DrawableIds.scale_image_placeholder);
+		setImageResource(R.drawable.scale_image_placeholder);
 	}
 
 	/**

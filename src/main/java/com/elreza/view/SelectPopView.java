@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.entity.Channel;
 import com.elreza.entity.District;
 import com.elreza.entity.Item;
@@ -96,12 +96,12 @@ public class SelectPopView extends LinearLayout {
 		this.scope = scope;
 		this.shortcutPosition = startPosition;
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		inflater.inflate(AppResources.LayoutRes.select_pop_view, this, true);
-		firstList = (ListView) findViewById(AppResources.IdRes.first_list);
-		subList = (ListView) findViewById(AppResources.IdRes.sub_list);
+		inflater.inflate(R.layout.select_pop_view, this, true);
+		firstList = (ListView) findViewById(R.id.first_list);
+		subList = (ListView) findViewById(R.id.sub_list);
 		firstAdapter = new MixedListAdapter(activity, firstItems);
 		subAdapter = new LabelListAdapter(activity, subItems);
-		maskView = findViewById(AppResources.IdRes.mask);
+		maskView = findViewById(R.id.mask);
 
 		maskView.setOnClickListener(new CloseClickListener(this));
 
@@ -384,7 +384,7 @@ public class SelectPopView extends LinearLayout {
 	private void applySubListStyle() {
 		firstList.setVisibility(View.GONE);
 		subList.setBackgroundColor(0xfff8f8f8);
-		subList.setDivider(activity.getResources().getDrawable(AppResources.DrawableIds.sub_list_divider));// 设置副列表分割线
+		subList.setDivider(activity.getResources().getDrawable(R.drawable.sub_list_divider));// 设置副列表分割线
 	}
 
 	/**

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.entity.Vendor;
 
 /**
@@ -33,16 +33,16 @@ public class VendorOptionDialog extends Dialog {
 	 * Until setVendor is called, every option does nothing.
 	 */
 	public VendorOptionDialog(Context context, ConfirmDialog confirmDialog) {
-		super(context, AppResources.StyleRes.dialog);
+		super(context, R.style.dialog);
 		this.context = context;
 		this.confirmDialog = confirmDialog;
-		setContentView(AppResources.LayoutRes.vendor_option_dialog);
+		setContentView(R.layout.vendor_option_dialog);
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
 
-		infoErrorView = (TextView) findViewById(AppResources.IdRes.info_error);
-		locationErrorView = (TextView) findViewById(AppResources.IdRes.location_error);
-		closedView = (TextView) findViewById(AppResources.IdRes.closed);
-		duplicateView = (TextView)findViewById(AppResources.IdRes.duplicate);
+		infoErrorView = (TextView) findViewById(R.id.info_error);
+		locationErrorView = (TextView) findViewById(R.id.location_error);
+		closedView = (TextView) findViewById(R.id.closed);
+		duplicateView = (TextView)findViewById(R.id.duplicate);
 	}
 
 	@Override

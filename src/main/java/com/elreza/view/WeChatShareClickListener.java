@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.weixin.ThumbnailUtil;
 
 /**
@@ -42,7 +42,7 @@ class WeChatShareClickListener implements View.OnClickListener {
 			try {
 				BitmapFactory.Options localOptions = new BitmapFactory.Options();
 				localOptions.inJustDecodeBounds = false;
-				localBitmap = BitmapFactory.decodeResource(dialog.context.getResources(), AppResources.DrawableIds.share_thumb, localOptions);
+				localBitmap = BitmapFactory.decodeResource(dialog.context.getResources(), R.drawable.share_thumb, localOptions);
 				localWXMediaMessage.thumbData = ThumbnailUtil.toByteArray(localBitmap, true);
 			} catch (Exception e1) {
 				e1.printStackTrace();
@@ -59,7 +59,7 @@ class WeChatShareClickListener implements View.OnClickListener {
 				dialog.reportShare("9994", false);
 			}
 		} else {
-			Toast.makeText(dialog.context, dialog.context.getString(AppResources.StringIds.wx_timeline_unsupported), Toast.LENGTH_LONG).show();
+			Toast.makeText(dialog.context, dialog.context.getString(R.string.wx_timeline_unsupported), Toast.LENGTH_LONG).show();
 		}
 
 		dialog.dismiss();

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.alipay.AlipayFailedActivity;
 import com.elreza.utils.AppConfig;
 import app.payment.PayIntentHelper;
@@ -73,7 +73,7 @@ class PayResultHandler extends Handler {
 		case 1:
 			Intent intent = new Intent(activity, AlipayFailedActivity.class);
 			intent.putExtra("alipay_failed",
-					activity.getString(AppResources.StringRes.pay_failed_tip));
+					activity.getString(R.string.pay_failed_tip));
 			intent.putExtra("orderid",
 					activity.orderId);
 			// fromType 2 opens no failure screen, but the activity still finishes.
@@ -100,7 +100,7 @@ class PayResultHandler extends Handler {
 			// fromType 2 finishes without the cancel toast.
 			if (activity.fromType != 2) {
 				Toast.makeText(activity.context,
-						activity.getString(AppResources.StringRes.pay_cancelled_tip),
+						activity.getString(R.string.pay_cancelled_tip),
 						Toast.LENGTH_SHORT).show();
 			}
 			activity.finish();

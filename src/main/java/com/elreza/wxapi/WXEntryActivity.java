@@ -8,7 +8,7 @@ import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.BaseActivity;
 import com.elreza.LoginRegActivity;
 import com.elreza.utils.LoadingDialogBuilder;
@@ -23,7 +23,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResources.LayoutRes.wx_entry);
+		setContentView(R.layout.wx_entry);
 
 		// The shared API must handle the launching intent so the SDK can call onReq or onResp on
 		// this activity.
@@ -32,7 +32,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 
 		// The loading dialog stays up while login runs. Pressing back on it finishes this
 		// activity.
-		new LoadingDialogBuilder(this, getString(AppResources.StringRes.wx_loading_tip))
+		new LoadingDialogBuilder(this, getString(R.string.wx_loading_tip))
 				.showDialog().setOnKeyListener(new BackKeyListener(this));
 	}
 

@@ -38,9 +38,7 @@ import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
-import com.elreza.AppResources;
-import com.elreza.AppResources.IdRes;
-import com.elreza.AppResources.StringRes;
+import com.elreza.R;
 import com.elreza.BaseActivity;
 import com.elreza.SubmitCommentForSJMDActivity;
 import com.elreza.couponorder.list.CouponListActivity;
@@ -152,12 +150,12 @@ public class WXPayEntryActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutRes.wx_pay_result);
+        setContentView(R.layout.wx_pay_result);
 
         // These statics are set again on every create, and CertificatesTask reads them when it
         // shows its loading and error states.
-        LOADING_TEXT = getString(AppResources.StringRes.loading);
-        ERROR_TEXT = getString(StringRes.load_failed);
+        LOADING_TEXT = getString(R.string.loading);
+        ERROR_TEXT = getString(R.string.load_failed);
 
         Display display = getWindowManager().getDefaultDisplay();
         screenWidth = display.getWidth();
@@ -212,8 +210,8 @@ public class WXPayEntryActivity extends BaseActivity implements View.OnClickList
             bottomLayout.setVisibility(View.VISIBLE);
             couponLayout.setVisibility(View.GONE);
 
-            titleView.setText(getString(StringRes.phonebill_pay_title));
-            secondaryButton.setText(getString(AppResources.StringRes.phonebill_return));
+            titleView.setText(getString(R.string.phonebill_pay_title));
+            secondaryButton.setText(getString(R.string.phonebill_return));
 
             shopName = intent.getStringExtra("phonebill_shopname");
             payPrice = intent.getStringExtra("phonebill_price");
@@ -245,8 +243,8 @@ public class WXPayEntryActivity extends BaseActivity implements View.OnClickList
             bottomLayout.setVisibility(View.VISIBLE);
             couponLayout.setVisibility(View.GONE);
 
-            titleView.setText(getString(StringRes.phonebill_pay_title));
-            secondaryButton.setText(getString(AppResources.StringRes.phonebill_return));
+            titleView.setText(getString(R.string.phonebill_pay_title));
+            secondaryButton.setText(getString(R.string.phonebill_return));
 
             orderId = intent.getStringExtra("phonebill_orderid");
             mobile = intent.getStringExtra("phonebill_mobile");
@@ -276,8 +274,8 @@ public class WXPayEntryActivity extends BaseActivity implements View.OnClickList
             bottomLayout.setVisibility(View.VISIBLE);
             couponLayout.setVisibility(View.GONE);
 
-            titleView.setText(getString(StringRes.phonebill_pay_title));
-            secondaryButton.setText(getString(AppResources.StringRes.phonebill_return));
+            titleView.setText(getString(R.string.phonebill_pay_title));
+            secondaryButton.setText(getString(R.string.phonebill_return));
 
             Intent result = UpdateSession.getInstance(this).getIntent();
             // With no stored intent there is nothing to show. Returning here also skips the click
@@ -312,8 +310,8 @@ public class WXPayEntryActivity extends BaseActivity implements View.OnClickList
             bottomLayout.setVisibility(View.VISIBLE);
             couponLayout.setVisibility(View.GONE);
 
-            titleView.setText(getString(StringRes.phonebill_pay_title));
-            secondaryButton.setText(getString(AppResources.StringRes.phonebill_return));
+            titleView.setText(getString(R.string.phonebill_pay_title));
+            secondaryButton.setText(getString(R.string.phonebill_return));
 
             Intent result = UpdateSession.getInstance(this).getIntent();
             if (result == null) {
@@ -392,73 +390,73 @@ public class WXPayEntryActivity extends BaseActivity implements View.OnClickList
         prefs = getBaseContext().getSharedPreferences("wowoPrefs", android.content.Context.MODE_PRIVATE);
 
         // 绑定控件
-        titleView = (TextView) findViewById(IdRes.title);
-        statusImage = (ImageView) findViewById(IdRes.status_image);
-        orderDescView = (TextView) findViewById(IdRes.order_desc);
-        priceDescView = (TextView) findViewById(IdRes.price_desc);
-        primaryButton = (Button) findViewById(IdRes.primary_button);
-        secondaryButton = (Button) findViewById(IdRes.secondary_button);
-        tipLayout = (LinearLayout) findViewById(IdRes.tip_layout);
-        tipText = (TextView) findViewById(IdRes.tip_text);
-        closeButton = (ImageButton) findViewById(IdRes.close_button);
-        cinemaTitleView = (TextView) findViewById(IdRes.cinema_title);
-        cinemaVendorView = (TextView) findViewById(IdRes.cinema_vendor);
-        cinemaHallView = (TextView) findViewById(IdRes.cinema_hall);
-        cinemaSeatView = (TextView) findViewById(IdRes.cinema_seat);
-        cinemaAmountView = (TextView) findViewById(IdRes.cinema_amount);
-        orderLayout = (LinearLayout) findViewById(IdRes.order_layout);
-        cinemaLayout = (LinearLayout) findViewById(IdRes.cinema_layout);
-        certificateTipView = (TextView) findViewById(IdRes.certificate_tip);
-        certificateListView = (LinearLayoutForListView) findViewById(IdRes.group_buy_list);
-        commentLayout = (LinearLayout) findViewById(IdRes.comment_layout);
-        emptyView = findViewById(IdRes.empty_view);
-        couponFrame = (FrameLayout) findViewById(IdRes.coupon_frame);
+        titleView = (TextView) findViewById(R.id.title);
+        statusImage = (ImageView) findViewById(R.id.status_image);
+        orderDescView = (TextView) findViewById(R.id.order_desc);
+        priceDescView = (TextView) findViewById(R.id.price_desc);
+        primaryButton = (Button) findViewById(R.id.primary_button);
+        secondaryButton = (Button) findViewById(R.id.secondary_button);
+        tipLayout = (LinearLayout) findViewById(R.id.tip_layout);
+        tipText = (TextView) findViewById(R.id.tip_text);
+        closeButton = (ImageButton) findViewById(R.id.close_button);
+        cinemaTitleView = (TextView) findViewById(R.id.cinema_title);
+        cinemaVendorView = (TextView) findViewById(R.id.cinema_vendor);
+        cinemaHallView = (TextView) findViewById(R.id.cinema_hall);
+        cinemaSeatView = (TextView) findViewById(R.id.cinema_seat);
+        cinemaAmountView = (TextView) findViewById(R.id.cinema_amount);
+        orderLayout = (LinearLayout) findViewById(R.id.order_layout);
+        cinemaLayout = (LinearLayout) findViewById(R.id.cinema_layout);
+        certificateTipView = (TextView) findViewById(R.id.certificate_tip);
+        certificateListView = (LinearLayoutForListView) findViewById(R.id.group_buy_list);
+        commentLayout = (LinearLayout) findViewById(R.id.comment_layout);
+        emptyView = findViewById(R.id.empty_view);
+        couponFrame = (FrameLayout) findViewById(R.id.coupon_frame);
 
-        progressBar = (ProgressBar) findViewById(IdRes.progress_bar);
-        certificateList = (LinearLayoutForListView) findViewById(IdRes.certificate_list);
-        loadingLayout = (LinearLayout) findViewById(IdRes.loading_layout);
-        statusText = (TextView) findViewById(IdRes.status_text);
+        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        certificateList = (LinearLayoutForListView) findViewById(R.id.certificate_list);
+        loadingLayout = (LinearLayout) findViewById(R.id.loading_layout);
+        statusText = (TextView) findViewById(R.id.status_text);
         statusText.setOnClickListener(new ToggleClickListener(this));
-        gallery = (SlideOnePageGallery) findViewById(IdRes.gallery);
-        overlayLayout = (LinearLayout) findViewById(IdRes.overlay_layout);
+        gallery = (SlideOnePageGallery) findViewById(R.id.gallery);
+        overlayLayout = (LinearLayout) findViewById(R.id.overlay_layout);
         overlayLayout.setOnClickListener(this);
 
         // 直充的视图
-        phoneShopView = (TextView) findViewById(IdRes.phone_shop);
-        phonePriceView = (TextView) findViewById(IdRes.phone_price);
-        phoneNeedPayView = (TextView) findViewById(IdRes.phone_need_pay);
-        phoneOrderIdView = (TextView) findViewById(IdRes.phone_order_id);
-        phoneFanxianView = (TextView) findViewById(IdRes.phone_fanxian);
-        phoneMobileView = (TextView) findViewById(IdRes.phone_mobile);
-        phonebillLayout = (LinearLayout) findViewById(IdRes.phonebill_layout);
-        phoneRefundTipView = (TextView) findViewById(IdRes.phone_refund_tip);
-        actionView = (TextView) findViewById(IdRes.action_view);
-        couponLayout = (LinearLayout) findViewById(IdRes.coupon_layout);
-        bottomLayout = (LinearLayout) findViewById(IdRes.bottom_layout);
-        shareButton = (Button) findViewById(IdRes.share_button);
-        downloadButton = (Button) findViewById(IdRes.download_button);
-        scrollView = (ScrollView) findViewById(IdRes.scroll_view);
+        phoneShopView = (TextView) findViewById(R.id.phone_shop);
+        phonePriceView = (TextView) findViewById(R.id.phone_price);
+        phoneNeedPayView = (TextView) findViewById(R.id.phone_need_pay);
+        phoneOrderIdView = (TextView) findViewById(R.id.phone_order_id);
+        phoneFanxianView = (TextView) findViewById(R.id.phone_fanxian);
+        phoneMobileView = (TextView) findViewById(R.id.phone_mobile);
+        phonebillLayout = (LinearLayout) findViewById(R.id.phonebill_layout);
+        phoneRefundTipView = (TextView) findViewById(R.id.phone_refund_tip);
+        actionView = (TextView) findViewById(R.id.action_view);
+        couponLayout = (LinearLayout) findViewById(R.id.coupon_layout);
+        bottomLayout = (LinearLayout) findViewById(R.id.bottom_layout);
+        shareButton = (Button) findViewById(R.id.share_button);
+        downloadButton = (Button) findViewById(R.id.download_button);
+        scrollView = (ScrollView) findViewById(R.id.scroll_view);
         shareButton.setOnClickListener(this);
         downloadButton.setOnClickListener(this);
-        cashBackView = (TextView) findViewById(IdRes.cash_back);
+        cashBackView = (TextView) findViewById(R.id.cash_back);
 
         // 优惠套餐的视图
-        yhmdLayout = (LinearLayout) findViewById(IdRes.yhmd_layout);
-        yhmdOrderIdView = (TextView) findViewById(IdRes.yhmd_order_id);
-        yhmdMobileView = (TextView) findViewById(IdRes.yhmd_mobile);
-        yhmdShopView = (TextView) findViewById(IdRes.yhmd_shop);
-        yhmdPriceView = (TextView) findViewById(IdRes.yhmd_price);
-        yhmdExceptPriceView = (TextView) findViewById(IdRes.yhmd_except_price);
-        yhmdNeedPayView = (TextView) findViewById(IdRes.yhmd_need_pay);
-        yhmdFanxianView = (TextView) findViewById(IdRes.yhmd_fanxian);
-        yhmdOrderTimeView = (TextView) findViewById(IdRes.yhmd_order_time);
+        yhmdLayout = (LinearLayout) findViewById(R.id.yhmd_layout);
+        yhmdOrderIdView = (TextView) findViewById(R.id.yhmd_order_id);
+        yhmdMobileView = (TextView) findViewById(R.id.yhmd_mobile);
+        yhmdShopView = (TextView) findViewById(R.id.yhmd_shop);
+        yhmdPriceView = (TextView) findViewById(R.id.yhmd_price);
+        yhmdExceptPriceView = (TextView) findViewById(R.id.yhmd_except_price);
+        yhmdNeedPayView = (TextView) findViewById(R.id.yhmd_need_pay);
+        yhmdFanxianView = (TextView) findViewById(R.id.yhmd_fanxian);
+        yhmdOrderTimeView = (TextView) findViewById(R.id.yhmd_order_time);
     }
 
     @Override
     public void onClick(View view) {
         // The list screen opens only when the app's debugMode flag is set. The close broadcast
         // goes out either way.
-        if (IdRes.primary_button == view.getId()) {// 打开对应的列表界面，然后关闭支付结果界面
+        if (R.id.primary_button == view.getId()) {// 打开对应的列表界面，然后关闭支付结果界面
             if (((WoContext) getApplication()).debugMode) {
                 if ("phonebill_category".equals(category)) {
                     Intent intent = new Intent(this, MobileBuyOrderListActivity.class);
@@ -497,17 +495,17 @@ public class WXPayEntryActivity extends BaseActivity implements View.OnClickList
             }
             sendCloseBroadcast();
         }
-        else if (IdRes.secondary_button == view.getId()) {
+        else if (R.id.secondary_button == view.getId()) {
             AppUtils.recordPv(context, "", 243);
             sendCloseBroadcast();
         }
-        else if (IdRes.overlay_layout == view.getId()) {
+        else if (R.id.overlay_layout == view.getId()) {
             // 隐藏覆盖层。
             if (overlayLayout.getVisibility() == View.VISIBLE) {
                 overlayLayout.setVisibility(View.GONE);
             }
         }
-        else if (IdRes.share_button == view.getId()) {
+        else if (R.id.share_button == view.getId()) {
             Intent intent = new Intent(this, SubmitCommentForSJMDActivity.class);
             intent.putExtra("mode", 3);
             intent.putExtra("orderid", orderId);
@@ -516,10 +514,10 @@ public class WXPayEntryActivity extends BaseActivity implements View.OnClickList
             intent.putExtra("share_cash_back", refundPrice);
             context.startActivity(intent);
         }
-        else if (IdRes.download_button == view.getId()) {
+        else if (R.id.download_button == view.getId()) {
 
             GroupBuyDetail groupBuyDetail = new GroupBuyDetail();
-            groupBuyDetail.setLongTitle(getString(StringRes.download_share_title));
+            groupBuyDetail.setLongTitle(getString(R.string.download_share_title));
             groupBuyDetail.setMainTitle("");
             // Only one share dialog lives at a time, so onActivityResult always reaches the one on
             // screen.
@@ -601,7 +599,7 @@ public class WXPayEntryActivity extends BaseActivity implements View.OnClickList
      * 填充直充显示的内容。
      */
     final void fillPhoneBillViews() {
-        primaryButton.setText(getString(StringRes.view_order));
+        primaryButton.setText(getString(R.string.view_order));
 
         phoneShopView.setText(AppConfig.emptyIfBlank(shopName));
         phonePriceView.setText(AppConfig.emptyIfBlank(payPrice));
@@ -618,7 +616,7 @@ public class WXPayEntryActivity extends BaseActivity implements View.OnClickList
     final void fillYhmdViews() {
         // Every amount is shown with the currency symbol in front. The refund tip goes into the
         // phone-bill tip view.
-        final String flag = getString(StringRes.currency_symbol);
+        final String flag = getString(R.string.currency_symbol);
 
         yhmdOrderIdView.setText(orderId);
         yhmdMobileView.setText(mobile);
@@ -635,10 +633,10 @@ public class WXPayEntryActivity extends BaseActivity implements View.OnClickList
         // The label matches where the primary button leads in onClick: coupon list for "1", order
         // list otherwise.
         if (!TextUtils.isEmpty(orderFlag) && orderFlag.equals("1")) {
-            primaryButton.setText(getString(AppResources.StringRes.view_coupon));
+            primaryButton.setText(getString(R.string.view_coupon));
         }
         else {
-            primaryButton.setText(getString(StringRes.view_order));
+            primaryButton.setText(getString(R.string.view_order));
         }
 
         // 填充支付状态的信息
@@ -667,10 +665,10 @@ public class WXPayEntryActivity extends BaseActivity implements View.OnClickList
         if (!TextUtils.isEmpty(cinemaTitle)) cinemaTitleView.setText(cinemaTitle);
         if (!TextUtils.isEmpty(cinemaVendor)) cinemaVendorView.setText(cinemaVendor);
         if (!TextUtils.isEmpty(cinemaHall)) cinemaHallView.setText(cinemaHall);
-        if (!TextUtils.isEmpty(cinemaSeat)) cinemaSeatView.setText(getString(StringRes.seat_label) + ":"
+        if (!TextUtils.isEmpty(cinemaSeat)) cinemaSeatView.setText(getString(R.string.seat_label) + ":"
                 + cinemaSeat);
-        if (!TextUtils.isEmpty(cinemaAmount)) cinemaAmountView.setText(getString(StringRes.amount_label)
-                + ":" + getString(StringRes.currency_symbol) + cinemaAmount);
+        if (!TextUtils.isEmpty(cinemaAmount)) cinemaAmountView.setText(getString(R.string.amount_label)
+                + ":" + getString(R.string.currency_symbol) + cinemaAmount);
 
         // 订单描述为空时使用标题
         if (orderDesc == null || orderDesc.trim().equals("")) {
@@ -678,7 +676,7 @@ public class WXPayEntryActivity extends BaseActivity implements View.OnClickList
         }
         if (!TextUtils.isEmpty(orderDesc)) orderDescView.setText(orderDesc);
         // For example, totalPrice "25" is shown as ":" plus the currency symbol plus "25".
-        if (!TextUtils.isEmpty(totalPrice)) priceDescView.setText(":" + getString(StringRes.currency_symbol)
+        if (!TextUtils.isEmpty(totalPrice)) priceDescView.setText(":" + getString(R.string.currency_symbol)
                 + totalPrice);
 
         primaryButton.setOnClickListener(this);
@@ -712,8 +710,8 @@ public class WXPayEntryActivity extends BaseActivity implements View.OnClickList
 
         if (!TextUtils.isEmpty(certificateCount) && !certificateCount.equals("0")) {
             certificateTipView.setVisibility(View.VISIBLE);
-            certificateTipView.setText(getString(StringRes.certificate_count_prefix) + certificateCount
-                    + getString(StringRes.certificate_count_suffix));
+            certificateTipView.setText(getString(R.string.certificate_count_prefix) + certificateCount
+                    + getString(R.string.certificate_count_suffix));
         }
 
         // With a null or empty list, the whole comment section is hidden.
@@ -792,12 +790,12 @@ public class WXPayEntryActivity extends BaseActivity implements View.OnClickList
                             TextView viewAllText = new TextView(context);
                             viewAllText.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                                     LinearLayout.LayoutParams.FILL_PARENT));
-                            viewAllText.setText(getString(StringRes.view_all_certificates));
+                            viewAllText.setText(getString(R.string.view_all_certificates));
                             viewAllText.setPadding(0, AppUtils.dpToPx(10), 0, AppUtils.dpToPx(10));
                             viewAll.setGravity(Gravity.CENTER);
                             viewAllText.setTextSize(15);
                             Drawable icon = context.getResources().getDrawable(
-                                    AppResources.DrawableIds.view_all_arrow);
+                                    R.drawable.view_all_arrow);
                             icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
                             viewAllText.setCompoundDrawables(null, null, icon, null);
                             viewAllText.setTextColor(Color.parseColor("#616365"));
@@ -822,7 +820,7 @@ public class WXPayEntryActivity extends BaseActivity implements View.OnClickList
                         progressBar.setVisibility(View.GONE);
                         statusText.setText(ERROR_TEXT);
 
-                        if (TextUtils.isEmpty(description)) description = getString(StringRes.request_failed);
+                        if (TextUtils.isEmpty(description)) description = getString(R.string.request_failed);
                         Toast.makeText(context, description, Toast.LENGTH_SHORT).show();
 
                     }
@@ -830,7 +828,7 @@ public class WXPayEntryActivity extends BaseActivity implements View.OnClickList
                 else {
                     progressBar.setVisibility(View.GONE);
                     statusText.setText(ERROR_TEXT);
-                    if (TextUtils.isEmpty(description)) description = getString(StringRes.request_failed);
+                    if (TextUtils.isEmpty(description)) description = getString(R.string.request_failed);
                     Toast.makeText(context, description, Toast.LENGTH_SHORT).show();
                 }
             }
@@ -886,13 +884,13 @@ public class WXPayEntryActivity extends BaseActivity implements View.OnClickList
             if (view == null) {
                 LayoutInflater inflater = (LayoutInflater) context
                         .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                view = inflater.inflate(AppResources.LayoutRes.certificate_item, null, false);
+                view = inflater.inflate(R.layout.certificate_item, null, false);
                 holder = new ViewHolder();
-                holder.nameView = (TextView) view.findViewById(IdRes.cert_name);
-                holder.valueView = (TextView) view.findViewById(IdRes.cert_value);
-                holder.labelView = (TextView) view.findViewById(IdRes.cert_label);
-                holder.detailView = (TextView) view.findViewById(IdRes.cert_detail);
-                holder.iconView = (ImageView) view.findViewById(IdRes.cert_icon);
+                holder.nameView = (TextView) view.findViewById(R.id.cert_name);
+                holder.valueView = (TextView) view.findViewById(R.id.cert_value);
+                holder.labelView = (TextView) view.findViewById(R.id.cert_label);
+                holder.detailView = (TextView) view.findViewById(R.id.cert_detail);
+                holder.iconView = (ImageView) view.findViewById(R.id.cert_icon);
                 view.setTag(holder);
             }
             else {
@@ -1013,7 +1011,7 @@ public class WXPayEntryActivity extends BaseActivity implements View.OnClickList
             // the request runs.
             api = WowoApi.getInstance();
             progressDialog = (new LoadingDialogBuilder((Activity) context,
-                    getString(AppResources.StringRes.please_wait))).show();
+                    getString(R.string.please_wait))).show();
         }
     }
 

@@ -3,7 +3,7 @@ package com.elreza.blog.sina;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 
 /**
  * Keeps the remaining-character counter and the send button in step with the text, using the same
@@ -35,7 +35,7 @@ class ContentWatcher implements TextWatcher {
 		int textlen = activity.contentEdit.length();
 		int countLen = textlen > ShareActivity.MAX_WEIBO_LENGTH? 0 : (ShareActivity.MAX_WEIBO_LENGTH - textlen);
 		if(textlen <= ShareActivity.MAX_WEIBO_LENGTH) {
-			activity.countView.setTextColor(activity.getResources().getColor(AppResources.ColorRes.COUNT_NORMAL));
+			activity.countView.setTextColor(activity.getResources().getColor(R.color.COUNT_NORMAL));
 			// Enabling also requires authorized. Disabling over the limit does not depend on it.
 			if(!activity.sendButton.isEnabled() && activity.authorized) {
 				activity.sendButton.setEnabled(true);

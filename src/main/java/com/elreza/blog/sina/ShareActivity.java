@@ -1,5 +1,7 @@
 package com.elreza.blog.sina;
 
+import com.elreza.R;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -27,11 +29,6 @@ import com.weibo.sdk.android.keep.AccessTokenKeeper;
 import com.weibo.sdk.android.net.RequestListener;
 import com.weibo.sdk.android.sso.SsoHandler;
 import com.weibo.sdk.android.util.Utility;
-import com.elreza.AppResources.ColorRes;
-import com.elreza.AppResources.DrawableIds;
-import com.elreza.AppResources.IdRes;
-import com.elreza.AppResources.LayoutRes;
-import com.elreza.AppResources.StringRes;
 import com.elreza.BaseActivity;
 import com.elreza.entity.GroupBuyDetail;
 import com.elreza.response.BaseResponse;
@@ -113,7 +110,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 	    super.onCreate(savedInstanceState);
-	    setContentView(LayoutRes.SHARE);
+	    setContentView(R.layout.SHARE);
 	    Intent intent = getIntent();
 	    
 	    shareType = intent.getStringExtra("com.elreza.sharetype");
@@ -177,29 +174,29 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
 		
 		// prepare sso
 		weibo = Weibo.getInstance(
-				getResources().getString(StringRes.SINA_APP_KEY),
-				getResources().getString(StringRes.SINA_APP_SECRET));
+				getResources().getString(R.string.SINA_APP_KEY),
+				getResources().getString(R.string.SINA_APP_SECRET));
 		
-		sendButton = (Button) findViewById(IdRes.SEND_BUTTON);
+		sendButton = (Button) findViewById(R.id.SEND_BUTTON);
 		prefs13 = getSharedPreferences("wowoPrefs", Context.MODE_PRIVATE);
 		prefsEditor2 = prefs13.edit();
-		countView = (TextView) findViewById(IdRes.COUNT_VIEW);
-		nameView = (TextView) findViewById(IdRes.NAME_VIEW);
-		iconView = (ImageView) findViewById(IdRes.ICON_VIEW);
+		countView = (TextView) findViewById(R.id.COUNT_VIEW);
+		nameView = (TextView) findViewById(R.id.NAME_VIEW);
+		iconView = (ImageView) findViewById(R.id.ICON_VIEW);
 		
 		sendButton.setOnClickListener(this);
-		loginButton = (Button) findViewById(IdRes.LOGIN_BUTTON);
-		contentEdit = (EditText) findViewById(IdRes.CONTENT_EDIT);
+		loginButton = (Button) findViewById(R.id.LOGIN_BUTTON);
+		contentEdit = (EditText) findViewById(R.id.CONTENT_EDIT);
 		contentEdit.setText(shareText);
-		closeButton = (ImageView) findViewById(IdRes.CLOSE_BUTTON);
-		titleView = (TextView) findViewById(IdRes.TITLE_VIEW);
+		closeButton = (ImageView) findViewById(R.id.CLOSE_BUTTON);
+		titleView = (TextView) findViewById(R.id.TITLE_VIEW);
 		closeButton.setOnClickListener(new CloseClickListener(this));
 		
 		int textlen = contentEdit.length();
 		// For example, 100 chars leaves 40, and 150 chars shows 0 and disables sending.
 		int countLen = textlen > MAX_WEIBO_LENGTH? 0 : (MAX_WEIBO_LENGTH - textlen);
 		if(textlen <= MAX_WEIBO_LENGTH) {
-			countView.setTextColor(getResources().getColor(ColorRes.COUNT_NORMAL));
+			countView.setTextColor(getResources().getColor(R.color.COUNT_NORMAL));
 			// authorized is set later by setupSina, so the first pass cannot enable the button
 			// here. ContentWatcher re-checks on every edit.
 			if(!sendButton.isEnabled() && authorized) {
@@ -243,7 +240,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
 	final void setupSina() {
 
 		titleView.setText(getResources().getString(
-				StringRes.SINA_TITLE));
+				R.string.SINA_TITLE));
 		
         try {
             Class sso = Class.forName("com.weibo.sdk.android.sso.SsoHandler");
@@ -302,7 +299,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
 	
 	private void setupTencent() {
 		titleView.setText(getResources().getString(
-				StringRes.TENCENT_TITLE));
+				R.string.TENCENT_TITLE));
 		loginButton.setOnClickListener(new TencentLoginClickListener(this));
 		
 		tencent = Tencent.createInstance("YOUR_TENCENT_APP_ID",this);
@@ -393,7 +390,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
     	try {
 	    	BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();            
 	        bitmapOptions.inJustDecodeBounds = false;             
-	        bm = BitmapFactory.decodeResource(getResources(), DrawableIds.SHARE_ICON, bitmapOptions);
+	        bm = BitmapFactory.decodeResource(getResources(), R.drawable.SHARE_ICON, bitmapOptions);
 	        
     	}catch(Exception e) {
     		e.printStackTrace();

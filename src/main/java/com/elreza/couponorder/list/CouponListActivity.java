@@ -21,7 +21,7 @@ import android.widget.Toast;
 
 import annotation.LintSuppress;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.BaseActivity;
 import com.elreza.cinema.broadcast.AlipayCloseReceiver;
 import com.elreza.entity.Certificate;
@@ -123,7 +123,7 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResources.LayoutRes.activity_coupon_list);
+		setContentView(R.layout.activity_coupon_list);
 		checkSessionTimeout();
 		//注册支付宝关闭广播
         alipayCloseReceiver = new AlipayCloseReceiver(CouponListActivity.this);
@@ -164,25 +164,25 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
 
 		intent = getIntent();
 
-		backButton = (ImageView) findViewById(AppResources.IdRes.back);
-		certificateTab = (CornerRadioButton) findViewById(AppResources.IdRes.certificate_tab);
-		movieTab = (CornerRadioButton) findViewById(AppResources.IdRes.movie_tab);
+		backButton = (ImageView) findViewById(R.id.back);
+		certificateTab = (CornerRadioButton) findViewById(R.id.certificate_tab);
+		movieTab = (CornerRadioButton) findViewById(R.id.movie_tab);
 
-		certificateList = (CustomListView) findViewById(AppResources.IdRes.certificate_list);
+		certificateList = (CustomListView) findViewById(R.id.certificate_list);
 		certificateList.setHorizontalFadingEdgeEnabled(false);
-		movieList = (CustomListView) findViewById(AppResources.IdRes.movie_list);
+		movieList = (CustomListView) findViewById(R.id.movie_list);
 
-		certificateLoadingView = (LinearLayout) findViewById(AppResources.IdRes.certificate_loading);
-		certificateEmptyText = (TextView) findViewById(AppResources.IdRes.certificate_empty_text);
+		certificateLoadingView = (LinearLayout) findViewById(R.id.certificate_loading);
+		certificateEmptyText = (TextView) findViewById(R.id.certificate_empty_text);
 
-		movieLoadingView = (LinearLayout) findViewById(AppResources.IdRes.movie_loading);
-		movieEmptyText = (TextView) findViewById(AppResources.IdRes.movie_empty_text);
+		movieLoadingView = (LinearLayout) findViewById(R.id.movie_loading);
+		movieEmptyText = (TextView) findViewById(R.id.movie_empty_text);
 
-		certificateEmptyLayout = (LinearLayout) findViewById(AppResources.IdRes.certificate_empty);
-		movieEmptyLayout = (LinearLayout) findViewById(AppResources.IdRes.movie_empty);
+		certificateEmptyLayout = (LinearLayout) findViewById(R.id.certificate_empty);
+		movieEmptyLayout = (LinearLayout) findViewById(R.id.movie_empty);
 
-		certificatePanel = (FrameLayout) findViewById(AppResources.IdRes.certificate_panel);
-		moviePanel = (FrameLayout) findViewById(AppResources.IdRes.movie_panel);
+		certificatePanel = (FrameLayout) findViewById(R.id.certificate_panel);
+		moviePanel = (FrameLayout) findViewById(R.id.movie_panel);
 
 		certificateList.setVerticalFadingEdgeEnabled(false);
 		movieList.setVerticalFadingEdgeEnabled(false);
@@ -190,7 +190,7 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
 		// seeMode is read here and used only by closeAndReturn to decide whether to switch the
 		// main tab on exit.
 		seeMode = intent.getBooleanExtra("see", false);
-		headerView = (LinearLayout) LayoutInflater.from(context).inflate(AppResources.LayoutRes.coupon_list_header, null);
+		headerView = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.coupon_list_header, null);
 
 	}
 
@@ -207,10 +207,10 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
 	public void onClick(View v) {
 		// Back is routed through onKeyDown so the button and the hardware key share
 		// closeAndReturn.
-		if (AppResources.IdRes.back == v.getId()) {
+		if (R.id.back == v.getId()) {
 			// 返回
 			onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-		} else if (AppResources.IdRes.certificate_tab == v.getId()) {
+		} else if (R.id.certificate_tab == v.getId()) {
 			certificateTab.setChecked(true);
 			certificatePanel.setVisibility(View.VISIBLE);
 			moviePanel.setVisibility(View.GONE);
@@ -221,7 +221,7 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
 
 		}
 
-		else if (AppResources.IdRes.movie_tab == v.getId()) {
+		else if (R.id.movie_tab == v.getId()) {
 			// 影院券
 			movieTab.setChecked(true);
 			certificatePanel.setVisibility(View.GONE);
@@ -230,12 +230,12 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
 			if (!moviesLoaded) {
 				new MovieCertificatesTask().execute(new Void[] { null });
 			}
-		} else if (AppResources.IdRes.certificate_empty == v.getId()) {
+		} else if (R.id.certificate_empty == v.getId()) {
 			// 重新加载
 			certificateLoadingView.setVisibility(View.VISIBLE);
 			certificateEmptyLayout.setVisibility(View.GONE);
 			new CertificatesTask().execute(new Void[] { null });
-		} else if (AppResources.IdRes.movie_empty == v.getId()) {
+		} else if (R.id.movie_empty == v.getId()) {
 			// 重新加载
 			movieLoadingView.setVisibility(View.VISIBLE);
 			movieEmptyLayout.setVisibility(View.GONE);
@@ -347,7 +347,7 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
 					if (hasMoreMovies) {
 						Toast.makeText(
 								context,
-								TextUtils.isEmpty(result.getMessage()) ? getString(AppResources.StringRes.load_failed)
+								TextUtils.isEmpty(result.getMessage()) ? getString(R.string.load_failed)
 										: result.getMessage(), Toast.LENGTH_SHORT).show();
 					} else {
 						if (refreshMovies || hasMoreMovies) {
@@ -355,7 +355,7 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
 						} else {
 							movieEmptyLayout.setVisibility(View.VISIBLE);
 							movieEmptyText
-									.setText(TextUtils.isEmpty(result.getMessage()) ? getString(AppResources.StringRes.empty_list)
+									.setText(TextUtils.isEmpty(result.getMessage()) ? getString(R.string.empty_list)
 											: result.getMessage());
 						}
 					}
@@ -368,7 +368,7 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
 					movieHandler.sendEmptyMessage(MSG_ERROR);
 				} else {
 					movieEmptyLayout.setVisibility(View.VISIBLE);
-					movieEmptyText.setText(getString(AppResources.StringRes.load_failed));
+					movieEmptyText.setText(getString(R.string.load_failed));
 
 				}
 			}
@@ -478,7 +478,7 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
 					if (hasMoreCertificates) {
 						Toast.makeText(
 								context,
-								TextUtils.isEmpty(result.getMessage()) ? getString(AppResources.StringRes.load_failed)
+								TextUtils.isEmpty(result.getMessage()) ? getString(R.string.load_failed)
 										: result.getMessage(), Toast.LENGTH_SHORT).show();
 					} else {
 						if (refreshCertificates || hasMoreCertificates) {
@@ -487,7 +487,7 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
 							certificateEmptyLayout
 									.setVisibility(View.VISIBLE);
 							certificateEmptyText
-									.setText(TextUtils.isEmpty(result.getMessage()) ? getString(AppResources.StringRes.empty_list)
+									.setText(TextUtils.isEmpty(result.getMessage()) ? getString(R.string.empty_list)
 											: result.getMessage());
 						}
 					}
@@ -498,7 +498,7 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
 					certificateHandler.sendEmptyMessage(MSG_ERROR);
 				} else {
 					certificateEmptyLayout.setVisibility(View.VISIBLE);
-					certificateEmptyText.setText(getString(AppResources.StringRes.load_failed));
+					certificateEmptyText.setText(getString(R.string.load_failed));
 				}
 			}
 
@@ -608,7 +608,7 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
 			ViewHolder viewHolder;
 			if (convertView == null) {
 				convertView = (LinearLayout) LinearLayout.inflate(context, 
-						AppResources.LayoutRes.coupon_order_item, null);
+						R.layout.coupon_order_item, null);
 				viewHolder = new ViewHolder(convertView);
 				convertView.setTag(viewHolder);
 			} else {
@@ -634,7 +634,7 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
 			TextView servicehotline = viewHolder.getPriceView();
 			title.setText(OrderTextUtils.nonEmptyOrEmpty(detail.getTitle()));
 			ordertimeText.setText(OrderTextUtils.nonEmptyOrEmpty(detail.getDate()));
-			ordernumText.setText(getString(AppResources.StringRes.order_number_prefix) + OrderTextUtils.nonEmptyOrEmpty(order.getOrderId()));
+			ordernumText.setText(getString(R.string.order_number_prefix) + OrderTextUtils.nonEmptyOrEmpty(order.getOrderId()));
 			
 			// The expire hint comes from the most recently loaded page's response and is looked up
 			// by order id.
@@ -651,7 +651,7 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
 			LinearLayout extraCertificatesParent = viewHolder.getExtraContainer();
 			
 //			动态创建一个LinearLayout对象
-			LinearLayout certificatesLayout = (LinearLayout) View.inflate(context, AppResources.LayoutRes.certificate_item, 
+			LinearLayout certificatesLayout = (LinearLayout) View.inflate(context, R.layout.certificate_item, 
 					null);
 //			移除所有child
 			certificatesParent.removeAllViews();
@@ -668,14 +668,14 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
 			
 			titleLayout.setOnClickListener(new OrderDetailClickListener(this, order));
 			
-			TextView codeName = (TextView) certificatesLayout.findViewById(AppResources.IdRes.code_name);
-			TextView desc = (TextView) certificatesLayout.findViewById(AppResources.IdRes.desc);
-			TextView qrCodeName = (TextView) certificatesLayout.findViewById(AppResources.IdRes.qr_code_name);
-			TextView qrCode = (TextView) certificatesLayout.findViewById(AppResources.IdRes.qr_code);
-			TextView code = (TextView) certificatesLayout.findViewById(AppResources.IdRes.code);
-			ImageView dcodeImage = (ImageView) certificatesLayout.findViewById(AppResources.IdRes.dcode_image);
+			TextView codeName = (TextView) certificatesLayout.findViewById(R.id.code_name);
+			TextView desc = (TextView) certificatesLayout.findViewById(R.id.desc);
+			TextView qrCodeName = (TextView) certificatesLayout.findViewById(R.id.qr_code_name);
+			TextView qrCode = (TextView) certificatesLayout.findViewById(R.id.qr_code);
+			TextView code = (TextView) certificatesLayout.findViewById(R.id.code);
+			ImageView dcodeImage = (ImageView) certificatesLayout.findViewById(R.id.dcode_image);
 			ImageView arrowImage = viewHolder.getArrowView();
-			LinearLayout payLayout = (LinearLayout) certificatesLayout.findViewById(AppResources.IdRes.pay_layout);
+			LinearLayout payLayout = (LinearLayout) certificatesLayout.findViewById(R.id.pay_layout);
 			
 			if (!TextUtils.isEmpty(dcode)) {
 				payLayout.setVisibility(order.isExpanded() ? View.VISIBLE : View.GONE);
@@ -685,10 +685,10 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
 					// this view. The default image is set first so a failed or slow load still
 					// shows something.
 					dcodeImage.setTag(dcode);
-					dcodeImage.setImageResource(AppResources.DrawableIds.default_dcode);// 先加载一下默认图。这样如果没加载出来，也有图。
+					dcodeImage.setImageResource(R.drawable.default_dcode);// 先加载一下默认图。这样如果没加载出来，也有图。
 					ImageLoader.loadImage(context, ".coupons", dcodeImage, null);
 				} catch (Exception e) {
-					dcodeImage.setImageResource(AppResources.DrawableIds.default_dcode);// 必要时加载为默认图
+					dcodeImage.setImageResource(R.drawable.default_dcode);// 必要时加载为默认图
 				}
 			} else {
 				arrowImage.setVisibility(View.GONE);
@@ -745,8 +745,8 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
 			TextView countOfCoupon = viewHolder.getCountView();
 //			箭头图片view
 			ImageView arrowImageView = viewHolder.getSymbolView(); 
-			countOfCoupon.setText(getString(AppResources.StringRes.count_prefix)
-					+ totalCount + getString(AppResources.StringRes.count_suffix));
+			countOfCoupon.setText(getString(R.string.count_prefix)
+					+ totalCount + getString(R.string.count_suffix));
 			// The expand arrow appears when there is something to expand, meaning more than one
 			// certificate or a code image.
 			if (totalCount > 1 || !TextUtils.isEmpty(dcode)) {
@@ -754,15 +754,15 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
 			} else {
 				arrowImageView.setVisibility(View.GONE);
 			}
-			arrowImageView.setBackgroundResource(order.isExpanded() ? AppResources.DrawableIds.arrow_expanded
-					: AppResources.DrawableIds.arrow_collapsed);
+			arrowImageView.setBackgroundResource(order.isExpanded() ? R.drawable.arrow_expanded
+					: R.drawable.arrow_collapsed);
 
 			extraCertificatesParent.removeAllViews();
 			List<LinearLayout> extraCertificatesLayoutList = null;
 			if (totalCount > 1) {
 				extraCertificatesLayoutList = new ArrayList<LinearLayout>();
 				for (int i = 0; i < totalCount - 1; i++) { // 第一个View已经有了
-					LinearLayout tmpCertificatesLayout = (LinearLayout) View.inflate(context, AppResources.LayoutRes.certificate_item, 
+					LinearLayout tmpCertificatesLayout = (LinearLayout) View.inflate(context, R.layout.certificate_item, 
 							null);
 					extraCertificatesLayoutList.add(tmpCertificatesLayout);
 					extraCertificatesParent.addView(tmpCertificatesLayout);
@@ -777,24 +777,24 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
 				for (int i = 0; i < extraCountToShow; i++) {
 					Certificate tmpCertificate = certificates.get(i + 1);
 					LinearLayout tmpCertificatesLayout = extraCertificatesLayoutList.get(i);
-					TextView tmpCodeName = (TextView) tmpCertificatesLayout.findViewById(AppResources.IdRes.code_name);
+					TextView tmpCodeName = (TextView) tmpCertificatesLayout.findViewById(R.id.code_name);
 					
-					TextView tmpDesc = (TextView) tmpCertificatesLayout.findViewById(AppResources.IdRes.desc);
-					TextView tmpQRCodeName = (TextView) tmpCertificatesLayout.findViewById(AppResources.IdRes.qr_code_name);
-					TextView tmpQRCode = (TextView) tmpCertificatesLayout.findViewById(AppResources.IdRes.qr_code);
-					TextView tmpCode = (TextView) tmpCertificatesLayout.findViewById(AppResources.IdRes.code);
-					ImageView tmpDcodeImage = (ImageView) tmpCertificatesLayout.findViewById(AppResources.IdRes.dcode_image);
+					TextView tmpDesc = (TextView) tmpCertificatesLayout.findViewById(R.id.desc);
+					TextView tmpQRCodeName = (TextView) tmpCertificatesLayout.findViewById(R.id.qr_code_name);
+					TextView tmpQRCode = (TextView) tmpCertificatesLayout.findViewById(R.id.qr_code);
+					TextView tmpCode = (TextView) tmpCertificatesLayout.findViewById(R.id.code);
+					ImageView tmpDcodeImage = (ImageView) tmpCertificatesLayout.findViewById(R.id.dcode_image);
 					LinearLayout tmpPay = (LinearLayout) tmpCertificatesLayout
-							.findViewById(AppResources.IdRes.pay_layout);
+							.findViewById(R.id.pay_layout);
 					String tmpDcode = tmpCertificate.getDcode();
 					if (!TextUtils.isEmpty(tmpDcode)) {
 						try {
 							tmpPay.setVisibility(order.isExpanded() ? View.VISIBLE : View.GONE);
 							tmpDcodeImage.setTag(tmpDcode);
-							tmpDcodeImage.setImageResource(AppResources.DrawableIds.default_dcode);//先加载一下默认图。这样如果没加载出来，也有图。
+							tmpDcodeImage.setImageResource(R.drawable.default_dcode);//先加载一下默认图。这样如果没加载出来，也有图。
 							ImageLoader.loadImage(context, ".coupons", tmpDcodeImage, null);
 						} catch (Exception e) {
-							tmpDcodeImage.setImageResource(AppResources.DrawableIds.default_dcode);
+							tmpDcodeImage.setImageResource(R.drawable.default_dcode);
 						}
 					} else {
 						tmpPay.setVisibility(View.GONE);
@@ -894,77 +894,77 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
 			
 			private ImageView getArrowView() {
 				if (arrowView == null) {
-					arrowView = (ImageView) itemView.findViewById(AppResources.IdRes.arrow);
+					arrowView = (ImageView) itemView.findViewById(R.id.arrow);
 				}
 				return arrowView;
 			}
 			
 			private LinearLayout getFooterLayout() {
 				if (footerLayout == null) {
-					footerLayout = (LinearLayout) itemView.findViewById(AppResources.IdRes.footer);
+					footerLayout = (LinearLayout) itemView.findViewById(R.id.footer);
 				}
 				return footerLayout;
 			}
 
 			private TextView getCountView() {
 				if (countView == null) {
-					countView = (TextView) itemView.findViewById(AppResources.IdRes.count);
+					countView = (TextView) itemView.findViewById(R.id.count);
 				}
 				return countView;
 			}
 
 			private LinearLayout getCertificatesContainer() {
 				if (certificatesContainer == null) {
-					certificatesContainer = (LinearLayout) itemView.findViewById(AppResources.IdRes.certificates_container);
+					certificatesContainer = (LinearLayout) itemView.findViewById(R.id.certificates_container);
 				}
 				return certificatesContainer;
 			}
 
 			private LinearLayout getExtraContainer() {
 				if (extraContainer == null) {
-					extraContainer = (LinearLayout) itemView.findViewById(AppResources.IdRes.qr_code);
+					extraContainer = (LinearLayout) itemView.findViewById(R.id.qr_code);
 				}
 				return extraContainer;
 			}
 			
 			private TextView getPriceView() {
 				if (priceView == null) {
-					priceView = (TextView) itemView.findViewById(AppResources.IdRes.expire_hint);
+					priceView = (TextView) itemView.findViewById(R.id.expire_hint);
 				}
 				return priceView;
 			}
 
 			private TextView getSubtitleView() {
 				if (subtitleView == null) {
-					subtitleView = (TextView) itemView.findViewById(AppResources.IdRes.order_number);
+					subtitleView = (TextView) itemView.findViewById(R.id.order_number);
 				}
 				return subtitleView;
 			}
 
 			private LinearLayout getHeaderLayout() {
 				if (headerLayout == null) {
-					headerLayout = (LinearLayout) itemView.findViewById(AppResources.IdRes.header);
+					headerLayout = (LinearLayout) itemView.findViewById(R.id.header);
 				}
 				return headerLayout;
 			}
 
 			private ImageView getSymbolView() {
 				if (symbolView == null) {
-					symbolView = (ImageView) itemView.findViewById(AppResources.IdRes.symbol);
+					symbolView = (ImageView) itemView.findViewById(R.id.symbol);
 				}
 				return symbolView;
 			}
 
 			private TextView getTitleView() {
 				if (titleView == null) {
-					titleView = (TextView) itemView.findViewById(AppResources.IdRes.title);
+					titleView = (TextView) itemView.findViewById(R.id.title);
 				}
 				return titleView;
 			}
 
 			private TextView getDateView() {
 				if (dateView == null) {
-					dateView = (TextView) itemView.findViewById(AppResources.IdRes.date);
+					dateView = (TextView) itemView.findViewById(R.id.date);
 				}
 				return dateView;
 			}

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 
 /**
  * Film order counterpart of OrderListActivityHandler, working only on the film list, adapter and
@@ -32,7 +32,7 @@ class FilmOrderListActivityHandler extends Handler {
 			break;
 		case 1:
 			Toast.makeText(__.context,
-					__.getResourceString(__.context, AppResources.StringIds.loadFailed),
+					__.getResourceString(__.context, R.string.loadFailed),
 					Toast.LENGTH_SHORT).show();
 			break;
 		case 2:

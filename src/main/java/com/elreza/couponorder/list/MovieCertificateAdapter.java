@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.entity.Code;
 import com.elreza.entity.MovieCertificate;
 import com.elreza.utils.AppUtils;
@@ -66,7 +66,7 @@ public class MovieCertificateAdapter extends BaseAdapter
         MovieCertificate certificate = certificates.get(position);
         ViewHolder holder;
         if (convertView == null) {
-            convertView = (LinearLayout) (View.inflate(context, AppResources.LayoutRes.item_movie_certificate, null));
+            convertView = (LinearLayout) (View.inflate(context, R.layout.item_movie_certificate, null));
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         } else {
@@ -92,7 +92,7 @@ public class MovieCertificateAdapter extends BaseAdapter
         holder.getDivider().setVisibility(View.VISIBLE);
 
         // 凭证码列表
-        LinearLayout movieCodeContainer = (LinearLayout) convertView.findViewById(AppResources.IdRes.code_container);
+        LinearLayout movieCodeContainer = (LinearLayout) convertView.findViewById(R.id.code_container);
         // Cleared first; otherwise each bind of a recycled row would stack another code block.
         movieCodeContainer.removeAllViews();
         LinearLayout movieCode = new LinearLayout(context);
@@ -155,7 +155,7 @@ public class MovieCertificateAdapter extends BaseAdapter
         private View getDivider()
         {
             if (dividerView == null) {
-                dividerView = rootView.findViewById(AppResources.IdRes.divider);
+                dividerView = rootView.findViewById(R.id.divider);
             }
             return dividerView;
         }
@@ -163,7 +163,7 @@ public class MovieCertificateAdapter extends BaseAdapter
         private TextView getRemark()
         {
             if (remarkView == null) {
-                remarkView = (TextView) rootView.findViewById(AppResources.IdRes.remark);
+                remarkView = (TextView) rootView.findViewById(R.id.remark);
             }
             return remarkView;
         }
@@ -171,7 +171,7 @@ public class MovieCertificateAdapter extends BaseAdapter
         private LinearLayout getAction()
         {
             if (actionView == null) {
-                actionView = (LinearLayout) rootView.findViewById(AppResources.IdRes.action);
+                actionView = (LinearLayout) rootView.findViewById(R.id.action);
             }
             return actionView;
         }
@@ -179,7 +179,7 @@ public class MovieCertificateAdapter extends BaseAdapter
         private TextView getStatus()
         {
             if (statusView == null) {
-                statusView = (TextView) rootView.findViewById(AppResources.IdRes.status);
+                statusView = (TextView) rootView.findViewById(R.id.status);
             }
             return statusView;
         }
@@ -187,7 +187,7 @@ public class MovieCertificateAdapter extends BaseAdapter
         private TextView getTitle()
         {
             if (titleView == null) {
-                titleView = (TextView) rootView.findViewById(AppResources.IdRes.certificate_title);
+                titleView = (TextView) rootView.findViewById(R.id.certificate_title);
             }
             return titleView;
         }
@@ -195,7 +195,7 @@ public class MovieCertificateAdapter extends BaseAdapter
         private TextView getSubtitle()
         {
             if (subtitleView == null) {
-                subtitleView = (TextView) rootView.findViewById(AppResources.IdRes.certificate_subtitle);
+                subtitleView = (TextView) rootView.findViewById(R.id.certificate_subtitle);
             }
             return subtitleView;
         }
@@ -203,7 +203,7 @@ public class MovieCertificateAdapter extends BaseAdapter
         private TextView getCount2()
         {
             if (countView == null) {
-                countView = (TextView) rootView.findViewById(AppResources.IdRes.certificate_count);
+                countView = (TextView) rootView.findViewById(R.id.certificate_count);
             }
             return countView;
         }

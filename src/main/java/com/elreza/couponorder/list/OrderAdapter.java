@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.entity.GroupBuyDetail;
 import com.elreza.entity.Order;
 import com.elreza.utils.AppUtils;
@@ -66,7 +66,7 @@ public class OrderAdapter extends BaseAdapter {
 		// tag.
 		if (convertView == null) {
 			LinearLayout layout = (LinearLayout) View.inflate(context,
-					AppResources.LayoutRes.orderListItem, null);
+					R.layout.orderListItem, null);
 			holder = new ViewHolder(layout);
 			convertView = layout;
 
@@ -101,9 +101,9 @@ public class OrderAdapter extends BaseAdapter {
 				tagView.setVisibility(View.GONE);
 			} else if (!TextUtils.isEmpty(expireDate)) {
 				if (consumerState.equals("5")) {
-					tagView.setBackgroundResource(AppResources.DrawableIds.tagBackgroundHighlight);
+					tagView.setBackgroundResource(R.drawable.tagBackgroundHighlight);
 				} else {
-					tagView.setBackgroundResource(AppResources.DrawableIds.tagBackgroundNormal);
+					tagView.setBackgroundResource(R.drawable.tagBackgroundNormal);
 				}
 				tagView.setText(expireDate);
 			} else {
@@ -116,7 +116,7 @@ public class OrderAdapter extends BaseAdapter {
 		// The image URL is stored as the view's tag and the default image is set before any load,
 		// so a recycled row never shows the previous order's image.
 		thumbnail.setTag(detail.getSmallImg());
-		thumbnail.setImageResource(AppResources.DrawableIds.defaultThumbnail);
+		thumbnail.setImageResource(R.drawable.defaultThumbnail);
 		FrameLayout mFrameLayout = holder.getImageContainer();
 		// Images are hidden on mobile data when the user chose that, and also while offline if the
 		// previous row hid them; wasHidden is shared by all rows, so the result follows the order
@@ -152,7 +152,7 @@ public class OrderAdapter extends BaseAdapter {
 				ImageLoader.loadImage(context, ".coupons",
 						thumbnail,null);
 			} catch (Exception e) {
-				thumbnail.setImageResource(AppResources.DrawableIds.defaultThumbnail);
+				thumbnail.setImageResource(R.drawable.defaultThumbnail);
 			}
 
 		}
@@ -165,7 +165,7 @@ public class OrderAdapter extends BaseAdapter {
 				&& !TextUtils.isEmpty(canBuy) && canBuy.equals("1")) {
 			actionView.setVisibility(View.VISIBLE);
 			actionView
-					.setBackgroundResource(AppResources.DrawableIds.payButtonBackground);
+					.setBackgroundResource(R.drawable.payButtonBackground);
 			actionView.setText("\u4ed8\u6b3e");
 			final String orderWay = detail.getSubTitle();
 			final String payWay = order.getOrderNumber();
@@ -178,7 +178,7 @@ public class OrderAdapter extends BaseAdapter {
 			actionView.setVisibility(View.VISIBLE);
 			actionView.setText("\u518d\u6b21\u8d2d\u4e70");
 			actionView
-					.setBackgroundResource(AppResources.DrawableIds.rebuyButtonBackground);
+					.setBackgroundResource(R.drawable.rebuyButtonBackground);
 			final String code = detail.getGroupId();
 			actionView.setOnClickListener(new RebuyClickListener(this, order,
 					code, detail));
@@ -212,7 +212,7 @@ public class OrderAdapter extends BaseAdapter {
 		private FrameLayout getImageContainer() {
 			if (imageContainer == null) {
 				imageContainer = (FrameLayout) rootView
-						.findViewById(AppResources.IdRes.imageContainer);
+						.findViewById(R.id.imageContainer);
 			}
 
 			return imageContainer;
@@ -221,7 +221,7 @@ public class OrderAdapter extends BaseAdapter {
 		private DashedLine getDashedLine() {
 			if (dashedLine == null) {
 				dashedLine = (DashedLine) rootView
-						.findViewById(AppResources.IdRes.dashedLine);
+						.findViewById(R.id.dashedLine);
 			}
 
 			return dashedLine;
@@ -230,7 +230,7 @@ public class OrderAdapter extends BaseAdapter {
 		private ImageView getThumbnail() {
 			if (thumbnail == null) {
 				thumbnail = (ImageView) rootView
-						.findViewById(AppResources.IdRes.thumbnail);
+						.findViewById(R.id.thumbnail);
 			}
 
 			return thumbnail;
@@ -238,7 +238,7 @@ public class OrderAdapter extends BaseAdapter {
 
 		private TextView getCodeView() {
 			if (codeView == null) {
-				codeView = (TextView) rootView.findViewById(AppResources.IdRes.codeText);
+				codeView = (TextView) rootView.findViewById(R.id.codeText);
 			}
 
 			return codeView;
@@ -247,7 +247,7 @@ public class OrderAdapter extends BaseAdapter {
 		private TextView getTitleView() {
 			if (titleView == null) {
 				titleView = (TextView) rootView
-						.findViewById(AppResources.IdRes.titleText);
+						.findViewById(R.id.titleText);
 			}
 
 			return titleView;
@@ -256,7 +256,7 @@ public class OrderAdapter extends BaseAdapter {
 		private TextView getSubtitleView() {
 			if (subtitleView == null) {
 				subtitleView = (TextView) rootView
-						.findViewById(AppResources.IdRes.subtitleText);
+						.findViewById(R.id.subtitleText);
 			}
 
 			return subtitleView;
@@ -265,7 +265,7 @@ public class OrderAdapter extends BaseAdapter {
 		private TextView getQuantityView() {
 			if (quantityView == null) {
 				quantityView = (TextView) rootView
-						.findViewById(AppResources.IdRes.quantityText);
+						.findViewById(R.id.quantityText);
 			}
 
 			return quantityView;
@@ -274,7 +274,7 @@ public class OrderAdapter extends BaseAdapter {
 		private TextView getQuantityLabelView() {
 			if (quantityLabelView == null) {
 				quantityLabelView = (TextView) rootView
-						.findViewById(AppResources.IdRes.quantityLabelText);
+						.findViewById(R.id.quantityLabelText);
 			}
 
 			return quantityLabelView;
@@ -282,7 +282,7 @@ public class OrderAdapter extends BaseAdapter {
 
 		private TextView getTotalView() {
 			if (totalView == null) {
-				totalView = (TextView) rootView.findViewById(AppResources.IdRes.totalText);
+				totalView = (TextView) rootView.findViewById(R.id.totalText);
 			}
 
 			return totalView;
@@ -291,7 +291,7 @@ public class OrderAdapter extends BaseAdapter {
 		private TextView getActionView() {
 			if (actionView == null) {
 				actionView = (TextView) rootView
-						.findViewById(AppResources.IdRes.actionButton);
+						.findViewById(R.id.actionButton);
 			}
 			return actionView;
 		}
@@ -299,7 +299,7 @@ public class OrderAdapter extends BaseAdapter {
 		private TextView getTagView() {
 			if (tagView == null) {
 				tagView = (TextView) rootView
-						.findViewById(AppResources.IdRes.tagText);
+						.findViewById(R.id.tagText);
 			}
 			return tagView;
 		}

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 
 /**
  * Applies the outcome of a load of the fragment's orders; runs on the thread whose looper this
@@ -34,7 +34,7 @@ class OrderFragmentHandler extends Handler {
 			break;
 		case 1:
 			Toast.makeText(__.getActivity(),
-					__.getActivity().getResources().getString(AppResources.StringIds.loadFailed),
+					__.getActivity().getResources().getString(R.string.loadFailed),
 					Toast.LENGTH_SHORT).show();
 			break;
 		case 2:

@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import api.WowoApi;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.BaseActivity;
 import com.elreza.cinema.broadcast.AlipayCloseReceiver;
 import com.elreza.entity.MovieOrder;
@@ -192,7 +192,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutRes.activity_order_list);
+        setContentView(R.layout.activity_order_list);
         initViews();
 
         alipayCloseReceiver = new AlipayCloseReceiver((Activity) context);
@@ -236,20 +236,20 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
     {
         context = this;
         intent = getIntent();
-        titleView = (TextView) findViewById(AppResources.IdRes.title_text);
-        backButton = (ImageView) findViewById(AppResources.IdRes.back_button);
-        orderList = (CustomListView) findViewById(AppResources.IdRes.order_list);
-        movieOrderList = (CustomListView) findViewById(AppResources.IdRes.movie_order_list);
-        orderTab = (CornerRadioButton) findViewById(AppResources.IdRes.order_tab);
-        movieTab = (CornerRadioButton) findViewById(AppResources.IdRes.movie_tab);
-        orderLoadingView = (LinearLayout) findViewById(AppResources.IdRes.order_loading);
-        emptyOrderText = (TextView) findViewById(AppResources.IdRes.order_error_text);
-        movieLoadingView = (LinearLayout) findViewById(AppResources.IdRes.movie_loading);
-        emptyMovieText = (TextView) findViewById(AppResources.IdRes.movie_error_text);
-        emptyOrderView = (LinearLayout) findViewById(AppResources.IdRes.order_error_layout);
-        emptyMovieView = (LinearLayout) findViewById(AppResources.IdRes.movie_error_layout);
-        orderContainer = (FrameLayout) findViewById(AppResources.IdRes.order_container);
-        movieContainer = (FrameLayout) findViewById(AppResources.IdRes.movie_container);
+        titleView = (TextView) findViewById(R.id.title_text);
+        backButton = (ImageView) findViewById(R.id.back_button);
+        orderList = (CustomListView) findViewById(R.id.order_list);
+        movieOrderList = (CustomListView) findViewById(R.id.movie_order_list);
+        orderTab = (CornerRadioButton) findViewById(R.id.order_tab);
+        movieTab = (CornerRadioButton) findViewById(R.id.movie_tab);
+        orderLoadingView = (LinearLayout) findViewById(R.id.order_loading);
+        emptyOrderText = (TextView) findViewById(R.id.order_error_text);
+        movieLoadingView = (LinearLayout) findViewById(R.id.movie_loading);
+        emptyMovieText = (TextView) findViewById(R.id.movie_error_text);
+        emptyOrderView = (LinearLayout) findViewById(R.id.order_error_layout);
+        emptyMovieView = (LinearLayout) findViewById(R.id.movie_error_layout);
+        orderContainer = (FrameLayout) findViewById(R.id.order_container);
+        movieContainer = (FrameLayout) findViewById(R.id.movie_container);
 
         orderList.setVerticalFadingEdgeEnabled(false);
         movieOrderList.setVerticalFadingEdgeEnabled(false);
@@ -373,14 +373,14 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
                     if (hasMoreOrders) {
                         Toast.makeText(
                                 context,
-                                TextUtils.isEmpty(result.getTxt()) ? getString(AppResources.StringIds.load_failed)
+                                TextUtils.isEmpty(result.getTxt()) ? getString(R.string.load_failed)
                                         : result.getTxt(), Toast.LENGTH_SHORT).show();
                     } else {
                         // In this branch hasMoreOrders is already false, so only orderRefreshing
                         // decides between the error view and STATE_MULTI.
                         if (!orderRefreshing && !hasMoreOrders) {
                             emptyOrderView.setVisibility(View.VISIBLE);
-                            emptyOrderText.setText(TextUtils.isEmpty(result.getTxt()) ? getString(AppResources.StringIds.load_failed)
+                            emptyOrderText.setText(TextUtils.isEmpty(result.getTxt()) ? getString(R.string.load_failed)
                                     : result.getTxt());
                         } else {
                             orderHandler.sendEmptyMessage(STATE_MULTI);
@@ -393,7 +393,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
                 hideFooter(orderList);
                 if (!orderRefreshing && !hasMoreOrders) {
                     emptyOrderView.setVisibility(View.VISIBLE);
-                    emptyOrderText.setText(getString(AppResources.StringIds.load_failed));
+                    emptyOrderText.setText(getString(R.string.load_failed));
                 } else {
                     orderHandler.sendEmptyMessage(STATE_MULTI);
                 }
@@ -516,12 +516,12 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
                     if (hasMoreMovieOrders) {
                         Toast.makeText(
                                 context,
-                                TextUtils.isEmpty(result.getTxt()) ? getString(AppResources.StringIds.load_failed)
+                                TextUtils.isEmpty(result.getTxt()) ? getString(R.string.load_failed)
                                         : result.getTxt(), Toast.LENGTH_SHORT).show();
                     } else {
                         if (!movieRefreshing && !hasMoreMovieOrders) {
                             emptyMovieView.setVisibility(View.VISIBLE);
-                            emptyMovieText.setText(TextUtils.isEmpty(result.getTxt()) ? getString(AppResources.StringIds.load_failed)
+                            emptyMovieText.setText(TextUtils.isEmpty(result.getTxt()) ? getString(R.string.load_failed)
                                     : result.getTxt());
                         } else {
                             movieHandler.sendEmptyMessage(STATE_MULTI);
@@ -532,7 +532,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
                 hideFooter(movieOrderList);
                 if (!movieRefreshing && !hasMoreMovieOrders) {
                     emptyMovieView.setVisibility(View.VISIBLE);
-                    emptyMovieText.setText(getString(AppResources.StringIds.load_failed));
+                    emptyMovieText.setText(getString(R.string.load_failed));
                 } else {
                     movieHandler.sendEmptyMessage(STATE_MULTI);
                 }
@@ -568,12 +568,12 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onClick(View v)
     {
-        if (AppResources.IdRes.back_button == v.getId()) {
+        if (R.id.back_button == v.getId()) {
             // Routed through onKeyDown so that both the on-screen back button and the hardware key
             // end in returnToTab.
             onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 
-        } else if (AppResources.IdRes.order_tab == v.getId()) {
+        } else if (R.id.order_tab == v.getId()) {
             orderTab.setChecked(true);
             // Choosing the order tab sets movieTabSelected to true; onResume relies on this to
             // reopen the same tab.
@@ -585,7 +585,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
                 new LoadMoreOrdersTask().execute((Void) null);
             }
 
-        } else if (AppResources.IdRes.movie_tab == v.getId()) {
+        } else if (R.id.movie_tab == v.getId()) {
             movieTab.setChecked(true);
             movieTabSelected = false;
             orderContainer.setVisibility(View.GONE);
@@ -593,14 +593,14 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
             if (!movieOrdersLoaded) {
                 new LoadFilmOrdersTask().execute((Void) null);
             }
-        } else if (AppResources.IdRes.order_error_layout == v.getId()) {
+        } else if (R.id.order_error_layout == v.getId()) {
             // The error view retries every time it is tapped. The loading view stays visible until
             // handleOrdersResult hides it.
             emptyOrderView.setVisibility(View.GONE);
             orderLoadingView.setVisibility(View.VISIBLE);
             new LoadMoreOrdersTask().execute((Void) null);
 
-        } else if (AppResources.IdRes.movie_error_layout == v.getId()) {
+        } else if (R.id.movie_error_layout == v.getId()) {
             emptyMovieView.setVisibility(View.GONE);
             movieLoadingView.setVisibility(View.VISIBLE);
             new LoadFilmOrdersTask().execute((Void) null);

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 
 /**
  * Applies the outcome of a load of the activity's coupon orders; messages 0 to 5 have the same
@@ -32,7 +32,7 @@ class OrderListActivityHandler extends Handler {
 			break;
 		case 1:
 			Toast.makeText(__.context,
-					__.getResourceString(__.context, AppResources.StringIds.loadFailed),
+					__.getResourceString(__.context, R.string.loadFailed),
 					Toast.LENGTH_SHORT).show();
 			break;
 		case 2:

@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import api.ApiClient;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.entity.Order;
 import com.elreza.response.OrderResponse;
 import com.elreza.view.CustomListView;
@@ -94,14 +94,14 @@ public class OrderListFragment extends Fragment {
     IntentFilter filter = new IntentFilter("intent_refresh");
     getActivity().registerReceiver(refreshReceiver,filter);
 		
-		View view = inflater.inflate(AppResources.LayoutRes.order_list_fragment, container, false);
-		listView = (CustomListView) view.findViewById(AppResources.IdRes.order_list);
+		View view = inflater.inflate(R.layout.order_list_fragment, container, false);
+		listView = (CustomListView) view.findViewById(R.id.order_list);
 		listView.setVerticalFadingEdgeEnabled(false);
 		
-		retryView = (LinearLayout) view.findViewById(AppResources.IdRes.retry_layout);
-		errorText = (TextView) view.findViewById(AppResources.IdRes.error_text);
+		retryView = (LinearLayout) view.findViewById(R.id.retry_layout);
+		errorText = (TextView) view.findViewById(R.id.error_text);
 		
-		loadingView = (LinearLayout) view.findViewById(AppResources.IdRes.loading_layout);
+		loadingView = (LinearLayout) view.findViewById(R.id.loading_layout);
 		
 		listView.setOnItemClickListener(new OrderFragmentItemClickListener(this));
 
@@ -223,14 +223,14 @@ public class OrderListFragment extends Fragment {
           // that is empty.
           if (hasMore)
           {
-            Toast.makeText(getActivity(), !TextUtils.isEmpty(response.getTxt()) ? response.getTxt() : getString(AppResources.StringIds.default_error), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), !TextUtils.isEmpty(response.getTxt()) ? response.getTxt() : getString(R.string.default_error), Toast.LENGTH_SHORT).show();
           } else if(isRefreshing || hasMore)
           {
             uiHandler.sendEmptyMessage(MSG_SHOW_ERROR);
           }else{
             // 0 is View.VISIBLE; with nothing loaded, the retry layout shows the error.
             retryView.setVisibility(0);
-            errorText.setText(!TextUtils.isEmpty(response.getTxt()) ? response.getTxt() : getString(AppResources.StringIds.default_error));
+            errorText.setText(!TextUtils.isEmpty(response.getTxt()) ? response.getTxt() : getString(R.string.default_error));
           }
   	    }
   	  } else
@@ -244,7 +244,7 @@ public class OrderListFragment extends Fragment {
           } else
           {
             retryView.setVisibility(0);
-            errorText.setText(getString(AppResources.StringIds.default_error));
+            errorText.setText(getString(R.string.default_error));
           }
   	  }
 

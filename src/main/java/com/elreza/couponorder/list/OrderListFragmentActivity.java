@@ -13,7 +13,7 @@ import android.view.KeyEvent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.cinema.broadcast.AlipayCloseReceiver;
 import com.elreza.selective.CornerRadioButton;
 import com.elreza.utils.WoContext;
@@ -74,7 +74,7 @@ public class OrderListFragmentActivity extends FragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResources.LayoutRes.activity_order_list_fragment);
+		setContentView(R.layout.activity_order_list_fragment);
 		initViews();
 
 		// initViews must run first to set context. The receiver is unregistered in onDestroy.
@@ -92,12 +92,12 @@ public class OrderListFragmentActivity extends FragmentActivity {
 	private void initViews() {
 		context = this;
 		intent = getIntent();
-		orderTab = (CornerRadioButton) findViewById(AppResources.IdRes.first_tab);
-		movieTab = (CornerRadioButton) findViewById(AppResources.IdRes.second_tab);
+		orderTab = (CornerRadioButton) findViewById(R.id.first_tab);
+		movieTab = (CornerRadioButton) findViewById(R.id.second_tab);
 		fragmentManager = getSupportFragmentManager();
-		backButton = (ImageView) findViewById(AppResources.IdRes.back_button);
+		backButton = (ImageView) findViewById(R.id.back_button);
 		fromSee = intent.getBooleanExtra("see", false);
-		titleView = (TextView) findViewById(AppResources.IdRes.title_text);
+		titleView = (TextView) findViewById(R.id.title_text);
 		transferType = intent.getStringExtra("intent_transfertype");
 		if ("1".equals(transferType)) {
 			titleView.setText("\u56e2\u8d2d\u8ba2\u5355");
@@ -125,7 +125,7 @@ public class OrderListFragmentActivity extends FragmentActivity {
 					// For group orders the first tab passes "2" and the second passes "1"; the
 					// movie pair below is the other way round.
 					groupFragmentFirst = new OrderListFragment("2");
-					transaction.add(AppResources.IdRes.fragment_container, groupFragmentFirst);
+					transaction.add(R.id.fragment_container, groupFragmentFirst);
 				}
 				break;
 			case 1:
@@ -134,7 +134,7 @@ public class OrderListFragmentActivity extends FragmentActivity {
 					transaction.show(groupFragmentSecond);
 				} else {
 					groupFragmentSecond = new OrderListFragment("1");
-					transaction.add(AppResources.IdRes.fragment_container, groupFragmentSecond);
+					transaction.add(R.id.fragment_container, groupFragmentSecond);
 				}
 				break;
 			default:
@@ -148,7 +148,7 @@ public class OrderListFragmentActivity extends FragmentActivity {
 					transaction.show(movieFragmentFirst);
 				} else {
 					movieFragmentFirst = new CouponOrderListFragment("1");
-					transaction.add(AppResources.IdRes.fragment_container, movieFragmentFirst);
+					transaction.add(R.id.fragment_container, movieFragmentFirst);
 				}
 				break;
 			case 1:
@@ -157,7 +157,7 @@ public class OrderListFragmentActivity extends FragmentActivity {
 					transaction.show(movieFragmentSecond);
 				} else {
 					movieFragmentSecond = new CouponOrderListFragment("2");
-					transaction.add(AppResources.IdRes.fragment_container, movieFragmentSecond);
+					transaction.add(R.id.fragment_container, movieFragmentSecond);
 				}
 				break;
 			default:

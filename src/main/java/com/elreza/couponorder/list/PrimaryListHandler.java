@@ -5,7 +5,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 
 /**
  * Applies certificate load results; the what codes match the MSG_ constants in OrderListFragment.
@@ -49,7 +49,7 @@ class PrimaryListHandler extends Handler
       break;
     case 1:
         // Toast duration 0 is LENGTH_SHORT.
-        Toast.makeText(activity.context, activity.getResources().getString(AppResources.StringIds.request_failed), 0).show();
+        Toast.makeText(activity.context, activity.getResources().getString(R.string.request_failed), 0).show();
       break;
     case 4:
         activity.refreshCertificates = false;
@@ -59,7 +59,7 @@ class PrimaryListHandler extends Handler
       // load_failed.
       activity.certificateList.setVisibility(8); 
       activity.certificateEmptyLayout.setVisibility(0);
-      activity.certificateEmptyText.setText(AppResources.StringIds.load_failed);
+      activity.certificateEmptyText.setText(R.string.load_failed);
       break;
     }
   }

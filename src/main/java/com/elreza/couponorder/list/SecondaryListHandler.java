@@ -5,7 +5,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 
 /**
  * Applies movie load results; the what codes match the MSG_ constants in OrderListFragment.
@@ -46,7 +46,7 @@ class SecondaryListHandler extends Handler
       break;
     case 1:
       // Toast duration 0 is LENGTH_SHORT.
-      Toast.makeText(activity.context, activity.getResources().getString(AppResources.StringIds.request_failed), 0).show();
+      Toast.makeText(activity.context, activity.getResources().getString(R.string.request_failed), 0).show();
       break;
     case 4:
       activity.refreshMovies = false;
@@ -54,7 +54,7 @@ class SecondaryListHandler extends Handler
     case 5:
       activity.movieList.setVisibility(8); 
       activity.movieEmptyLayout.setVisibility(0);
-      activity.movieEmptyText.setText(AppResources.StringIds.load_failed);
+      activity.movieEmptyText.setText(R.string.load_failed);
       break;
     }
   }

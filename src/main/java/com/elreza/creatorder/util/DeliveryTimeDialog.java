@@ -12,7 +12,7 @@ import android.view.Gravity;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.entity.Deliverytime;
 
 import java.util.List;
@@ -23,9 +23,9 @@ public class DeliveryTimeDialog extends Dialog{
 	private RadioGroup radioGroup;
 	
 	public DeliveryTimeDialog(Context context) {
-		super(context, AppResources.StyleRes.dialogStyle);
+		super(context, R.style.dialogStyle);
 		this.activity=(Activity) context;
-		setContentView(AppResources.LayoutRes.deliveryTimeDialog);
+		setContentView(R.layout.deliveryTimeDialog);
 	}
 
 	/**
@@ -34,11 +34,11 @@ public class DeliveryTimeDialog extends Dialog{
 	 */
 	public DeliveryTimeDialog(Context context, List<Deliverytime> deliveryTimes,
 			OnDeliveryTimeSelectedListener onSelectedListener) {
-		super(context, AppResources.StyleRes.dialogStyle);
-		setContentView(AppResources.LayoutRes.deliveryTimeDialog);
+		super(context, R.style.dialogStyle);
+		setContentView(R.layout.deliveryTimeDialog);
 		activity=(Activity) context;
 		this.deliveryTimes=deliveryTimes;
-		radioGroup=(RadioGroup) findViewById(AppResources.IdRes.deliveryTimeGroup);
+		radioGroup=(RadioGroup) findViewById(R.id.deliveryTimeGroup);
 		radioGroup.setOnCheckedChangeListener(
 				new DeliveryTimeCheckListener(this, onSelectedListener));
 		int size = deliveryTimes.size()  ;
@@ -46,7 +46,7 @@ public class DeliveryTimeDialog extends Dialog{
 		for(int i = 0 ; i < size ; i++){
 			Deliverytime deliverytime = deliveryTimes.get(i) ;
 			Drawable drawable= context.getResources().
-					getDrawable(AppResources.DrawableIds.radioIndicator);  
+					getDrawable(R.drawable.radioIndicator);  
 			drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), 
 					drawable.getIntrinsicHeight());  
 			RadioButton radioButton = new RadioButton(context);
@@ -82,6 +82,6 @@ public class DeliveryTimeDialog extends Dialog{
         lp.height = (int) (display.getWidth() * 0.6);   
         lp.width = (int) (display.getWidth() *0.9);  
         getWindow().setAttributes(lp);
-	    getWindow().setWindowAnimations(AppResources.StyleRes.dialogAnimation);
+	    getWindow().setWindowAnimations(R.style.dialogAnimation);
 	}
 }

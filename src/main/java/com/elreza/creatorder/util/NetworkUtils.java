@@ -5,7 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.Toast;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 
 public class NetworkUtils
 {
@@ -26,6 +26,6 @@ public class NetworkUtils
 	}
 
 	public static void showToast(Context context){
-		Toast.makeText(context, context.getResources().getString(AppResources.StringRes.networkError), Toast.LENGTH_SHORT).show();
+		Toast.makeText(context, context.getResources().getString(R.string.networkError), Toast.LENGTH_SHORT).show();
 	}
 }

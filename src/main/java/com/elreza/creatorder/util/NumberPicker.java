@@ -6,7 +6,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 
 /**
  * Plus and minus control bound to an edit box. It limits button presses to [minValue, maxValue]
@@ -54,39 +54,39 @@ public class NumberPicker implements View.OnClickListener {
 	
 	private void initViews() {
 		this.rootLayout = (LinearLayout) View
-				.inflate(this.context, AppResources.LayoutRes.numberPicker, null);
+				.inflate(this.context, R.layout.numberPicker, null);
 		this.decreaseButton = (TextView) rootLayout
-				.findViewById(AppResources.IdRes.numberDecrease);
+				.findViewById(R.id.numberDecrease);
 		this.increaseButton = (TextView) rootLayout
-				.findViewById(AppResources.IdRes.numberIncrease);
+				.findViewById(R.id.numberIncrease);
 		this.valueEdit = (EditText) rootLayout
-				.findViewById(AppResources.IdRes.numberValue);
+				.findViewById(R.id.numberValue);
 		this.increaseButton.setOnClickListener(this);
 		this.decreaseButton.setOnClickListener(this);
 		this.valueEdit.setText("" + this.initialValue);
 		
 		// Any positive initial value shows both buttons as enabled, even when it equals maxValue.
 		if(initialValue > 0){
-			setButtonBackgrounds(AppResources.DrawableIds.decreaseEnabled,
-					AppResources.DrawableIds.increaseEnabled);
+			setButtonBackgrounds(R.drawable.decreaseEnabled,
+					R.drawable.increaseEnabled);
 		}else{
 			String num=this.valueEdit.getText().toString().trim();
 			if(num != null && !"".equals(num)){
 				// If the range has no room (min >= max), decrease appears disabled; clicks also do
 				// nothing in onClick.
 				if(minValue== maxValue || minValue > maxValue){
-					setButtonBackgrounds(AppResources.DrawableIds.decreaseDisabled,
-							AppResources.DrawableIds.increaseEnabled);
+					setButtonBackgrounds(R.drawable.decreaseDisabled,
+							R.drawable.increaseEnabled);
 				}else{
 					if(Integer.parseInt(num) == maxValue ){
-						setButtonBackgrounds(AppResources.DrawableIds.decreaseEnabled,
-								AppResources.DrawableIds.increaseDisabled);
+						setButtonBackgrounds(R.drawable.decreaseEnabled,
+								R.drawable.increaseDisabled);
 					}else if(Integer.parseInt(num) == minValue){
-						setButtonBackgrounds(AppResources.DrawableIds.decreaseDisabled,
-								AppResources.DrawableIds.increaseEnabled);
+						setButtonBackgrounds(R.drawable.decreaseDisabled,
+								R.drawable.increaseEnabled);
 					}else{
-						setButtonBackgrounds(AppResources.DrawableIds.decreaseEnabled,
-								AppResources.DrawableIds.increaseEnabled);
+						setButtonBackgrounds(R.drawable.decreaseEnabled,
+								R.drawable.increaseEnabled);
 					}
 				}
 			}	
@@ -94,7 +94,7 @@ public class NumberPicker implements View.OnClickListener {
 	}
 
 	public void onClick(View view) {
-		if (AppResources.IdRes.numberDecrease == view.getId()) {
+		if (R.id.numberDecrease == view.getId()) {
 			this.inputText = this.valueEdit.getText().toString().trim();
 			if (minValue < maxValue){
 				if (!(this.inputText.trim().equals(""))) {
@@ -113,7 +113,7 @@ public class NumberPicker implements View.OnClickListener {
 				}
 			}
 				
-		} else if (AppResources.IdRes.numberIncrease == view.getId()) {
+		} else if (R.id.numberIncrease == view.getId()) {
 			this.inputText = this.valueEdit.getText().toString().trim();
 			if (minValue < maxValue){
 				if (!(this.inputText.trim().equals(""))) {

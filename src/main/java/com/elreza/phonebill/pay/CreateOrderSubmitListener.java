@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.createorder.VerifyUserTask;
 import com.elreza.creatorder.util.NetworkUtils;
 import com.elreza.myaccount.PhoneWebViewActivity;
@@ -32,7 +32,7 @@ class CreateOrderSubmitListener implements View.OnClickListener {
             if (TextUtils.isEmpty(activity.phoneEdit.getText()
                     .toString())) {
                 Toast.makeText(activity.context,
-                        activity.getString(AppResources.StringRes.phoneEmptyTip), 0)
+                        activity.getString(R.string.phoneEmptyTip), 0)
                         .show();
                 return;
             }
@@ -40,7 +40,7 @@ class CreateOrderSubmitListener implements View.OnClickListener {
             else if (TextUtils.isEmpty(activity.verifyCodeEdit
                     .getText().toString())) {
                 Toast.makeText(activity.context,
-                        activity.getString(AppResources.StringRes.verifyCodeEmptyTip), 0)
+                        activity.getString(R.string.verifyCodeEmptyTip), 0)
                         .show();
 
                 return;

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.view.View;
 import android.widget.Toast;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.createorder.SendCodeTask;
 
 /**
@@ -24,13 +24,13 @@ class MobileSubmitListener implements View.OnClickListener {
 		// The number must have 11 digits and start with "1" before a code is requested. The number
 		// is saved only after the send starts.
 		if (text == null || (text != null && text.toString().equals(""))) {
-			Toast.makeText(activity.context, activity.getString(AppResources.StringRes.phone_bill_bind_mobile_hint),
+			Toast.makeText(activity.context, activity.getString(R.string.phone_bill_bind_mobile_hint),
 					Toast.LENGTH_SHORT).show();
 		} else if (text.length() != 11) {
-			Toast.makeText(activity.context, activity.getString(AppResources.StringRes.phone_bill_bind_mobile_length_tip),
+			Toast.makeText(activity.context, activity.getString(R.string.phone_bill_bind_mobile_length_tip),
 					Toast.LENGTH_SHORT).show();
 		} else if (!text.toString().startsWith("1")) {
-			Toast.makeText(activity.context, activity.getString(AppResources.StringRes.phone_bill_bind_mobile_hint),
+			Toast.makeText(activity.context, activity.getString(R.string.phone_bill_bind_mobile_hint),
 					Toast.LENGTH_SHORT).show();
 		} else {
 			SendCodeTask sendCodeTask = new SendCodeTask(activity.context, text.toString(),

@@ -3,7 +3,7 @@ package com.elreza.phonebill.pay;
 import android.content.Intent;
 import android.view.View;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.InerBrowserActivity;
 
 class OrderHelpClickListener implements View.OnClickListener {
@@ -21,7 +21,7 @@ class OrderHelpClickListener implements View.OnClickListener {
         intent.putExtra("url", activity.prefs.getString(
                 "mobileorderhelpurl", ""));
         intent.putExtra("title",
-                activity.getString(AppResources.StringRes.orderHelpTitle));
+                activity.getString(R.string.orderHelpTitle));
         activity.startActivity(intent);
 
     }

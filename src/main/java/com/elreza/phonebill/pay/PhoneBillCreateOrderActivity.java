@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.response.EnterMaidanResponse;
 import com.elreza.utils.AppConfig;
 import com.elreza.view.ConfirmDialog;
@@ -66,7 +66,7 @@ public class PhoneBillCreateOrderActivity extends PhoneBillBaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResources.LayoutRes.phone_bill_create_order);
+		setContentView(R.layout.phone_bill_create_order);
 		findViews();
 		AppConfig.logInfo("trace", "::PhoneBillCreateOrderActivity");
 		// intent and prefs18 are set in findViews, so findViews must run first.
@@ -119,23 +119,23 @@ public class PhoneBillCreateOrderActivity extends PhoneBillBaseActivity {
 		intent = getIntent();
 		context = PhoneBillCreateOrderActivity.this;
 		prefs18 = getBaseContext().getSharedPreferences("wowoPrefs", Context.MODE_PRIVATE);
-		backImage = (ImageView) findViewById(AppResources.IdRes.back_image);
-		clearImage = (ImageView) findViewById(AppResources.IdRes.clear_image);
+		backImage = (ImageView) findViewById(R.id.back_image);
+		clearImage = (ImageView) findViewById(R.id.clear_image);
 
-		nameText = (TextView) findViewById(AppResources.IdRes.name_text);
-		priceText = (TextView) findViewById(AppResources.IdRes.price_text);
-		dateText = (TextView) findViewById(AppResources.IdRes.date_text);
-		rankText = (TextView) findViewById(AppResources.IdRes.rank_text);
-		phoneText = (TextView) findViewById(AppResources.IdRes.phone_text);
-		helpText = (TextView) findViewById(AppResources.IdRes.help_text);
-		tipText = (TextView) findViewById(AppResources.IdRes.tip_text);
-		bindButton = (Button) findViewById(AppResources.IdRes.bind_button);
-		bottomLayout = (LinearLayout) findViewById(AppResources.IdRes.bottom_layout);
+		nameText = (TextView) findViewById(R.id.name_text);
+		priceText = (TextView) findViewById(R.id.price_text);
+		dateText = (TextView) findViewById(R.id.date_text);
+		rankText = (TextView) findViewById(R.id.rank_text);
+		phoneText = (TextView) findViewById(R.id.phone_text);
+		helpText = (TextView) findViewById(R.id.help_text);
+		tipText = (TextView) findViewById(R.id.tip_text);
+		bindButton = (Button) findViewById(R.id.bind_button);
+		bottomLayout = (LinearLayout) findViewById(R.id.bottom_layout);
 
-		confirmText = (TextView) findViewById(AppResources.IdRes.confirm_text);
-		verifyCodeEdit = (EditText) findViewById(AppResources.IdRes.verify_code_edit);
-		phoneEdit = (EditText) findViewById(AppResources.IdRes.phone_edit);
-		discountText = (TextView) findViewById(AppResources.IdRes.discount_text);
+		confirmText = (TextView) findViewById(R.id.confirm_text);
+		verifyCodeEdit = (EditText) findViewById(R.id.verify_code_edit);
+		phoneEdit = (EditText) findViewById(R.id.phone_edit);
+		discountText = (TextView) findViewById(R.id.discount_text);
 	}
 
 	// 设置绑定按钮的状态和底部布局的可见性
@@ -154,7 +154,7 @@ public class PhoneBillCreateOrderActivity extends PhoneBillBaseActivity {
 		// original price label, currency symbol and 12.5. Non-numeric text makes parseFloat throw.
 		if (!TextUtils.isEmpty(orignal) && Float.parseFloat(orignal) != 0f) {
 			discountText.setVisibility(View.VISIBLE);
-			discountText.setText(getString(AppResources.StringIds.original_price) + getString(AppResources.StringIds.currency_symbol) + orignal);
+			discountText.setText(getString(R.string.original_price) + getString(R.string.currency_symbol) + orignal);
 		} else {
 			discountText.setVisibility(View.GONE);
 		}
@@ -170,7 +170,7 @@ public class PhoneBillCreateOrderActivity extends PhoneBillBaseActivity {
 
 		pointsValue = response.getReturnPrice();
 
-		rankText.setText(getString(AppResources.StringIds.currency_symbol) + AppConfig.emptyIfBlank(response.getReturnPrice()));
+		rankText.setText(getString(R.string.currency_symbol) + AppConfig.emptyIfBlank(response.getReturnPrice()));
 
 		money = response.getOrderId();
 		phoneText.setText(AppConfig.emptyIfBlank(money));
@@ -192,7 +192,7 @@ public class PhoneBillCreateOrderActivity extends PhoneBillBaseActivity {
 	private void showMessageDialog(final String message) {
 		ConfirmDialog dialog = new ConfirmDialog(context);
 		dialog.setMessageWithGravity(message, Gravity.CENTER);
-		dialog.setPositiveButton(getString(AppResources.StringIds.ok), new DialogDismissListener(this, dialog));
+		dialog.setPositiveButton(getString(R.string.ok), new DialogDismissListener(this, dialog));
 		dialog.setCancelable(false);
 		dialog.show();
 	}

@@ -24,7 +24,7 @@ import android.widget.Toast;
 
 import api.WowoApi;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 import com.elreza.createorder.PaymentCountDownTimer;
 import com.elreza.couponorder.list.OrderListUtils;
 import com.elreza.entity.Coupon;
@@ -157,7 +157,7 @@ public class PhoneBillPayActivity extends PhoneBillBaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResources.LayoutRes.phone_bill_pay);
+		setContentView(R.layout.phone_bill_pay);
 		// The receiver is registered here and unregistered in onDestroy, so the two calls must
 		// stay paired.
 		IntentFilter filter = new IntentFilter(
@@ -197,7 +197,7 @@ public class PhoneBillPayActivity extends PhoneBillBaseActivity {
 
 	private void bindViews() {
 		context = this;
-		scrollView = (ScrollView) findViewById(AppResources.IdRes.scroll_view);
+		scrollView = (ScrollView) findViewById(R.id.scroll_view);
 		prefs = getBaseContext().getSharedPreferences("wowoPrefs",
 				MODE_PRIVATE);
 		placeResponse = getIntent().getParcelableExtra(
@@ -205,29 +205,29 @@ public class PhoneBillPayActivity extends PhoneBillBaseActivity {
 		placeLocation = getIntent()
 				.getStringExtra("placemaidianlo");
 		refundStr = getIntent().getStringExtra("refundstr");
-		payImage = (ImageView) findViewById(AppResources.IdRes.pay_image);
-		countdownView = (TextView) findViewById(AppResources.IdRes.countdown_text);
-		priceView = (TextView) findViewById(AppResources.IdRes.price_text);
-		refundView = (TextView) findViewById(AppResources.IdRes.refund_text);
-		needPayView = (TextView) findViewById(AppResources.IdRes.need_pay_text);
-		couponAmountView = (TextView) findViewById(AppResources.IdRes.coupon_amount_text);
-		couponLayout = (LinearLayout) findViewById(AppResources.IdRes.coupon_layout);
-		remarkView = (TextView) findViewById(AppResources.IdRes.remark_text);
-		totalPriceView = (TextView) findViewById(AppResources.IdRes.total_price_text);
-		refundLayout = (LinearLayout) findViewById(AppResources.IdRes.refund_layout);
+		payImage = (ImageView) findViewById(R.id.pay_image);
+		countdownView = (TextView) findViewById(R.id.countdown_text);
+		priceView = (TextView) findViewById(R.id.price_text);
+		refundView = (TextView) findViewById(R.id.refund_text);
+		needPayView = (TextView) findViewById(R.id.need_pay_text);
+		couponAmountView = (TextView) findViewById(R.id.coupon_amount_text);
+		couponLayout = (LinearLayout) findViewById(R.id.coupon_layout);
+		remarkView = (TextView) findViewById(R.id.remark_text);
+		totalPriceView = (TextView) findViewById(R.id.total_price_text);
+		refundLayout = (LinearLayout) findViewById(R.id.refund_layout);
 		// 优惠卷
-		couponView = (TextView) findViewById(AppResources.IdRes.coupon_text);
-		payableView = (TextView) findViewById(AppResources.IdRes.payable_text);
-		payableLayout = (LinearLayout) findViewById(AppResources.IdRes.payable_layout);
+		couponView = (TextView) findViewById(R.id.coupon_text);
+		payableView = (TextView) findViewById(R.id.payable_text);
+		payableLayout = (LinearLayout) findViewById(R.id.payable_layout);
 		// -----支付方式-----------------------------------------------
-		payMethodGroup = (RadioGroup) findViewById(AppResources.IdRes.pay_method_group);
-		payButton = (Button) findViewById(AppResources.IdRes.pay_button);
-		fanxianSwitch = (SwitchButton) findViewById(AppResources.IdRes.fanxian_switch);
-		fanxianView = (TextView) findViewById(AppResources.IdRes.fanxian_text);
-		cashbackView = (TextView) findViewById(AppResources.IdRes.cashback_text);
+		payMethodGroup = (RadioGroup) findViewById(R.id.pay_method_group);
+		payButton = (Button) findViewById(R.id.pay_button);
+		fanxianSwitch = (SwitchButton) findViewById(R.id.fanxian_switch);
+		fanxianView = (TextView) findViewById(R.id.fanxian_text);
+		cashbackView = (TextView) findViewById(R.id.cashback_text);
 
-		fanxianLayout = (LinearLayout) findViewById(AppResources.IdRes.fanxian_layout);
-		cashbackLayout = (LinearLayout) findViewById(AppResources.IdRes.cashback_layout);
+		fanxianLayout = (LinearLayout) findViewById(R.id.fanxian_layout);
+		cashbackLayout = (LinearLayout) findViewById(R.id.cashback_layout);
 	}
 
 	/**
@@ -245,12 +245,12 @@ public class PhoneBillPayActivity extends PhoneBillBaseActivity {
 
 		// 订单金额
 		price = placeResponse.getPrice();
-		priceView.setText(getString(AppResources.StringRes.RMB)
+		priceView.setText(getString(R.string.RMB)
 				+ AppConfig.emptyIfBlank(price));
 
 		// 剩余可支付的
 		needPayView.setText(AppConfig.emptyIfBlank(placeResponse.getNeedPay()));
-		refundView.setText(getString(AppResources.StringRes.RMB)
+		refundView.setText(getString(R.string.RMB)
 				+ AppConfig.emptyIfBlank(placeResponse.getFanxian()));
 		// 商家名
 		shopName = placeResponse.getShopName();
@@ -261,7 +261,7 @@ public class PhoneBillPayActivity extends PhoneBillBaseActivity {
 
 		// 凭券消费额布局
 		couponPrice = placeResponse.getCouponPrice();
-		couponAmountView.setText(getString(AppResources.StringRes.RMB) + couponPrice);
+		couponAmountView.setText(getString(R.string.RMB) + couponPrice);
 
 		// A blank or zero coupon price hides the coupon row. A non-numeric value throws before any
 		// view is hidden.
@@ -277,7 +277,7 @@ public class PhoneBillPayActivity extends PhoneBillBaseActivity {
 		} else {
 			fanxianLayout.setVisibility(View.GONE);
 		}
-		fanxianView.setText(getString(AppResources.StringRes.RMB)
+		fanxianView.setText(getString(R.string.RMB)
 				+ AppConfig.emptyIfBlank(fanxianPrice));
 
 		// 可退款金额
@@ -296,7 +296,7 @@ public class PhoneBillPayActivity extends PhoneBillBaseActivity {
 		} else {
 			cashbackLayout.setVisibility(View.GONE);
 		}
-		cashbackView.setText(getString(AppResources.StringRes.RMB)
+		cashbackView.setText(getString(R.string.RMB)
 				+ AppConfig.emptyIfBlank(cashbackPrice));
 
 		// 优惠券
@@ -307,9 +307,9 @@ public class PhoneBillPayActivity extends PhoneBillBaseActivity {
 			if (TextUtils.isEmpty(couponDiscount)) {
 				couponDiscount = "0";
 			} else {
-				couponView.setText(getString(AppResources.StringRes.off_pre)
+				couponView.setText(getString(R.string.off_pre)
 						+ couponDiscount
-						+ getString(AppResources.StringRes.RMB_suffix_no_retain));
+						+ getString(R.string.RMB_suffix_no_retain));
 			}
 		} else {
 			couponCode = "";
@@ -323,7 +323,7 @@ public class PhoneBillPayActivity extends PhoneBillBaseActivity {
 		// throws.
 		if (TextUtils.isEmpty(lefttime) || Float.parseFloat(lefttime) < 0) {
 			countdownView
-					.setText(getString(AppResources.StringRes.phone_bill_time_count_end));
+					.setText(getString(R.string.phone_bill_time_count_end));
 			payButton.setClickable(false);
 			payButton.setEnabled(false);
 		} else {
@@ -362,8 +362,8 @@ public class PhoneBillPayActivity extends PhoneBillBaseActivity {
 		} else {
 			payableLayout.setVisibility(View.VISIBLE);
 		}
-		payableView.setText(getString(AppResources.StringRes.hasToPay) + "："
-				+ getString(AppResources.StringRes.RMB) + payableAmount);
+		payableView.setText(getString(R.string.hasToPay) + "："
+				+ getString(R.string.RMB) + payableAmount);
 	}
 
 	/**
@@ -472,10 +472,10 @@ public class PhoneBillPayActivity extends PhoneBillBaseActivity {
 	 */
 	final void showExitDialog() {
 		ConfirmDialog dialog = new ConfirmDialog(PhoneBillPayActivity.this);
-		dialog.setMessage(getString(AppResources.StringRes.phone_bill_exit_tip));
-		dialog.setPositiveButton(AppResources.StringRes.dialog_positive,
+		dialog.setMessage(getString(R.string.phone_bill_exit_tip));
+		dialog.setPositiveButton(R.string.dialog_positive,
 				new ExitDialogPositiveListener(this, dialog));
-		dialog.setNegativeButton(AppResources.StringRes.dialog_negative,
+		dialog.setNegativeButton(R.string.dialog_negative,
 				new ExitDialogNegativeListener(this, dialog));
 		dialog.show();
 	}
@@ -564,8 +564,8 @@ public class PhoneBillPayActivity extends PhoneBillBaseActivity {
 				couponCode = coupon.getCode();
 				couponView.setTag(coupon.getCode());
 				refundLayout.setTag(couponDiscount);
-				couponView.setText(getString(AppResources.StringRes.off_pre) + couponDiscount
-						+ getString(AppResources.StringRes.RMB_suffix_no_retain));
+				couponView.setText(getString(R.string.off_pre) + couponDiscount
+						+ getString(R.string.RMB_suffix_no_retain));
 			} else {
 				couponDiscount = "0";
 				coupon = null;
@@ -605,7 +605,7 @@ public class PhoneBillPayActivity extends PhoneBillBaseActivity {
 			loader = WowoApi.getInstance();
 			progressDialog = new LoadingDialogBuilder(
 					(Activity) context,
-					PhoneBillPayActivity.this.getString(AppResources.StringRes.loading))
+					PhoneBillPayActivity.this.getString(R.string.loading))
 					.create();
 		}
 

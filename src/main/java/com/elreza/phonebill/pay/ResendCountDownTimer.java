@@ -3,7 +3,7 @@ package com.elreza.phonebill.pay;
 import android.graphics.Color;
 import android.os.CountDownTimer;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 
 /**
  * 短信发送间隔倒计时类。
@@ -25,12 +25,12 @@ class ResendCountDownTimer extends CountDownTimer {
 		activity.sendCodeButton.setClickable(false);
 		activity.sendCodeButton.setBackgroundColor(Color.parseColor("#a1a3a5"));
 		// Keeps the button unclickable on every tick until onFinish re-enables it.
-		activity.sendCodeButton.setText("(" + second + ")" + activity.getString(AppResources.StringRes.phone_bill_mobile_tip));
+		activity.sendCodeButton.setText("(" + second + ")" + activity.getString(R.string.phone_bill_mobile_tip));
 	}
 
 	@Override
 	public void onFinish() {
-		activity.sendCodeButton.setText(activity.getString(AppResources.StringRes.resend_code));
+		activity.sendCodeButton.setText(activity.getString(R.string.resend_code));
 		activity.sendCodeButton.setBackgroundColor(Color.parseColor("#98c930"));
 		activity.sendCodeButton.setClickable(true);
 		// Clears the counting flag only when the countdown ends.

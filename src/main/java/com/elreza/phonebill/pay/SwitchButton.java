@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.elreza.AppResources;
+import com.elreza.R;
 
 /**
  * 开关
@@ -41,8 +41,8 @@ public class SwitchButton extends RelativeLayout implements
 		super(context, attrs);
 		this.context = context;
 		TypedArray a = context.obtainStyledAttributes(attrs,
-				AppResources.StyleableRes.switch_button);
-		configText = a.getString(AppResources.StyleableRes.switch_button_text);
+				R.styleable.switch_button);
+		configText = a.getString(R.styleable.switch_button_text);
 		if (configText == null || "".equals(configText)) {
 			onLabel = "on";
 			offLabel = "off";
@@ -63,12 +63,12 @@ public class SwitchButton extends RelativeLayout implements
 		}
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		inflater.inflate(AppResources.LayoutRes.switch_button, this);
-		this.switchBody = (RelativeLayout) findViewById(AppResources.IdRes.switch_body);
-		onIcon = (TextView) findViewById(AppResources.IdRes.switch_on_icon);
-		offIcon = (TextView) findViewById(AppResources.IdRes.switch_off_icon);
-		onLabelView = (TextView) findViewById(AppResources.IdRes.switch_on_label);
-		offLabelView = (TextView) findViewById(AppResources.IdRes.switch_off_label);
+		inflater.inflate(R.layout.switch_button, this);
+		this.switchBody = (RelativeLayout) findViewById(R.id.switch_body);
+		onIcon = (TextView) findViewById(R.id.switch_on_icon);
+		offIcon = (TextView) findViewById(R.id.switch_off_icon);
+		onLabelView = (TextView) findViewById(R.id.switch_on_label);
+		offLabelView = (TextView) findViewById(R.id.switch_off_label);
 		onLabelView.setTextColor(Color.WHITE);
 		offLabelView.setTextColor(Color.GRAY);
 		this.switchBody.setOnClickListener(this);
@@ -139,7 +139,7 @@ public class SwitchButton extends RelativeLayout implements
 	@Override
 	public void onClick(View v) {
 		// When disabled, clicks are ignored, but setChecked and toggle still work.
-		if (enabled && v.getId() == AppResources.IdRes.switch_body) {
+		if (enabled && v.getId() == R.id.switch_body) {
 			toggle();
 		}
 	}
