@@ -32,7 +32,7 @@ import com.elreza.entity.Topic;
 import com.elreza.entity.UnionLogin;
 import com.elreza.entity.Vendor;
 
-import com.elreza.utils.CouponCreator;
+import com.elreza.utils.TextFileUtil;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
@@ -534,7 +534,7 @@ public abstract class BaseDao
 			try
 			{
 				InputStream is = context.getAssets().open("shortcutchannels.xml");
-				String xmlStr = CouponCreator.readStream(is);
+				String xmlStr = TextFileUtil.readText(is);
 				if (!TextUtils.isEmpty(xmlStr))
 				{
 					ShortcutChannelHandler shortListHandler = new ShortcutChannelHandler(context);
@@ -1432,7 +1432,7 @@ public abstract class BaseDao
 					{
 						p.setCity(preferences.getString("loccityname", ""));
 					}
-					((ShortcutPosition) entity).setRecent(true);
+					((ShortcutPosition) entity).setShortcut(true);
 				}
 				else if(getParamDao() instanceof ChoiceParamDao)
 				{
@@ -1497,7 +1497,7 @@ public abstract class BaseDao
 					// Deletes by id across every city, so a history entry with the same id in
 					// another city is removed too.
 					execute("DELETE FROM " + getTableName() + " WHERE " + ID+" =?"+" AND "+PARAM_TYPE+"='"+"history"+"'",
-							new String[] {subDistrict.getId()});
+							new String[] {subDistrict.getItemId()});
 				}
 			}
 			cursor.close();
@@ -2268,7 +2268,7 @@ public abstract class BaseDao
 					// the row under the unique index.
 					execute("DELETE FROM " + TABLE_NAME + " WHERE " + IS_SHORTCUT
 							+ " ='1' AND " + TD + "=?" + " AND city=?" + " AND " + ID + "=?",
-							new String[] { channel.getDistrict(), city, channel.getId() });
+							new String[] { channel.getPositionId(), city, channel.getItemId() });
 				}
 			}
 			cursor.close();

@@ -3,6 +3,7 @@ package imageloader;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.util.LruCache;
 
 /**
  * LRU cache of decoded bitmaps keyed by URL, sized in bytes so eviction tracks memory use rather

@@ -83,7 +83,7 @@ public class CashBackAdapter2 extends BaseAdapter {
      * android.view.ViewGroup)
      */
     @Override
-    @annotation.WebSettingsHint(value = {"ViewHolder", "InflateParams"})
+    @android.annotation.SuppressLint(value = {"ViewHolder", "InflateParams"})
     public View getView(int position, View convertView, ViewGroup parent) {
         // Rows are reused, so every child view is looked up again on each call.
         if (convertView == null) {

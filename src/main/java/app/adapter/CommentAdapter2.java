@@ -23,7 +23,7 @@ import com.elreza.entity.Thumimg;
 import com.elreza.R;
 import com.elreza.utils.AppUtils;
 import com.elreza.view.AsyncImageView;
-import com.elreza.view.MyGridView;
+import com.elreza.pay.quick.MyGridView;
 
 import java.util.List;
 

@@ -110,14 +110,14 @@ public class CommentListAdapter extends BaseAdapter {
 		
 		public RelativeLayout getReplyLayout() {
 			if (replyLayout == null) {
-				replyLayout = (RelativeLayout) itemView.findViewById(com.elreza.R.IdRes.replyLayout);
+				replyLayout = (RelativeLayout) itemView.findViewById(com.elreza.R.id.replyLayout);
 			}
 			return replyLayout;
 		}
 		
 		public TextView getReplyHintText() {
 			if (replyHintText == null) {
-				replyHintText = (TextView) itemView.findViewById(com.elreza.R.IdRes.replyHintText);
+				replyHintText = (TextView) itemView.findViewById(com.elreza.R.id.replyHintText);
 			}
 			return replyHintText;
 		}
@@ -125,63 +125,63 @@ public class CommentListAdapter extends BaseAdapter {
 		
 		public TextView getReplyText() {
 			if (replyText == null) {
-				replyText = (TextView) itemView.findViewById(com.elreza.R.IdRes.replyText);
+				replyText = (TextView) itemView.findViewById(com.elreza.R.id.replyText);
 			}
 			return replyText;
 		}
 		
 		public GridView getImageGrid() {
 			if (imageGrid == null) {
-				imageGrid = (GridView) itemView.findViewById(com.elreza.R.IdRes.imageGrid);
+				imageGrid = (GridView) itemView.findViewById(com.elreza.R.id.imageGrid);
 			}
 			return imageGrid;
 		}
 		
 		public ImageView getExpandIcon() {
 			if (expandIcon == null) {
-				expandIcon = (ImageView) itemView.findViewById(com.elreza.R.IdRes.expandIcon);
+				expandIcon = (ImageView) itemView.findViewById(com.elreza.R.id.expandIcon);
 			}
 			return expandIcon;
 		}
 		
 		public LinearLayout getRepliesLayout() {
 			if (repliesLayout == null) {
-				repliesLayout = (LinearLayout) itemView.findViewById(com.elreza.R.IdRes.repliesLayout);
+				repliesLayout = (LinearLayout) itemView.findViewById(com.elreza.R.id.repliesLayout);
 			}
 			return repliesLayout;
 		}
 		
 		public TextView getNameText() {
 			if (nameText == null) {
-				nameText = (TextView) itemView.findViewById(com.elreza.R.IdRes.nameText);
+				nameText = (TextView) itemView.findViewById(com.elreza.R.id.nameText);
 			}
 			return nameText;
 		}
 		
 		public TextView getContentText() {
 			if (contentText == null) {
-				contentText = (TextView) itemView.findViewById(com.elreza.R.IdRes.contentText);
+				contentText = (TextView) itemView.findViewById(com.elreza.R.id.contentText);
 			}
 			return contentText;
 		}
 		
 		public TextView getNoteText() {
 			if (noteText == null) {
-				noteText = (TextView) itemView.findViewById(com.elreza.R.IdRes.noteText);
+				noteText = (TextView) itemView.findViewById(com.elreza.R.id.noteText);
 			}
 			return noteText;
 		}
 		
 		public TextView getDateText() {
 			if (dateText == null) {
-				dateText = (TextView) itemView.findViewById(com.elreza.R.IdRes.dateText);
+				dateText = (TextView) itemView.findViewById(com.elreza.R.id.dateText);
 			}
 			return dateText;
 		}
 		
 		public RatingBar getRatingBar() {
 			if (ratingBar == null) {
-				ratingBar = (RatingBar) itemView.findViewById(com.elreza.R.IdRes.ratingBar);
+				ratingBar = (RatingBar) itemView.findViewById(com.elreza.R.id.ratingBar);
 			}
 			return ratingBar;
 		}
@@ -283,7 +283,7 @@ public class CommentListAdapter extends BaseAdapter {
 					replyLines[i] = 0;
 					LinearLayout replyLayout2 = (LinearLayout)LayoutInflater.from(context).
 						inflate(R.layout.commentReplyItemLayout, null);
-					TextView replyText = (TextView) replyLayout2.findViewById(com.elreza.R.IdRes.replyItemText);
+					TextView replyText = (TextView) replyLayout2.findViewById(com.elreza.R.id.replyItemText);
 					String content = replies.get(i).getContent();
 					replyText.setText(content);
 					if ("1".equals(replies.get(i).getType()))

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.elreza.R;
 import com.elreza.json.bean.TcParam;
 import com.elreza.view.AsyncImageView;
-import com.elreza.view.MyGridView;
+import com.elreza.pay.quick.MyGridView;
 
 import java.util.List;
 

@@ -20,7 +20,7 @@ class TcgbClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		Intent intent = new Intent(owner.context, GroupbuyDetailActivity.class);
 		GroupBuyDetail detail = new GroupBuyDetail();
-		detail.setGroupId(tcgb.getGroupId());
+		detail.setGroupId(tcgb.getId());
 		intent.putExtra("city", owner.city);
 		intent.putExtra("shopid", owner.shopId);
 		intent.putExtra("info", detail);

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.elreza.R;
 import com.elreza.entity.Topic;
-import com.elreza.view.MyGridView;
+import com.elreza.pay.quick.MyGridView;
 
 import java.util.List;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.elreza.entity.Advertisement;
 import com.elreza.response.AdvertisementResponse;
 
-import api.AdvertisementDao;
+import api.BaseDao.AdvertisementDao;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,8 +54,8 @@ public class AdvertisementParser extends BaseXmlHandler {
 		super.endElement(uri, localName, qName);
 		if ("resp".equals(localName)) {
 			// Both stamps are copied into the bundle once the whole response is read.
-			bundle.putString("hasnew_msgstamp", ((AdvertisementResponse) response).getMsgStamp());
-			bundle.putString("adstamp", ((AdvertisementResponse) response).getAdStamp());
+			editor.putString("hasnew_msgstamp", ((AdvertisementResponse) response).getMsgStamp());
+			editor.putString("adstamp", ((AdvertisementResponse) response).getAdStamp());
 		} else if ("ads".equals(localName)) {
 			if (response instanceof AdvertisementResponse) {
 				((AdvertisementResponse) response).setAds(ads);

@@ -30,7 +30,7 @@ public class AliPayParametersParser extends BaseXmlHandler {
 			String sessionId = ((AliPayParametersResponse) response).getSessionid();
 			// A missing or empty session id adds no sessionid key.
 			if (!TextUtils.isEmpty(sessionId)) {
-				bundle.putString("sessionid", sessionId);
+				editor.putString("sessionid", sessionId);
 			}
 		}
 	}

@@ -24,9 +24,9 @@ public class AlipayBindHandler extends WoWoUserHandler {
 		if ("resp".equals(localName)) {
 			if ("0".equals(response.getRet())) {
 				WoWoUser user = ((WoWoUserResponse) response).getUser();
-				prefsEditor.putString("alipay_token",
+				editor.putString("alipay_token",
 						user.getAlipayToken()).commit();
-				prefsEditor.putLong(
+				editor.putLong(
 						"alipay_expires",
 						System.currentTimeMillis()
 								+ Integer.parseInt(user.getAlipayExpires())

@@ -16,8 +16,8 @@ import java.util.Map;
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 
-import api.SplashScreenDao;
-import api.UnionLoginDao;
+import api.BaseDao.SplashScreenDao;
+import api.BaseDao.UnionLoginDao;
 
 /**
  * Parses the app config response into shared preferences and DAOs: cities, qs/os/ts lists, union
@@ -168,29 +168,29 @@ public class AppConfigHandler extends BaseXmlHandler {
 		// non-empty; the other strings are overwritten even when empty. Flags are true only for
 		// "1".
 		if ("resp".equals(localName)) {
-			editor.putString("citystamp", ((BgLoginResponse) response).getCityStamp());
-			String hotareas = ((BgLoginResponse) response).getHotAreas();
+			editor.putString("citystamp", ((BgLoginResponse) response).getCitystamp());
+			String hotareas = ((BgLoginResponse) response).getHomeAd();
 			if (!TextUtils.isEmpty(hotareas)) {
 				editor.putString("hotareas", hotareas);
 			}
-			String hw = ((BgLoginResponse) response).getHw();
+			String hw = ((BgLoginResponse) response).getHomeWidget();
 			editor.putString("hw", hw);
-			editor.putBoolean("savepv", "1".equals(((BgLoginResponse) response).getSavePv()));
-			editor.putString("qsstamp", ((BgLoginResponse) response).getQsStamp());
-			editor.putString("osstamp", ((BgLoginResponse) response).getOsStamp());
-			editor.putString("alipayurl", ((BgLoginResponse) response).getAlipayUrl());
-			editor.putString("hotcitystamp", ((BgLoginResponse) response).getHotCityStamp());
-			String hotcitystring = ((BgLoginResponse) response).getHotCity();
+			editor.putBoolean("savepv", "1".equals(((BgLoginResponse) response).getPageViews()));
+			editor.putString("qsstamp", ((BgLoginResponse) response).getQsstamp());
+			editor.putString("osstamp", ((BgLoginResponse) response).getOsstamp());
+			editor.putString("alipayurl", ((BgLoginResponse) response).getAlipayurl());
+			editor.putString("hotcitystamp", ((BgLoginResponse) response).getHcstamp());
+			String hotcitystring = ((BgLoginResponse) response).getHc();
 			if(!TextUtils.isEmpty(hotcitystring)){
 				editor.putString("hotcity", hotcitystring);
 			}
-			editor.putBoolean("msgcloseopen", "1".equals(((BgLoginResponse)response).getMsgCloseOpen()));
-			editor.putString("paypassword_url", ((BgLoginResponse)response).getPayPasswordUrl());
-			editor.putString("bindmobile_url", ((BgLoginResponse)response).getBindMobileUrl());
-			editor.putString("hasnewversion", ((BgLoginResponse)response).getHasNewVersion());
-			editor.putString("hasnew_msgstamp", ((BgLoginResponse)response).getHasNewMsgStamp());
-			editor.putString("refundurl", ((BgLoginResponse)response).getRefundUrl());
-			String hasnewmsg = ((BgLoginResponse)response).getHasNewMsg();
+			editor.putBoolean("msgcloseopen", "1".equals(((BgLoginResponse)response).getReceive()));
+			editor.putString("paypassword_url", ((BgLoginResponse)response).getPaypasswordurl());
+			editor.putString("bindmobile_url", ((BgLoginResponse)response).getBindmobileurl());
+			editor.putString("hasnewversion", ((BgLoginResponse)response).getNewver());
+			editor.putString("hasnew_msgstamp", ((BgLoginResponse)response).getMsgstamp());
+			editor.putString("refundurl", ((BgLoginResponse)response).getRefundurl());
+			String hasnewmsg = ((BgLoginResponse)response).getNewmsg();
 			editor.putBoolean("hasnewmsg",  "1".equals(hasnewmsg) ? true : false);
 		} else if ("citys".equals(localName)) { // 城市,按序列化字符串保存
 			for (City cityString : cities) {

@@ -64,7 +64,7 @@ public class BaseXmlHandler extends DefaultHandler {
 			for (int ii = 0; ii < attributes.getLength(); ii++) {
 				attrName = attributes.getLocalName(ii);
 				attrValue = attributes.getValue(attrName);
-				response.setAttribute(attrName, attrValue);
+				response.parseField(attrName, attrValue);
 			}
 		}
 	}

@@ -52,7 +52,7 @@ public class CertificateDetailHandler extends BaseOrderHandler {
 				((CertificateDetailResponse)response).setOrder(order);
 			}
 			BaseDao.OrderDao.getInstance().saveEntity(order);
-			groupBuyDetail.setOrderId(order.getOrderId());
+			groupBuyDetail.setForeignKey(order.getOrderId());
 			BaseDao.GroupBuyDetailDao.getInstance().saveEntity(groupBuyDetail);
 		}
 	}

@@ -78,7 +78,7 @@ public class CertificatesHandler extends BaseXmlHandler {
 				this.order = new Order(attributes);
 				// The order's group buy is kept so its vendors and foreign key can be attached
 				// when the order ends.
-				groupBuy = order.getGroupBuy();
+				groupBuy = order.getGroupBuyDetail();
 			}
 		} else if ("certs".equals(localName)) {
 			certificates = new ArrayList<Certificate>();
@@ -109,7 +109,7 @@ public class CertificatesHandler extends BaseXmlHandler {
 			Vendor v = new Vendor(attributes);
 			v.setDistrict(district);
 			// Each vendor links to the certificate parsed most recently.
-			v.setCertId(certificate.getCertId());
+			v.setForeignKey(certificate.getCertId());
 			BaseDao.VendorDao.getInstance().saveEntity(v);
 			vendors.add(v);
 		}

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.elreza.response.ChoiceParamResponse;
 
-import api.ChoiceParamDao;
+import api.BaseDao.ChoiceParamDao;
 
 import org.xml.sax.SAXException;
 
@@ -25,7 +25,7 @@ public class ChoiceParamParser extends NearbyParamHandler {
 		super.endElement(uri, localName, name);
 
 		if ("resp".equals(localName) && "0".equals(response.getRet())) {
-			bundle.putString("localchoicestamp", ((ChoiceParamResponse) response).getTimestamp());
+			editor.putString("localchoicestamp", ((ChoiceParamResponse) response).getTimestamp());
 		}
 	}
 }

@@ -53,7 +53,7 @@ public class ConsumerTrendsParser extends BaseXmlHandler {
 				((ConsumerTrendsResponse) response).setTrends(consumerTrends);
 			}
 			// The trendstamp bundle entry is written whatever ret holds.
-			bundle.putString("trendstamp", ((ConsumerTrendsResponse) response).getTimestamp());
+			editor.putString("trendstamp", ((ConsumerTrendsResponse) response).getTimestamp());
 		}
 	}
 }

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.elreza.response.FavoriteGoodsIdResponse;
 
-import api.FavoriteGoodsDao;
-import api.FavoriteVendorDao;
+import api.BaseDao.FavoriteGoodsDao;
+import api.BaseDao.FavoriteVendorDao;
 
 import org.xml.sax.SAXException;
 
@@ -27,17 +27,17 @@ public class FavoriteGoodsIdParser extends BaseXmlHandler {
                 FavoriteGoodsDao.getInstance().deleteAll();
                 FavoriteVendorDao.getInstance().deleteAll();
             }
-            // Example: "3,7" splits into two ids, and each is stored through add2.
+            // Example: "3,7" splits into two ids, and each is stored through add.
             String[] goodsIds = ((FavoriteGoodsIdResponse) response).getGoodsIds().split(",");
             if (goodsIds != null && goodsIds.length > 0) {
                 for (String foreignKey : goodsIds) {
-                    FavoriteGoodsDao.getInstance().add2(foreignKey);
+                    FavoriteGoodsDao.getInstance().add(foreignKey);
                 }
             }
-            String[] vendorIds = ((FavoriteGoodsIdResponse) response).getGoodsIds().split(",");
+            String[] vendorIds = ((FavoriteGoodsIdResponse) response).getVendorIds().split(",");
             if (vendorIds != null && vendorIds.length > 0) {
                 for (String foreignKey : vendorIds) {
-                    FavoriteGoodsDao.getInstance().add2(foreignKey);
+                    FavoriteVendorDao.getInstance().add(foreignKey);
                 }
             }
         }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.elreza.entity.Vendor;
 import com.elreza.response.FavoriteVendorsResponse;
 
-import api.FavoriteVendorDao;
+import api.BaseDao.FavoriteVendorDao;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,8 +45,8 @@ public class FavoriteVendorsParser extends BaseXmlHandler {
 				vendors = new ArrayList<Vendor>();
 			}
 			Vendor vendor = new Vendor(attributes);
-			// Each id is stored through add3 when its element starts, before ret is known.
-			FavoriteVendorDao.getInstance().add3(vendor.getVendorId());
+			// Each id is stored through add when its element starts, before ret is known.
+			FavoriteVendorDao.getInstance().add(vendor.getVendorId());
 			vendors.add(vendor);
 		}
 	}

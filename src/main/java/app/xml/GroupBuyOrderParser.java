@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.elreza.entity.GroupBuyDetail;
 import com.elreza.entity.Tcgb;
 
-import api.GroupBuyDetailDao;
+import api.BaseDao.GroupBuyDetailDao;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
@@ -36,7 +36,7 @@ public class GroupBuyOrderParser extends BaseOrderHandler {
 				attrValue = attributes.getValue(attrName);
 				// An empty or absent sessionid puts nothing into the bundle.
 				if ("sessionid".equals(attrName) && !TextUtils.isEmpty(attrValue)) {
-					bundle.putString("sessionid", attrValue);
+					editor.putString("sessionid", attrValue);
 				}
 			}
 		}

@@ -228,7 +228,7 @@ public class GroupBuysHandler extends BaseXmlHandler {
 		super.endElement(uri, localName, qName);
 		// The result is assembled only when the response code is "0"; other codes yield no group
 		// buy list.
-		if ("resp".equals(localName) && "0".equals(response.getCode())) {
+		if ("resp".equals(localName) && "0".equals(response.getRet())) {
 			groupBuys = new ArrayList<GroupBuyDetail>();
 			groupBuy.setHasOther(true);
 			if (!TextUtils.isEmpty(saleType) || !TextUtils.isEmpty(foreignKey)) {
@@ -245,10 +245,10 @@ public class GroupBuysHandler extends BaseXmlHandler {
 			}
 			// The nearest vendor is marked closest when it matches the computed closest, or when
 			// it is the only vendor.
-			if ((closestVendor != null && closestVendor.getId().equals(
-					nearestVendor.getId()))
+			if ((closestVendor != null && closestVendor.getVendorId().equals(
+					nearestVendor.getVendorId()))
 					|| (groupVendors != null && groupVendors.size() == 1)) {
-				nearestVendor.setClosest(true);
+				nearestVendor.setNearest(true);
 			}
 			groupBuy.setVendor(nearestVendor);
 			BaseDao.VendorDao.getInstance().saveEntity(nearestVendor);

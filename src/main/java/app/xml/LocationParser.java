@@ -51,7 +51,7 @@ public class LocationParser extends BaseXmlHandler {
 			// When both are empty nothing is written, so loccityname stays absent rather than
 			// blank.
 			if(!TextUtils.isEmpty(city)) {
-				bundle.putString("loccityname", city);
+				editor.putString("loccityname", city);
 			}
 		}
 	}

@@ -14,11 +14,11 @@ import com.elreza.utils.Utils;
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 
-import api.AdvertisementDao;
-import api.CategoryDao;
-import api.ParamDao;
-import api.TopicDao;
-import api.VendorDao;
+import api.BaseDao.AdvertisementDao;
+import api.BaseDao.CategoryDao;
+import api.BaseDao.ChoiceParamDao;
+import api.BaseDao.TopicDao;
+import api.BaseDao.VendorDao;
 
 /**
  * Rebuilds cached categories, topics, ads and params from a login response. The refresh flag
@@ -58,7 +58,7 @@ public class LoginHandler extends BaseXmlHandler {
 					TopicDao.getInstance().deleteAll();
 					CategoryDao.getInstance().deleteAll();
 					AdvertisementDao.getInstance().deleteAll();
-					ParamDao.getInstance().deleteAll();
+					ChoiceParamDao.getInstance().deleteAll();
 					UpdateSession.getInstance(context).setFilterParam((GetFilterParamResponse) null);
 					editor.putBoolean("refreshchoiceparam", true);
 					// After the wipe, topic items in this response must be saved.
@@ -77,7 +77,7 @@ public class LoginHandler extends BaseXmlHandler {
 				// Any ch value clears topics and enables saving them; updated is true only for
 				// "1".
 				if ("ch".equals(key)) {
-					((LoginResponse) response).setUpdated("1".equals(value));
+					((LoginResponse) response).setLoggedIn("1".equals(value));
 					TopicDao.getInstance().deleteAll();
 					topicsLoaded = true;
 				}
@@ -90,7 +90,7 @@ public class LoginHandler extends BaseXmlHandler {
 				if ("em".equals(key)) {
 					if ("1".equals(value)) {
 						AdvertisementDao.getInstance().deleteAll();
-						((LoginResponse) response).setUpdated(true);
+						((LoginResponse) response).setLoggedIn(true);
 					}
 				}
 				if ("dis".equals(key))// 广告
@@ -104,7 +104,7 @@ public class LoginHandler extends BaseXmlHandler {
 					CategoryDao.getInstance().deleteAll();
 					categoryLoaded = !categoryLoaded;
 					if (response instanceof LoginResponse) {
-						((LoginResponse) response).setUpdated(true);
+						((LoginResponse) response).setLoggedIn(true);
 					}
 				}
 				CategoryDao.getInstance().saveEntity(new Category(attributes));
@@ -179,25 +179,25 @@ public class LoginHandler extends BaseXmlHandler {
 			if (!TextUtils.isEmpty(sessionid))
 				editor.putString("sessionid", sessionid);
 			editor.putString("categorystamp", ((LoginResponse) response).getCategoryStamp());
-			editor.putString("topicstamp", ((LoginResponse) response).getTopicStamp());
-			editor.putString("adstamp", ((LoginResponse) response).getAdStamp());
-			String newverurl = ((LoginResponse) response).getNewVerUrl();
+			editor.putString("topicstamp", ((LoginResponse) response).getTgbcStamp());
+			editor.putString("adstamp", ((LoginResponse) response).getRunAdsStamp());
+			String newverurl = ((LoginResponse) response).getDownload();
 			if (!TextUtils.isEmpty(newverurl))
 				editor.putString("newverurl", newverurl);
-			String prompt = ((LoginResponse) response).getPrompt();
+			String prompt = ((LoginResponse) response).getUpgradePrompt();
 			if (!TextUtils.isEmpty(prompt))
 				editor.putString("prompt", prompt);
-			String newverid = ((LoginResponse) response).getNewVerId();
+			String newverid = ((LoginResponse) response).getUpgradeVid();
 			if (!TextUtils.isEmpty(newverid))
 				editor.putString("newverid", newverid);
 			String mu = ((LoginResponse) response).getMu();
 			if (!TextUtils.isEmpty(mu))
 				editor.putString("mu", mu);
-			editor.putString("useverifytype", ((LoginResponse) response).getUseVerifyType());
+			editor.putString("useverifytype", ((LoginResponse) response).getVerify());
 			// "loginwowo:1|regwowouser:0" turns login verification on and registration
 			// verification off. Any value other than "0" counts as on, and entries without a colon
 			// are skipped.
-			String useverifytype = ((LoginResponse) response).getUseVerifyType();// 形如 名称:0|名称:1 [0 关闭 1 开启]
+			String useverifytype = ((LoginResponse) response).getVerify();// 形如 名称:0|名称:1 [0 关闭 1 开启]
 			if (!TextUtils.isEmpty(useverifytype)) {
 				String[] verifytypes = useverifytype.split("\\|");
 				for (String string : verifytypes) {
@@ -215,7 +215,7 @@ public class LoginHandler extends BaseXmlHandler {
 			editor.putString("verifycodeurl", ((LoginResponse) response).getVerifyCodeUrl());
 			if(!TextUtils.isEmpty(((LoginResponse) response).getImei())){
 				// The imei is stored only in encrypted form.
-				String imei_from_server = Utils.getInstance().encryptAes(((LoginResponse) response).getImei(), "~!requestkey!~");
+				String imei_from_server = Utils.getInstance().encryptAes(((LoginResponse) response).getImei(), "REQUEST_KEY_PLACEHOLDER");
 				editor.putString("imei_from_server", imei_from_server);
 			}
 		} else if ("gbcategory".equals(localName)) {// gbcategory

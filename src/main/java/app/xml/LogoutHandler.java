@@ -9,10 +9,10 @@ import java.io.File;
 
 import org.xml.sax.SAXException;
 
-import api.CertificateDao;
-import api.FavoriteGoodsDao;
-import api.FavoriteVendorDao;
-import api.OrderDao;
+import api.BaseDao.CertificateDao;
+import api.BaseDao.FavoriteGoodsDao;
+import api.BaseDao.FavoriteVendorDao;
+import api.BaseDao.OrderDao;
 
 /**
  * On a successful logout, clears account prefs, orders, certificates, coupon images and favorites.

@@ -6,7 +6,7 @@ import com.elreza.entity.GroupBuyDetail;
 import com.elreza.entity.Lycj;
 import com.elreza.response.LyDetailResponse;
 
-import api.GroupBuyDetailDao;
+import api.BaseDao.GroupBuyDetailDao;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;

@@ -7,8 +7,8 @@ import com.elreza.entity.MovieCertificate;
 import com.elreza.entity.Vendor;
 import com.elreza.response.MovieCertificateDetailResponse;
 
-import api.MovieCertificateDao;
-import api.VendorDao;
+import api.BaseDao.MovieCertificateDao;
+import api.BaseDao.VendorDao;
 
 import java.util.ArrayList;
 import java.util.List;

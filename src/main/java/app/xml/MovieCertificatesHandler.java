@@ -64,7 +64,7 @@ public class MovieCertificatesHandler extends BaseXmlHandler {
 			Code code = new Code(attributes);
 			// Each code is flattened as name<->value<item>; for example, two codes give
 			// "a<->1<item>b<->2<item>".
-			codeBuffer.append(code.getName()).append("<->").append(code.getValue())
+			codeBuffer.append(code.getTitle()).append("<->").append(code.getCodeId())
 					.append("<item>");
 			codes.add(code);
 		}

@@ -44,7 +44,7 @@ public class MoviesHandler extends BaseXmlHandler {
 			for (int ii = 0; ii < attributes.getLength(); ii++) {
 				attrName = attributes.getLocalName(ii);
 				attrValue = attributes.getValue(attrName);
-				response.setAttribute(attrName, attrValue);
+				response.parseField(attrName, attrValue);
 			}
 		} else if ("vendor".equals(localName)) {
 			if (response instanceof MoviesResponse)

@@ -14,14 +14,14 @@ import com.elreza.response.NearbyParamResponse;
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 
-import storage.dao.NearbyParamDao;
+import api.BaseDao.ParamDao;
 
 /**
  * Replaces the stored nearby filter params (channels, labels, districts, sorts) through builder.
  * builder must be set before parsing.
  */
 public class NearbyParamHandler extends BaseXmlHandler {
-	protected NearbyParamDao builder;
+	protected ParamDao builder;
 	private boolean started, inDistricts, inSorts, inChannelLabel;
 	private Channel channel;
 	private ChannelLable channelLabel;
@@ -44,18 +44,18 @@ public class NearbyParamHandler extends BaseXmlHandler {
 			builder.deleteAll();
 		} else if ("channel".equals(localName)) {
 			channel = new Channel(attributes);
-			channel.setBuilder(builder);
+			channel.setKind(builder);
 			builder.saveEntity(channel);
 		} else if ("subchannel".equals(localName)) {
 			SubChannel subChannel = new SubChannel(attributes);
 			// Parented to the most recent channel, so a channel must come before it.
-			subChannel.setParentId(channel.getId());
-			subChannel.setBuilder(builder);
+			subChannel.setParentId(channel.getItemId());
+			subChannel.setKind(builder);
 			builder.saveEntity(subChannel);
 		} else if ("channellabel".equals(localName)) {
 			inChannelLabel = true;
 			channelLabel = new ChannelLable(attributes);
-			channelLabel.setBuilder(builder);
+			channelLabel.setKind(builder);
 			builder.saveEntity(channelLabel);
 		} else if ("districts".equals(localName)) {
 			inDistricts = true;
@@ -63,8 +63,8 @@ public class NearbyParamHandler extends BaseXmlHandler {
 			// A sitem is attached to the most recent district item and needs one before it.
 			if (inDistricts) {
 				SubDistrict subDistrict = new SubDistrict(attributes);
-				subDistrict.setBuilder(builder);
-				subDistrict.setParentId(district.getId());
+				subDistrict.setKind(builder);
+				subDistrict.setParentId(district.getItemId());
 				builder.saveEntity(subDistrict);
 			}
 		} else if ("sorts".equals(localName)) {
@@ -75,15 +75,15 @@ public class NearbyParamHandler extends BaseXmlHandler {
 			if (inChannelLabel) {
 				Item item = new Item(attributes);
 				item.setParentId(channelLabel.getId());
-				item.setBuilder(builder);
+				item.setKind(builder);
 				builder.saveEntity(item);
 			} else if (inDistricts) {
 				district = new District(attributes);
-				district.setBuilder(builder);
+				district.setKind(builder);
 				builder.saveEntity(district);
 			} else if (inSorts) {
 				Sort sort = new Sort(attributes);
-				sort.setBuilder(builder);
+				sort.setKind(builder);
 				builder.saveEntity(sort);
 			}
 		}

@@ -7,7 +7,7 @@ import com.elreza.entity.ShortcutChannel;
 import com.elreza.entity.ShortcutPosition;
 import com.elreza.response.NearbyParamResponse;
 
-import api.NearbyParamDao;
+import api.BaseDao.NearbyParamDao;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,13 +47,13 @@ public class NearbyParamParser extends NearbyParamHandler {
 			if (inShortcutChannels) {
 				ShortcutChannel shortcutChannel = new ShortcutChannel(attributes);
 				shortcutChannel.setShortcut(true);
-				shortcutChannel.toContentValues(builder);
+				shortcutChannel.setKind(builder);
 				builder.saveEntity(shortcutChannel);
 			}
 			if (inShortcutPositions) {
 				ShortcutPosition shortcutPosition = new ShortcutPosition(attributes);
 				shortcutPosition.setShortcut(true);
-				shortcutPosition.toContentValues(builder);
+				shortcutPosition.setKind(builder);
 				positions.add(shortcutPosition);
 			}
 		}
@@ -65,10 +65,10 @@ public class NearbyParamParser extends NearbyParamHandler {
 		if ("resp".equals(localName) && "0".equals(response.getRet())) {
 			// channelstamp is written on every ret 0, but loccityname is written only for a
 			// non-empty city.
-			bundle.putString("channelstamp", ((NearbyParamResponse) response).getChannelStamp());
+			editor.putString("channelstamp", ((NearbyParamResponse) response).getChannelStamp());
 			String city = ((NearbyParamResponse) response).getCity();
 			if(!TextUtils.isEmpty(city)) {
-				bundle.putString("loccityname", city);
+				editor.putString("loccityname", city);
 			}
 		} else if ("shortcutchannels".equals(localName)) {
 			inShortcutChannels = false;

@@ -22,9 +22,9 @@ public class NewVersionHandler extends BaseXmlHandler {
 			throws SAXException {
 		super.endElement(uri, localName, name);
 		if ("resp".equals(localName)) {
-			editor.putString("newverurl", ((NewVersionResponse) response).getNewVerUrl());
-			editor.putString("prompt", ((NewVersionResponse) response).getPrompt());
-			editor.putString("newverid", ((NewVersionResponse) response).getNewVerId());
+			editor.putString("newverurl", ((NewVersionResponse) response).getDownload());
+			editor.putString("prompt", ((NewVersionResponse) response).getUpgradePrompt());
+			editor.putString("newverid", ((NewVersionResponse) response).getUpgradeVid());
 		}
 	}
 

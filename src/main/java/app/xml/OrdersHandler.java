@@ -50,7 +50,7 @@ public class OrdersHandler extends BaseXmlHandler {
 			if (inOrders) {
 				// Orders appear only inside "orders"; each takes the latest block type.
 				Order order = new Order(attributes);
-				order.setType(type);
+				order.setCertificateType(type);
 				orders.add(order);
 			}
 		}

@@ -23,15 +23,15 @@ public class PVParser extends BaseXmlHandler {
 		if ("resp".equals(localName)) {
 
 			// savepv is true only when the page view value is exactly "1".
-			bundle.putBoolean("savepv", "1".equals(((PVResponse) response).getPageViews()));
+			editor.putBoolean("savepv", "1".equals(((PVResponse) response).getPageViews()));
 
 			// savepvcount defaults to 10 when the sc value is empty.
-			bundle.putInt("savepvcount", TextUtils.isEmpty(((PVResponse) response).getScValue()) ? 10 : Integer
+			editor.putInt("savepvcount", TextUtils.isEmpty(((PVResponse) response).getScValue()) ? 10 : Integer
 					.parseInt(attrValue));
 			// Each new setting restarts the count at 0 and clears the opened marker.
-			bundle.putInt("pvcount", 0);
+			editor.putInt("pvcount", 0);
 
-			bundle.putString("opened", "");
+			editor.putString("opened", "");
 		}
 	}
 }

@@ -74,7 +74,7 @@ public class PlaceOrderParser extends BaseXmlHandler {
 		super.endElement(uri, localName, qName);
 		// Copies the timestamp into the bundle once the whole response has been read.
 		if ("resp".equals(localName)) {
-			bundle.putString("placeorder_tmstamp", ((PlaceOrderResponse) response).getTmstamp());
+			editor.putString("placeorder_tmstamp", ((PlaceOrderResponse) response).getTmstamp());
 		} else if ("tms".equals(localName)) {
 			inTms = false;
 			if (response instanceof PlaceOrderResponse) {

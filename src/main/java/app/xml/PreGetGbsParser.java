@@ -3,9 +3,9 @@ package app.xml;
 import android.content.Context;
 import android.text.TextUtils;
 
-import db.dao.GroupBuyDao;
-import db.dao.TcgbInfoDao;
-import db.dao.VendorInfoDao;
+import api.BaseDao.GroupBuyDetailDao;
+import api.BaseDao.TcgbDao;
+import api.BaseDao.VendorDao;
 
 import com.elreza.entity.GroupBuyDetail;
 import com.elreza.response.PreGetGbsResponse;
@@ -75,15 +75,15 @@ public class PreGetGbsParser extends BaseXmlHandler {
 			// tables.
 			if (!foreignKeyCleared) {
 				foreignKeyCleared = !foreignKeyCleared;
-				GroupBuyDao.getInstance().deleteWhere(new String[] { "foreignkey" }, new String[] { "" });
-				VendorInfoDao.getInstance().deleteAll();
-				TcgbInfoDao.getInstance().deleteAll();
+				GroupBuyDetailDao.getInstance().deleteWhere(new String[] { "foreignkey" }, new String[] { "" });
+				VendorDao.getInstance().deleteAll();
+				TcgbDao.getInstance().deleteAll();
 
 			}
 			// Runs only after the foreign-key cleanup, and only when a non-empty sttype was given.
 			if (!TextUtils.isEmpty(sttype) && !sttypeSent && foreignKeyCleared) {
 				sttypeSent = !sttypeSent;
-				GroupBuyDao.getInstance().deleteWhere(new String[] { "sttype" }, new String[] { sttype });
+				GroupBuyDetailDao.getInstance().deleteWhere(new String[] { "sttype" }, new String[] { sttype });
 			}
 			// Reset per gbs so one hm="0" does not zero the price of later groups.
 			noPriceFlag = false;

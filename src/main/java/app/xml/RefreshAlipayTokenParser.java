@@ -18,9 +18,9 @@ public class RefreshAlipayTokenParser extends BaseXmlHandler {
 		super.endElement(uri, localName, qName);
 		// The token is stored only when ret is "0".
 		if ("resp".equals(localName) && "0".equals(response.getRet())) {
-			bundle.putString("alipay_token", ((RefreshAlipayTokenResponse) response).getToken());
+			editor.putString("alipay_token", ((RefreshAlipayTokenResponse) response).getToken());
 			// 1000L keeps the product in long; expires "7200" gives now + 7,200,000 ms.
-			bundle.putLong("alipay_expires",
+			editor.putLong("alipay_expires",
 					System.currentTimeMillis() + Integer.parseInt(((RefreshAlipayTokenResponse) response).getExpires()) * 1000L);
 		}
 	}

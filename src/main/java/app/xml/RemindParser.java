@@ -38,14 +38,14 @@ public class RemindParser extends BaseXmlHandler {
 			// The same message count goes to both tab_msg_count and account_msg_count.
 			if (response instanceof RemindResponse) {
 				// 过期提醒数
-				bundle.putString("cerexpireicount", ((RemindResponse) response).getExpireCount());
+				editor.putString("cerexpireicount", ((RemindResponse) response).getExpireCount());
 				// 我的点评
-				bundle.putString("extra_ncc", ((RemindResponse) response).getCommentCount());
+				editor.putString("extra_ncc", ((RemindResponse) response).getCommentCount());
 				// 消息盒子数
-				bundle.putString("tab_msg_count", ((RemindResponse) response).getCount());
+				editor.putString("tab_msg_count", ((RemindResponse) response).getCount());
 
 				// 个人中心上的消息盒子
-				bundle.putString("account_msg_count", ((RemindResponse) response).getCount());
+				editor.putString("account_msg_count", ((RemindResponse) response).getCount());
 			}
 		}
 	}

@@ -9,12 +9,12 @@ import com.elreza.response.SearchParamResponse;
 /**
  * Sets the response type and default search-parameter DAO for the inherited parsing.
  */
-public class SearchParamHandler extends ManJianAdapter {
+public class SearchParamHandler extends NearbyParamHandler {
 
 	public SearchParamHandler(Context context) {
 		super(context);
 		response = new SearchParamResponse();
-		handler = BaseDao.SearchParamDao.getDefault();
+		builder = BaseDao.SearchParamDao.getInstance();
 	}
 
 }

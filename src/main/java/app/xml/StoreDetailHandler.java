@@ -54,7 +54,7 @@ public class StoreDetailHandler extends MoviesHandler {
 				// id as foreign key.
 				if (vendors != null) {
 					Vendor v = new Vendor(attributes);
-					v.setForeignKey(vendor.getId());
+					v.setForeignKey(vendor.getVendorId());
 					BaseDao.VendorDao.getInstance().saveEntity(v);
 					vendors.add(v);
 				}
@@ -69,7 +69,7 @@ public class StoreDetailHandler extends MoviesHandler {
 			for (int ii = 0; ii < attributes.getLength(); ii++) {
 				attrName = attributes.getLocalName(ii);
 				attrValue = attributes.getValue(attrName);
-				response.setAttribute(attrName, attrValue);
+				response.parseField(attrName, attrValue);
 			}
 		} else if ("thumimg".equals(localName)) {
 			// Each "thumimg" starts a new list, so only the last block's images reach the
@@ -108,7 +108,7 @@ public class StoreDetailHandler extends MoviesHandler {
 			}
 		} else if ("thumimg".equals(localName)) {
 			if (response instanceof StoreDetailResponse) {
-				((StoreDetailResponse) response).setThumbnails(thumbs);
+				((StoreDetailResponse) response).setThumbs(thumbs);
 			}
 		} else if ("vendors".equals(localName)) {
 			if (response instanceof StoreDetailResponse) {

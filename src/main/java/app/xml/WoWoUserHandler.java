@@ -29,7 +29,7 @@ public class WoWoUserHandler extends BaseXmlHandler {
 		// attributes only.
 		if ("wowouser".equals(localName) && response instanceof WoWoUserResponse) {
 			wowoUser = new WoWoUser(attributes);
-			((WoWoUserResponse) response).setWoWoUser(wowoUser);
+			((WoWoUserResponse) response).setUser(wowoUser);
 		}
 	}
 
@@ -43,7 +43,7 @@ public class WoWoUserHandler extends BaseXmlHandler {
 			if (!TextUtils.isEmpty(sessionid))
 				editor.putString("sessionid", sessionid);
 			
-			String verifycodeurl = ((WoWoUserResponse) response).getVerifyCodeUrl();
+			String verifycodeurl = ((WoWoUserResponse) response).getVerifyUrl();
 			if (!TextUtils.isEmpty(verifycodeurl))
 				editor.putString("verifycodeurl", verifycodeurl);
 			// Clears the account fields. authenticationfailed changes the login verify flag only
@@ -60,13 +60,13 @@ public class WoWoUserHandler extends BaseXmlHandler {
 				editor.putString("pre_alipay_user_id", "");
 				editor.putString("alipay_token", "");
 				editor.putBoolean("weather_login_before", false);
-				String authenticationfailed = ((WoWoUserResponse) response).getAuthenticationFailed();
+				String authenticationfailed = ((WoWoUserResponse) response).getVerify();
 				if (!TextUtils.isEmpty(authenticationfailed))// 认证验证码
 					editor.putBoolean("useverify_loginwowo", "1".equals(authenticationfailed));
 			} else {
 				// Every ret other than "-1" counts as logged in.
 				editor.putBoolean("weather_login_before", true);
-				String tmstamp = ((WoWoUserResponse) response).getTmStamp();
+				String tmstamp = ((WoWoUserResponse) response).getTmstamp();
 				if(!TextUtils.isEmpty(tmstamp)){
 					editor.putString("loginwowo_tmstamp", tmstamp);
 				}

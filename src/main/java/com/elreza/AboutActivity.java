@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import annotation.WebSettingsHint;
+import android.annotation.SuppressLint;
 
 import com.elreza.response.NewVersionResponse;
 import com.elreza.utils.LoadingDialogBuilder;
@@ -25,7 +25,7 @@ import com.elreza.view.ConfirmDialog;
  * 
  * 
  */
-@WebSettingsHint(value = "HandlerLeak")
+@SuppressLint(value = "HandlerLeak")
 public class AboutActivity extends BaseActivity {
 
 	private static final String UPDATES_RESPONSE_KEY = "updates_response";
@@ -82,8 +82,8 @@ public class AboutActivity extends BaseActivity {
 		if (info == null) {
 			// no network: tell the user
 			updateDialog = new com.elreza.view.ConfirmDialog(this);
-			updateDialog.setMessage(R.string.need_inet_detecting_update);
-			updateDialog.setPositiveButton(R.string.confirm, new AboutDismissClickListener(this));
+			updateDialog.setMessageRes(R.string.need_inet_detecting_update);
+			updateDialog.setPositiveButtonRes(R.string.confirm, new AboutDismissClickListener(this));
 			updateDialog.show();
 			return;
 		}
@@ -101,8 +101,8 @@ public class AboutActivity extends BaseActivity {
 		if (response != null) {
 			// The prompt is stored in updateUrl and the URL in updateInfo; the preference keys
 			// below follow the real meaning ("newverurl" takes the URL, "prompt" takes the text).
-			String updateUrl = response.getPrompt();
-			String updateInfo = response.getUrl();
+			String updateUrl = response.getUpgradePrompt();
+			String updateInfo = response.getDownload();
 			// An update is offered only when both the prompt and the URL are non-empty; otherwise
 			// the "no updates" dialog is shown.
 			if (updateUrl != null && updateUrl.length() > 0 && updateInfo != null
@@ -117,14 +117,14 @@ public class AboutActivity extends BaseActivity {
 				ConfirmDialog dialog = new ConfirmDialog(this);
 				dialog.setTitle(R.string.update);
 				dialog.setMessageWithGravity(updateUrl, Gravity.CENTER_VERTICAL | Gravity.LEFT);
-				dialog.setPositiveButton(R.string.update_now,
+				dialog.setPositiveButtonRes(R.string.update_now,
 						new ConfirmDialogClickListener(this, dialog));
-				dialog.setNegativeButton(R.string.no_need_update, new CancelClickListener(this, dialog));
+				dialog.setNegativeButtonRes(R.string.no_need_update, new CancelClickListener(this, dialog));
 				dialog.show();
 			} else {
 				ConfirmDialog dialog = new ConfirmDialog(this,
 						2, R.string.no_updates);
-				dialog.setMessage(R.string.no_updates);
+				dialog.setMessageRes(R.string.no_updates);
 				dialog.show();
 			}
 		}
@@ -138,7 +138,7 @@ public class AboutActivity extends BaseActivity {
 		case DIALOG_PROGRESS:
 			dialog = new LoadingDialogBuilder(this,
 					getString(R.string.checking_update))
-					.create();
+					.show();
 			break;
 		}
 		return dialog;

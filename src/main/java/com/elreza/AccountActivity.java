@@ -26,7 +26,7 @@ import com.elreza.json.response.GetMyInfoResponse;
 import com.elreza.myaccount.MyWalletActivity;
 import com.elreza.mywowo.MobileBuyOrderListActivity;
 import com.elreza.utils.AppUtils;
-import com.elreza.utils.CacheSizeHelper;
+import com.elreza.utils.StorageHelper;
 import com.elreza.utils.LoadingDialogBuilder;
 import com.elreza.view.ConfirmDialog;
 
@@ -120,7 +120,13 @@ public class AccountActivity extends BaseActivity {
 	private void checkSessionTimeout() {
 	}
 
-	private void refreshLayout() {
+	void refreshLayout() {
+		findViewById(R.id.help_layout).setOnClickListener(new AccountHelpClickListener(this));
+		findViewById(R.id.about_layout).setOnClickListener(new AccountAboutClickListener(this));
+		findViewById(R.id.clear_cache_layout).setOnClickListener(new AccountClearCacheListener(this));
+		View logoutLayout = findViewById(R.id.logout_layout);
+		logoutLayout.setOnClickListener(new AccountActionClickListener(this));
+		logoutLayout.setVisibility(loggedIn ? View.VISIBLE : View.GONE);
 	}
 
 	/**
@@ -148,8 +154,8 @@ public class AccountActivity extends BaseActivity {
 
 		orderLayout = (LinearLayout) findViewById(R.id.orders_layout);
 		commentLayout = (LinearLayout) findViewById(R.id.comment_layout);
-		orderLayout.setOnClickListener(new AccountAboutClickListener(this));
-		commentLayout.setOnClickListener(new OpenMessageBoxListener(this));
+		orderLayout.setOnClickListener(new AccountOrderListClickListener(this));
+		commentLayout.setOnClickListener(new AccountCommentListener(this));
 		voucherLayout = (LinearLayout) findViewById(R.id.voucher_layout);
 		voucherLayout.setOnClickListener(new AccountClickListener(this));
 
@@ -175,7 +181,7 @@ public class AccountActivity extends BaseActivity {
 		inviteLayout = (LinearLayout) findViewById(R.id.invite_layout);
 		inviteLayout.setOnClickListener(new AccountInviteListener(this));
 		cacheSizeText = (TextView) findViewById(R.id.SIZE);
-		String cacheSize = CacheSizeHelper.getInstance().getCacheSize(context);
+		String cacheSize = StorageHelper.getInstance().getCacheSize(context);
 		// A size starting with "." or "0" is treated as empty and leaves the view's default text
 		// in place.
 		if (!cacheSize.startsWith(".") && !cacheSize.startsWith("0"))
@@ -286,7 +292,7 @@ public class AccountActivity extends BaseActivity {
 		switch (id) {
 		case DIALOG_LOGOUT_PROGRESS:
 			dialog = new LoadingDialogBuilder(this,
-					getString(R.string.processing)).create();
+					getString(R.string.processing)).show();
 			break;
 		}
 		return dialog;
@@ -296,10 +302,10 @@ public class AccountActivity extends BaseActivity {
 		ConfirmDialog dialog = new ConfirmDialog(this);
 		dialog.setTitle(R.string.logout_title);
 		String tip = getResources().getString(R.string.confirm_exit_account);
-		dialog.setContentText(tip);
-		dialog.setPositiveButton(R.string.no_need_update,
+		dialog.setMessage(tip);
+		dialog.setPositiveButtonRes(R.string.confirm,
 				new LogoutConfirmListener(this, dialog));
-		dialog.setNegativeButton(R.string.cancel, new LogoutCancelListener(this,
+		dialog.setNegativeButtonRes(R.string.cancel, new LogoutCancelListener(this,
 				dialog));
 		dialog.show();
 	}
@@ -311,6 +317,8 @@ public class AccountActivity extends BaseActivity {
 	}
 
 	class GetMyInfoTask extends AsyncTask<Void, Void, GetMyInfoResponse> {
+
+		final AccountActivity accountActivity = AccountActivity.this;
 
 		/**
 		 * The editor is taken from the activity's prefs when the task is created, on the calling

@@ -27,7 +27,7 @@ import com.elreza.utils.AppUtils;
 import com.elreza.utils.LoadingDialogBuilder;
 import com.elreza.view.ConfirmDialog;
 
-import data.UserApi;
+import api.WowoApi;
 
 /**
  * 账户和安全设置界面
@@ -44,7 +44,7 @@ public class AccountSettingActivity extends BaseActivity implements
 	private TextView bindStatusText;
 	private String phone;
 	private boolean hasPayPassword;
-	private UserApi userApi;
+	private WowoApi userApi;
 	private BaseResponse lastResponse;
 
 	@Override
@@ -60,7 +60,7 @@ public class AccountSettingActivity extends BaseActivity implements
 	}
 
 	private void initViews() {
-		userApi = UserApi.getInstance();
+		userApi = WowoApi.getInstance();
 		backButton = (ImageView) findViewById(R.id.backButton);
 		backButton.setOnClickListener(this);
 		phoneText = (TextView) findViewById(R.id.phoneText);
@@ -92,6 +92,7 @@ public class AccountSettingActivity extends BaseActivity implements
 		
 		logoutButton = (Button) findViewById(R.id.logoutButton);
 		logoutButton.setOnClickListener(this);
+		findViewById(R.id.deliveryAddressLayout).setOnClickListener(this);
 	}
 
 	@Override
@@ -134,9 +135,9 @@ public class AccountSettingActivity extends BaseActivity implements
 				dialog.setTitle(getString(R.string.logoutTitle));
 				dialog.setMessage(getString(R.string.logoutMessage));
 				dialog.setCancelable(false);
-				dialog.setPositiveButton(R.string.okText,
+				dialog.setPositiveButtonRes(R.string.okText,
 						new OkListener(this, dialog));
-				dialog.setNegativeButton(R.string.cancelText,
+				dialog.setNegativeButtonRes(R.string.cancelText,
 						new CancelListener(this, dialog));
 				dialog.show();
 			} else {
@@ -174,6 +175,7 @@ public class AccountSettingActivity extends BaseActivity implements
 	 * the request threw.
 	 */
 	class LogoutTask extends AsyncTask<Void, Void, String> {
+		final AccountSettingActivity activity = AccountSettingActivity.this;
 		private String unbindError;
 		private SharedPreferences.Editor editor = prefs.edit();
 
@@ -216,7 +218,7 @@ public class AccountSettingActivity extends BaseActivity implements
 						getString(R.string.logoutSuccessText));
 				finish();
 			} else if (result.trim().equals("-1")) {
-				String res = lastResponse.l();
+				String res = lastResponse.getTxt();
 				if (res != null) {
 					AppUtils.showToast(AccountSettingActivity.this, res);
 				} else {
@@ -232,13 +234,13 @@ public class AccountSettingActivity extends BaseActivity implements
 					AccountSettingActivity.this,
 					getString(R.string.unbindLoadingText));
 			// The dialog is built and given a key listener but not shown here.
-			logoutDialog = builder.build();
+			logoutDialog = builder.show();
 			logoutDialog.setOnKeyListener(new LogoutKeyListener(this));
 		}
 
 		protected String requestUnbind(Void... params) throws Exception {
-			lastResponse = UserApi.getInstance().logoutWowo(AccountSettingActivity.this);
-			unbindError = lastResponse.k();
+			lastResponse = WowoApi.getInstance().logoutWowo(AccountSettingActivity.this);
+			unbindError = lastResponse.getRet();
 			return unbindError;
 		}
 	}
@@ -247,6 +249,7 @@ public class AccountSettingActivity extends BaseActivity implements
 	 * Fetches the user profile and copies its fields into prefs, then refreshes the views.
 	 */
 	class UserInfoTask extends AsyncTask<Void, Void, WoWoUserResponse> {
+		final AccountSettingActivity activity = AccountSettingActivity.this;
 		private String statusCode = "";
 		private SharedPreferences.Editor editor = prefs.edit();
 
@@ -284,48 +287,48 @@ public class AccountSettingActivity extends BaseActivity implements
 				LoadingDialogBuilder builder = new LoadingDialogBuilder(
 						AccountSettingActivity.this,
 						getString(R.string.fetchLoadingText));
-				loadingDialog = builder.build();
+				loadingDialog = builder.show();
 				loadingDialog.setOnKeyListener(new ResultKeyListener(this));
 			}
 		}
 
 		protected void handleUserInfo(WoWoUserResponse result) {
-			if (result != null && null != result.k()) {
-				statusCode = result.k();
+			if (result != null && null != result.getRet()) {
+				statusCode = result.getRet();
 				if (statusCode.trim().equals("0")) {
-					WoWoUser woUser = result.c();
+					WoWoUser woUser = result.getUser();
 					if (woUser != null) {
-						String ncc = woUser.o();
+						String ncc = woUser.getNcc();
 						editor.putString("extra_ncc", ncc);
-						String rcash = woUser.w();
+						String rcash = woUser.getRcash();
 						editor.putString("prefs_str_rcash", rcash);
-						String rcash_total = woUser.x();
+						String rcash_total = woUser.getRcashTotal();
 						editor.putString("prefs_str_rcash_total", rcash_total);
-						editor.putBoolean("cancelokp", woUser.j());
-						editor.putString("account_state", woUser.i());
+						editor.putBoolean("cancelokp", woUser.isCancelOk());
+						editor.putString("account_state", woUser.getAccountState());
 
 						// Only the exact string "1" counts as true for both this flag and
 						// quickstate.
 						editor.putBoolean(
 								"account_haspaypwd",
-								"1".equals(woUser.h()) ? true
+								"1".equals(woUser.getPayPwdFlag()) ? true
 										: false);
-						editor.putString("usermsg", woUser.g());
+						editor.putString("usermsg", woUser.getUserMsg());
 						editor.putBoolean(
 								"quickstate",
-								"1".equals(woUser.f()) ? true : false);
-						editor.putString("username", woUser.a());
-						editor.putString("email", woUser.b());
-						editor.putString("phone", woUser.c());
+								"1".equals(woUser.getQuickState()) ? true : false);
+						editor.putString("username", woUser.getUsername());
+						editor.putString("email", woUser.getEmail());
+						editor.putString("phone", woUser.getPhone());
 						// A single commit writes all the fields above; the broadcast then lets
 						// listeners reread them.
-						editor.putString("balance", woUser.d()).commit();
+						editor.putString("balance", woUser.getBalance()).commit();
 						Intent intent = new Intent("com.elreza.ncc");
 						sendBroadcast(intent);
 					}
 					initViews();
 				} else {
-					String msg = result.l();
+					String msg = result.getTxt();
 					AppUtils.showToast(AccountSettingActivity.this, msg);
 					finish();
 				}

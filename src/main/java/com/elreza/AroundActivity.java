@@ -34,8 +34,8 @@ import unnamed.NearbyParamLoadTask;
 import unnamed.LocalInfoTask;
 import unnamed.LocationTimeoutTask;
 import unnamed.AroundHandler;
-import unnamed.ShortcutChannelAdapter;
-import unnamed.ShortcutPositionAdapter;
+import app.adapter.ShortcutChannelAdapter;
+import app.adapter.ShortcutPositionAdapter;
 import unnamed.ShortcutPositionStore;
 
 /**

@@ -12,8 +12,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.adapter.VendorListAdapter;
-import api.ChoiceParamDao;
-import api.NearbyParamDao;
+import api.BaseDao.ChoiceParamDao;
+import api.BaseDao.NearbyParamDao;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
@@ -140,7 +140,7 @@ public class BaseListActivity extends BaseActivity implements BDLocationListener
     public RelativeLayout labelRow;
 
     /** 区域筛选小箭头 */
-    private View districtArrow;
+    View districtArrow;
 
     /** 频道筛选小箭头 */
     private View channelArrow;
@@ -149,7 +149,7 @@ public class BaseListActivity extends BaseActivity implements BDLocationListener
     private View sortArrow;
 
     /** 标签筛选小箭头 */
-    private View labelArrow;
+    View labelArrow;
 
     /** 弹出列表 */
     public SelectPopView selectPopView;

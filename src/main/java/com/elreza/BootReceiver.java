@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import api.ApiClient;
+import api.WowoApi;
 
 import com.elreza.push.PushService;
 import com.elreza.utils.AppConfig;
@@ -29,7 +29,7 @@ public class BootReceiver extends BroadcastReceiver {
         if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action)) {
             boolean hasBindPush = mPreferences.getBoolean("has_bind_push", false);
             if (!hasBindPush) {
-                ApiClient.getInstance().applyPushSetting(context);
+                WowoApi.getInstance().applyPushSetting(context);
             }
             
             boolean shouldPush = mPreferences.getBoolean("hasnot_received_morning", false);

@@ -13,7 +13,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import api.ApiClient;
+import api.WowoApi;
 
 import com.elreza.alipay.AlipayDialogs;
 import com.elreza.alipay.AlipayPayment;
@@ -128,11 +128,11 @@ public class BuyActivity extends BaseActivity {
 	 */
 	class PayOrderTask extends AsyncTask<ContactInfo, Void, PayOrderResponse> {
 		private PayOrderResponse response;
-		private ApiClient loader = ApiClient.getInstance();
+		private WowoApi loader = WowoApi.getInstance();
 
 		@Override
 		protected void onPreExecute() {
-			loader = ApiClient.getInstance();
+			loader = WowoApi.getInstance();
 		}
 
 		@Override

@@ -1,5 +1,6 @@
 package com.elreza;
 
+import api.WowoApi;
 import android.os.Message;
 import android.text.TextUtils;
 
@@ -31,7 +32,7 @@ class CinemaListLoadTask implements Runnable {
             // Without an exCode, cinemas are queried by movie, district, channel and sort. With
             // one, they are queried by stored location and exCode, with fixed "1", "1" arguments.
             if (TextUtils.isEmpty(activity.exCode)) {
-                response = ApiClient.getInstance().getCinemasByMovieIdCity(
+                response = WowoApi.getInstance().getCinemasByMovieIdCity(
                         activity, activity.movieId, activity.districtCode,
                         activity.districtId, activity.channelFlag,
                         activity.channelValue, activity.sortValue, page,
@@ -39,7 +40,7 @@ class CinemaListLoadTask implements Runnable {
             } else {
                 String loncode = activity.prefs.getString("lon_lat", "");
                 String citycode = activity.prefs.getString("loccityname", "");
-                response = ApiClient.getInstance().getCinemasByFilmExcode(activity,
+                response = WowoApi.getInstance().getCinemasByFilmExcode(activity,
                         loncode, citycode, activity.movieId, activity.exCode,
                         activity.districtCode, activity.districtId, "1", "1",
                         activity.sortValue, page, String.valueOf(activity.launchSource));

@@ -1,5 +1,6 @@
 package com.elreza;
 
+import api.WowoApi;
 import android.os.Message;
 
 import com.elreza.response.CinemaParamResponse;
@@ -16,7 +17,7 @@ class CinemaParamTask implements Runnable {
     public void run() {
         Message msg = new Message();
         try {
-            CinemaParamResponse response = ApiClient.getInstance()
+            CinemaParamResponse response = WowoApi.getInstance()
                     .getCinemaParam(activity);
             if ("-1".equals(response.getRet())) {
                 msg.getData().putString("err", response.getTxt());

@@ -1,5 +1,6 @@
 package com.elreza;
 
+import api.WowoApi;
 import android.os.Message;
 
 /**
@@ -26,12 +27,12 @@ class CommentPageLoader implements Runnable {
 
 			if (activity.useVendorState) {
 
-				activity.pageResponse = Api.WowoApi.getInstance().getVendorComments(activity,
+				activity.pageResponse = WowoApi.getInstance().getVendorComments(activity,
 						activity.goodsId, "1", activity.sortKey, activity.shopId, activity.nextCursor,
 						String.valueOf(306));
 			} else {
 
-				activity.pageResponse = Api.WowoApi.getInstance().getGoodComments(activity,
+				activity.pageResponse = WowoApi.getInstance().getGoodComments(activity,
 						activity.goodsId, "1", activity.sortKey, activity.shopId, activity.nextCursor,
 						String.valueOf(306));
 			}

@@ -1,5 +1,6 @@
 package com.elreza;
 
+import api.WowoApi;
 import android.os.Message;
 
 import com.elreza.response.BaseResponse;
@@ -27,14 +28,14 @@ class CommentSummaryLoader implements Runnable {
 			// The vendor-state call and the plain summary call both give a Cmt on result code "0".
 			if (activity.useVendorState) {
 
-				resp = Api.WowoApi.getInstance().getVendorState(activity, activity.goodsId, activity.shopId,
+				resp = WowoApi.getInstance().getVendorState(activity, activity.goodsId, activity.shopId,
 						activity.vendorId);
 				if ("0".equals(resp.getResultCode())) {
 					msg.getData().putParcelable("cmt", ((VendorStateResponse) resp).getCmt());
 				}
 			} else {
 
-				resp = Api.WowoApi.getInstance().getCommentSummary(activity, activity.goodsId,
+				resp = WowoApi.getInstance().getCommentSummary(activity, activity.goodsId,
 						activity.vendorId);
 				if ("0".equals(resp.getResultCode())) {
 					msg.getData().putParcelable("cmt", ((CommentSummaryResponse) resp).getCmt());

@@ -20,7 +20,7 @@ class CouponItemClickListener implements AdapterView.OnItemClickListener {
 			int headerCount = activity.couponList.getHeaderViewsCount();
 			// the last row is the list footer
 			if (index >= headerCount && index < activity.couponList.getCount() - 1) {
-				activity.coupons.get(index - headerCount).toggleSelected();
+				activity.coupons.get(index - headerCount).toggleChecked();
 				activity.adapter.notifyDataSetChanged();
 				activity.couponList.postInvalidate();
 			}

@@ -15,7 +15,7 @@ class CustomerItemClickListener implements AdapterView.OnItemClickListener {
             long id) {
         // 前两项是列表头
         if (position > 1) {
-            listView.cityName = listView.cityAdapter.getCities().get(
+            listView.cityName = listView.cityAdapter.getNames().get(
                     position - 2);
             listView.new SwitchCityTask()
                     .execute((Void) null);

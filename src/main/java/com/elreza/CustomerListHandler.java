@@ -68,8 +68,8 @@ class CustomerListHandler extends Handler {
             case 9:
                 listView.locationView = new ConfirmDialog(listView);
                 listView.locationView
-                        .setMessageText(listView.getString(R.string.locate_dialog_message));
-                listView.locationView.setConfirmButton(R.string.dialog_confirm,
+                        .setMessage(listView.getString(R.string.locate_dialog_message));
+                listView.locationView.setPositiveButtonRes(R.string.dialog_confirm,
                         new LocateDialogClickListener(this));
                 listView.locationView.show();
                 break;

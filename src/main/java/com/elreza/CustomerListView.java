@@ -1,5 +1,6 @@
 package com.elreza;
 
+import api.WowoApi;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -222,10 +223,10 @@ public class CustomerListView extends BaseActivity implements BDLocationListener
 			}
 		}
 
-		searchEdit.addTextChangedListener(new SearchTextWatcher(this));
+		searchEdit.addTextChangedListener(new CustomerSearchWatcher(this));
 		locationBar.setOnClickListener(new LocationBarClickListener(this));
 
-		messageHandler = new MessageHandler(this);
+		messageHandler = new CustomerListHandler(this);
 
 		cityNameList = new ArrayList<String>();
 		for (int i = 0; i < cityNames.length; i++) {
@@ -506,7 +507,7 @@ public class CustomerListView extends BaseActivity implements BDLocationListener
     /**
      * 改变城市名称的网络任务类.
      */
-    class CityChangeTask extends AsyncTask {
+    class SwitchCityTask extends AsyncTask {
 
 
         @Override
@@ -522,7 +523,7 @@ public class CustomerListView extends BaseActivity implements BDLocationListener
         }
 
         protected LoginResponse requestCityChange(Void... params) {
-            ApiFacade.WowoApi api = ApiFacade.WowoApi.getInstance();
+            WowoApi api = WowoApi.getInstance();
 
             LoginResponse loginResponse = null;
             try {
@@ -539,7 +540,7 @@ public class CustomerListView extends BaseActivity implements BDLocationListener
             if (loginResponse != null) {
                 // The code "0" means success. Only then is the new city name saved and the other
                 // tabs told to refresh through the broadcast.
-                if ("0".equals(loginResponse.getCode())) {
+                if ("0".equals(loginResponse.getRet())) {
                     prefs4.edit().putString("cityname", cityName).commit();
 
                     Intent intent = new Intent("com.elreza.changetab");
@@ -570,8 +571,8 @@ public class CustomerListView extends BaseActivity implements BDLocationListener
                         progressDialog.dismiss();
                     AppUtils.showMessageDialog(
                             CustomerListView.this,
-                            TextUtils.isEmpty(loginResponse.getMessage()) ? getString(R.string.request_failed)
-                                    : loginResponse.getMessage());
+                            TextUtils.isEmpty(loginResponse.getTxt()) ? getString(R.string.request_failed)
+                                    : loginResponse.getTxt());
                 }
             } else {
                 if (progressDialog != null)

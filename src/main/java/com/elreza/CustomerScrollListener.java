@@ -26,7 +26,7 @@ class CustomerScrollListener implements AbsListView.OnScrollListener {
                     .getWindowToken(), 0);
         }
         // The tip is only managed while the full city list is shown, not a filtered one.
-        if (listView.cityAdapter.getCities().size() == listView.cityNames.length) {
+        if (listView.cityAdapter.getNames().size() == listView.cityNames.length) {
             if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                 listView.uiHandler.removeCallbacks(listView.hideTipTask);
                 // Hides the tip 1.5 seconds after scrolling stops; removing first keeps only one

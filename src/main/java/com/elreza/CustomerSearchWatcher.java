@@ -34,7 +34,7 @@ class CustomerSearchWatcher implements TextWatcher {
         // Empty or blank input restores the full city list and shows the hot city and header
         // areas.
         if (searchStr == null || searchStr.trim().equals("")) {
-            view.cityAdapter = view.new CityListAdapter(view, view.cityNameList); // 重新加载所有的数据，即搜索全的数据
+            view.cityAdapter = view.new CityAdapter(view, view.cityNameList); // 重新加载所有的数据，即搜索全的数据
             view.cityAdapter.notifyDataSetChanged();
             view.hotCityLayout.setVisibility(View.VISIBLE);
             view.headerContainer.setVisibility(View.VISIBLE);
@@ -53,7 +53,7 @@ class CustomerSearchWatcher implements TextWatcher {
                         view.cachedNames.add(view.cityNames[i]);
                     }
                 }
-                view.cityAdapter = view.new CityListAdapter(view, view.cachedNames);
+                view.cityAdapter = view.new CityAdapter(view, view.cachedNames);
                 view.cityAdapter.notifyDataSetChanged();
                 view.hotCityLayout.setVisibility(View.GONE);
                 view.headerContainer.setVisibility(View.GONE);
@@ -66,7 +66,7 @@ class CustomerSearchWatcher implements TextWatcher {
                         view.cachedNames.add(view.cityNames[i]);
                     }
                 }
-                view.cityAdapter = view.new CityListAdapter(view, view.cachedNames);
+                view.cityAdapter = view.new CityAdapter(view, view.cachedNames);
                 view.cityAdapter.notifyDataSetChanged();
                 view.cityListView.setAdapter(view.cityAdapter);
                 view.hotCityLayout.setVisibility(View.GONE);

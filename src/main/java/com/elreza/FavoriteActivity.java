@@ -21,8 +21,8 @@ import android.widget.Toast;
 
 import app.adapter.GroupBuyArrayAdapter;
 import app.adapter.SelectableAdapter;
-import adapter.VendorArrayAdapter;
-import api.ApiClient;
+import app.adapter.VendorAdapter3;
+import api.WowoApi;
 import com.elreza.entity.GroupBuyDetail;
 import com.elreza.entity.Vendor;
 import com.elreza.mywowo.NoGbidActivity;
@@ -32,7 +32,7 @@ import com.elreza.response.FavoriteVendorsResponse;
 import com.elreza.utils.AppConfig;
 import com.elreza.utils.AppUtils;
 import com.elreza.utils.LoadingDialogBuilder;
-import com.elreza.utils.SelectionManager;
+import com.elreza.utils.SelectionHolder;
 import com.elreza.view.ContentView;
 import com.elreza.view.CustomListView;
 
@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class FavoriteActivity extends BaseActivity implements View.OnClickListener,
-        SelectionManager.SelectionListener {
+        SelectionHolder.ChangeListener {
     public static String tag = FavoriteActivity.class.getSimpleName();
 
     private final static int TAB_GOODS = 1;
@@ -122,10 +122,10 @@ public class FavoriteActivity extends BaseActivity implements View.OnClickListen
         }
         // Registered on every resume and removed only in onDestroy, so the listener may be added
         // several times; SelectionManager decides whether repeats matter.
-        SelectionManager.getInstance().addListener(this);
+        SelectionHolder.getInstance().setListener(this);
     }
 
-    private void switchTab(int tab) {
+    void switchTab(int tab) {
         // Switching to the tab already shown is a no-op; currentTab starts at 0, so the first call
         // from onCreate always goes through.
         if (currentTab == tab) {
@@ -135,7 +135,7 @@ public class FavoriteActivity extends BaseActivity implements View.OnClickListen
         // of the other tab's type when delete runs.
         if (editMode) {
             editMode = false;
-            SelectionManager.getInstance().clearSelection();
+            SelectionHolder.getInstance().clear();
             editButton.setText(getString(R.string.cz));
             editBar.setVisibility(View.GONE);
             goodsTab.setSelectMode(editMode);
@@ -154,7 +154,7 @@ public class FavoriteActivity extends BaseActivity implements View.OnClickListen
                 vendorRadio.setChecked(true);
                 tuanRadio.setChecked(false);
                 vendorTab.onShow();
-                goodsTab.onShow();
+                goodsTab.onHide();
                 break;
         }
         // refreshButtons reads the radio states set above, so it must run after the checks are
@@ -187,7 +187,7 @@ public class FavoriteActivity extends BaseActivity implements View.OnClickListen
             // Starting a fresh edit session resets the delete flag and the selection, so a later
             // exit does not reload because of an earlier delete.
             deleting = false;
-            SelectionManager.getInstance().clearSelection();
+            SelectionHolder.getInstance().clear();
             editButton.setText(getString(R.string.Y));
             editBar.setVisibility(View.VISIBLE);
             selectAllBox.setChecked(false);
@@ -195,7 +195,7 @@ public class FavoriteActivity extends BaseActivity implements View.OnClickListen
             selectAllBox.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(
                     R.drawable.gG), null, null, null);
         } else {
-            SelectionManager.getInstance().clearSelection();
+            SelectionHolder.getInstance().clear();
             editButton.setText(getString(R.string.cz));
             editBar.setVisibility(View.GONE);
         }
@@ -231,15 +231,15 @@ public class FavoriteActivity extends BaseActivity implements View.OnClickListen
                         R.drawable.gE), null, null, null);
                 // Cleared first so select-all yields exactly the rows of the visible tab, with no
                 // leftovers from earlier single picks.
-                SelectionManager.getInstance().clearSelection();
+                SelectionHolder.getInstance().clear();
                 if (tuanRadio.isChecked()) {
                     for (GroupBuyDetail item : goodsTab.goodsList) {
-                        SelectionManager.getInstance().select(item);
+                        SelectionHolder.getInstance().add(item);
                     }
                     goodsTab.listAdapter.notifyDataSetChanged();
                 } else if (vendorRadio.isChecked()) {
                     for (Vendor item : vendorTab.vendors) {
-                        SelectionManager.getInstance().select(item);
+                        SelectionHolder.getInstance().add(item);
                     }
                     vendorTab.listAdapter.notifyDataSetChanged();
                 }
@@ -248,7 +248,7 @@ public class FavoriteActivity extends BaseActivity implements View.OnClickListen
                 selectAllBox.setText(getString(R.string.kr));
                 selectAllBox.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(
                         R.drawable.gG), null, null, null);
-                SelectionManager.getInstance().clearSelection();
+                SelectionHolder.getInstance().clear();
                 if (tuanRadio.isChecked()) {
                     goodsTab.listAdapter.notifyDataSetChanged();
                 } else if (vendorRadio.isChecked()) {
@@ -285,7 +285,7 @@ public class FavoriteActivity extends BaseActivity implements View.OnClickListen
         } else {
             boolean deleteAllow = false;
             // Delete is shown as enabled as soon as one item is selected.
-            if (SelectionManager.getInstance().getSelected().size() > 0) {
+            if (SelectionHolder.getInstance().getItems().size() > 0) {
                 deleteAllow = true;
             }
             if (deleteAllow) {
@@ -296,11 +296,11 @@ public class FavoriteActivity extends BaseActivity implements View.OnClickListen
             // The select-all box is compared with the vendor count; for example, with 5 vendors
             // and 3 selected it shows the unchecked look, and with 5 selected it shows the checked
             // look. A count above the total matches neither branch and leaves the box as it is.
-            if (SelectionManager.getInstance().getSelected().size() < vendorTab.getVendorCount()) {
+            if (SelectionHolder.getInstance().getItems().size() < vendorTab.getVendorCount()) {
                 selectAllBox.setText(getString(R.string.kr));
                 selectAllBox.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(
                         R.drawable.gG), null, null, null);
-            } else if (SelectionManager.getInstance().getSelected().size() == vendorTab
+            } else if (SelectionHolder.getInstance().getItems().size() == vendorTab
                     .getVendorCount()) {
                 selectAllBox.setText(getString(R.string.aw));
                 selectAllBox.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(
@@ -313,7 +313,7 @@ public class FavoriteActivity extends BaseActivity implements View.OnClickListen
     private void startBatchDelete() {
         // An empty selection does nothing: no request, no dialog and no change to the deleting
         // flag.
-        if (SelectionManager.getInstance().getSelected().size() > 0) {
+        if (SelectionHolder.getInstance().getItems().size() > 0) {
             AppUtils.recordPv(FavoriteActivity.this, "", 272);
             // Set before leaving edit mode so that setEditMode(false) in onDeleteFinished sees it
             // and reloads the current tab from the server; a plain cancel of edit mode leaves this
@@ -324,7 +324,7 @@ public class FavoriteActivity extends BaseActivity implements View.OnClickListen
             // thread, which it does because both happen on that thread.
             new BatchDeleteTask().execute();
             progressHelper = new LoadingDialogBuilder(this, getString(R.string.cu));
-            progressDialog = progressHelper.create(false);
+            progressDialog = progressHelper.showDialog(false);
         }
     }
 
@@ -338,7 +338,7 @@ public class FavoriteActivity extends BaseActivity implements View.OnClickListen
      * the UI thread.
      */
     @Override
-    public void checkSessionTimeout() {
+    public void onChanged() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -357,12 +357,12 @@ public class FavoriteActivity extends BaseActivity implements View.OnClickListen
             // Stays null when neither tab radio is checked or the request throws; onDeleteFinished
             // receives that null and still dismisses the dialog and leaves edit mode.
             BaseResponse response = null;
-            ApiClient client = ApiClient.getInstance();
+            WowoApi client = WowoApi.getInstance();
             try {
                 // The selection is read on the background thread at the moment the request is
                 // built, so both the items and which radio is checked are taken as they stand when
                 // the task runs, not when delete was pressed.
-                List items = SelectionManager.getInstance().getSelected();
+                List items = SelectionHolder.getInstance().getItems();
                 if (tuanRadio.isChecked()) {
                     response = client.favoriteGoods(FavoriteActivity.this, items, "");
                 } else if (vendorRadio.isChecked()) {
@@ -392,7 +392,7 @@ public class FavoriteActivity extends BaseActivity implements View.OnClickListen
     public void onDestroy() {
         // Removed before the superclass teardown so SelectionManager stops calling back into this
         // activity.
-        SelectionManager.getInstance().removeListener(this);
+        SelectionHolder.getInstance().clearListener(this);
         super.onDestroy();
     }
 
@@ -418,12 +418,7 @@ public class FavoriteActivity extends BaseActivity implements View.OnClickListen
         @Override
         public void init() {
             contentView = (ContentView) findViewById(R.id.dB);
-            contentView.setOnRefreshListener(new ContentView.OnRefreshListener() {
-                @Override
-                public void onRefresh() {
-                    loadData(MODE_REFRESH);
-                }
-            });
+            contentView.setRetryListener(new FavoriteContentRefreshListener(this));
             listView = (CustomListView) findViewById(R.id.lI);
             listView.setOnRefreshListener(new CustomListView.OnRefreshListener() {
                 @Override
@@ -476,8 +471,10 @@ public class FavoriteActivity extends BaseActivity implements View.OnClickListen
             // The first show of the goods tab only switches the view to its loading state.
             if (firstLoad) {
                 showLoading();
+                loadData(MODE_REFRESH);
                 firstLoad = false;
-            } else if (FavoriteActivity.this.preferences.getBoolean("fav_changed", false)) {
+            } else if (FavoriteActivity.this.prefs.getBoolean("fav_changed", false)) {
+                loadData(MODE_REFRESH);
             }
         }
 
@@ -517,18 +514,18 @@ public class FavoriteActivity extends BaseActivity implements View.OnClickListen
         }
 
         private void showMessageInView(String msg, int iconRes) {
-            contentView.showMessage(msg, iconRes);
+            contentView.showMessageWithIcon(msg, iconRes);
         }
 
         private void showContent() {
-            contentView.showContent();
+            contentView.showEmpty();
         }
 
         private boolean isContentVisible() {
-            return contentView.isContentShown();
+            return contentView.isEmptyState();
         }
 
-        private void loadData(int mode) {
+        void loadData(int mode) {
             // Offline, both the pull-to-refresh header and the footer are closed so the list does
             // not stay in a loading state, and no request is sent.
             if (!AppUtils.isNetworkConnected(context)) {
@@ -558,11 +555,11 @@ public class FavoriteActivity extends BaseActivity implements View.OnClickListen
             if (loadMode == MODE_REFRESH) {
                 listView.onRefreshComplete();
                 if (response != null) {
-                    if (response.getCode().equals("0")) {
+                    if (response.getRet().equals("0")) {
                         // The list is cleared only on a successful refresh; on an error the old
                         // rows stay and the message goes to a toast if content is shown.
                         goodsList.clear();
-                        List<GroupBuyDetail> dataList = response.getGoodsList();
+                        List<GroupBuyDetail> dataList = response.getGoods();
                         if (dataList != null && dataList.size() > 0) {
                             showContent();
                             goodsList.addAll(dataList);
@@ -576,7 +573,7 @@ public class FavoriteActivity extends BaseActivity implements View.OnClickListen
                                     R.drawable.bW);
                         }
                     } else {
-                        String errorMsg = response.getMessage();
+                        String errorMsg = response.getTxt();
                         if (TextUtils.isEmpty(errorMsg)) {
                             errorMsg = getString(R.string.ck);
                         }
@@ -595,15 +592,15 @@ public class FavoriteActivity extends BaseActivity implements View.OnClickListen
                 // another page exists.
                 listView.setFooterVisibility(View.GONE);
                 if (response != null) {
-                    if (response.getCode().equals("0")) {
-                        List<GroupBuyDetail> dataList = response.getGoodsList();
+                    if (response.getRet().equals("0")) {
+                        List<GroupBuyDetail> dataList = response.getGoods();
                         if (dataList != null && dataList.size() > 0) {
                             goodsList.addAll(dataList);
                             listAdapter.notifyDataSetChanged();
                             updatePaging(response);
                         }
                     } else {
-                        String errorMsg = response.getMessage();
+                        String errorMsg = response.getTxt();
                         if (!TextUtils.isEmpty(errorMsg)) {
                             showMessage(errorMsg, R.drawable.bW);
                         }
@@ -617,7 +614,7 @@ public class FavoriteActivity extends BaseActivity implements View.OnClickListen
          * request from "20"; "" or "0" hides it and stops paging.
          */
         private void updatePaging(FavoriteGoodsResponse response) {
-            cursor = response.getCursor();
+            cursor = response.getPage();
             if (TextUtils.isEmpty(cursor) || cursor.equals("0")) {
                 // no more data
                 moreFlag = "0";
@@ -691,7 +688,7 @@ public class FavoriteActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public FavoriteGoodsResponse doInBackground(Void... params) {
-                ApiClient client = ApiClient.getInstance();
+                WowoApi client = WowoApi.getInstance();
                 FavoriteGoodsResponse response;
                 try {
                     // The cursor is read on the background thread, so a refresh started right
@@ -726,7 +723,7 @@ public class FavoriteActivity extends BaseActivity implements View.OnClickListen
         CustomListView listView;
         private List<Vendor> vendors;
         private SelectableAdapter listAdapter;
-        private VendorArrayAdapter vendorAdapter;
+        private VendorAdapter3 vendorAdapter;
         private int loadMode;
         private boolean firstLoad;
         String cursor;
@@ -748,12 +745,7 @@ public class FavoriteActivity extends BaseActivity implements View.OnClickListen
         @Override
         public void init() {
             contentView = (ContentView) findViewById(R.id.dD);
-            contentView.setOnRefreshListener(new ContentView.OnRefreshListener() {
-                @Override
-                public void onRefresh() {
-                    loadData(MODE_REFRESH);
-                }
-            });
+            contentView.setRetryListener(new FavoriteSecondContentListener(this));
             listView = (CustomListView) findViewById(R.id.lJ);
             listView.setOnRefreshListener(new CustomListView.OnRefreshListener() {
                 @Override
@@ -776,7 +768,7 @@ public class FavoriteActivity extends BaseActivity implements View.OnClickListen
             listView.setOnItemClickListener(this);
             vendors = new ArrayList<Vendor>();
 
-            vendorAdapter = new VendorArrayAdapter((Activity) context, vendors);
+            vendorAdapter = new VendorAdapter3((Activity) context, vendors);
             listAdapter = new SelectableAdapter(context, vendorAdapter);
             listAdapter.setBackgroundResId(R.drawable.fD);
             listView.setAdapter(listAdapter);
@@ -793,7 +785,7 @@ public class FavoriteActivity extends BaseActivity implements View.OnClickListen
                 showLoading();
                 loadData(MODE_REFRESH);
                 firstLoad = false;
-            } else if (FavoriteActivity.this.preferences.getBoolean("fav_changed", false)) {
+            } else if (FavoriteActivity.this.prefs.getBoolean("fav_changed", false)) {
                 loadData(MODE_REFRESH);
             }
         }
@@ -834,18 +826,18 @@ public class FavoriteActivity extends BaseActivity implements View.OnClickListen
         }
 
         private void showMessageInView(String msg, int iconRes) {
-            contentView.showMessage(msg, iconRes);
+            contentView.showMessageWithIcon(msg, iconRes);
         }
 
         private void showContent() {
-            contentView.showContent();
+            contentView.showEmpty();
         }
 
         private boolean isContentVisible() {
-            return contentView.isContentShown();
+            return contentView.isEmptyState();
         }
 
-        private void loadData(int mode) {
+        void loadData(int mode) {
             if (!AppUtils.isNetworkConnected(context)) {
                 listView.onRefreshComplete();
                 listView.setFooterVisibility(View.GONE);
@@ -867,11 +859,11 @@ public class FavoriteActivity extends BaseActivity implements View.OnClickListen
             if (loadMode == MODE_REFRESH) {
                 listView.onRefreshComplete();
                 if (response != null) {
-                    if (response.getCode().equals("0")) {
+                    if (response.getRet().equals("0")) {
                         // Cleared only on a successful refresh so a failed reload keeps the rows
                         // already shown.
                         vendors.clear();
-                        List<Vendor> dataList = response.getVendorList();
+                        List<Vendor> dataList = response.getVendors();
                         if (dataList != null && dataList.size() > 0) {
                             showContent();
                             vendors.addAll(dataList);
@@ -883,7 +875,7 @@ public class FavoriteActivity extends BaseActivity implements View.OnClickListen
                                     R.drawable.bW);
                         }
                     } else {
-                        String errorMsg = response.getMessage();
+                        String errorMsg = response.getTxt();
                         if (TextUtils.isEmpty(errorMsg)) {
                             errorMsg = getString(R.string.ck);
                         }
@@ -898,15 +890,15 @@ public class FavoriteActivity extends BaseActivity implements View.OnClickListen
             } else if (loadMode == MODE_MORE) {
                 listView.setFooterVisibility(View.GONE);
                 if (response != null) {
-                    if (response.getCode().equals("0")) {
-                        List<Vendor> dataList = response.getVendorList();
+                    if (response.getRet().equals("0")) {
+                        List<Vendor> dataList = response.getVendors();
                         if (dataList != null && dataList.size() > 0) {
                             vendors.addAll(dataList);
                             listAdapter.notifyDataSetChanged();
                             updatePaging(response);
                         }
                     } else {
-                        String errorMsg = response.getMessage();
+                        String errorMsg = response.getTxt();
                         if (!TextUtils.isEmpty(errorMsg)) {
                             showMessage(errorMsg, R.drawable.bX);
                         }
@@ -916,7 +908,7 @@ public class FavoriteActivity extends BaseActivity implements View.OnClickListen
         }
 
         private void updatePaging(FavoriteVendorsResponse response) {
-            cursor = response.getCursor();
+            cursor = response.getPage();
             if (TextUtils.isEmpty(cursor) || cursor.equals("0")) {
                 // no more data
                 moreFlag = "0";
@@ -948,10 +940,10 @@ public class FavoriteActivity extends BaseActivity implements View.OnClickListen
 
                 Vendor vendor = vendors.get(position - headerCount);
                 Intent intent = new Intent(context, VendorDetailActivity.class);
-                intent.putExtra("id", vendor.getId());
-                intent.putExtra("dz", vendor.getDz());
-                intent.putExtra("isfavorite", vendor.getIsFavorite());
-                String cityName = FavoriteActivity.this.preferences.getString("cityname", "");
+                intent.putExtra("id", vendor.getVendorId());
+                intent.putExtra("dz", vendor.isDz());
+                intent.putExtra("isfavorite", vendor.isFavorite());
+                String cityName = FavoriteActivity.this.prefs.getString("cityname", "");
                 intent.putExtra("city", cityName);
                 // The same number is sent as the "lo" value in VendorFetchTask, so the detail
                 // screen and the list request carry one tag.
@@ -967,7 +959,7 @@ public class FavoriteActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public FavoriteVendorsResponse doInBackground(Void... params) {
-                ApiClient client = ApiClient.getInstance();
+                WowoApi client = WowoApi.getInstance();
                 FavoriteVendorsResponse response = null;
                 try {
                     // Sent as a string because the client takes it that way; the goods request

@@ -18,7 +18,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import adapters.TypeGridAdapter;
+import app.adapter.TypeGridAdapter;
 import com.elreza.utils.LoadingDialog;
 import com.elreza.view.MyScrollForEditText;
 import com.elreza.view.ProgressView;
@@ -116,7 +116,7 @@ public class FeedbackActivity extends BaseActivity {
         // The popup is given a background drawable, even an empty one, which PopupWindow uses to
         // dismiss on an outside touch or the back key.
         sortPopup.setBackgroundDrawable(new BitmapDrawable());
-        sortPopup.showAtLocation(findViewById(R.id.feedback_root), Gravity.CENTER, 0, 0);
+        sortPopup.showAtLocation((View) findViewById(R.id.feedback_root), Gravity.CENTER, 0, 0);
         //刷新界面
         sortPopup.update(); 
     }

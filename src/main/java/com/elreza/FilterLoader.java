@@ -1,5 +1,6 @@
 package com.elreza;
 
+import api.WowoApi;
 import android.os.Message;
 
 class FilterLoader implements Runnable {
@@ -15,7 +16,7 @@ class FilterLoader implements Runnable {
      */
     public void run() {
         try {
-            activity.filterResponse = ApiClient.getInstance().getFilterParam(activity, "");
+            activity.filterResponse = WowoApi.getInstance().getFilterParam(activity, "");
             // A null response or any ret other than "0" counts as a failure.
             if (activity.filterResponse != null
                     && "0".equals(activity.filterResponse.getRet())) {

@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ImageView;
 
+import app.adapter.SplitTextAdapter;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;

@@ -31,8 +31,8 @@ class FindPwdHandler extends Handler {
             case 1:
                 // A mobile number goes on to code entry; otherwise an email leads straight to the
                 // result view; with neither nothing changes.
-                if (!TextUtils.isEmpty(activity.response.getMobile())) {
-                    activity.mobile = activity.response.getMobile();
+                if (!TextUtils.isEmpty(activity.response.getPhone())) {
+                    activity.mobile = activity.response.getPhone();
                     activity.showCodeView(true);
                 } else {
                     if (!TextUtils.isEmpty(activity.response.getEmail())) {
@@ -68,9 +68,9 @@ class FindPwdHandler extends Handler {
                 // The server's message is preferred; otherwise a generic request-failed text is
                 // shown.
                 if (activity.response != null
-                        && !TextUtils.isEmpty(activity.response.getMessage())) {
+                        && !TextUtils.isEmpty(activity.response.getTxt())) {
                     Utils.getInstance().showMessage(activity,
-                            activity.response.getMessage());
+                            activity.response.getTxt());
                 } else {
                     Utils.getInstance().showMessageRes(activity,
                             R.string.request_failed);

@@ -1,5 +1,6 @@
 package com.elreza;
 
+import api.WowoApi;
 import com.elreza.utils.Utils;
 
 /**
@@ -18,14 +19,14 @@ class FindPwdNextTask implements Runnable {
             listener.activity.handler
                     .sendEmptyMessage(0);
             // Both values are XML-escaped; response is shared with the handler.
-            listener.activity.response = ApiClient.getInstance()
+            listener.activity.response = WowoApi.getInstance()
                     .sendCode(listener.activity,
                             Utils.getInstance()
                                     .escapeXml(listener.activity.account),
                             Utils.getInstance()
                                     .escapeXml(listener.activity.captcha));
 
-            if ("0".equals(listener.activity.response.getCode())) {
+            if ("0".equals(listener.activity.response.getRet())) {
                 listener.activity.handler.sendEmptyMessage(1);
             } else {
                 listener.activity.handler

@@ -1,5 +1,6 @@
 package com.elreza;
 
+import api.WowoApi;
 import com.elreza.utils.Utils;
 
 /**
@@ -21,7 +22,7 @@ class FindPwdResetTask implements Runnable {
             listener.activity.handler
                     .sendEmptyMessage(0);
             // The password is XML-escaped before sending.
-            listener.activity.response = ApiClient
+            listener.activity.response = WowoApi
                     .getInstance()
                     .changePassword(
                             listener.activity,
@@ -29,7 +30,7 @@ class FindPwdResetTask implements Runnable {
                             Utils.getInstance().escapeXml(
                                     password));
 
-            if ("0".equals(listener.activity.response.getCode())) {
+            if ("0".equals(listener.activity.response.getRet())) {
                 listener.activity.handler.sendEmptyMessage(3);
             } else {
                 listener.activity.handler.sendEmptyMessage(-1);

@@ -1,5 +1,6 @@
 package com.elreza;
 
+import api.WowoApi;
 import com.elreza.utils.Utils;
 
 /**
@@ -19,14 +20,14 @@ class FindPwdSendCodeTask implements Runnable {
                     .sendEmptyMessage(0);
             // The code is XML-escaped before sending; response is shared with the handler through
             // the activity.
-            listener.activity.response = ApiClient
+            listener.activity.response = WowoApi
                     .getInstance()
                     .validateCode(
                             listener.activity,
                             listener.activity.mobile,
                             Utils.getInstance().escapeXml(
                                     listener.editText.getText().toString()));
-            if ("0".equals(listener.activity.response.getCode())) {
+            if ("0".equals(listener.activity.response.getRet())) {
                 listener.activity.handler.sendEmptyMessage(2);
             } else {
                 listener.activity.handler.sendEmptyMessage(-1);

@@ -1,5 +1,7 @@
 package com.elreza;
 
+import api.WowoApi;
+
 /**
  * Sends a phone code to activity.mobile and starts the countdown on success.
  */
@@ -14,9 +16,9 @@ class FindPwdTimerTask implements Runnable {
     public void run() {
         try {
             listener.activity.handler.sendEmptyMessage(0);
-            listener.activity.response = ApiClient.getInstance().sendPhoneCode(
+            listener.activity.response = WowoApi.getInstance().sendPhoneCode(
                     listener.activity, listener.activity.mobile);
-            if ("0".equals(listener.activity.response.getCode())) {
+            if ("0".equals(listener.activity.response.getRet())) {
                 // The send time is saved so the countdown can be restored later.
                 listener.activity.editor
                         .putLong(

@@ -2,7 +2,7 @@ package com.elreza;
 
 import android.os.Message;
 
-import api.ApiClient;
+import api.WowoApi;
 import com.elreza.entity.GroupBuyDetail;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ class GoodsCheckTask implements Runnable {
 			List<GroupBuyDetail> groupBuys = new ArrayList<GroupBuyDetail>();
 			groupBuys.add(activity.groupBuyDetail);
 			
-			activity.baseResponse = ApiClient.getInstance()
+			activity.baseResponse = WowoApi.getInstance()
 					.favoriteGoods(activity, groupBuys,
 							String.valueOf(311));
 			if ("0".equals(activity.baseResponse.getStatus())) {

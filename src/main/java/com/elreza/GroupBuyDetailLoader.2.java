@@ -2,7 +2,7 @@ package com.elreza;
 
 import android.os.Message;
 
-import api.ApiClient;
+import api.WowoApi;
 
 /**
  * Fetches recommended goods off the UI thread. Status "0" gives 700001, any other status gives
@@ -20,7 +20,7 @@ class GroupBuyDetailLoader implements Runnable {
 	@Override
 	public void run() {
 		try {
-			activity.recommendResponse = ApiClient.getInstance()
+			activity.recommendResponse = WowoApi.getInstance()
 					.getRecommendGoodsList(
 							activity,
 							activity.groupBuyDetail.getGroupId(),

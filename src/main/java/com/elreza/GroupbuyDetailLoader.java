@@ -1,5 +1,6 @@
 package com.elreza;
 
+import api.WowoApi;
 import android.os.Message;
 import android.text.TextUtils;
 
@@ -26,7 +27,7 @@ class GroupbuyDetailLoader implements Runnable {
 				goodsId = activity.groupBuyDetail.getId();
 			}
 
-			activity.groupBuysResponse = Api.WowoApi.getInstance().getGroupBuyDetail(activity,
+			activity.groupBuysResponse = WowoApi.getInstance().getGroupBuyDetail(activity,
 					activity.groupBuyDetail, goodsId, "" + activity.pvType, activity.city,
 					false, activity.shopId,
 					activity.longitude, activity.latitude,

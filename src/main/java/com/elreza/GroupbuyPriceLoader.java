@@ -1,5 +1,6 @@
 package com.elreza;
 
+import api.WowoApi;
 import android.os.Message;
 
 /**
@@ -21,7 +22,7 @@ class GroupbuyPriceLoader implements Runnable {
 	@Override
 	public void run() {
 		try {
-			activity.twolvlDetailResponse = Api.WowoApi.getInstance().get2LvlDetail(activity,
+			activity.twolvlDetailResponse = WowoApi.getInstance().get2LvlDetail(activity,
 					activity.groupBuyDetail.getId(), "");
 			// The retry flag chooses 200004 or 200005 instead of 200002 or 200003, so the handler
 			// can tell a retry apart.

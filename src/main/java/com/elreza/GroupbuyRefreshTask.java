@@ -1,5 +1,6 @@
 package com.elreza;
 
+import api.WowoApi;
 import android.os.Message;
 import android.text.TextUtils;
 
@@ -26,7 +27,7 @@ class GroupbuyRefreshTask implements Runnable {
 			}
 
 			// The refresh flag is true here, unlike the first load in GroupbuyDetailLoader.
-			outer.activity.groupBuysResponse = Api.WowoApi.getInstance().getGroupBuyDetail(
+			outer.activity.groupBuysResponse = WowoApi.getInstance().getGroupBuyDetail(
 					outer.activity, outer.activity.groupBuyDetail, goodsId, "" + outer.activity.pvType, outer.activity.city,
 					true, outer.activity.shopId,
 					outer.activity.longitude, outer.activity.latitude,

@@ -1,5 +1,6 @@
 package com.elreza;
 
+import api.WowoApi;
 import android.os.Message;
 
 /**
@@ -19,7 +20,7 @@ class GroupbuyRelatedLoader implements Runnable {
 	@Override
 	public void run() {
 		try {
-			activity.commentsResponse = Api.WowoApi.getInstance().getGoodComments(activity,
+			activity.commentsResponse = WowoApi.getInstance().getGoodComments(activity,
 					activity.groupBuyDetail.getId(), "0", "0", activity.city, "0",
 					String.valueOf(222));
 			// Codes 600001, 600002 and 600003 stand for success, a server error and an exception.

@@ -15,7 +15,7 @@ class HelpPageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 	
@@ -26,7 +26,7 @@ class HelpPageChangeListener implements ViewPager.OnPageChangeListener {
 	
 	// Shows the indicator image for the selected page
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		activity.pageIndicator.setImageResource(activity.pageIndicatorResIds[position]);
 	}
 

@@ -22,11 +22,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.adapter.AdPagerAdapter;
-import adapter.ShopListAdapter;
+import app.adapter.ShopListAdapter;
 import app.adapter.TopicPageAdapter;
 import app.adapter.TopicPagerAdapter;
-import api.AdvertisementDao;
-import api.TopicDao;
+import api.BaseDao.AdvertisementDao;
+import api.BaseDao.TopicDao;
 import com.elreza.entity.Advertisement;
 import com.elreza.entity.Topic;
 import com.elreza.json.bean.Shop;
@@ -40,7 +40,7 @@ import com.elreza.utils.AppUtils;
 import com.elreza.utils.SpannableTextBuilder;
 import com.elreza.view.FlowIndicator;
 import com.elreza.view.LinearLayoutForListView;
-import com.elreza.view.MyGridView;
+import com.elreza.pay.quick.MyGridView;
 import com.elreza.view.MyHomeScroll;
 import com.elreza.view.MyViewPager;
 import com.elreza.view.PageControlView;
@@ -189,7 +189,7 @@ public class HomeActivity extends BaseActivity {
 		bannerContainer = (LinearLayout) headerView
 				.findViewById(R.id.banner_container);
 		shopGrid = (MyGridView) findViewById(R.id.shop_grid);
-		shopGrid.setOnItemClickListener(new ShopItemClickListener(this));
+		shopGrid.setOnItemClickListener(new HomeShopItemClickListener(this));
 		errorLayout = (LinearLayout) findViewById(R.id.error_layout);
 		temperatureView = (TextView) headerView
 				.findViewById(R.id.temperature_view);
@@ -201,12 +201,13 @@ public class HomeActivity extends BaseActivity {
 		recommendList = (LinearLayoutForListView) findViewById(R.id.recommend_list);
 
 		// 推荐列表点击事件
-		recommendList.setOnItemClickListener(new RecommendItemClickListener(this));
+		recommendList.setOnItemClickListener(new HomeListItemClickListener(this));
 
 		cityView = (TextView) findViewById(R.id.city_view);
 
 		walletEntry = (LinearLayout) findViewById(R.id.wallet_entry);
 		scrollView.setThresholdListener(new HomeThresholdListener(this));
+		scrollView.setRefreshListener(new HomeScrollEndListener(this));
 
 		walletEntry.setOnClickListener(new WalletEntryClickListener(this));
 		menuLayout = (LinearLayout) findViewById(R.id.menu_layout);
@@ -340,7 +341,7 @@ public class HomeActivity extends BaseActivity {
 						.inflate(R.layout.ad_page, null, true);
 				// Each page's click listener gets its index in the list after padding, so indexes
 				// 2 and 3 refer to the repeated ads.
-				adView.setOnClickListener(new AdClickListener(this, i));
+				adView.setOnClickListener(new HomeAdClickListener(this, i));
 				adViews.add(adView);
 			}
 			adAdapter = new AdPagerAdapter(adViews, advertisements,

@@ -66,7 +66,7 @@ public class InviteinfoActivity extends BaseActivity {
 			// here.
 			boolean success = response.getRet().equals("0");
 			if (success && response.getBusiness() != null) {
-				contentView.showContent();
+				contentView.showEmpty();
 				inviteCodeView.setText(response.getBusiness()
 						.getInvitecode());
 				qrCodeView.setImageUrl(response.getBusiness()
@@ -100,7 +100,7 @@ public class InviteinfoActivity extends BaseActivity {
 	 * 返回true表示应该使用Toast弹出消息，否则从ContentView中显示消息
 	 */
 	private boolean shouldShowToast() {
-		return contentView.isContentShown();
+		return contentView.isEmptyState();
 	}
 
 	class InviteInfoTask extends

@@ -1,5 +1,6 @@
 package com.elreza;
 
+import api.WowoApi;
 import android.os.Message;
 
 import com.baidu.location.BDLocation;
@@ -20,18 +21,18 @@ class LocainfoRequestTask implements Runnable {
     @Override
     public void run() {
         try {
-            LocainfoResponse api_stats = ApiClient
+            LocainfoResponse api_stats = WowoApi
                     .getInstance().locateCity(listView,
                             location, "317");
             // Status "2" sends the server's message as -2; any code other than "0" sends -1;
             // success sends 0.
-            if ("2".equals(api_stats.getStatus())) {
+            if ("2".equals(api_stats.getRcode())) {
                 Message message = new Message();
                 message.what = -2;
                 message.getData().putString("err",
-                        api_stats.getMessage());
+                        api_stats.getTxt());
                 listView.messageHandler.sendMessage(message);
-            } else if (!"0".equals(api_stats.getCode())) {
+            } else if (!"0".equals(api_stats.getRet())) {
                 listView.messageHandler.sendEmptyMessage(-1);
             } else {
                 listView.messageHandler.sendEmptyMessage(0);

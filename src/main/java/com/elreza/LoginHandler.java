@@ -69,7 +69,7 @@ class LoginHandler extends Handler {
 			AppConfig.flagU = true;
 			if (activity.response instanceof WoWoUserResponse) {
 				String redirectUrl = ((WoWoUserResponse) activity.response)
-						.getRedirectUrl();
+						.getDoUrl();
 				if (TextUtils.isEmpty(redirectUrl)) {
 					WoWoUser wowo = ((WoWoUserResponse) activity.response).getUser();
 					AppConfig.flagS = true;
@@ -156,7 +156,7 @@ class LoginHandler extends Handler {
 						}
 						StringBuffer mstr = new StringBuffer();
 						List<TMessage> l = ((WoWoUserResponse) activity.response)
-								.getMessageList();
+								.getMessages();
 						if (l != null) {
 							int mlen = l.size();
 							if (mlen > 0) {
@@ -173,8 +173,8 @@ class LoginHandler extends Handler {
 						activity.prefsEditor.putBoolean("weather_login_before", true);
 						activity.prefsEditor.putString("score", wowo.getScore());
 						activity.prefsEditor.putString("extra_ncc", wowo.getNcc());
-						activity.prefsEditor.putString("prefs_str_rcash", wowo.getRCash());
-						activity.prefsEditor.putString("prefs_str_rcash_total", wowo.getRCashTotal());
+						activity.prefsEditor.putString("prefs_str_rcash", wowo.getRcash());
+						activity.prefsEditor.putString("prefs_str_rcash_total", wowo.getRcashTotal());
 						activity.prefsEditor.putBoolean("quickstate", "1".equals(wowo.getQuickState()));
 						activity.prefsEditor.putString("wob", "1");
 						activity.prefsEditor.putString("username", wowo.getUsername());
@@ -184,7 +184,7 @@ class LoginHandler extends Handler {
 						activity.prefsEditor.putString("balance", wowo.getBalance());
 						activity.prefsEditor.putBoolean("cancelokp", wowo.isCancelOk());
 						activity.prefsEditor.putBoolean("account_haspaypwd", "1".equals(wowo.getPayPwdFlag()));
-						activity.prefsEditor.putBoolean("account_haspaypwd", wowo.hasPayPwd());
+						activity.prefsEditor.putBoolean("account_haspaypwd", "1".equals(wowo.getPayPwdFlag()));
 						activity.prefsEditor.putString("account_state", wowo.getAccountState());
 						activity.prefsEditor.commit();
 						
@@ -240,9 +240,9 @@ class LoginHandler extends Handler {
 			break;
 		default:
 			if (activity.response != null
-					&& activity.response.getMessage() != null) {
+					&& activity.response.getTxt() != null) {
 				Utils.getInstance().showMessage(activity,
-						activity.response.getMessage());
+						activity.response.getTxt());
 
 				if (activity.loginLayout.getVisibility() == View.VISIBLE) {
 					activity.resetPasswordView();

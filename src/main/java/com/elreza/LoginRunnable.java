@@ -1,5 +1,6 @@
 package com.elreza;
 
+import api.WowoApi;
 import android.os.Message;
 
 import com.elreza.response.WoWoUserResponse;
@@ -16,7 +17,7 @@ class LoginRunnable implements Runnable {
 	@Override
 	public void run() {
 		try {
-			parent.activity.response = WowoApi.Factory
+			parent.activity.response = WowoApi
 					.getInstance().phoneLoginWowo(
 							parent.activity,
 							Utils.getInstance().escapeXml(
@@ -24,16 +25,16 @@ class LoginRunnable implements Runnable {
 							Utils.getInstance()
 									.escapeXml(parent.activity.password),
 							String.valueOf(349));
-			if ("0".equals(parent.activity.response.getCode())) {
-				parent.activity.handler.sendEmptyMessage(4);
+			if ("0".equals(parent.activity.response.getRet())) {
+				parent.activity.uiHandler.sendEmptyMessage(4);
 			} else if ("-1".equals(((WoWoUserResponse) parent.activity.response)
-					.getErrorCode())) {
+					.getRcode())) {
 				parent.activity.runOnUiThread(new RedirectRunnable(this));
 			} else {
 				Message m = new Message();
 				m.what = 5;
-				m.obj = parent.activity.response.getMessage();
-				parent.activity.handler.sendMessage(m);
+				m.obj = parent.activity.response.getTxt();
+				parent.activity.uiHandler.sendMessage(m);
 			}
 		} catch (Exception e) {
 		}

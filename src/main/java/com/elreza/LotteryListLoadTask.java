@@ -1,5 +1,6 @@
 package com.elreza;
 
+import api.WowoApi;
 import android.os.Message;
 import android.text.TextUtils;
 
@@ -32,7 +33,7 @@ class LotteryListLoadTask implements Runnable {
 		UserLycjResponse lycjResponse = null;
 		try {
 			// Any exception leaves the response null, and that path reports a generic failure.
-			lycjResponse = Api.ApiClient.getInstance().getUserLycj(activity, next);
+			lycjResponse = WowoApi.getInstance().getUserLycj(activity, next);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

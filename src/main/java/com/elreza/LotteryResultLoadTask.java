@@ -1,5 +1,6 @@
 package com.elreza;
 
+import api.WowoApi;
 import com.elreza.response.LycjResultsResponse;
 
 /**
@@ -20,7 +21,7 @@ class LotteryResultLoadTask implements Runnable {
 		LycjResultsResponse resultsResponse = null;
 		try {
 			// A failed request leaves lotteryResults as it was.
-			resultsResponse = Api.ApiClient.getInstance().getLycjResult(activity, activity.lottery.getGroupBuy().getId());
+			resultsResponse = WowoApi.getInstance().getLycjResult(activity, activity.lottery.getGroupBuy().getId());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

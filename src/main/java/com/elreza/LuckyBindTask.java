@@ -1,5 +1,6 @@
 package com.elreza;
 
+import api.WowoApi;
 import android.os.Message;
 
 /**
@@ -23,7 +24,7 @@ class LuckyBindTask implements Runnable {
 
 			// The response is kept on the activity so the prize handler can read the results or
 			// the message.
-			activity.lycjResponse = Api.ApiClient.getInstance().payLycj(activity, activity.detail.getId());
+			activity.lycjResponse = WowoApi.getInstance().payLycj(activity, activity.detail.getId());
 
 			if ("0".equals(activity.lycjResponse.getCode())) {
 

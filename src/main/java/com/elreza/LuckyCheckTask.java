@@ -1,5 +1,6 @@
 package com.elreza;
 
+import api.WowoApi;
 import android.os.Message;
 
 class LuckyCheckTask implements Runnable {
@@ -18,7 +19,7 @@ class LuckyCheckTask implements Runnable {
 		try {
 
 			// Stores the response on the activity, where the mobile handler reads it.
-			activity.bindMobileResponse = Api.ApiClient.getInstance().checkBindMobile(activity);
+			activity.bindMobileResponse = WowoApi.getInstance().checkBindMobile(activity);
 
 			if ("0".equals(activity.bindMobileResponse.getCode())) {
 

@@ -1,5 +1,6 @@
 package com.elreza;
 
+import api.WowoApi;
 import android.os.Message;
 
 import com.elreza.entity.GroupBuyDetail;
@@ -34,7 +35,7 @@ class LuckyOrderTask implements Runnable {
 
 		try {
 			activity.groupBuysResponse =
-				Api.ApiClient.getInstance().getGroupBuyDetail(activity, detail, code,
+				WowoApi.getInstance().getGroupBuyDetail(activity, detail, code,
 						"", "", false, "", 0.0, 0.0, "", "");
 
 			if ("0".equals(activity.groupBuysResponse.getCode())) {

@@ -22,17 +22,6 @@ import com.elreza.view.CustomListView;
 
 import java.util.List;
 
-import unnamed.MessageAdapter;
-import unnamed.MessageCacheTask;
-import unnamed.MessageCloseListener;
-import unnamed.MessageDeleteListener;
-import unnamed.MessageFinishListener;
-import unnamed.MessageHandler;
-import unnamed.MessageItemClickListener;
-import unnamed.MessageListListener;
-import unnamed.MessageLoadTask;
-import unnamed.MessageManager;
-import unnamed.MessageWebViewClient;
 
 /**
  * Push message screen. When opened with "from" = "my", it shows the cached message list with edit
@@ -110,7 +99,7 @@ public class MessageActivity extends BaseActivity {
 
 				// A screen opened from a notification has no main screen beneath it, so the main
 				// screen is started before finishing.
-				if (!"my".equals(fromSource) && !WoContext.getInstance().isMainRunning()) {
+				if (!"my".equals(fromSource) && !WoContext.getInstance().getMainForeground()) {
 					Intent intent = new Intent(MessageActivity.this,
 							TabMainActivity.class);
 					startActivity(intent);
@@ -163,7 +152,7 @@ public class MessageActivity extends BaseActivity {
 			Message message = getIntent().getParcelableExtra(
 					"message");
 			loadMessage(message.getUrl());
-			message.setRead(true);
+			message.setNew(false);
 			messageManager.update(message);
 		} else {
 
@@ -182,7 +171,7 @@ public class MessageActivity extends BaseActivity {
 
 			messageListView.setAdapter(adapter);
 
-			messageListView.setListener(new MessageListListener(this));
+			messageListView.setOnRefreshListener(new MessageListListener(this));
 			// 异步加载消息数据
 			new MessageCacheTask(this).execute((Void) null);
 

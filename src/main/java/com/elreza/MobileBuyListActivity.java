@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import adapter.ImageTopicAdapter;
-import adapter.VendorAdapter;
+import app.adapter.VendorAdapter;
 
 import com.elreza.entity.Advertisement;
 import com.elreza.entity.Vendor;

@@ -1,5 +1,6 @@
 package com.elreza;
 
+import api.WowoApi;
 import android.os.Message;
 
 import com.elreza.response.MovieDetailResponse;
@@ -18,7 +19,7 @@ class MovieDetailLoadTask implements Runnable {
 		Message msg = new Message();
 
 		try {
-			MovieDetailResponse resp = Api.ApiClient.getInstance().getMovieDetail(activity, activity.movieId, activity.location);
+			MovieDetailResponse resp = WowoApi.getInstance().getMovieDetail(activity, activity.movieId, activity.location);
 
 			// A code of "-1" shows the server message, an empty code shows the generic failure,
 			// and any other code counts as success.

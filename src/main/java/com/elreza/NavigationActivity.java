@@ -24,6 +24,7 @@ public class NavigationActivity extends BaseActivity implements GestureDetector.
 	
 	private ViewPager viewPager;
 	boolean singlePage;
+	boolean onLastPage;
 	GestureDetector gestureDetector;
 	private float scrollDistance;
 	private boolean navigating;

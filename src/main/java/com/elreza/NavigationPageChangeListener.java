@@ -19,11 +19,11 @@ class NavigationPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // Cleared on every page change so only the final page enables the exit gesture.
         this.activity.onLastPage = false;
         // The indicator is hidden on the last page.
-        if (position == this.activity.pages.length - 1) {
+        if (position == this.activity.pageImages.length - 1) {
             this.activity.onLastPage = true;
             indicator.setVisibility(View.GONE);
         } else {
@@ -35,6 +35,6 @@ class NavigationPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void b(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
     }
 }

@@ -15,7 +15,7 @@ class RedirectRunnable implements Runnable {
 		LoginRegActivity.loadPageUrl(
 				parent.parent.activity,
 				((WoWoUserResponse) parent.parent.activity.response)
-						.getUrl()
+						.getDoUrl()
 						+ "?wowosid="
 						+ parent.parent.activity.prefs.getString(
 								"sessionid", ""));

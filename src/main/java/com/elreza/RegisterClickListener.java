@@ -68,7 +68,7 @@ class RegisterClickListener implements View.OnClickListener {
 					ConfirmDialog dialog = new ConfirmDialog(activity.context);
 					dialog.setMessage(activity
 							.getString(R.string.agreement_unchecked_message));
-					dialog.setPositiveButton(R.string.dialog_confirm,
+					dialog.setPositiveButtonRes(R.string.dialog_confirm,
 							new DialogDismissClickListener(this, dialog));
 					dialog.setCancelable(false);
 					dialog.show();

@@ -1,5 +1,6 @@
 package com.elreza;
 
+import api.WowoApi;
 import com.baidu.location.BDLocation;
 import com.elreza.response.LocainfoResponse;
 
@@ -18,7 +19,7 @@ class ResolveAddressTask implements Runnable {
     public void run() {
         try {
             String lastCity = activity.prefs.getString("loccityname", "");
-            LocainfoResponse response = ApiClient.getInstance().locateCity(activity, lastLocation, activity.pendingLocationTag);
+            LocainfoResponse response = WowoApi.getInstance().locateCity(activity, lastLocation, activity.pendingLocationTag);
             if (response != null) {
                 activity.onLocationInfoLoaded(lastCity, response);
             }

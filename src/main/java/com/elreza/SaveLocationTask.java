@@ -1,5 +1,6 @@
 package com.elreza;
 
+import api.WowoApi;
 import android.os.Message;
 
 import com.baidu.location.BDLocation;
@@ -21,7 +22,7 @@ class SaveLocationTask implements Runnable {
         try {
             String lastCity = activity.prefs.getString("loccityname", "");
             // The tag argument is fixed at "319" here.
-            LocainfoResponse response = ApiClient.getInstance().locateCity(activity, lastLocation, String.valueOf(319));
+            LocainfoResponse response = WowoApi.getInstance().locateCity(activity, lastLocation, String.valueOf(319));
             if (activity.listMode == 1 && "0".equals(response.getRet())
                     && "1".equals(response.getRcode())
                     && !lastCity.equals(response.getCity())) {

@@ -1,5 +1,6 @@
 package com.elreza;
 
+import api.WowoApi;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
@@ -692,7 +693,7 @@ public class SubmitCommentForSJMDActivity extends BaseActivity {
 
 		@Override
 		protected BaseResponse doInBackground(CommentPayload... payloads) {
-			ApiClient client = ApiClient.getInstance();
+			WowoApi client = WowoApi.getInstance();
 			BaseResponse response = null;
 			try {
 				CommentPayload payload = payloads[0];
@@ -745,7 +746,7 @@ public class SubmitCommentForSJMDActivity extends BaseActivity {
 
 		@Override
 		protected BaseResponse doInBackground(CommentPayload... payloads) {
-			ApiClient client = ApiClient.getInstance();
+			WowoApi client = WowoApi.getInstance();
 			BaseResponse response = null;
 			try {
 				params = payloads[0];
@@ -784,7 +785,7 @@ public class SubmitCommentForSJMDActivity extends BaseActivity {
 
 		@Override
 		protected BaseResponse doInBackground(String... search) {
-			ApiClient client = ApiClient.getInstance();
+			WowoApi client = WowoApi.getInstance();
 			BaseResponse response = null;
 			try {
 				String content = search[0];

@@ -52,11 +52,11 @@ class TabMainAutoLoginTask implements Runnable {
         // unchanged.
         if (response != null) {
             // A "-1" after an earlier login wipes the login flag, user id and token together.
-            if ("-1".equals(response.getCode()) && loginBefore) {
+            if ("-1".equals(response.getRet()) && loginBefore) {
                 editor.putBoolean("weather_login_before", false);
                 editor.putString("pre_alipay_user_id", "");
                 editor.putString("alipay_token", "").commit();
-            } else if ("0".equals(response.getCode())) {
+            } else if ("0".equals(response.getRet())) {
                 editor.putBoolean("weather_login_before", true).commit();
             }
         }

@@ -55,7 +55,7 @@ class TabMainMessageHandler extends Handler {
             }
             // A category-changed broadcast goes out only when a login response exists and reports
             // the change.
-            if (!(this.activity.loginResponse == null || !this.activity.loginResponse.isCategoryChanged())) {
+            if (!(this.activity.loginResponse == null || !this.activity.loginResponse.isLoggedIn())) {
                 this.activity.sendBroadcast(new Intent("com.elreza.categorychanged"));
             }
             if (this.activity.loadingDialog != null) {
@@ -70,18 +70,18 @@ class TabMainMessageHandler extends Handler {
                 updateDialog.setTitle(R.string.updateDialogTitle);
                 // Falls back to locationText when the response has no description; gravity 19 is
                 // Gravity.LEFT | Gravity.CENTER_VERTICAL.
-                updateDialog.setMessageWithGravity(TextUtils.isEmpty(this.activity.loginResponse.getUpdateDesc()) ? this.activity.locationText : this.activity.loginResponse.getUpdateDesc(), 19);
-                updateDialog.setPositiveButton(R.string.updateDialogConfirm, new ConfirmDismissListener(this, updateDialog));
-                updateDialog.setNegativeButton(R.string.dialogCancel, new RefreshDismissListener(this, updateDialog));
+                updateDialog.setMessageWithGravity(TextUtils.isEmpty(this.activity.loginResponse.getUpgradePrompt()) ? this.activity.locationText : this.activity.loginResponse.getUpgradePrompt(), 19);
+                updateDialog.setPositiveButtonRes(R.string.updateDialogConfirm, new ConfirmDismissListener(this, updateDialog));
+                updateDialog.setNegativeButtonRes(R.string.dialogCancel, new RefreshDismissListener(this, updateDialog));
                 updateDialog.setOnKeyListener(new BackKeyRefreshListener(this));
                 updateDialog.show();
             }
         } else if (5 == msg.what) {
             ConfirmDialog updateDialog2 = new ConfirmDialog(this.activity);
             updateDialog2.setTitle(R.string.updateDialogTitle);
-            updateDialog2.setMessageWithGravity(TextUtils.isEmpty(this.activity.loginResponse.getUpdateDesc()) ? this.activity.locationText : this.activity.loginResponse.getUpdateDesc(), 19);
+            updateDialog2.setMessageWithGravity(TextUtils.isEmpty(this.activity.loginResponse.getUpgradePrompt()) ? this.activity.locationText : this.activity.loginResponse.getUpgradePrompt(), 19);
             // Message 5 offers only the confirm button, and the back key goes to an exit listener.
-            updateDialog2.setPositiveButton(R.string.updateDialogConfirm, new ActionDismissListener(this, updateDialog2));
+            updateDialog2.setPositiveButtonRes(R.string.updateDialogConfirm, new ActionDismissListener(this, updateDialog2));
             updateDialog2.setOnKeyListener(new BackKeyExitListener(this));
             updateDialog2.show();
         } else if (2 == msg.what) {

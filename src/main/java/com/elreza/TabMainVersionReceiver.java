@@ -22,9 +22,9 @@ class TabMainVersionReceiver extends BroadcastReceiver {
             String updateFlag = array[0];
             String updateVersion = array[1];
             this.activity.locationText = array[2];
-            this.activity.loginResponse.setUpdateFlag(updateFlag);
-            this.activity.loginResponse.setUpdateVersion(updateVersion);
-            this.activity.loginResponse.setUpdateDesc(this.activity.locationText);
+            this.activity.loginResponse.setMu(updateFlag);
+            this.activity.loginResponse.setDownload(updateVersion);
+            this.activity.loginResponse.setUpgradePrompt(this.activity.locationText);
             // Flag "0" sends message 4, which guards against showing twice; other flags send
             // message 5, which offers no cancel button.
             if ("0".equals(updateFlag)) {

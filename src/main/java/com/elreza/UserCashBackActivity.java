@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import adapter.CashBackAdapter;
+import app.adapter.CashBackAdapter;
 import api.WowoApi;
 
 import com.elreza.entity.CashBackInfo;
@@ -64,7 +64,7 @@ public class UserCashBackActivity extends BaseActivity implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.cashBack);
+        setContentView(R.layout.cash_back);
         context = this;
         // May be null when the intent has no "lo" extra; it is passed unchanged to the cash-back
         // request.
@@ -74,7 +74,7 @@ public class UserCashBackActivity extends BaseActivity implements
         refreshButton = (ImageButton) this.findViewById(R.id.refreshButton);
         refreshButton.setOnClickListener(new HelpClickListener(this));
         contentView = (ContentView) this.findViewById(R.id.contentView);
-        contentView.setOnRetryListener(new ContentViewRetryListener(this));
+        contentView.setRetryListener(new ContentViewRetryListener(this));
         listView = (CustomListView) this.findViewById(R.id.listView);
         listView.setOnRefreshListener(new CashBackRefreshListener(this));
         listView.setOnLoadMoreListener(new CashBackLoadMoreListener(this));
@@ -109,7 +109,7 @@ public class UserCashBackActivity extends BaseActivity implements
             boolean isEmpty) {
         if (headerView == null) {
             LayoutInflater inflater = LayoutInflater.from(this);
-            headerView = inflater.inflate(R.layout.cashBackHeader, listView,
+            headerView = inflater.inflate(R.layout.cash_back_header, listView,
                     false);
         }
         TextView amountView = (TextView) headerView
@@ -139,12 +139,12 @@ public class UserCashBackActivity extends BaseActivity implements
                 .findViewById(R.id.titleView);
         // Writes the shared static balance that other screens read, with "0" when the response has
         // none.
-        MyWalletActivity.balance = TextUtils.isEmpty(balanceText) ? "0"
+        MyWalletActivity.emptyText = TextUtils.isEmpty(balanceText) ? "0"
                 : balanceText;
         titleView.setText(context.getResources().getString(
                 R.string.balancePrefix)
                 + context.getString(R.string.currencySymbol)
-                + MyWalletActivity.balance);
+                + MyWalletActivity.emptyText);
         View arrowView = headerView.findViewById(R.id.arrowView);
         TextView subtitleView = (TextView) headerView
                 .findViewById(R.id.subtitleView);
@@ -170,7 +170,7 @@ public class UserCashBackActivity extends BaseActivity implements
      * otherwise the message takes over the content area.
      */
     private void showMessage(String message) {
-        if (contentView.isContentShowing()) {
+        if (contentView.isEmptyState()) {
             AppConfig.logInfo(TAG, "show msg on toast: " + message);
             Toast.makeText(context, message, Toast.LENGTH_LONG).show();
         } else {
@@ -187,7 +187,7 @@ public class UserCashBackActivity extends BaseActivity implements
      * Without a network no request is sent: the refresh and load-more indicators are reset and an
      * error is shown.
      */
-    private void loadPage(int mode) {
+    void loadPage(int mode) {
         if (!AppUtils.isNetworkConnected(context)) {
             listView.onRefreshComplete();
             this.listView.setLoadMoreVisibility(View.GONE);
@@ -217,7 +217,7 @@ public class UserCashBackActivity extends BaseActivity implements
             if (result != null) {
                 // Only result code "0" counts as success; any other code shows the server message,
                 // or the network error when that message is empty.
-                if (result.getResultCode().equals("0")) {
+                if (result.getRet().equals("0")) {
                     cashBackInfos.clear();
                     List<CashBackInfo> listIn = result.getCashBackInfos();
                     boolean isEmpty = false;
@@ -226,12 +226,12 @@ public class UserCashBackActivity extends BaseActivity implements
                     } else {
                         isEmpty = true;
                     }
-                    updateHeaderView(result.getTotalAmount(), result.getBalance(), isEmpty);
-                    contentView.showContent();
+                    updateHeaderView(result.getCashBackTotal(), result.getCashBack(), isEmpty);
+                    contentView.showEmpty();
                     adapter.notifyDataSetChanged();
                     updateLoadMoreState(result);
                 } else {
-                    String errorMsg = result.getResultMessage();
+                    String errorMsg = result.getTxt();
                     showMessage(TextUtils.isEmpty(errorMsg) ? getString(R.string.networkError) : errorMsg);
                 }
             } else {
@@ -240,7 +240,7 @@ public class UserCashBackActivity extends BaseActivity implements
         } else if (pageMode == PAGE_LOAD_MORE) {
             listView.setLoadMoreVisibility(View.GONE);
             if (result != null) {
-                if (result.getResultCode().equals("0")) {
+                if (result.getRet().equals("0")) {
                     List<CashBackInfo> listIn = result.getCashBackInfos();
                     if (listIn != null && listIn.size() > 0) {
                         cashBackInfos.addAll(listIn);
@@ -248,7 +248,7 @@ public class UserCashBackActivity extends BaseActivity implements
                     }
                     updateLoadMoreState(result);
                 } else {
-                    String errorMsg = result.getResultMessage();
+                    String errorMsg = result.getTxt();
                     if (!TextUtils.isEmpty(errorMsg)) {
                         showMessage(errorMsg);
                     }
@@ -261,7 +261,7 @@ public class UserCashBackActivity extends BaseActivity implements
      * An empty or "0" cursor means no further page, so the load-more footer is hidden.
      */
     private void updateLoadMoreState(CashBackInfosResponse result) {
-        cursor = result.getCursor();
+        cursor = result.getPage();
         if (TextUtils.isEmpty(cursor) || cursor.equals("0")) {
             hasMoreFlag = "0";
             this.listView.setLoadMoreVisibility(View.GONE);

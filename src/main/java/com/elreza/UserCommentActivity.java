@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import adapter.CommentAdapter;
+import app.adapter.CommentAdapter;
 import api.WowoApi;
 
 import com.elreza.entity.Comment;
@@ -55,11 +55,11 @@ public class UserCommentActivity extends BaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.userComments);
+		setContentView(R.layout.user_comments);
 		ImageView closeBtn = (ImageView) this.findViewById(R.id.backButton);
 		closeBtn.setOnClickListener(new CommentCloseListener(this));
 		contentView = (ContentView) this.findViewById(R.id.commentContentView);
-		contentView.setOnRetryListener(new CommentRetryListener(this));
+		contentView.setRetryListener(new CommentRetryListener(this));
 
 		listView = (CustomListView) this.findViewById(R.id.listView);
 		listView.setOnRefreshListener(new CommentRefreshListener(this));
@@ -78,7 +78,7 @@ public class UserCommentActivity extends BaseActivity {
 		if (needRefresh) {
 			showLoading();
 			loadPage(PAGE_REFRESH);
-		} else if (preferences.getBoolean("comment_changed", false)) {
+		} else if (prefs.getBoolean("comment_changed", false)) {
 			AppConfig.logInfo(TAG, "comment changed onResume");
 			loadPage(PAGE_REFRESH);
 		}
@@ -107,11 +107,11 @@ public class UserCommentActivity extends BaseActivity {
 
 	private void finishLoading() {
 		this.listView.onRefreshComplete();
-		this.contentView.showContent();
+		this.contentView.showEmpty();
 	}
 
 	private boolean isContentShowing() {
-		return this.contentView.isContentShowing();
+		return this.contentView.isEmptyState();
 	}
 
 	/**
@@ -157,7 +157,7 @@ public class UserCommentActivity extends BaseActivity {
 	 * Synchronized with handleResponse, so a new request's mode and cursor are not changed while a
 	 * response is being applied.
 	 */
-	private synchronized void loadPage(int mode) {
+	synchronized void loadPage(int mode) {
 		if (!AppUtils.isNetworkConnected((Context) this)) {
 			showMessage(this.getString(R.string.networkError));
 		} else {
@@ -178,7 +178,7 @@ public class UserCommentActivity extends BaseActivity {
 				this.listView.onRefreshComplete();
 			}
 			if (result != null) {
-				if (result.getResultCode().equals("0")) {
+				if (result.getRet().equals("0")) {
 					this.comments.clear();
 					List<Comment> listIn = result.getComments();
 					// An empty first page shows the "no comments" message in place of the list,
@@ -193,7 +193,7 @@ public class UserCommentActivity extends BaseActivity {
 								.getString(R.string.noComments));
 					}
 				} else {
-					String errorMsg = result.getResultMessage();
+					String errorMsg = result.getTxt();
 					// Only a null message falls back to the network error text; an empty message
 					// is shown as it is.
 					showMessage(errorMsg == null ? this
@@ -205,7 +205,7 @@ public class UserCommentActivity extends BaseActivity {
 		} else if (mode == PAGE_LOAD_MORE) {
 			listView.setLoadMoreVisibility(View.GONE);
 			if (result != null) {
-				if (result.getResultCode().equals("0")) {
+				if (result.getRet().equals("0")) {
 					List<Comment> listIn = result.getComments();
 					// When load-more returns no items, the cursor and footer are left as they
 					// were.
@@ -215,7 +215,7 @@ public class UserCommentActivity extends BaseActivity {
 						updateCursor(listView, result.getCursor());
 					}
 				} else {
-					String errorMsg = result.getResultMessage();
+					String errorMsg = result.getTxt();
 					if (errorMsg != null) {
 						showMessage(errorMsg);
 					}
@@ -269,7 +269,7 @@ public class UserCommentActivity extends BaseActivity {
 			WowoApi api = WowoApi.getInstance();
 			CommentsResponse result = null;
 			try {
-				String cityname = UserCommentActivity.this.preferences.getString("cityname", "");
+				String cityname = UserCommentActivity.this.prefs.getString("cityname", "");
 				// Page size sent to the server as a decimal string.
 				String pageSize = String.valueOf(308);
 				result = api.getUserComments(UserCommentActivity.this, "2",

@@ -2,7 +2,7 @@ package com.elreza;
 
 import android.os.Message;
 
-import api.ApiClient;
+import api.WowoApi;
 
 class VendorInfoTask implements Runnable {
     final VendorDetailActivity activity;
@@ -21,7 +21,7 @@ class VendorInfoTask implements Runnable {
 
     public void run() {
         try {
-            activity.shopDetailResponse = ApiClient.getInstance().getShopDetail(activity, vendorId, city);
+            activity.shopDetailResponse = WowoApi.getInstance().getShopDetail(activity, vendorId, city);
             if (activity.shopDetailResponse != null) {
                 if ("0".equals(activity.shopDetailResponse.getRet())) {
                     message.what = 100001;

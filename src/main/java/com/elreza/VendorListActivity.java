@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import adapter.ShopListAdapter;
+import app.adapter.ShopListAdapter;
 
 import com.elreza.json.bean.Shop;
 import com.elreza.utils.WoContext;

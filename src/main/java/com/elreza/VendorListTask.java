@@ -2,7 +2,7 @@ package com.elreza;
 
 import android.os.Message;
 
-import api.ApiClient;
+import api.WowoApi;
 import com.elreza.entity.Vendor;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ class VendorListTask implements Runnable {
             Vendor vendor = new Vendor();
             vendor.setId(activity.shopDetail.getShopid());
             vendors.add(vendor);
-            activity.responseData = ApiClient.getInstance().favoriteVendors(activity, vendors, activity.cityName, "");
+            activity.responseData = WowoApi.getInstance().favoriteVendors(activity, vendors, activity.cityName, "");
             if ("0".equals(activity.responseData.getRet())) {
                 message.what = 400001;
             } else {

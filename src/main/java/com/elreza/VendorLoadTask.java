@@ -2,7 +2,7 @@ package com.elreza;
 
 import android.os.Message;
 
-import api.ApiClient;
+import api.WowoApi;
 
 class VendorLoadTask implements Runnable {
     final VendorDetailActivity activity;
@@ -15,7 +15,7 @@ class VendorLoadTask implements Runnable {
 
     public void run() {
         try {
-            activity.commentsResponse = ApiClient.getInstance().getVendorComments(activity, activity.shopId, "0", "0", activity.cityName, "", activity.locationValue);
+            activity.commentsResponse = WowoApi.getInstance().getVendorComments(activity, activity.shopId, "0", "0", activity.cityName, "", activity.locationValue);
             if ("0".equals(activity.commentsResponse.getRet())) {
                 message.what = 500001;
             } else {

@@ -2,7 +2,7 @@ package com.elreza;
 
 import android.os.Message;
 
-import api.ApiClient;
+import api.WowoApi;
 import com.elreza.entity.RequestParams;
 
 class VendorQueryTask implements Runnable {
@@ -18,7 +18,7 @@ class VendorQueryTask implements Runnable {
 
     public void run() {
         try {
-            activity.baseResponse = ApiClient.getInstance().responseError(activity, request, "");
+            activity.baseResponse = WowoApi.getInstance().responseError(activity, request, "");
             if ("0".equals(activity.baseResponse.getRet())) {
                 message.what = 600001;
             } else {

@@ -123,7 +123,7 @@ public class VouchersActivity extends BaseActivity {
 	
 	final void checkSessionTimeout() {
 		if (loadingDialog == null || !loadingDialog.isShowing()) {
-			loadingDialog = new LoadingDialogBuilder(this, getString(R.string.loading)).create();
+			loadingDialog = new LoadingDialogBuilder(this, getString(R.string.loading)).show();
 			loadingDialog.setOnKeyListener(new VouchersDialogKeyListener(this));
 
 		}

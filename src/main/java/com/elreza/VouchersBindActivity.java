@@ -58,7 +58,7 @@ public class VouchersBindActivity extends BaseActivity {
 	 */
 	private void checkSessionTimeout() {
 		if (loadingDialog == null || !loadingDialog.isShowing()) {
-			loadingDialog = new LoadingDialogBuilder(this, getString(R.string.loading)).create();
+			loadingDialog = new LoadingDialogBuilder(this, getString(R.string.loading)).show();
 			loadingDialog.setOnKeyListener(new VoucherBindDialogKeyListener(this));
 		}
 	}

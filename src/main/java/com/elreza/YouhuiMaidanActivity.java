@@ -1,5 +1,6 @@
 package com.elreza;
 
+import api.WowoApi;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -732,7 +733,7 @@ public class YouhuiMaidanActivity extends PhoneBillBaseActivity implements
 		new Thread(new Runnable() {
 			public void run() {
 				try {
-					prepareResponse = Api.ApiClient.getInstance().getPrepareOrder(context, shopId);
+					prepareResponse = WowoApi.getInstance().getPrepareOrder(context, shopId);
 					resultHandler.sendEmptyMessage(0);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -762,7 +763,7 @@ public class YouhuiMaidanActivity extends PhoneBillBaseActivity implements
 		new Thread(new Runnable() {
 			public void run() {
 				try {
-					orderResponse = Api.ApiClient.getInstance().getOrderInfo(context, orderResponse.getBusiness().getToken());
+					orderResponse = WowoApi.getInstance().getOrderInfo(context, orderResponse.getBusiness().getToken());
 					resultHandler.sendEmptyMessage(-1);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -1112,12 +1113,12 @@ public class YouhuiMaidanActivity extends PhoneBillBaseActivity implements
 			this.extraInfo = extraInfo;
 		}
 
-		private Api.ApiClient apiClient;
+		private WowoApi apiClient;
 		private Dialog loadingDialog;
 
 		@Override
 		protected void onPreExecute() {
-			apiClient = Api.ApiClient.getInstance();
+			apiClient = WowoApi.getInstance();
 			loadingDialog = new LoadingDialogBuilder((Activity) context, getString(R.string.submitting)).show();
 		}
 

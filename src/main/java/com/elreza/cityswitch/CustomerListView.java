@@ -54,7 +54,7 @@ import unnamed.LocateClickListener;
 import unnamed.LocationResultTask;
 import unnamed.SearchItemClickListener;
 import unnamed.SearchTextWatcher;
-import unnamed.SetPasswordDialog;
+import com.elreza.view.SetPasswordDialog;
 import unnamed.SoundButtonListener;
 
 public class CustomerListView extends BaseActivity implements

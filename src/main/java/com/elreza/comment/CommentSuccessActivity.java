@@ -17,7 +17,7 @@ import com.elreza.utils.Logger;
 import com.elreza.view.LinearLayoutForListView;
 
 import adapter.RecommendAdapter;
-import api.GroupBuyApi;
+import api.WowoApi;
 
 import java.util.List;
 
@@ -114,7 +114,7 @@ public class CommentSuccessActivity extends BaseActivity {
 		@Override
 		protected GroupBuysResponse doInBackground(Void... params) {
 			GroupBuysResponse response;
-			GroupBuyApi api = GroupBuyApi.getInstance();
+			WowoApi api = WowoApi.getInstance();
 			try {
 				// Any exception becomes a null result, which showRecommendations ignores.
 				response = api.queryGroupBuys(CommentSuccessActivity.this, "", goodsId, "", "360");

@@ -22,7 +22,7 @@ import java.util.List;
 
 import unnamed.AppUtil;
 import unnamed.BackClickListener;
-import unnamed.CommentAdapter;
+import app.adapter.CommentAdapter;
 import unnamed.CommentsHandler;
 import unnamed.ListRefreshListener;
 import unnamed.ListScrollListener;

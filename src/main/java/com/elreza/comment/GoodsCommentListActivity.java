@@ -27,7 +27,7 @@ import com.elreza.response.CommentsResponse;
 import com.elreza.utils.DensityUtils;
 import com.elreza.view.CustomListView;
 
-import adapter.CommentListAdapter;
+import app.adapter.CommentListAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

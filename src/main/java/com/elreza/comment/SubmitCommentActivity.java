@@ -26,7 +26,7 @@ import unnamed.ExitConfirmListener;
 import unnamed.GoodsRatingListener;
 import unnamed.LoadingDialog;
 import unnamed.RatingAListener;
-import unnamed.SetPasswordDialog;
+import com.elreza.view.SetPasswordDialog;
 import unnamed.SubmitBackListener;
 import unnamed.SubmitClickListener;
 import unnamed.SubmitParams;

@@ -30,7 +30,7 @@ import unnamed.AllRefreshListener;
 import unnamed.AllScrollListener;
 import unnamed.AppUtil;
 import unnamed.BackClickListener;
-import unnamed.CommentAdapter;
+import app.adapter.CommentAdapter;
 import unnamed.CommentRequest;
 import unnamed.CommentsHandler;
 import unnamed.CommentsLoadTask;

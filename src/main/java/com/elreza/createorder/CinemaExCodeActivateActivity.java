@@ -1,5 +1,6 @@
 package com.elreza.createorder;
 
+import api.WowoApi;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -57,7 +58,7 @@ public class CinemaExCodeActivateActivity extends BaseActivity {
 	}
 
 	class ActivateTask extends AsyncTask<Void, Void, BaseResponse> {
-		CinemaRequests.WowoApi request;
+		WowoApi request;
 		private Dialog progressDialog;
 		BaseResponse response;
 
@@ -126,7 +127,7 @@ public class CinemaExCodeActivateActivity extends BaseActivity {
 
 		@Override
 		protected void onPreExecute() {
-			request = CinemaRequests.WowoApi.getInstance();
+			request = WowoApi.getInstance();
 			progressDialog = new LoadingDialogBuilder((Activity) context, "正在载入")
 					.create();
 			// The dialog is created here but never shown in this task, so the dismiss check in

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import api.ApiClient;
+import api.WowoApi;
 
 import com.elreza.R;
 import com.elreza.response.PayOrderResponse;
@@ -38,7 +38,7 @@ public class CreateOrderActivity extends
 	public static final int STATUS_SEVEN = 7;
 	public static final int FLAG_ONE = 1;
 	private Utils utils;
-	private ApiClient payService;
+	private WowoApi payService;
 	private String password;
 	String orderType;
 	String payChannel;
@@ -93,7 +93,7 @@ public class CreateOrderActivity extends
 			String payChannel, String password, List<String> couponList,
 			String extrInfo, PasswordDialog passwordDialog, String orderType,
 			TextView hintView, String tradeNo, String channelCode) {
-		payService = ApiClient.getInstance();
+		payService = WowoApi.getInstance();
 		utils = Utils.getInstance();
 		handler = new PayActionHandler(this);
 		context = paramContext;

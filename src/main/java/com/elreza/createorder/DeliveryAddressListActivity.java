@@ -1,5 +1,6 @@
 package com.elreza.createorder;
 
+import api.WowoApi;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -181,12 +182,12 @@ public class DeliveryAddressListActivity extends BaseActivity implements View.On
 	 */
 	class DeleteAddressTask extends  AsyncTask<String, Integer, BaseResponse>{
 		private Dialog loadingDialog; 
-		private OrderApi.WowoApi api;
+		private WowoApi api;
 		private String resultMessage;
 		private String resultCode;
 		public DeleteAddressTask() {
 			super();
-			api = OrderApi.WowoApi.getInstance();
+			api = WowoApi.getInstance();
 				
 		}
 		  protected void onPreExecute() {  
@@ -374,11 +375,11 @@ public class DeliveryAddressListActivity extends BaseActivity implements View.On
 	
 	class LoadAddressTask extends  AsyncTask<Void, Integer, UserAddressResponse>{
 		private Dialog loadingDialog; 
-		private OrderApi.WowoApi api;
+		private WowoApi api;
 		private UserAddressResponse addressResponse;
 		public LoadAddressTask() {
 			super();
-			api = OrderApi.WowoApi.getInstance();
+			api = WowoApi.getInstance();
 				
 		}
 		  protected void onPreExecute() {  

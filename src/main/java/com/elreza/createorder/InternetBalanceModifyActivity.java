@@ -22,7 +22,7 @@ import com.elreza.response.PlaceOrderResponse;
 import java.util.List;
 
 import unnamed.AlipayCloseReceiver2;
-import unnamed.BalanceModifyView;
+import com.elreza.view.BalanceModifyView;
 import unnamed.ButtonClickListener;
 import unnamed.CloseClickListener2;
 import unnamed.CloseOrderReceiver;

@@ -1,5 +1,6 @@
 package com.elreza.createorder;
 
+import api.WowoApi;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -385,7 +386,7 @@ public class NewDeliveryAddressActivity extends BaseActivity
     
     class SaveAddressTask extends AsyncTask
     {
-		private ApiService.WowoApi apiClient = ApiService.WowoApi.getInstance();
+		private WowoApi apiClient = WowoApi.getInstance();
 		
 		private Dialog loadingDialog;
 		private BaseResponse response;

@@ -28,8 +28,8 @@ import com.elreza.response.PlaceOrderResponse;
 import java.text.DecimalFormat;
 import java.util.List;
 
-import unnamed.BalanceModifyView;
-import unnamed.SetPasswordDialog;
+import com.elreza.view.BalanceModifyView;
+import com.elreza.view.SetPasswordDialog;
 import unnamed.PayAlipayCloseReceiver;
 import unnamed.PayPasswordOkListener;
 import unnamed.PayPasswordCancelListener;

@@ -29,8 +29,8 @@ import com.elreza.response.PlaceOrderResponse;
 import java.text.DecimalFormat;
 import java.util.List;
 
-import unnamed.BalanceModifyView;
-import unnamed.SetPasswordDialog;
+import com.elreza.view.BalanceModifyView;
+import com.elreza.view.SetPasswordDialog;
 import unnamed.ShortPayCloseModifyReceiver;
 import unnamed.ShortPayPasswordOkListener;
 import unnamed.ShortPayPasswordCancelListener;

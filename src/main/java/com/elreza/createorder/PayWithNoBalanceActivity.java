@@ -28,7 +28,7 @@ import java.text.DecimalFormat;
 import java.util.List;
 
 import unnamed.AlipayCloseReceiver3;
-import unnamed.BalanceModifyView;
+import com.elreza.view.BalanceModifyView;
 import unnamed.CloseButtonClickListener;
 import unnamed.CloseImageClickListener;
 import unnamed.CountDownTimerTask2;

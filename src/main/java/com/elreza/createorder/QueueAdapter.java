@@ -1,5 +1,6 @@
 package com.elreza.createorder;
 
+import api.WowoApi;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -144,7 +145,7 @@ public class QueueAdapter extends BaseAdapter {
          */
         String shopId;// 商家id
         String queueNo;// 排队id
-        Api.WowoApi api = Api.WowoApi.getInstance();
+        WowoApi api = WowoApi.getInstance();
         Context context;
         CustomListView listView;
         Dialog progressDialog;

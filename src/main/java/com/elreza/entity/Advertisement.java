@@ -168,7 +168,7 @@ public class Advertisement extends BaseEntity {
 		if (groupBuyDetail == null) {
 			groupBuyDetail = new GroupBuyDetail();
 		}
-		groupBuyDetail.applyAttribute(localName, value);
+		groupBuyDetail.setField(localName, value);
 	}
 	
 	@Override

@@ -7,7 +7,7 @@ import java.util.List;
 
 import org.xml.sax.Attributes;
 
-import api.GroupBuyDetailDao;
+import api.BaseDao.GroupBuyDetailDao;
 
 /**
  * Certificate entity filled from a database row, from XML attributes or from a Parcel, and written
@@ -95,7 +95,7 @@ public class Certificate extends BaseEntity {
 	};
 
 	@Override
-	protected void fillContentValues(android.content.ContentValues values) {
+	protected void populateValues(android.content.ContentValues values) {
 		values.put("state", getState());
 		values.put("desc", getDesc());
 		values.put("orderid", getOrderId());
@@ -122,7 +122,7 @@ public class Certificate extends BaseEntity {
 	 * qrCode.
 	 */
 	@Override
-	public void setAttribute(String name, String value) {
+	public void setField(String name, String value) {
 		if ("state".equals(name))
 			state = value;
 		else if ("desc".equals(name))
@@ -156,7 +156,7 @@ public class Certificate extends BaseEntity {
 		if (groupBuyDetail == null) {
 			groupBuyDetail = new GroupBuyDetail();
 		}
-		groupBuyDetail.applyAttribute(name, value);
+		groupBuyDetail.setField(name, value);
 	}
 
 	/**
@@ -300,7 +300,7 @@ public class Certificate extends BaseEntity {
 		if (groupBuyDetail == null) {
 			GroupBuyDetailDao groupBuyDetailDao = GroupBuyDetailDao
 					.getInstance();
-			List<GroupBuyDetail> groupBuyDetails = groupBuyDetailDao.query(
+			List<GroupBuyDetail> groupBuyDetails = (List<GroupBuyDetail>) groupBuyDetailDao.query(
 					new String[] { "foreignkey" },
 					new String[] { getOrderId() });
 			if ((groupBuyDetails != null)

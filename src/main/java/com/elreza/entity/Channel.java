@@ -6,9 +6,9 @@ import android.os.Parcelable;
 
 import org.xml.sax.Attributes;
 
-import api.ChoiceParamDao;
-import api.CinemaParamDao;
-import api.NearbyParamDao;
+import api.BaseDao.ChoiceParamDao;
+import api.BaseDao.CinemaParamDao;
+import api.BaseDao.NearbyParamDao;
 
 /**
  * Channel adds flags, a color and sub-channels to ShortcutChannel. The boolean columns are stored
@@ -68,22 +68,22 @@ public class Channel extends ShortcutChannel {
 	 * CinemaParamDao also gets "islx" and "isjd". "isdy" is always written.
 	 */
 	@Override
-	protected void fillContentValues(android.content.ContentValues values) {
-		super.fillContentValues(values);
+	protected void populateValues(android.content.ContentValues values) {
+		super.populateValues(values);
 		values.put("id", getId());
 		values.put("name", getName());
 		values.put("tc", getTc());
 		values.put("channellabel", getChannelLabel());
 		values.put("icon", getIcon());
 		// Which columns are written depends on the table the DAO stores into
-		if (dao instanceof NearbyParamDao) {
+		if (kind instanceof NearbyParamDao) {
 			values.put("isshortcut", isShortcut());
-		} else if (dao instanceof ChoiceParamDao) {
+		} else if (kind instanceof ChoiceParamDao) {
 			values.put("iswg", groupBuy);
 			values.put("color", color);
 			values.put("ishide", hidden);
 		}
-		if (!(dao instanceof CinemaParamDao)) {
+		if (!(kind instanceof CinemaParamDao)) {
 			values.put("islx", offline);
 			values.put("isjd", hotel);
 		}
@@ -95,8 +95,8 @@ public class Channel extends ShortcutChannel {
 	 * and "isjiudian" to isjd. Only the exact value "1" counts as true.
 	 */
 	@Override
-	public void setAttribute(String name, String value) {
-		super.setAttribute(name, value);
+	public void setField(String name, String value) {
+		super.setField(name, value);
 		if ("iswanggou".equals(name))
 			groupBuy = "1".equals(value);
 		else if ("isdy".equals(name))
@@ -138,8 +138,8 @@ public class Channel extends ShortcutChannel {
 	 */
 	public java.util.List<SubChannel> getSubChannels() {
 		if (subChannels == null) {
-			if (dao != null)
-				subChannels = dao.findSubChannels(getId());
+			if (kind != null)
+				subChannels = kind.findSubChannels(getId());
 			else
 				subChannels = new java.util.ArrayList<SubChannel>();
 		}

@@ -37,7 +37,7 @@ public class Child extends BaseEntity {
 	}
 
 	@Override
-	public void setAttribute(String name, String value) {
+	public void setField(String name, String value) {
 		if ("id".equals(name))
 			id = value;
 		else if ("name".equals(name))

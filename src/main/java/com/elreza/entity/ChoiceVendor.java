@@ -7,7 +7,7 @@ import java.util.List;
 
 import org.xml.sax.Attributes;
 
-import unnamed.ChoiceVendorCreator;
+import com.elreza.entity.ChoiceVendorCreator;
 
 /**
  * 类型: 实体类<br>
@@ -31,7 +31,6 @@ public class ChoiceVendor extends GroupBuyDetail implements Parcelable {
 		super();
 	}
 
-	@Override
 	public void setId(String id) {
 		this.id = id;
 	}
@@ -46,7 +45,7 @@ public class ChoiceVendor extends GroupBuyDetail implements Parcelable {
 	}
 
 	@Override
-	public void setAttribute(String name, String value) {
+	public void setField(String name, String value) {
 		// The checks are independent ifs, so each attribute name sets at most one field, and a
 		// repeated name keeps the last value seen.
 		if (("id").equals(name)) {
@@ -99,11 +98,10 @@ public class ChoiceVendor extends GroupBuyDetail implements Parcelable {
 			// The value is looked up by local name, so when two attributes share a local name,
 			// both lookups return the same value.
 			String value = attributes.getValue(name);
-			setAttribute(name, value);
+			setField(name, value);
 		}
 	}
 
-	@Override
 	public String getId() {
 		// The getters return "" instead of null and trim whitespace, so callers can compare the
 		// results without null checks.
@@ -123,12 +121,10 @@ public class ChoiceVendor extends GroupBuyDetail implements Parcelable {
 		return 0;
 	}
 
-	@Override
 	public String getLocation() {
 		return location == null ? "" : location.trim();
 	}
 
-	@Override
 	public String getDateText() {
 		return dateText == null ? "" : dateText.trim();
 	}

@@ -33,7 +33,7 @@ public class Cmt extends BaseEntity {
 	 * ignored.
 	 */
 	@Override
-	public void setAttribute(String name, String value) {
+	public void setField(String name, String value) {
 		if ("avgscore".equals(name)) {
 			avgScore = value;
 		} else if ("totalcount".equals(name)) {

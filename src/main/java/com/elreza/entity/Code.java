@@ -21,7 +21,7 @@ public class Code extends BaseEntity {
 	}
 
 	@Override
-	public void setAttribute(String name, String value) {
+	public void setField(String name, String value) {
 		if ("title".equals(name))
 			title = value;
 		else if ("id".equals(name))

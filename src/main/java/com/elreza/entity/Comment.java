@@ -107,7 +107,7 @@ public class Comment extends BaseEntity {
 	}
 
 	@Override
-	public void applyAttribute(String name, String value) {
+	public void setField(String name, String value) {
 		if ("id".equals(name)) {
 			id = value;
 		} else if ("username".equals(name) || "name".equals(name) || "uname".equals(name) ) {

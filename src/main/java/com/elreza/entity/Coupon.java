@@ -97,7 +97,7 @@ public class Coupon extends BaseEntity {
 	 * @see com.elreza.entity.BaseEntity#applyAttribute(java.lang.String, java.lang.String)
 	 */
 	@Override
-	public void applyAttribute(String name, String value) {
+	public void setField(String name, String value) {
 		// "id" is accepted as an alias for the coupon ID; whichever arrives last wins.
 		if ("couponid".equals(name) || "id".equals(name)) {
 			couponId = value;

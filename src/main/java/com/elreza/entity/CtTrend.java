@@ -37,7 +37,7 @@ public class CtTrend extends BaseEntity {
      * @see com.elreza.entity.BaseEntity#applyAttribute(java.lang.String, java.lang.String)
      */
     @Override
-    public void applyAttribute(String name, String value) {
+    public void setField(String name, String value) {
         // Attribute names are matched exactly in lower case; unrecognised names are ignored.
         if ("ctdata".equals(name)) {
             ctData = value;

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import api.NearbyParamDao;
+import api.BaseDao.NearbyParamDao;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,38 +41,38 @@ public class District extends ShortcutPosition {
 	public District(Cursor cursor) {
 		int index = cursor.getColumnIndex("id");
 		if (index > -1) {
-			id = cursor.getString(index);
+			itemId = cursor.getString(index);
 		}
 		index = cursor.getColumnIndex("name");
 		if (index > -1) {
-			name = cursor.getString(index);
+			itemName = cursor.getString(index);
 		}
 		index = cursor.getColumnIndex("td");
 		if (index > -1) {
-			td = cursor.getString(index);
+			positionId = cursor.getString(index);
 		}
 	}
 
 	@Override
-	protected void toContentValues(ContentValues contentValues) {
-		super.toContentValues(contentValues);
+	protected void populateValues(ContentValues contentValues) {
+		super.populateValues(contentValues);
 		contentValues.put("id", getId());
 		contentValues.put("name", getName());
-		contentValues.put("td", getTd());
+		contentValues.put("td", getPositionId());
 		// Shortcut, city and icon columns are written only for that DAO's table. The three icon
 		// values are joined with "<->", e.g. "a.png<->b.png<->label".
-		if (dao instanceof NearbyParamDao) {
+		if (kind instanceof NearbyParamDao) {
 			contentValues.put("isshortcut", shortcut);
 			contentValues.put("city", getCity());
 			contentValues.put("icon",
-					new StringBuilder().append(getIconNormal()).append("<->").append(getIconPressed())
-							.append("<->").append(getIconLabel()).toString());
+					new StringBuilder().append(getPrimary()).append("<->").append(getSecondary())
+							.append("<->").append(getTertiary()).toString());
 		}
 	}
 
 	@Override
-	public void applyAttribute(String name, String value) {
-		super.applyAttribute(name, value);
+	public void setField(String name, String value) {
+		super.setField(name, value);
 	}
 
 	/**
@@ -106,8 +106,8 @@ public class District extends ShortcutPosition {
 		// Loaded lazily: from the DAO by this district's ID when one is attached, otherwise an
 		// empty list. The result is cached, so a later DAO change is not picked up.
 		if (subDistricts == null) {
-			if (dao != null) {
-				subDistricts = dao.findSubDistricts(getId());
+			if (kind != null) {
+				subDistricts = kind.findSubDistricts(getId());
 			} else {
 				subDistricts = new ArrayList<SubDistrict>();
 			}

@@ -33,7 +33,7 @@ public class Express extends BaseEntity {
      * @see com.elreza.entity.BaseEntity#applyAttribute(java.lang.String, java.lang.String)
      */
     @Override
-    public void applyAttribute(String name, String value) {
+    public void setField(String name, String value) {
         // Only number and company come from attributes; traces must be set separately.
         if ("number".equals(name)) {
             number = value;

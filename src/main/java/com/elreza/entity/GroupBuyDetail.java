@@ -11,8 +11,8 @@ import java.util.List;
 
 import org.xml.sax.Attributes;
 
-import api.FavoriteGoodsDao;
-import api.VendorDao;
+import api.BaseDao.FavoriteGoodsDao;
+import api.BaseDao.VendorDao;
 
 /**
  * One group-buy item, filled from three sources: a database Cursor, XML attributes through
@@ -385,7 +385,7 @@ public class GroupBuyDetail extends BaseEntity {
     }
 
     @Override
-    public void applyAttribute(String name, String value) {
+    public void setField(String name, String value) {
         if ("sttype".equals(name)) {
             this.saleType = value;
         } else if ("id".equals(name)) {
@@ -647,7 +647,7 @@ public class GroupBuyDetail extends BaseEntity {
     }
 
     @Override
-    protected void fillContentValues(ContentValues contentValues) {
+    protected void populateValues(ContentValues contentValues) {
         contentValues.put("foreignkey", this.getForeignKey());
         contentValues.put("sttype", this.getSaleType());
         contentValues.put("id", this.getGroupId());
@@ -951,8 +951,8 @@ public class GroupBuyDetail extends BaseEntity {
                 labelStr = "<td>";
             }
             PriceTable pt = new PriceTable();
-            pt.setContent(tr);
-            pt.setTag(labelStr);
+            pt.setValue(tr);
+            pt.setKey(labelStr);
             priceTables.add(pt);
         }
 
@@ -1252,10 +1252,10 @@ public class GroupBuyDetail extends BaseEntity {
                 String[] s =ts[0].split("<->");
                 if(s != null){
                     if(s.length > 0){
-                        slogon1.setTag(s[0]);
+                        slogon1.setHref(s[0]);
                     }
                     if(s.length > 1){
-                        slogon1.setText(s[1]);
+                        slogon1.setDesc(s[1]);
                     }
                 }
             }

@@ -30,7 +30,7 @@ public class Inventory extends BaseEntity {
     }
 
     @Override
-    public void applyAttribute(String name, String value) {
+    public void setField(String name, String value) {
         if ("id".equals(name)) {
             id = value;
         } else if ("name".equals(name)) {

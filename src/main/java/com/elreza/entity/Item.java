@@ -5,9 +5,9 @@ import android.database.Cursor;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import api.ChoiceParamDao;
-import api.NearbyParamDao;
-import api.ParamDao;
+import api.BaseDao.ChoiceParamDao;
+import api.BaseDao.NearbyParamDao;
+import api.BaseDao.ParamDao;
 
 import org.xml.sax.Attributes;
 
@@ -74,7 +74,7 @@ public class Item extends BaseEntity {
 	}
 
 	@Override
-	protected void toContentValues(ContentValues values) {
+	protected void populateValues(ContentValues values) {
 		values.put("id", getItemId());
 		values.put("name", getItemName());
 		values.put("pid", getParentId());
@@ -124,6 +124,17 @@ public class Item extends BaseEntity {
 	public String getItemId() {
 		// Never returns null; whitespace is trimmed, unlike the dimension and param type getters.
 		return itemId == null ? "" : itemId.trim();
+	}
+
+	/**
+	 * The id and name as the screens ask for them; the same values as getItemId and getItemName.
+	 */
+	public String getId() {
+		return getItemId();
+	}
+
+	public String getName() {
+		return getItemName();
 	}
 
 	public void setItemId(String itemId) {

@@ -133,7 +133,7 @@ public class Message extends BaseEntity {
 	}
 
 	@Override
-	protected void toContentValues(ContentValues values) {
+	protected void populateValues(ContentValues values) {
 		values.put("id", this.id);
 		values.put("title", this.title);
 		values.put("url", this.url);

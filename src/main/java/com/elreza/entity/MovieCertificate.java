@@ -54,7 +54,7 @@ public class MovieCertificate extends BaseEntity {
      * getCodeList rebuilds the list from it.
      */
     @Override
-    protected void toContentValues(ContentValues values) {
+    protected void populateValues(ContentValues values) {
         values.put("id", getId());
         values.put("moviename", getMovieName());
         values.put("cinemaname", getCinemaName());
@@ -248,7 +248,7 @@ public class MovieCertificate extends BaseEntity {
      * "totleprice" database column.
      */
     @Override
-    public void setAttribute(String localName, String value) {
+    public void setField(String localName, String value) {
         if ("id".equals(localName)) {
             this.id = value;
         } else if ("moviename".equals(localName)) {

@@ -48,7 +48,7 @@ public class MovieShowtime extends BaseEntity {
      * attribute leaves the default false.
      */
     @Override
-    public void setAttribute(String localName, String value) {
+    public void setField(String localName, String value) {
         if ("id".equals(localName)) {
             this.id = value;
         } else if ("date".equals(localName)) {

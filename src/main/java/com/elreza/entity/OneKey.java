@@ -34,7 +34,7 @@ public class OneKey extends BaseEntity {
     }
 
     @Override
-    public void setAttribute(String localName, String value) {
+    public void setField(String localName, String value) {
         // Both "tradeno" and "tradenum" fill tradeNo. If both are present, the one parsed last
         // wins.
         if ("tradeno".equals(localName) || "tradenum".equals(localName)) {

@@ -128,7 +128,7 @@ public class Order extends BaseEntity {
         if (groupBuyDetail == null) {
             groupBuyDetail = new GroupBuyDetail();
         }
-        groupBuyDetail.applyAttribute(localName, value);
+        groupBuyDetail.setField(localName, value);
     }
 
     public Order() {

@@ -5,6 +5,8 @@ import android.os.Parcelable;
 
 import org.xml.sax.Attributes;
 
+import com.google.gson.annotations.Expose;
+
 /**
  * Payment option parsed from attributes. "tcolor" and "dcolor" feed the text and description
  * colours.
@@ -12,9 +14,13 @@ import org.xml.sax.Attributes;
 public class PayType extends BaseEntity {
     public static final Parcelable.Creator<PayType> CREATOR = new PayTypeCreator();
 
+    @Expose
     private String id;
+    @Expose
     private String name;
+    @Expose
     private String icon;
+    @Expose
     private String desc;
     private String textColor;
     private String descColor;

@@ -59,8 +59,8 @@ public class ShortcutChannel extends Item {
      * Superclass values go in first, then "id" and "name" from the item getters.
      */
     @Override
-    protected void toContentValues(ContentValues values) {
-        super.toContentValues(values);
+    protected void populateValues(ContentValues values) {
+        super.populateValues(values);
         values.put("id", getItemId());
         values.put("name", getItemName());
         values.put("tc", getTc());

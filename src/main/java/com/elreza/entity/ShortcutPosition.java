@@ -8,8 +8,8 @@ import android.text.TextUtils;
 
 import org.xml.sax.Attributes;
 
-import api.CinemaParamDao;
-import api.NearbyParamDao;
+import api.BaseDao.CinemaParamDao;
+import api.BaseDao.NearbyParamDao;
 
 /**
  * Item with a position id and a three-part icon. The shortcut flag and the icon are persisted only
@@ -55,8 +55,8 @@ public class ShortcutPosition extends Item {
 	}
 
 	@Override
-	protected void toContentValues(ContentValues values) {
-		super.toContentValues(values);
+	protected void populateValues(ContentValues values) {
+		super.populateValues(values);
 		values.put("td", getPositionId());
 		// Null parts are written as empty text, so primary "a" with the other parts null is stored
 		// as "a<-><->". The Cursor constructor reads that back as primary only.

@@ -39,8 +39,8 @@ public class Sort extends Item {
 	}
 
 	@Override
-	protected void toContentValues(ContentValues values) {
-		super.toContentValues(values);
+	protected void populateValues(ContentValues values) {
+		super.populateValues(values);
 		values.put("id", getItemId());
 		values.put("name", getItemName());
 		values.put("channelhide", getChannelHide());

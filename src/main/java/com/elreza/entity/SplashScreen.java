@@ -88,7 +88,7 @@ public class SplashScreen extends BaseEntity {
 	public static final Parcelable.Creator<SplashScreen> CREATOR = new SplashScreenCreator();
 
 	@Override
-	protected void toContentValues(ContentValues values) {
+	protected void populateValues(ContentValues values) {
 		// Goes through the getters, so stored values are trimmed and never null.
 		values.put("icon", getIcon());
 		values.put("desc", getDesc());

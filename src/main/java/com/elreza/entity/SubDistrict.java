@@ -7,7 +7,7 @@ import android.os.Parcelable;
 
 import org.xml.sax.Attributes;
 
-import api.NearbyParamDao;
+import api.BaseDao.NearbyParamDao;
 
 /**
  * ShortcutPosition that also carries parentId through parcels.
@@ -24,10 +24,10 @@ public class SubDistrict extends ShortcutPosition {
 		super(cursor);
 	}
 	@Override
-	protected void toContentValues(ContentValues values) {
+	protected void populateValues(ContentValues values) {
 		// Keys that ShortcutPosition already wrote are put again with the same values. def is
 		// added only for NearbyParamDao kinds.
-		super.toContentValues(values);
+		super.populateValues(values);
 		values.put("td", getPositionId());
 		if (this.kind instanceof NearbyParamDao) {
 			values.put("isshortcut", Boolean.valueOf(this.shortcut));

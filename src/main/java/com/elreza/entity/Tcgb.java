@@ -84,7 +84,7 @@ public class Tcgb extends BaseEntity {
 	public static final Parcelable.Creator<Tcgb> CREATOR = new TcgbCreator();
 
 	@Override
-	protected void toContentValues(ContentValues values) {
+	protected void populateValues(ContentValues values) {
 		// Raw fields are written, so null stays null in the row. gbPrice is not stored.
 		values.put("id", this.id);
 		values.put("title", this.title);

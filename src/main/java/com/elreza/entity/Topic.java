@@ -82,7 +82,7 @@ public class Topic extends BaseEntity {
 	public static final Parcelable.Creator<Topic> CREATOR = new TopicCreator();
 
 	@Override
-	protected void toContentValues(ContentValues values) {
+	protected void populateValues(ContentValues values) {
 		// Raw fields are written, so null stays null in the row even though the getters return
 		// empty text.
 		values.put("id", this.id);

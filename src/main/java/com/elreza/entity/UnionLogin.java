@@ -71,7 +71,7 @@ public class UnionLogin extends BaseEntity {
 	public static final Parcelable.Creator<UnionLogin> CREATOR = new UnionLoginCreator();
 
 	@Override
-	protected void toContentValues(ContentValues values) {
+	protected void populateValues(ContentValues values) {
 		// Raw fields are written, so null stays null in the row even though the getters return
 		// empty text.
 		values.put("name", this.name);

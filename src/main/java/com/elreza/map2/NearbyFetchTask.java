@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.elreza.response.MapParamResponse;
 
-import api.ApiClient;
+import api.WowoApi;
 
 class NearbyFetchTask implements Runnable {
 	final ListMapActivity activity;
@@ -18,7 +18,7 @@ class NearbyFetchTask implements Runnable {
 		Message msg = new Message();
 		try {
 			// A null response throws here and is reported like any other failure.
-			MapParamResponse response = ApiClient.getInstance().getMapParam(activity);
+			MapParamResponse response = WowoApi.getInstance().getMapParam(activity);
 			if ("-1".equals(response.getRet())) {
 				msg.getData().putString("err", response.getTxt());
 			} else {

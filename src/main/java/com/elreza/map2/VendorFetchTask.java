@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.elreza.response.ChoiceVendorsResponse;
 
-import api.ApiClient;
+import api.WowoApi;
 
 /**
  * Runs off the main thread. It always ends by posting message 2, with "err" set on failure, so the
@@ -26,7 +26,7 @@ class VendorFetchTask implements Runnable {
 		Message msg = new Message();
 		try {
 
-			ChoiceVendorsResponse vendorsResponse = ApiClient.getInstance().searchVendor(activity, keyword,
+			ChoiceVendorsResponse vendorsResponse = WowoApi.getInstance().searchVendor(activity, keyword,
 					activity.channelType, activity.channelId, "", sortOrder, String.valueOf(activity.locationId));
 			if (vendorsResponse != null) {
 				// fetchedVendors can be null before the first fetch.

@@ -26,7 +26,7 @@ import com.elreza.response.NewVersionResponse;
 import unnamed.CacheManager;
 import unnamed.LoadingDialog;
 import unnamed.AppUtil;
-import unnamed.SetPasswordDialog;
+import com.elreza.view.SetPasswordDialog;
 import unnamed.MessageStore;
 import unnamed.MessageClickListener;
 import unnamed.NewVersionReceiver;

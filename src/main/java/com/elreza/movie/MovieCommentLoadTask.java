@@ -2,7 +2,7 @@ package com.elreza.movie;
 
 import android.os.Message;
 
-import api.ApiClient;
+import api.WowoApi;
 import com.elreza.entity.Comment;
 import com.elreza.response.CommentsResponse;
 
@@ -29,7 +29,7 @@ class MovieCommentLoadTask implements Runnable {
     public void run() {
         Message msg = new Message();
         try {
-            CommentsResponse resp = ApiClient.getInstance().getMovieComment(
+            CommentsResponse resp = WowoApi.getInstance().getMovieComment(
                     activity, activity.movieId, activity.pageKey, activity.location);
             if ("0".equals(resp.getResultCode())) {
                 // The page key is stored before the list changes, so it advances even when the

@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import api.ApiClient;
+import api.WowoApi;
 
 import com.elreza.R;
 import com.elreza.BaseActivity;
@@ -597,7 +597,7 @@ public class MovieSeatActivity extends BaseActivity
 		protected HallSeatsResponse requestSeats(Void[] avoid)
 		{
 			HallSeatsResponse hallseatsresponse;
-            ApiClient apiclient = ApiClient.getInstance();
+            WowoApi apiclient = WowoApi.getInstance();
 			try
 			{
 				hallseatsresponse = apiclient.getHallSeats(MovieSeatActivity.this, showtime.getId(), location);

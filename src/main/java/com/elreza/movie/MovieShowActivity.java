@@ -37,7 +37,7 @@ import com.elreza.entity.Movie;
 import com.elreza.entity.MovieShowtime;
 import com.elreza.entity.Vendor;
 import com.elreza.map2.VendorsMapActivity;
-import com.elreza.movie.Requests.WowoApi;
+import api.WowoApi;
 import com.elreza.response.CancelMovieOrderResponse;
 import com.elreza.response.MoviesResponse;
 import com.elreza.response.NotPayMovieOrderResponse;

@@ -25,7 +25,7 @@ import unnamed.LogoutCancelListener;
 import unnamed.AccountSettingHandler;
 import unnamed.AppLocation;
 import unnamed.AppUtil;
-import unnamed.SetPasswordDialog;
+import com.elreza.view.SetPasswordDialog;
 import unnamed.ConnectivityHelper;
 
 /**

@@ -1,5 +1,7 @@
 package com.elreza.mywowo;
 
+import api.WowoApi;
+
 /**
  * 
  * @func 获取详情任务类
@@ -20,7 +22,7 @@ class FetchInfoTask implements Runnable
 
 		try
 		{
-			activity.cashBackResponse = ApiClient.WowoApi.getInstance().getCashBackDetail(activity.activityContext, activity.orderId, "");
+			activity.cashBackResponse = WowoApi.getInstance().getCashBackDetail(activity.activityContext, activity.orderId, "");
 		}
 		catch (Exception e)
 		{

@@ -1,5 +1,6 @@
 package com.elreza.mywowo;
 
+import api.WowoApi;
 import android.os.Message;
 
 /**
@@ -24,7 +25,7 @@ class FilmJuanLoader implements Runnable {
 		
 		try {
 			
-			activity.detailResponse = WowoApi.Holder.getInstance()
+			activity.detailResponse = WowoApi.getInstance()
 					.getMovieCertificateInfo(activity, activity.orderId,
 							activity.selectedIndex + "");
 			

@@ -1,5 +1,6 @@
 package com.elreza.mywowo;
 
+import api.WowoApi;
 import android.os.Message;
 
 /**
@@ -26,7 +27,7 @@ class FilmOrderLoader implements Runnable {
 			
 			// Reads the order ID from activity.order, so order must already be set before this
 			// loader runs.
-			activity.orderDetailResponse = WowoApi.Holder.getInstance()
+			activity.orderDetailResponse = WowoApi.getInstance()
 					.getMovieOrderInfo(activity, activity.order.getOrderId(),
 							activity.loText);
 			

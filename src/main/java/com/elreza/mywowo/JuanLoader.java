@@ -1,5 +1,6 @@
 package com.elreza.mywowo;
 
+import api.WowoApi;
 import android.os.Message;
 
 /**
@@ -25,7 +26,7 @@ class JuanLoader implements Runnable {
 		
 		try {
 			
-			activity.certificateResponse = WowoApi.Holder.getInstance()
+			activity.certificateResponse = WowoApi.getInstance()
 					.getCertificateDetail(activity, activity.orderId, activity.loValue + "",activity.position);
 			
 			if ("0".equals(activity.certificateResponse

@@ -1,5 +1,6 @@
 package com.elreza.mywowo;
 
+import api.WowoApi;
 import android.os.Bundle;
 import android.os.Message;
 
@@ -29,7 +30,7 @@ class LoadOrderListTask implements Runnable
 		try
 		{
 			// The last argument "0" selects this tab's list; the second tab passes "1".
-			tab.infosResponse = ApiClient.WowoApi.getInstance().getCashBackList(tab.listActivity, tmpKeyword, tab.listActivity.source, "0");
+			tab.infosResponse = WowoApi.getInstance().getCashBackList(tab.listActivity, tmpKeyword, tab.listActivity.source, "0");
 
 			// 判断data是否获取成功
 			if ("-1".equals(tab.infosResponse.getStatus()))

@@ -1,5 +1,7 @@
 package com.elreza.mywowo;
 
+import api.WowoApi;
+
 class LoadOrderRunnable implements Runnable
 {
 
@@ -19,7 +21,7 @@ class LoadOrderRunnable implements Runnable
 		try
 		{
 			// 取消订单
-			tab.listActivity.response = ApiClient.WowoApi.getInstance().cancelMaidan(tab.context, orderId, "");
+			tab.listActivity.response = WowoApi.getInstance().cancelMaidan(tab.context, orderId, "");
 		}
 		catch (Exception e)
 		{

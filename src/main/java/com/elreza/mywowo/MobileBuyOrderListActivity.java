@@ -15,7 +15,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import adapter.CashBackAdapter;
+import app.adapter.CashBackAdapter;
 
 import com.elreza.R;
 import com.elreza.BaseActivity;

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import adapter.ScoreRecordAdapter;
+import app.adapter.ScoreRecordAdapter;
 
 import com.elreza.R;
 import com.elreza.BaseActivity;

@@ -1,5 +1,6 @@
 package com.elreza.mywowo;
 
+import api.WowoApi;
 import android.os.Bundle;
 import android.os.Message;
 
@@ -28,7 +29,7 @@ class SecondTabLoadListTask implements Runnable
 		try
 		{
 			// The last argument "1" selects this tab's list; the first tab passes "0".
-			tab.infosResponse = ApiClient.WowoApi.getInstance().getCashBackList(tab.listActivity, tmpKeyword, tab.listActivity.source, "1");
+			tab.infosResponse = WowoApi.getInstance().getCashBackList(tab.listActivity, tmpKeyword, tab.listActivity.source, "1");
 
 			// 判断data是否获取成功
 			if ("-1".equals(tab.infosResponse.getStatus()))

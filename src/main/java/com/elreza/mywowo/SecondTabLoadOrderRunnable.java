@@ -1,5 +1,7 @@
 package com.elreza.mywowo;
 
+import api.WowoApi;
+
 class SecondTabLoadOrderRunnable implements Runnable
 {
 	final String orderId;
@@ -16,7 +18,7 @@ class SecondTabLoadOrderRunnable implements Runnable
 		try
 		{
 			// 取消订单
-			tab.listActivity.response = ApiClient.WowoApi.getInstance().cancelMaidan(tab.context, orderId, "");
+			tab.listActivity.response = WowoApi.getInstance().cancelMaidan(tab.context, orderId, "");
 		}
 		catch (Exception e)
 		{

@@ -1,5 +1,6 @@
 package com.elreza.mywowo;
 
+import api.WowoApi;
 import android.os.Message;
 
 /**
@@ -27,7 +28,7 @@ class ShowExpressQueryTask implements Runnable {
 			
 			// The result is stored on the activity before the message is sent, so the handler can
 			// read it.
-			activity.response = WowoApi.Holder.getInstance().getExpress(activity, activity.orderId, "");
+			activity.response = WowoApi.getInstance().getExpress(activity, activity.orderId, "");
 			
 			if ("0".equals(activity.response.getCode())) {
 				message.what = 100001;

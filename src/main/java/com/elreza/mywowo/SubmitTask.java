@@ -1,5 +1,7 @@
 package com.elreza.mywowo;
 
+import api.WowoApi;
+
 class SubmitTask implements Runnable
 {
 	final MobileBuyOrderActivity activity;
@@ -15,7 +17,7 @@ class SubmitTask implements Runnable
 
 		try
 		{
-			activity.baseResponse = ApiClient.WowoApi.getInstance().cancelMaidan(activity.activityContext, activity.orderId, "");
+			activity.baseResponse = WowoApi.getInstance().cancelMaidan(activity.activityContext, activity.orderId, "");
 		}
 		catch (Exception e)
 		{

@@ -22,7 +22,7 @@ import android.widget.LinearLayout.LayoutParams;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import api.ApiClient;
+import api.WowoApi;
 
 import com.elreza.BaseActivity;
 import com.elreza.R;
@@ -445,7 +445,7 @@ public class WoWoOrderActivity extends BaseActivity {
 	class RefundStateTask extends AsyncTask<Void, Void, OrderRefundStateResponse>{
 		private String orderTypeCode;
 		private OrderRefundStateResponse refundStateResponse;
-		private ApiClient refundService = ApiClient
+		private WowoApi refundService = WowoApi
 				.getInstance();
 		private Dialog progressDialog;
 

@@ -1,5 +1,6 @@
 package com.elreza.paihao;
 
+import api.WowoApi;
 import android.os.Message;
 import android.text.TextUtils;
 
@@ -31,7 +32,7 @@ class QueueListLoader implements Runnable {
 			activity.searchText = "";
 		}
 		try {
-			activity.queueResponse = QueueApi.Client.getInstance().getNearShopQueue(activity, activity.city, shopId, activity.searchText, activity.defaultCityId);
+			activity.queueResponse = WowoApi.getInstance().getNearShopQueue(activity, activity.city, shopId, activity.searchText, activity.defaultCityId);
 			// A ret of "-1" carries the server's own text; an empty ret gets the generic
 			// load-failed text.
 			if ("-1".equals(activity.queueResponse.getRet())) {

@@ -2,7 +2,7 @@ package com.elreza.push;
 
 import android.content.Context;
 
-import app.ApiClient;
+import api.WowoApi;
 
 /**
  * 百度推送绑定成功后的后台登录
@@ -20,7 +20,7 @@ class BindPushTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			ApiClient.getInstance().bgLogin(context);
+			WowoApi.getInstance().bgLogin(context);
 			
 		} catch (Exception e) {
 		}

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.elreza.utils.AppConfig;
 import com.elreza.utils.DateHelper;
 
-import app.ApiClient;
+import api.WowoApi;
 
 /**
  * 获取消息
@@ -27,7 +27,7 @@ class FetchMessageTask implements Runnable {
 		
 		// 获取信息
 		try {
-			service.response = ApiClient.getInstance().getOneMsg(service);
+			service.response = WowoApi.getInstance().getOneMsg(service);
 			
 			// 上午请求成功
 			if (DateHelper.isHourInRange(AppConfig.sizeSteps[0],AppConfig.sizeSteps[1])) {

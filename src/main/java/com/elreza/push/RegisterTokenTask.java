@@ -2,7 +2,7 @@ package com.elreza.push;
 
 import android.content.Context;
 
-import app.ApiClient;
+import api.WowoApi;
 
 /**
  * 注册token
@@ -23,8 +23,8 @@ class RegisterTokenTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			ApiClient.getInstance().saveXingeToken(context, token);
-			ApiClient.getInstance().saveXingeLabel(context);
+			WowoApi.getInstance().saveXingeToken(context, token);
+			WowoApi.getInstance().saveXingeLabel(context);
 			
 		} catch (Exception e) {
 		}

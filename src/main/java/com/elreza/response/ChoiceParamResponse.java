@@ -16,7 +16,7 @@ public class ChoiceParamResponse extends ParamResponse{
 		super();
 		// The lists below are loaded lazily from this dao on first access, not from the response
 		// attributes.
-		dataSource = dao.DaoFactory.instance.getChoiceParamDao();
+		dataSource = api.BaseDao.ChoiceParamDao.getInstance();
 	}
 	
 	@Override

@@ -35,8 +35,8 @@ public class GetCinemasbyMovieidCityResponse extends BaseResponse {
 	}
 	
 	@Override
-	public void setValue(String key, String value) {
-		super.setValue(key, value);
+	public void parseField(String key, String value) {
+		super.parseField(key, value);
 		// Keys "p" and "sc" fill page and sortCode; other keys are left to the base class.
 		if ("p".equals(key)) {
 			page = value;

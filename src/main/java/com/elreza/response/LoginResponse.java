@@ -225,7 +225,7 @@ public class LoginResponse extends BaseResponse {
 
 	// always read from the database; the stored field is not used here
 	public List<Category> getCategories() {
-		final List<Category> allCategories = BaseDao.CategoryDao.getInstance().queryAll();
+		final List<Category> allCategories = (List<Category>) BaseDao.CategoryDao.getInstance().queryAll();
 		return allCategories;
 	}
 
@@ -239,7 +239,7 @@ public class LoginResponse extends BaseResponse {
 	 */
 	public List<Topic> getTopics() {
 		if (topics == null) {
-			topics = BaseDao.TopicDao.getInstance().queryAll();
+			topics = (List<Topic>) BaseDao.TopicDao.getInstance().queryAll();
 		}
 		return topics;
 	}
@@ -284,7 +284,7 @@ public class LoginResponse extends BaseResponse {
 	 */
 	public List<Advertisement> getAdvertisements() {
 		if(advertisements == null){
-			advertisements =  BaseDao.AdvertisementDao.getInstance().queryAll();
+			advertisements = (List<Advertisement>) BaseDao.AdvertisementDao.getInstance().queryAll();
 		}
 		return advertisements;
 	}

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import unnamed.MovieListResponseCreator;
+import com.elreza.response.MovieListResponseCreator;
 
 /**
  * <p>
@@ -24,8 +24,8 @@ public class MovieListResponse extends BaseResponse implements Parcelable {
 	}
 
 	@Override
-	public void setKeyValue(String key, String value) {
-		super.setKeyValue(key, value);
+	public void parseField(String key, String value) {
+		super.parseField(key, value);
 	}
 
 	public void setMovies(List movies) {

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import unnamed.NoticeResponseCreator;
+import com.elreza.response.NoticeResponseCreator;
 
 /**
  * <p>
@@ -23,8 +23,8 @@ public class NoticeResponse extends BaseResponse{
 	}
 
 	@Override
-	public void setKeyValue(String key, String value) {
-		super.setKeyValue(key, value);
+	public void parseField(String key, String value) {
+		super.parseField(key, value);
 		if("stamp".equals(key))	this.stamp = value;
 	}
 	

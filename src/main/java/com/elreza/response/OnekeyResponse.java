@@ -25,7 +25,7 @@ public class OnekeyResponse extends RcodeResponse {
 		if(oneKey == null){
 			oneKey = new OneKey();
 		}
-		oneKey.setAttribute(qName, value);
+		oneKey.setField(qName, value);
 	}
 	
 	public OnekeyResponse(Parcel in){

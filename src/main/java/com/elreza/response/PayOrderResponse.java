@@ -158,7 +158,7 @@ public class PayOrderResponse extends RcodeResponse {
 			if (extraKey == null) {
 				extraKey = new OneKey();
 			}
-			extraKey.setAttribute(field, value);
+			extraKey.setField(field, value);
 		}
 	}
 
@@ -287,15 +287,13 @@ public class PayOrderResponse extends RcodeResponse {
         dest.writeString(eaPrice);
     }
     
-    @Override
     public String getResultMessage() {
         // Never returns null: a missing message becomes "" and surrounding whitespace is removed.
-        return resultMessage == null ? "" : resultMessage.trim();
+        return txt == null ? "" : txt.trim();
     }
 
-    @Override
     public void setResultMessage(String resultMessage) {
-        this.resultMessage = resultMessage;
+        this.txt = resultMessage;
     }
 
     /**
@@ -393,12 +391,10 @@ public class PayOrderResponse extends RcodeResponse {
         this.partnerId = partnerId;
     }
 
-    @Override
     public String getTitle() {
         return title == null ? "" : title.trim();
     }
 
-    @Override
     public void setTitle(String title) {
         this.title = title;
     }

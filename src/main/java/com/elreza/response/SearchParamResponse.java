@@ -8,6 +8,6 @@ public class SearchParamResponse extends ChoiceParamResponse{
 		super();
 		// Assigned after super(), so this data source replaces any value the parent constructor
 		// set.
-		dataSource = SearchParamDao.getInstance2();
+		dataSource = SearchParamDao.getInstance();
 	}
 }

@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.elreza.R;
 import com.elreza.response.ChoiceParamResponse;
-import api.ApiClient;
+import api.WowoApi;
 
 /**
  * A Runnable that fetches choice params from remote server.
@@ -18,7 +18,7 @@ class ChoiceParamRunnable implements Runnable {
 	public void run() {
 		Message msg = new Message();
 		try {
-			ChoiceParamResponse resp = ApiClient.getInstance().getChoiceParamFromNet(activity);
+			ChoiceParamResponse resp = WowoApi.getInstance().getChoiceParamFromNet(activity);
 			if ("-1".equals(resp.getRet())) {
 				msg.getData().putString("err", resp.getTxt());
 			} else if ("".equals(resp.getRet())) {

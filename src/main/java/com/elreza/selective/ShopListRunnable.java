@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.elreza.R;
 import com.elreza.json.response.GetShopListResponse;
-import api.ApiClient;
+import api.WowoApi;
 
 /**
  * A Runnable that fetches shop list from remote server.
@@ -35,7 +35,7 @@ class ShopListRunnable implements Runnable {
 			// Only type 18 sends a request; for any other type the message goes out with no error
 			// and no new shops.
 			if (18 == activity.sortFilterType) {
-				resp = ApiClient.getInstance().getShopList(activity, activity.districtCode, activity.districtId, activity.channelFlag, activity.channelValue,
+				resp = WowoApi.getInstance().getShopList(activity, activity.districtCode, activity.districtId, activity.channelFlag, activity.channelValue,
 						searchkey, activity.sortValue, activity.areaName, String.valueOf(activity.locationId));
 				if (resp != null) {
 					activity.pendingShops = resp.getShops();

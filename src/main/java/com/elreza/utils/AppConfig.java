@@ -434,6 +434,8 @@ public class AppConfig {
      */
     public static boolean flagR;
     public static boolean flagS;
+    public static boolean flagK;
+    public static boolean flagU;
     public static boolean runtimeFlag;
     public static final int code100 = 100;
     public static double cachedDoubleZ;

@@ -25,7 +25,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import adapters.PhoneListAdapter;
+import app.adapter.StringListAdapter;
 
 import com.elreza.R;
 import com.elreza.InerBrowserActivity;
@@ -63,16 +63,16 @@ public class AppUtils {
         StringBuffer savebuffer = new StringBuffer();
         int pvcount = preferences.getInt("pvcount", 0);
 
-        savebuffer.append(preferences.getString("opened", "")).append(woContext.pvBuffer);
+        savebuffer.append(preferences.getString("opened", "")).append(woContext.logBuffer);
         preferences.edit().putString("opened", savebuffer.toString()).commit();
 
-        pvcount += woContext.pvCount;
+        pvcount += woContext.counter;
         preferences.edit().putInt("pvcount", pvcount).commit();
 
         // Clear only after both commits, so a failure before this point leaves the buffer to be
         // saved again.
-        woContext.pvBuffer.delete(0, woContext.pvBuffer.length());
-        woContext.pvCount = 0;
+        woContext.logBuffer.delete(0, woContext.logBuffer.length());
+        woContext.counter = 0;
     }
 
     /**
@@ -132,9 +132,9 @@ public class AppUtils {
             preferences.edit().putBoolean("firstinfo", true).commit();
             final ConfirmDialog dialog = new ConfirmDialog(context);
             dialog.setTitle(R.string.firstInfoTitle);
-            dialog.setMessage(R.string.firstInfoMessage, Gravity.LEFT | Gravity.CENTER_VERTICAL);
-            dialog.setNegativeButton(R.string.firstInfoCancel, new DismissDialogListener(dialog));
-            dialog.setPositiveButton(R.string.firstInfoConfirm, new ShortcutTabListener(dialog, context));
+            dialog.setMessageResWithGravity(R.string.firstInfoMessage, Gravity.LEFT | Gravity.CENTER_VERTICAL);
+            dialog.setNegativeButtonRes(R.string.firstInfoCancel, new DismissDialogListener(dialog));
+            dialog.setPositiveButtonRes(R.string.firstInfoConfirm, new ShortcutTabListener(dialog, context));
             dialog.show();
         }
     }
@@ -327,9 +327,9 @@ public class AppUtils {
             checkBox.setChecked(true);
         }
         dialog.setTitleText("提示");
-        dialog.setMessageText(activity.getString(R.string.exitMessage));
-        dialog.setPositiveButton(R.string.exitConfirm, new ShortcutConfirmListener(checkBox, shortcut, activity, preferences, dialog));
-        dialog.setNegativeButton(R.string.exitCancel, new CancelDialogListener(dialog));
+        dialog.setMessage(activity.getString(R.string.exitMessage));
+        dialog.setPositiveButtonRes(R.string.exitConfirm, new ShortcutConfirmListener(checkBox, shortcut, activity, preferences, dialog));
+        dialog.setNegativeButtonRes(R.string.exitCancel, new CancelDialogListener(dialog));
         dialog.show();
     }
 
@@ -358,7 +358,7 @@ public class AppUtils {
             LayoutInflater factory = LayoutInflater.from(context);
             View dialogView = factory.inflate(R.layout.phoneListDialog, null);
             ListView listView = (ListView) dialogView.findViewById(R.id.phoneList);
-            PhoneListAdapter adapter = new PhoneListAdapter(context, slist);
+            StringListAdapter adapter = new StringListAdapter(context, slist);
             listView.setAdapter(adapter);
             listView.setOnItemClickListener(new PhoneItemClickListener(slist, context));
             AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle("选择电话")
@@ -495,22 +495,22 @@ public class AppUtils {
         // update check.
         COUNT = preferences.getInt("savepvcount", 10);
 
-        woContext.pvBuffer.append("<item time=\"").append(getCurrentTime()).append("\" ");
+        woContext.logBuffer.append("<item time=\"").append(getCurrentTime()).append("\" ");
 
 
         if (url != null && !"".equals(url)) {
-            woContext.pvBuffer.append("id=\"");
-            woContext.pvBuffer.append(Utils.getInstance().escapeXml(url)).append("\" ");
+            woContext.logBuffer.append("id=\"");
+            woContext.logBuffer.append(Utils.getInstance().escapeXml(url)).append("\" ");
         }
 
-        woContext.pvBuffer.append("lo=\"");
-        woContext.pvBuffer.append(lo);
-        woContext.pvBuffer.append("\" />");
-        woContext.pvCount++;
+        woContext.logBuffer.append("lo=\"");
+        woContext.logBuffer.append(lo);
+        woContext.logBuffer.append("\" />");
+        woContext.counter++;
 
         // Flushes to preferences every 10 views, so the pvcount read below is at most 9 behind the
         // true total.
-        if (woContext.pvCount >= 10) {
+        if (woContext.counter >= 10) {
             savePvStats(woContext, preferences);
         }
 
@@ -631,12 +631,12 @@ public class AppUtils {
      * whatever the type.
      */
     public static void handleAdvertisement(Context context, Advertisement ad, int position) {
-        String type = ad.a();
+        String type = ad.getAdType();
         Channel channel = new Channel();
         if ("5".equals(type)) {
-            String url = ad.b();
-            String title = ad.i();
-            String shareurl = ad.j();
+            String url = ad.getCityName();
+            String title = ad.getTitle();
+            String shareurl = ad.getShareUrl();
             if (!TextUtils.isEmpty(url)) {
                 Intent intent = new Intent(context, InerBrowserActivity.class);
                 intent.putExtra("url", url);
@@ -645,8 +645,8 @@ public class AppUtils {
                 } else {
                     intent.putExtra("title", "活动");
                 }
-                if (!TextUtils.isEmpty(ad.c())) {
-                    intent.putExtra("imgurl", ad.c());
+                if (!TextUtils.isEmpty(ad.getImgUrl())) {
+                    intent.putExtra("imgurl", ad.getImgUrl());
                 }
                 if (!TextUtils.isEmpty(shareurl)) {
                     intent.putExtra("shareurl", "shareurl");
@@ -654,7 +654,7 @@ public class AppUtils {
                 context.startActivity(intent);
             }
         } else if ("6".equals(type)) {
-            String url = ad.b();
+            String url = ad.getCityName();
             SharedPreferences setting = context.getSharedPreferences("wowoPrefs", Context.MODE_PRIVATE);
             String useid = setting.getString("sessionid", "");
             String warpurl = appendWwsid(useid, url);
@@ -664,8 +664,8 @@ public class AppUtils {
             }
 
         } else if ("11".equals(type)) {
-            String url = ad.b();
-            String title = ad.i();
+            String url = ad.getCityName();
+            String title = ad.getTitle();
             if (!TextUtils.isEmpty(url)) {
                 Intent intent = new Intent(context, InerBrowserActivity.class);
                 intent.putExtra("url", url);
@@ -674,14 +674,14 @@ public class AppUtils {
                 } else {
                     intent.putExtra("title", "活动");
                 }
-                if (!TextUtils.isEmpty(ad.c())) {
-                    intent.putExtra("imgurl", ad.c());
+                if (!TextUtils.isEmpty(ad.getImgUrl())) {
+                    intent.putExtra("imgurl", ad.getImgUrl());
                 }
                 intent.putExtra("share", "share");
                 context.startActivity(intent);
             }
         }
-        recordPv(context, ad.b(), position);
+        recordPv(context, ad.getCityName(), position);
     }
 
     public static byte[] readBytes(InputStream is) {
@@ -826,7 +826,7 @@ public class AppUtils {
         if (object != null) {
             // Serialises to JSON. A null object is stored as "", which loadObject reads back as
             // null.
-            value = new com.google.gson.q_2().b().i().b(object);
+            value = new com.google.gson.GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(object);
         }
         context.getSharedPreferences("wowoPrefs", Context.MODE_PRIVATE).edit().putString(key, value).commit();
     }
@@ -838,7 +838,7 @@ public class AppUtils {
         T t = null;
         String value = context.getSharedPreferences("wowoPrefs", Context.MODE_PRIVATE).getString(key, "");
         if(!TextUtils.isEmpty(value)) {
-            t = new com.google.gson.q_2().b().i().a(value, clazz);
+            t = new com.google.gson.GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().fromJson(value, clazz);
         }
         return t;
     }

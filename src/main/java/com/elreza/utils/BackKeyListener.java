@@ -21,7 +21,7 @@ class BackKeyListener implements OnKeyListener {
             dialogInterface.dismiss();
             this.downloader.cancelled = true;
             if ((Activity) this.downloader.context instanceof TabMainActivity) {
-                if (!TextUtils.isEmpty(this.downloader.forceUpdate) && "1".equals(this.downloader.forceUpdate)) {
+                if (!TextUtils.isEmpty(this.downloader.muValue) && "1".equals(this.downloader.muValue)) {
                     Process.killProcess(Process.myPid());
                 }
             }

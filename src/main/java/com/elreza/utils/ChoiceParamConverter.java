@@ -66,9 +66,9 @@ public class ChoiceParamConverter {
 	 */
 	public static Channel toChannel(TcParam tc) {
 		Channel result = new Channel();
-		result.setId(tc.getId());
+		result.setItemId(tc.getId());
 		result.setTc(tc.getTc());
-		result.setName(tc.getCname());
+		result.setItemName(tc.getCname());
 		result.setIcon(tc.getIcon());
 		List<TcParam> subTcs = tc.getSubs();
 		if (subTcs != null && subTcs.size() > 0) {
@@ -83,9 +83,9 @@ public class ChoiceParamConverter {
 
 	public static SubChannel toSubChannel(TcParam tc) {
 		SubChannel result = new SubChannel();
-		result.setId(tc.getId());
+		result.setItemId(tc.getId());
 		result.setTc(tc.getTc());
-		result.setName(tc.getCname());
+		result.setItemName(tc.getCname());
 		result.setIcon(tc.getIcon());
 		return result;
 	}
@@ -96,9 +96,9 @@ public class ChoiceParamConverter {
 	 */
 	public static District toDistrict(TdParam td) {
 		District result = new District();
-		result.setId(td.getId());
-		result.setTd(td.getTd());
-		result.setName(td.getDname());
+		result.setItemId(td.getId());
+		result.setPositionId(td.getTd());
+		result.setItemName(td.getDname());
 		List<TdParam> subs = td.getSubs();
 		if (subs != null && subs.size() > 0) {
 			List<SubDistrict> subDistricts = new ArrayList<SubDistrict>();
@@ -112,9 +112,9 @@ public class ChoiceParamConverter {
 
 	public static SubDistrict toSubDistrict(TdParam td) {
 		SubDistrict result = new SubDistrict();
-		result.setId(td.getId());
-		result.setTd(td.getTd());
-		result.setName(td.getDname());
+		result.setItemId(td.getId());
+		result.setPositionId(td.getTd());
+		result.setItemName(td.getDname());
 		return result;
 	}
 
@@ -123,9 +123,9 @@ public class ChoiceParamConverter {
 	 */
 	public static Sort toSort(SortParam sort) {
 		Sort result = new Sort();
-		result.setId(sort.getId());
-		result.setName(sort.getSname());
-		result.setType("v");
+		result.setItemId(sort.getId());
+		result.setItemName(sort.getSname());
+		result.setChannelHide("v");
 		return result;
 	}
 

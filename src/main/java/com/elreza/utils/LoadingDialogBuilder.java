@@ -25,6 +25,13 @@ public class LoadingDialogBuilder {
 		this.message = message;
 	}
 	
+	/**
+	 * The name most screens use: builds the dialog and shows it, cancelable.
+	 */
+	public Dialog create() {
+		return showDialog(true);
+	}
+
 	public Dialog show() {
 	    
         // The dialog shown this way is always cancelable.

@@ -1,5 +1,6 @@
 package com.elreza.utils;
 
+import api.WowoApi;
 import android.content.Context;
 
 final class UpdateCheckRunnable implements Runnable {
@@ -11,7 +12,7 @@ final class UpdateCheckRunnable implements Runnable {
 
     public void run() {
         try {
-            Api.WowoApi.getInstance().savePv(this.context);
+            WowoApi.getInstance().savePv(this.context);
         } catch (Exception e) {
         }
     }

@@ -39,7 +39,7 @@ class UpdateHandler extends Handler {
                     this.downloader.dialog.dismiss();
                 }
                 if ((Activity) this.downloader.context instanceof TabMainActivity) {
-                    if (!TextUtils.isEmpty(this.downloader.forceUpdate) && "1".equals(this.downloader.forceUpdate)) {
+                    if (!TextUtils.isEmpty(this.downloader.muValue) && "1".equals(this.downloader.muValue)) {
                         ((Activity) this.downloader.context).finish();
                     }
                 }
@@ -49,14 +49,14 @@ class UpdateHandler extends Handler {
                 int i2 = message.getData().getInt("currSize");
                 int i3 = message.getData().getInt("totalSize");
                 this.downloader.progressBar.setProgress(i);
-                this.downloader.dialog.updateSize(i2 + "k", i3 + "k");
+                this.downloader.dialog.setProgressText(i2 + "k", i3 + "k");
                 break;
             case -1:
                 if (this.downloader.dialog != null) {
                     this.downloader.dialog.dismiss();
                 }
                 if ((Activity) this.downloader.context instanceof TabMainActivity) {
-                    if (!TextUtils.isEmpty(this.downloader.forceUpdate) && "1".equals(this.downloader.forceUpdate)) {
+                    if (!TextUtils.isEmpty(this.downloader.muValue) && "1".equals(this.downloader.muValue)) {
                         ((Activity) this.downloader.context).finish();
                     }
                 }

@@ -28,7 +28,7 @@ import com.elreza.json.request.RunCommandRequest;
 import com.elreza.push.PushService;
 
 import api.BaseDao;
-import xmlparse.XmlResultHandler;
+import app.xml.BaseXmlHandler;
 
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayInputStream;
@@ -130,7 +130,7 @@ public class Utils {
 			return;
 		}
 		System.currentTimeMillis();
-		if (resultHandler instanceof XmlResultHandler) {
+		if (resultHandler instanceof BaseXmlHandler) {
 			ret = XmlCharUtils.removeInvalidChars(ret);
 			parseXml(cxt, ret, resultHandler);
 		} else {
@@ -141,7 +141,7 @@ public class Utils {
 	public <T> T execute(Context cxt, JsonRequest jr, Class<T> resultType)
 			throws Exception {
 		jr.onPreExecute();
-		Gson gson = new GsonBuilder().b().create();
+		Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
 		String cmd = jr.getCmd();
 		String user_data = gson.toJson(jr);
 
@@ -177,7 +177,7 @@ public class Utils {
 			    String encryptedStr = encryptAes(data, key);
 			    RunCommandRequest rcRequest = new RunCommandRequest(context);
 			    rcRequest.setData(encryptedStr);
-			    Gson gson = new GsonBuilder().b().create();
+			    Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
 			    data = gson.toJson(rcRequest);
 			    Logger.logInfo("nettrace", "request encrypted: " + data);
 			}
@@ -367,6 +367,7 @@ public class Utils {
 			throws Exception {
 		try {
 			SAXParserFactory spf = SAXParserFactory.newInstance();
+			spf.setNamespaceAware(true);
 			SAXParser sp;
 			ByteArrayInputStream is = new ByteArrayInputStream(xmlStr.getBytes());
 			sp = spf.newSAXParser();

@@ -6,6 +6,8 @@ import com.baidu.frontia.FrontiaApplication;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 
+import imageloader.BitmapMemoryCache;
+
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.concurrent.ExecutorService;
@@ -19,7 +21,7 @@ public class WoContext extends FrontiaApplication {
 	public String longitude;
 	private boolean locationReady;
 	private static WoContext instance;
-	private ImageCache.BitmapMemoryCache updater;
+	private BitmapMemoryCache updater;
 	public StringBuffer logBuffer = new StringBuffer();
 	public int counter = 0;
 	public String cityCode;
@@ -67,9 +69,9 @@ public class WoContext extends FrontiaApplication {
 		this.mainForeground = mainForeground;
 	}
 
-	public ImageCache.BitmapMemoryCache getUpdater() {
+	public BitmapMemoryCache getUpdater() {
 		if (this.updater == null) {
-			this.updater = ImageCache.BitmapMemoryCache.getInstance(this);
+			this.updater = BitmapMemoryCache.getInstance(this);
 		}
 		return this.updater;
 	}

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.elreza.R;
 
-import unnamed.OnRefreshListener;
+import com.elreza.view.CustomListView.OnRefreshListener;
 
 /**
  * Pull-to-refresh list. The header sits above row 0, hidden by a negative top padding equal to its

@@ -93,19 +93,19 @@ public class CRatingBar extends View {
 					R.styleable.attrs);
 
 			starSize = (int) a.getDimension(
-					R.styleable.starSize, starSize);
-			useSmallStars = a.getBoolean(R.styleable.useSmallStars,
+					R.styleable.attrs_starSize, starSize);
+			useSmallStars = a.getBoolean(R.styleable.attrs_useSmallStars,
 					false);
 
 			Drawable offDrawable = a
-					.getDrawable(R.styleable.starOffDrawable);
+					.getDrawable(R.styleable.attrs_starOffDrawable);
 			// Only BitmapDrawable attributes are used. Anything else falls back to the built-in
 			// star resources.
 			if (offDrawable != null && offDrawable instanceof BitmapDrawable) {
 				offImg = ((BitmapDrawable) offDrawable).getBitmap();
 			}
 			Drawable onDrawable = a
-					.getDrawable(R.styleable.starOnDrawable);
+					.getDrawable(R.styleable.attrs_starOnDrawable);
 			if (onDrawable != null && onDrawable instanceof BitmapDrawable) {
 				onImg = ((BitmapDrawable) onDrawable).getBitmap();
 			}

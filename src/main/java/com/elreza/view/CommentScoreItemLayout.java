@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.elreza.R;
-import com.elreza.comment.CRatingBar;
+import com.elreza.view.CRatingBar;
 import com.elreza.entity.StarItem;
 
 /**
@@ -47,7 +47,7 @@ public class CommentScoreItemLayout extends FrameLayout {
         hintView = (TextView) findViewById(R.id.score_hint);
 
         ratingBar = (CRatingBar) findViewById(R.id.ratingBar);
-        ratingBar.setOnRatingBarChangeListener(new CRatingBar.OnRatingBarChangeListener() {
+        ratingBar.setListener(new CRatingBar.CRatingBarChangeListener() {
             @Override
             public void onRatingChanged(CRatingBar ratingBar, float rating, boolean fromUser) {
                 // 只有用户触发的才显示提示

@@ -3,7 +3,7 @@ package com.elreza.view;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
 
-import api.ServerApi;
+import api.WowoApi;
 
 /**
  * Logs a completed Qzone share. When the server returns result "0" with a non-zero share count,
@@ -23,9 +23,9 @@ class QzoneShareListener implements IUiListener {
 	@Override
 	public void onComplete(Object arg0) {
 		try {
-			clickListener.dialog.shareResult = ServerApi.getInstance().saveShareLog(clickListener.dialog.context, clickListener.dialog.shareInfo.getId(), "9992");
-			if ("0".equals(clickListener.dialog.shareResult.getResultCode())) {
-				String shareCount = clickListener.dialog.shareResult.getShareCount();
+			clickListener.dialog.shareResult = WowoApi.getInstance().saveShareLog(clickListener.dialog.context, clickListener.dialog.shareInfo.getId(), "9992");
+			if ("0".equals(clickListener.dialog.shareResult.getRet())) {
+				String shareCount = clickListener.dialog.shareResult.getScore();
 				if (shareCount != null && !"0".equals(shareCount)) {
 					clickListener.dialog.handler.sendEmptyMessage(0);
 				}

@@ -21,6 +21,8 @@ import com.elreza.utils.AppConfig;
 import com.elreza.utils.AppUtils;
 import com.elreza.utils.WoContext;
 
+import imageloader.ImageRequest;
+
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -391,14 +393,14 @@ public class ScaleImageView extends AsyncImageView {
 				showCachedBitmap();
 			} else {
 				// load bitmap from network
-				imageRequest = new ImageLoader.ImageRequest(imageUrl, this);
+				imageRequest = new ImageRequest(imageUrl, this);
 				imageRequest.start(getContext(), useMemoryCache, useDiskCache, cacheDir, cacheKeyPrefix, showProgress, forceReload);
 			}
 		}
 	}
 
 	@Override
-	protected void setImageUrl(String imageUrl) {
+	public void setImageUrl(String imageUrl) {
 		// 地址含 wwsid 时不使用缓存
 		if (!TextUtils.isEmpty(imageUrl) && imageUrl.contains("wwsid")) {
 			// The useCache = false set here stays in effect for later calls on this view.
@@ -406,7 +408,7 @@ public class ScaleImageView extends AsyncImageView {
 			loadFailed = false;
 			this.imageUrl = imageUrl;
 
-			imageRequest = new ImageLoader.ImageRequest(this.imageUrl, this);
+			imageRequest = new ImageRequest(this.imageUrl, this);
 			imageRequest.start(getContext(), useMemoryCache, useDiskCache, cacheDir, cacheKeyPrefix, showProgress, forceReload);
 		} else {
 			// 判断缓存里是否有此bitmap
@@ -456,7 +458,7 @@ public class ScaleImageView extends AsyncImageView {
 	 * 开始加载时显示进度条
 	 */
 	@Override
-	public void onLoadStarted(ImageLoader.ImageRequest request) {
+	public void onLoadStarted(ImageRequest request) {
 		if (loadListener != null) {
 			loadListener.onLoadStarted(this);
 		}
@@ -469,7 +471,7 @@ public class ScaleImageView extends AsyncImageView {
 	 * 加载图片错误
 	 */
 	@Override
-	public void onLoadFailed(ImageLoader.ImageRequest request, Throwable e, String imageUrl) {
+	public void onLoadFailed(ImageRequest request, Throwable e, String imageUrl) {
 		imageRequest = null;
 		// Results apply only while the view's tag still equals this request's URL. The request is
 		// cleared either way, so a new load can start.
@@ -485,7 +487,7 @@ public class ScaleImageView extends AsyncImageView {
 	}
 
 	@Override
-	public void onLoadSucceeded(ImageLoader.ImageRequest request, Bitmap bitmap, String imageUrl) {
+	public void onLoadSucceeded(ImageRequest request, Bitmap bitmap, String imageUrl) {
 		cachedBitmap = bitmap;
 		String url = (String) getTag();
 		if (url != null && url.equals(imageUrl)) {
@@ -501,7 +503,7 @@ public class ScaleImageView extends AsyncImageView {
 	}
 
 	@Override
-	public void onLoadCancelled(ImageLoader.ImageRequest request) {
+	public void onLoadCancelled(ImageRequest request) {
 		imageRequest = null;
 		if (loadListener != null) {
 			loadListener.onLoadFailed(this, null);

@@ -1,6 +1,6 @@
 package com.elreza.view;
 
-import api.ServerApi;
+import api.WowoApi;
 
 /**
  * Runnable that logs a share under the given channel code. It posts message 0 only when
@@ -20,8 +20,8 @@ class ShareReportTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			dialog.shareResult = ServerApi.getInstance().saveShareLog(dialog.context, dialog.shareInfo.getId(), code);
-			if ("0".equals(dialog.shareResult.getResultCode()) && dialog.shareResult.getShareCount() != null && !"0".equals(dialog.shareResult.getShareCount())) {
+			dialog.shareResult = WowoApi.getInstance().saveShareLog(dialog.context, dialog.shareInfo.getId(), code);
+			if ("0".equals(dialog.shareResult.getRet()) && dialog.shareResult.getScore() != null && !"0".equals(dialog.shareResult.getScore())) {
 				if (notifyOnSuccess) dialog.handler.sendEmptyMessage(0);
 			}
 		} catch (Exception e) {

@@ -23,7 +23,7 @@ import com.elreza.R;
 import java.util.ArrayList;
 
 import unnamed.AppUtil;
-import unnamed.OnPullRefreshListener;
+import com.elreza.view.OnPullRefreshListener;
 
 /**
  * Pull-to-refresh list whose header holds a background image and a category title. The arrow,

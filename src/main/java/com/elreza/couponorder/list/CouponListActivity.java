@@ -41,7 +41,7 @@ import com.elreza.view.MainTabHolder;
 import java.util.ArrayList;
 import java.util.List;
 
-import request.RequestHelper;
+import api.WowoApi;
 
 @LintSuppress(value = "HandlerLeak")
 public class CouponListActivity extends BaseActivity implements View.OnClickListener {
@@ -255,7 +255,7 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
 
 	class MovieCertificatesTask extends AsyncTask {
 
-		private RequestHelper requestHelper = RequestHelper.getInstance();
+		private WowoApi requestHelper = WowoApi.getInstance();
 		private String responseCode;
 
 		@Override
@@ -389,7 +389,7 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
 
 	class CertificatesTask extends AsyncTask {
 
-		private RequestHelper requestHelper = RequestHelper.getInstance();
+		private WowoApi requestHelper = WowoApi.getInstance();
 		private String responseCode;
 
 		@Override

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import api.ApiClient;
+import api.WowoApi;
 
 import com.elreza.R;
 import com.elreza.entity.Order;
@@ -121,7 +121,7 @@ public class OrderListFragment extends Fragment {
 	{
 	  private OrderResponse response;
 	  private String resultCode;
-	  private ApiClient api = ApiClient.getInstance();
+	  private WowoApi api = WowoApi.getInstance();
 	  
 		@Override
 		protected void onPreExecute()

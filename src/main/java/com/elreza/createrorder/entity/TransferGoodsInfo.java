@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import unnamed.TransferGoodsInfoCreator;
+import com.elreza.createrorder.entity.TransferGoodsInfoCreator;
 
 /**
  * Parcelable goods row; the reading side in TransferGoodsInfoCreator must consume fields in
@@ -175,6 +175,10 @@ public class TransferGoodsInfo implements Parcelable {
 
 	public boolean isSelected() {
 		return selected;
+	}
+
+	void setEnabled(boolean enabled) {
+		this.enabled = enabled;
 	}
 
 	public String getCode() {

@@ -3,7 +3,7 @@ package com.elreza.createrorder.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.TransferOrderCreator;
+import com.elreza.createrorder.entity.TransferOrderCreator;
 
 /**
  * 类型: 订单实体类<br>

@@ -1,18 +1,18 @@
 package com.elreza.json.bean;
 
-import annotation.JsonField;
+import com.google.gson.annotations.Expose;
 
 /**
  * All values are kept as strings; no numeric parsing or checking happens here.
  */
 public class Rebate {
 
-	@JsonField
+	@Expose
 	private String time;
-	@JsonField
+	@Expose
 	private String rebateval;
 	private String rebatename;
-	@JsonField
+	@Expose
 	private String rate;
 	public String getTime() {
 		return time;

@@ -2,25 +2,25 @@ package com.elreza.json.bean;
 
 import java.util.List;
 
-import annotation.JsonField;
+import com.google.gson.annotations.Expose;
 
 /**
  * Nested node: subs holds child entries of the same type, so districts can form a tree of any
  * depth.
  */
 public class TdParam {
-	@JsonField
+	@Expose
 	private String id;
-	@JsonField
+	@Expose
 	private String td;
-	@JsonField
+	@Expose
 	private String dname;
-	@JsonField
+	@Expose
 	private String shopnumber;
 	/**
 	 * Stays null until set; there is no default empty list.
 	 */
-	@JsonField
+	@Expose
 	private List<TdParam> subs;
 	
 	public String getId() {

@@ -4,11 +4,11 @@ import android.content.Context;
 
 import com.elreza.json.bean.business.CreateOrderReqBusiness;
 
-import annotation.JsonField;
+import com.google.gson.annotations.Expose;
 
 public class CreateOrderRequest extends SimpleRequest {
 	
-	@JsonField
+	@Expose
 	private CreateOrderReqBusiness business;
 
 	public CreateOrderRequest(Context context) {

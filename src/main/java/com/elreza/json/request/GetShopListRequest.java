@@ -2,7 +2,7 @@ package com.elreza.json.request;
 
 import android.content.Context;
 
-import annotation.JsonField;
+import com.google.gson.annotations.Expose;
 
 /**
  * The command sent is "getshoplist". Every filter and paging value is a String, so numbers such as
@@ -13,14 +13,14 @@ public class GetShopListRequest extends SimpleRequest {
 	/**
 	 * These fields are serialized under their own names, so renaming one changes the request keys.
 	 */
-	@JsonField
+	@Expose
 	private String location, city;
 	
-	@JsonField
+	@Expose
 	private String td, tdval;
-	@JsonField
+	@Expose
 	private String tc, tcval;
-	@JsonField
+	@Expose
 	private String sort, kw, p, pagesize, username;
 
 	public GetShopListRequest(Context context) {

@@ -2,7 +2,7 @@ package com.elreza.json.request;
 
 import android.content.Context;
 
-import annotation.JsonField;
+import com.google.gson.annotations.Expose;
 
 /**
  * Base for every request: holds the common cmd, pid, vid and sessionid fields that go out with
@@ -12,9 +12,9 @@ public abstract class JsonRequest {
 
 	protected Context context;
 
-	@JsonField
+	@Expose
 	private String cmd, pid, vid;
-	@JsonField
+	@Expose
 	private String sessionid;
 
 	public JsonRequest(Context context) {

@@ -4,13 +4,13 @@ import android.content.Context;
 
 import com.elreza.json.bean.business.PrepareOrderReqBusiness;
 
-import annotation.JsonField;
+import com.google.gson.annotations.Expose;
 
 /**
  * The business part is created on first read, the same way as in the create-order request.
  */
 public class PrepareOrderRequest extends SimpleRequest {
-	@JsonField
+	@Expose
 	private PrepareOrderReqBusiness business;
 
 	public PrepareOrderRequest(Context context) {

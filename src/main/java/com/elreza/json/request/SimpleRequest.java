@@ -5,13 +5,13 @@ import android.content.SharedPreferences;
 
 import com.elreza.json.bean.PvData;
 
-import annotation.JsonField;
+import com.google.gson.annotations.Expose;
 
 public class SimpleRequest extends JsonRequest {
 
-	@JsonField
+	@Expose
 	private PvData pvdata;
-	@JsonField
+	@Expose
 	private String lo;
 
 	public SimpleRequest(Context context) {

@@ -2,13 +2,13 @@ package com.elreza.json.response;
 
 import com.elreza.json.bean.business.CreateOrderBusiness;
 
-import annotation.JsonField;
+import com.google.gson.annotations.Expose;
 
 /**
  * business stays null when the reply carries none.
  */
 public class CreateOrderResponse extends JsonResponse {
-	@JsonField
+	@Expose
 	private CreateOrderBusiness business;
 
 	public CreateOrderBusiness getBusiness() {

@@ -5,11 +5,11 @@ import com.elreza.json.bean.business.ShopListBusinessF;
 
 import java.util.List;
 
-import annotation.JsonField;
+import com.google.gson.annotations.Expose;
 
 public class GetFavoriteShopsResponse extends JsonResponse {
 
-	@JsonField
+	@Expose
 	private ShopListBusinessF business;
 
 	public ShopListBusinessF getBusiness() {

@@ -7,13 +7,13 @@ import com.elreza.json.bean.business.FilterParamBusiness;
 
 import java.util.List;
 
-import annotation.JsonField;
+import com.google.gson.annotations.Expose;
 
 /**
  * Filter options for the shop list.
  */
 public class GetFilterParamResponse extends JsonResponse {
-	@JsonField
+	@Expose
 	private FilterParamBusiness business;
 
 	public FilterParamBusiness getBusiness() {

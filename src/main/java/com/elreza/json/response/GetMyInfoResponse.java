@@ -2,14 +2,14 @@ package com.elreza.json.response;
 
 import com.elreza.json.bean.business.GetMyInfoBusiness;
 
-import annotation.JsonField;
+import com.google.gson.annotations.Expose;
 
 /**
  * business is null if the reply carries none.
  */
 public class GetMyInfoResponse extends JsonResponse {
 
-	@JsonField
+	@Expose
 	private GetMyInfoBusiness business;
 
 	public GetMyInfoBusiness getBusiness() {

@@ -2,13 +2,13 @@ package com.elreza.json.response;
 
 import com.elreza.json.bean.business.GetMyWalletBusiness;
 
-import annotation.JsonField;
+import com.google.gson.annotations.Expose;
 
 /**
  * business is null if the reply carries none.
  */
 public class GetMyWalletResponse extends JsonResponse {
-	@JsonField
+	@Expose
 	private GetMyWalletBusiness business;
 
 	public GetMyWalletBusiness getBusiness() {

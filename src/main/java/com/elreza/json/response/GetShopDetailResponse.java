@@ -2,14 +2,14 @@ package com.elreza.json.response;
 
 import com.elreza.json.bean.business.ShopDetailBusiness;
 
-import annotation.JsonField;
+import com.google.gson.annotations.Expose;
 
 /**
  * business is null if the reply carries none.
  */
 public class GetShopDetailResponse extends JsonResponse {
 
-	@JsonField
+	@Expose
 	private ShopDetailBusiness business;
 
 	public ShopDetailBusiness getBusiness() {

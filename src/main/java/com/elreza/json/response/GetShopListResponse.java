@@ -5,14 +5,14 @@ import com.elreza.json.bean.business.ShopListBusiness;
 
 import java.util.List;
 
-import annotation.JsonField;
+import com.google.gson.annotations.Expose;
 
 /**
  * business is null if the reply carries none.
  */
 public class GetShopListResponse extends JsonResponse {
 
-	@JsonField
+	@Expose
 	private ShopListBusiness business;
 
 	public ShopListBusiness getBusiness() {

@@ -2,14 +2,14 @@ package com.elreza.json.response;
 
 import com.elreza.json.bean.business.InviteinfoBusiness;
 
-import annotation.JsonField;
+import com.google.gson.annotations.Expose;
 
 /**
  * business is null if the reply carries none.
  */
 public class GetinviteinfoResponse extends JsonResponse {
 
-	@JsonField
+	@Expose
 	private InviteinfoBusiness business;
 
 	public InviteinfoBusiness getBusiness() {

@@ -2,20 +2,20 @@ package com.elreza.json.response;
 
 import android.text.TextUtils;
 
-import annotation.JsonField;
+import com.google.gson.annotations.Expose;
 
 /**
  * The common reply fields. Their getters return "" instead of null.
  */
 public class JsonResponse {
 
-	@JsonField
+	@Expose
 	private String cmd;
-	@JsonField
+	@Expose
 	private String ret;
-	@JsonField
+	@Expose
 	private String rcode;
-	@JsonField
+	@Expose
 	private String txt;
 
 	public String getCmd() {

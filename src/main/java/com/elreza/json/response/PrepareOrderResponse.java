@@ -2,13 +2,13 @@ package com.elreza.json.response;
 
 import com.elreza.json.bean.business.PrepareOrderRespBusiness;
 
-import annotation.JsonField;
+import com.google.gson.annotations.Expose;
 
 /**
  * business is null if the reply carries none.
  */
 public class PrepareOrderResponse extends JsonResponse {
-	@JsonField
+	@Expose
 	private PrepareOrderRespBusiness business;
 
 	public PrepareOrderRespBusiness getBusiness() {

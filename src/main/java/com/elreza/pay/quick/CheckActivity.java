@@ -30,10 +30,10 @@ import unnamed.CheckCountDownTimer;
 import unnamed.CheckHandler;
 import unnamed.CloseBalanceReceiver;
 import unnamed.ConfirmBindTask;
-import unnamed.LoadingDialog;
+import com.elreza.view.LoadingDialog;
 import unnamed.PayBroadcastReceiver;
 import unnamed.ResendCodeTask;
-import unnamed.ValidateDialog;
+import com.elreza.view.ValidateDialog;
 
 /**
  * 快捷支付开通界面

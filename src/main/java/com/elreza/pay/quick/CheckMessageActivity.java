@@ -24,7 +24,7 @@ import unnamed.AppManager;
 import unnamed.AppUtil;
 import unnamed.CheckMessageCloseReceiver;
 import unnamed.GetAgainClickListener;
-import unnamed.LoadingDialog;
+import com.elreza.view.LoadingDialog;
 import unnamed.MessageCloseListener;
 import unnamed.MessageCountDownTimer;
 import unnamed.MessageHandler;

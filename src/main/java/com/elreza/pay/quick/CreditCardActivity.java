@@ -36,7 +36,7 @@ import unnamed.AgreeCheckListener;
 import unnamed.AgreeClickListener;
 import unnamed.AlipayCloseReceiver4;
 import unnamed.BalanceCloseReceiver;
-import unnamed.BankInputRow;
+import com.elreza.view.BankInputRow;
 import unnamed.CloseClickListener3;
 import unnamed.ConfirmDialogListener;
 import unnamed.FormatTextWatcher;
@@ -44,10 +44,10 @@ import unnamed.GoodsAdapter;
 import unnamed.InputWatcher;
 import unnamed.LengthInputFilter;
 import unnamed.LoadBanksTask;
-import unnamed.LoadingDialog;
+import com.elreza.view.LoadingDialog;
 import unnamed.MessageHandler2;
 import unnamed.PayResultReceiver;
-import unnamed.SetPasswordDialog;
+import com.elreza.view.SetPasswordDialog;
 import unnamed.SubmitPayTask;
 
 public class CreditCardActivity extends BaseActivity implements

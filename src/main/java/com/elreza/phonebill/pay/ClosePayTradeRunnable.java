@@ -2,7 +2,7 @@ package com.elreza.phonebill.pay;
 
 import android.text.TextUtils;
 
-import app.ServerApi;
+import api.WowoApi;
 
 class ClosePayTradeRunnable implements Runnable {
     final PhoneBillPayActivity activity;
@@ -20,7 +20,7 @@ class ClosePayTradeRunnable implements Runnable {
             // caller never learns of a failure.
             if (!TextUtils.isEmpty(url)) {
 
-                ServerApi
+                WowoApi
                         .getInstance()
                         .cancelMaidan(
                                 activity.context,

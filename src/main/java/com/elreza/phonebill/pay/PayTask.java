@@ -11,7 +11,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import app.ServerApi;
+import api.WowoApi;
 import com.elreza.response.PlaceMaidanResponse;
 import com.elreza.utils.LoadingDialogBuilder;
 
@@ -25,7 +25,7 @@ public class PayTask extends AsyncTask<Void, Void, PlaceMaidanResponse> {
      * payManager and progressDialog are set in onPreExecute, so the task must be started through
      * execute on the UI thread.
      */
-    private ServerApi payManager;
+    private WowoApi payManager;
     private Dialog progressDialog;
     private Context context;
     private String activityId;
@@ -78,7 +78,7 @@ public class PayTask extends AsyncTask<Void, Void, PlaceMaidanResponse> {
 
     @Override
     protected void onPreExecute() {
-        payManager = ServerApi.getInstance();
+        payManager = WowoApi.getInstance();
         progressDialog = new LoadingDialogBuilder((Activity) context,
                "正在载入").show();
 

@@ -6,7 +6,7 @@ import android.os.StatFs;
 import java.io.File;
 import java.text.SimpleDateFormat;
 
-import annotation.WebSettingsHint;
+import android.annotation.SuppressLint;
 
 /**
  * 为获取手机存储信息准备的工具类
@@ -212,7 +212,7 @@ public class d_2 {
      */
     public static final class e_2 {
 
-        @WebSettingsHint(value = "SimpleDateFormat")
+        @SuppressLint(value = "SimpleDateFormat")
         public static SimpleDateFormat a(String format) {
             return new SimpleDateFormat(format);
         }

@@ -16,7 +16,7 @@ import com.elreza.BaseActivity;
 import com.elreza.R;
 import com.elreza.entity.UserAddress;
 
-import unnamed.SetPasswordDialog;
+import com.elreza.view.SetPasswordDialog;
 import unnamed.CloseClickListener;
 import unnamed.PhoneFocusListener;
 import unnamed.StreetFocusListener;

@@ -1,68 +1,68 @@
 package com.elreza.json.bean.business;
 
-import annotation.JsonField;
+import com.google.gson.annotations.Expose;
 
 /**
  * Order-creation response. Every field is a String, including money amounts and the creation time,
  * so callers parse them and must expect null for any value not set.
  */
 public class CreateOrderBusiness {
-	@JsonField
+	@Expose
 	private String orderid;  //订单ID
-	@JsonField
+	@Expose
 	private String message;         //消息
-	@JsonField
+	@Expose
 	private String consumemoney;        //消费金额
-	@JsonField
+	@Expose
 	private String paytypeid;        //支付方式
 	/**
 	 * Rebate amounts, like consumemoney and totalpayment, are plain strings; no arithmetic or
 	 * validation happens in this class.
 	 */
-	@JsonField
+	@Expose
 	private String outrebate;
 	/**
 	 * Kept as one opaque string; this class neither splits nor checks it.
 	 */
-	@JsonField
+	@Expose
 	private String postdata;    
 	
 	
-	@JsonField
+	@Expose
 	private String totalpayment;
-	@JsonField
+	@Expose
 	private String phonenumber;
-	@JsonField
+	@Expose
 	private String getrebate;
 	/**
 	 * Stored as text; its format is not checked here.
 	 */
-	@JsonField
+	@Expose
 	private String createtime;
 	
-	@JsonField
+	@Expose
 	private String paytypename;    //支付方式名称
 	
-	@JsonField
+	@Expose
 	private String shopname;       //商家名称
 
 	/**
 	 * These seven values form one set of client payment parameters; each getter returns its field
 	 * unchanged, or null if unset.
 	 */
-	@JsonField
+	@Expose
 	private String wxappid;        //微信客户端参数-AppID
-	@JsonField
+	@Expose
 	private String wxpartnerid;    //微信客户端参数-PartnerId
-	@JsonField
+	@Expose
 	private String wxnoncestr;     //微信客户端参数-NonceStr
-	@JsonField
+	@Expose
 	private String wxtimestamp;    //微信客户端参数-TimeStamp
-	@JsonField
+	@Expose
 	private String wxprepayid;     //微信客户端参数-Prepayid
-	@JsonField
+	@Expose
 	private String wxpackagevalue; //微信客户端参数-PackageValue
-	@JsonField
+	@Expose
 	private String wxsign;  //微信客户端参数-WXSign
 	
 	public String getShopname() {

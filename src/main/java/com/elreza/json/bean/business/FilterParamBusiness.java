@@ -6,17 +6,17 @@ import com.elreza.json.bean.TdParam;
 
 import java.util.List;
 
-import annotation.JsonField;
+import com.google.gson.annotations.Expose;
 
 /**
  * Three filter lists, each null until set; district entries may nest through TdParam.subs.
  */
 public class FilterParamBusiness {
-	@JsonField
+	@Expose
 	private List<TcParam> categories;
-	@JsonField
+	@Expose
 	private List<TdParam> districts;
-	@JsonField
+	@Expose
 	private List<SortParam> sort;
 	
 	public List<TcParam> getCategories() {

@@ -1,41 +1,41 @@
 package com.elreza.json.bean.business;
 
-import annotation.JsonField;
+import com.google.gson.annotations.Expose;
 
 /**
  * Profile response. Every value is a String and every getter returns null until its field is set.
  */
 public class GetMyInfoBusiness {
-	@JsonField
+	@Expose
 	private String name;        //昵称
-	@JsonField
+	@Expose
 	private String email;
-	@JsonField
+	@Expose
 	private String mobile;
-	@JsonField
+	@Expose
 	private String oc;
-	@JsonField
+	@Expose
 	private String qc;
-	@JsonField
+	@Expose
 	private String usermsg;
 	/**
 	 * Flags such as haspaypwd and caninvite are strings, not booleans, so tests compare against
 	 * the exact text received.
 	 */
-	@JsonField
+	@Expose
 	private String haspaypwd;
-	@JsonField
+	@Expose
 	private String state;
-	@JsonField
+	@Expose
 	private String ncc;
 	/**
 	 * Balance kept as text; parse before any arithmetic.
 	 */
-	@JsonField
+	@Expose
 	private String rcash;        //当前现金余额
-	@JsonField
+	@Expose
 	private String rcashtotal;
-	@JsonField
+	@Expose
 	private String caninvite;
 	
 	public String getName() {

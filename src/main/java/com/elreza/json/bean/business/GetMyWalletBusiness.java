@@ -1,15 +1,15 @@
 package com.elreza.json.bean.business;
 
-import annotation.JsonField;
+import com.google.gson.annotations.Expose;
 
 public class GetMyWalletBusiness {
-	@JsonField
+	@Expose
 	private String qc;
 	
 	/**
 	 * Balance held as a string; null until set.
 	 */
-	@JsonField
+	@Expose
 	private String rcash;        //当前现金余额
 	public String getRcash() {
 		return rcash;

@@ -1,21 +1,21 @@
 package com.elreza.json.bean.business;
 
-import annotation.JsonField;
+import com.google.gson.annotations.Expose;
 
 /**
  * Invite summary; counts and totals such as invited and rcashtotal are strings, and every getter
  * returns null until its field is set.
  */
 public class InviteinfoBusiness {
-	@JsonField
+	@Expose
 	private String invitecode;
-	@JsonField
+	@Expose
 	private String qrcode;
-	@JsonField
+	@Expose
 	private String invited;
-	@JsonField
+	@Expose
 	private String rcashtotal;
-	@JsonField
+	@Expose
 	private String desc;
 	public String getInvitecode() {
 		return invitecode;

@@ -1,13 +1,13 @@
 package com.elreza.json.bean.business;
 
-import annotation.JsonField;
+import com.google.gson.annotations.Expose;
 
 /**
  * Request body holding only the shop id; null until set.
  */
 public class PrepareOrderReqBusiness {
 	
-	@JsonField
+	@Expose
 	private String shopid;         //商家id
 	public String getShopid() {
 		return shopid;

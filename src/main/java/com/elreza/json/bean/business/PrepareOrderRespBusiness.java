@@ -1,42 +1,42 @@
 package com.elreza.json.bean.business;
 
-import com.elreza.json.bean.PayType;
+import com.elreza.entity.PayType;
 import com.elreza.json.bean.RebatesDesc;
 
 import java.util.List;
 
-import annotation.JsonField;
+import com.google.gson.annotations.Expose;
 
 /**
  * Order-preparation response. isvoucher and isrebate are string flags, not booleans, so tests
  * compare against the exact text received.
  */
 public class PrepareOrderRespBusiness {
-	@JsonField
+	@Expose
 	private String message;         //消息
-	@JsonField
+	@Expose
 	private String shopname;        //商家名称
-	@JsonField
+	@Expose
 	private String isvoucher;       //是否可以使用代金券
-	@JsonField
+	@Expose
 	private String isrebate;        //是否可以使用返利
-	@JsonField
+	@Expose
 	private String rebateexplain;     //返利说明
 	/**
 	 * Balance and current rebate are text; parse before any arithmetic and expect null if unset.
 	 */
-	@JsonField
+	@Expose
 	private String  rebatebalance;   //返利余额
-	@JsonField
+	@Expose
 	private String rebatereason;      //不可使用返利理由
-	@JsonField
+	@Expose
 	private String currentrebate;           //当前返利
 	/**
 	 * Both lists stay null until set, so check before iterating.
 	 */
-	@JsonField
+	@Expose
 	private List<RebatesDesc> rebatelist;    //返利列表
-	@JsonField
+	@Expose
 	private List<PayType> paytype;     //支付方式
 	              
 	

@@ -4,17 +4,17 @@ import com.elreza.json.bean.ShopF;
 
 import java.util.List;
 
-import annotation.JsonField;
+import com.google.gson.annotations.Expose;
 
 /**
  * Shop list response; shops stays null until set, so check before iterating.
  */
 public class ShopListBusinessF {
-	@JsonField
+	@Expose
 	private String p;
-	@JsonField
+	@Expose
 	private String sc;
-	@JsonField
+	@Expose
 	private List<ShopF> shops;
 	public List<ShopF> getShops() {
 		return shops;

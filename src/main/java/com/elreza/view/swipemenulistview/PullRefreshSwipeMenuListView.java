@@ -1,0 +1,4 @@
+package com.elreza.view.swipemenulistview;
+
+public class PullRefreshSwipeMenuListView {
+}
