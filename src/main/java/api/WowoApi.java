@@ -12,7 +12,6 @@ import com.elreza.entity.Inventory;
 import com.elreza.entity.RequestParams;
 import com.elreza.entity.Vendor;
 import com.elreza.json.request.CreateOrderRequest;
-import com.elreza.json.request.GetFavoriteShopidRequest;
 import com.elreza.json.request.GetMyInfoRequest;
 import com.elreza.json.request.GetMyWalletRequest;
 import com.elreza.json.request.GetShopListRequest;
@@ -29,7 +28,6 @@ import com.elreza.json.response.GetRecommendShopsResponse;
 import com.elreza.json.response.GetShopDetailResponse;
 import com.elreza.json.response.GetShopListResponse;
 import com.elreza.json.response.GetinviteinfoResponse;
-import com.elreza.json.response.JsonResponse;
 import com.elreza.json.response.PrepareOrderResponse;
 import com.elreza.response.ActivityForShareResponse;
 import com.elreza.response.BaseResponse;
@@ -48,6 +46,7 @@ import com.elreza.response.CommentSummaryResponse;
 import com.elreza.response.CommentsResponse;
 import com.elreza.response.CouponsResponse;
 import com.elreza.response.ExpressResponse;
+import com.elreza.response.FavoriteGoodsIdResponse;
 import com.elreza.response.FavoriteGoodsResponse;
 import com.elreza.response.FavoriteVendorsResponse;
 import com.elreza.response.GoodsAlbumResponse;
@@ -106,6 +105,7 @@ import app.xml.CommentSummaryParser;
 import app.xml.CommentsParser;
 import app.xml.CouponsParser;
 import app.xml.ExpressParser;
+import app.xml.FavoriteGoodsIdParser;
 import app.xml.FavoriteGoodsParser;
 import app.xml.GoodsAlbumParser;
 import app.xml.GoodsInfoParser;
@@ -524,8 +524,11 @@ public class WowoApi {
 		return (FavoriteGoodsResponse) handler.getResponse();
 	}
 
-	public JsonResponse getFavoriteShopId(Context ctx, String lo) throws Exception {
-		return json(ctx, new GetFavoriteShopidRequest(ctx), lo, JsonResponse.class);
+	/** The ids of the user's favourite deals and vendors, written into the local favourite store. */
+	public FavoriteGoodsIdResponse getFavoriteShopId(Context ctx, String lo) throws Exception {
+		BaseXmlHandler handler = new FavoriteGoodsIdParser(ctx);
+		send(ctx, "getfavoriteshopid", handler, p("lo", lo));
+		return (FavoriteGoodsIdResponse) handler.getResponse();
 	}
 
 	public FavoriteVendorsResponse getFavoriteVendors(Context ctx, String cursor, String lo) throws Exception {
@@ -941,11 +944,11 @@ public class WowoApi {
 		return (WoWoUserResponse) handler.getResponse();
 	}
 
-	/** Account login or registration step (the verify code comes escaped). */
+	/** Account login or registration step (all three come escaped). */
 	public WoWoUserResponse loginWowo(Context ctx, String username, String password, String verifyCode)
 			throws Exception {
 		BaseXmlHandler handler = new WoWoUserHandler(ctx);
-		send(ctx, "loginwowo", handler, p("username", username), p("password", password),
+		send(ctx, "loginwowo", handler, raw("username", username), raw("password", password),
 				raw("verifycode", verifyCode));
 		return (WoWoUserResponse) handler.getResponse();
 	}
@@ -974,12 +977,12 @@ public class WowoApi {
 		return (RefreshAlipayTokenResponse) handler.getResponse();
 	}
 
-	/** Saves an address (name and phone come escaped). */
-	public BaseResponse saveUserAddress(Context ctx, String addressId, String name, String phone,
-			String tag, String extra, String province, String city, String district, String tel,
+	/** Saves an address (the name and the street come escaped). */
+	public BaseResponse saveUserAddress(Context ctx, String addressId, String name, String address,
+			String zipcode, String mobile, String province, String city, String district, String tel,
 			boolean isDefault) throws Exception {
 		return sendRoot(ctx, "saveuseraddress", new BaseResponse(), p("addressid", addressId),
-				raw("consignee", name), raw("mobile", phone), p("address", tag), p("zipcode", extra),
+				raw("consignee", name), raw("address", address), p("zipcode", zipcode), p("mobile", mobile),
 				p("province", province), p("city", city), p("district", district), p("tel", tel),
 				p("isdefault", isDefault ? "1" : "0"));
 	}

@@ -64,10 +64,27 @@ public class Commands {
 		if (c == null) {
 			return r.json ? jfail(r, "不支持的命令: " + r.cmd) : fail(r, "不支持的命令: " + r.cmd);
 		}
+		expireUnpaid();
 		try {
 			return c.run(r, st.session(r.sid));
+		} catch (NotSignedIn e) {
+			return needLogin(r);
 		} catch (Exception e) {
 			return r.json ? jfail(r, "服务器错误: " + e) : fail(r, "服务器错误: " + e);
+		}
+	}
+
+	/** Unpaid orders hold their seats and stock for 15 minutes (the lefttime of the order form). */
+	void expireUnpaid() {
+		long now = System.currentTimeMillis();
+		for (Map<String, Object> o : st.orders) {
+			if ("1".equals(s(o, "state")) && now - (long) n(o, "placedms") > 900000L) {
+				o.put("state", "5");
+				Map<String, Object> d = deal(s(o, "gbid"));
+				if (d != null) {
+					d.put("stock", Store.money(n(d, "stock") + n(o, "buycount")));
+				}
+			}
 		}
 	}
 
@@ -115,6 +132,17 @@ public class Commands {
 
 	static Map<String, Object> user(Session s) {
 		return s == null ? null : s.user;
+	}
+
+	static class NotSignedIn extends RuntimeException {
+	}
+
+	/** The session's user; a command that needs one answers "please sign in" without it. */
+	static Map<String, Object> signedIn(Session s) {
+		if (s == null || s.user == null) {
+			throw new NotSignedIn();
+		}
+		return s.user;
 	}
 
 	Object needLogin(Req r) {
@@ -374,10 +402,7 @@ public class Commands {
 			return x.add(citys).add(ul).add(conf);
 		}, "bglogin");
 		on((r, s) -> {
-			Map<String, Object> u = user(s);
-			if (u == null) {
-				return needLogin(r);
-			}
+			Map<String, Object> u = signedIn(s);
 			int expiring = 0, toComment = 0;
 			for (Map<String, Object> o : ordersOf(u)) {
 				if ("2".equals(s(o, "state"))) {
@@ -783,7 +808,8 @@ public class Commands {
 			other.add("电话：" + s(sh, "tel"));
 			return jok(r, m("shopid", s(sh, "shopid"), "shopname", s(sh, "name"), "address", s(sh, "addr"), "tel", s(sh, "tel"),
 					"dt", Store.distanceText(dist(sh, p)), "la", s(sh, "la"), "lo", s(sh, "lo"), "imgs", imgs, "worktime", worktime,
-					"commentavg", avgScore(commentsOf("shopid", s(sh, "shopid"))), "consumer", s(sh, "avg"), "profit",
+					"commentavg", avgScore(commentsOf("shopid", s(sh, "shopid"))), "commentpersons",
+					String.valueOf(commentsOf("shopid", s(sh, "shopid")).size()), "consumer", s(sh, "avg"), "profit",
 					s(sh, "rebaterate"), "desc", s(sh, "desc"), "other", other, "rebateval", s(sh, "rebaterate"), "rebatesdesc1",
 					rebates, "rebatesdesc2", s(sh, "rebatelabel")));
 		}, "getshopdetail");
@@ -820,10 +846,7 @@ public class Commands {
 
 	void favourites() {
 		on((r, s) -> {
-			Map<String, Object> u = user(s);
-			if (u == null) {
-				return needLogin(r);
-			}
+			Map<String, Object> u = signedIn(s);
 			List<String> ids = r.all("gbid", "gbids", "goodsid", "goodsids", "ids", "id", "items", "item");
 			if (ids.isEmpty()) {
 				return fail(r, "请选择团购");
@@ -832,10 +855,7 @@ public class Commands {
 			return ok(r).a("goodsids", String.join(",", Store.set(u, "favgoods")));
 		}, "favoritegoods");
 		on((r, s) -> {
-			Map<String, Object> u = user(s);
-			if (u == null) {
-				return needLogin(r);
-			}
+			Map<String, Object> u = signedIn(s);
 			List<String> ids = r.all("shopid", "shopids", "vendorid", "vendorids", "ids", "id", "items", "item");
 			if (ids.isEmpty()) {
 				return r.json ? jfail(r, "请选择商家") : fail(r, "请选择商家");
@@ -844,10 +864,7 @@ public class Commands {
 			return r.json ? jok(r, null) : ok(r).a("vendorsids", String.join(",", Store.set(u, "favshops")));
 		}, "favoritevendors", "favoriteshop");
 		on((r, s) -> {
-			Map<String, Object> u = user(s);
-			if (u == null) {
-				return needLogin(r);
-			}
+			Map<String, Object> u = signedIn(s);
 			List<Map<String, Object>> all = new ArrayList<Map<String, Object>>();
 			for (String id : Store.set(u, "favgoods")) {
 				if (deal(id) != null) {
@@ -857,10 +874,7 @@ public class Commands {
 			return dealList(r, all, loc(r, city(r, s)), null);
 		}, "getfavoritegoods");
 		on((r, s) -> {
-			Map<String, Object> u = user(s);
-			if (u == null) {
-				return needLogin(r);
-			}
+			Map<String, Object> u = signedIn(s);
 			String goods = String.join(",", Store.set(u, "favgoods")), shops = String.join(",", Store.set(u, "favshops"));
 			if (r.json) {
 				return jok(r, m("goodsids", goods, "shopids", shops, "vendorsids", shops));
@@ -868,10 +882,7 @@ public class Commands {
 			return ok(r).a("goodsids", goods).a("vendorsids", shops);
 		}, "getfavoriteshopid", "getfavoritegoodsid");
 		on((r, s) -> {
-			Map<String, Object> u = user(s);
-			if (u == null) {
-				return needLogin(r);
-			}
+			Map<String, Object> u = signedIn(s);
 			double[] p = loc(r, city(r, s));
 			List<Map<String, Object>> all = new ArrayList<Map<String, Object>>();
 			for (String id : Store.set(u, "favshops")) {
@@ -1057,10 +1068,7 @@ public class Commands {
 			return ok(r).a("orderid", "").a("seats", "");
 		}, "getnotpaymovieorder");
 		on((r, s) -> {
-			Map<String, Object> u = user(s);
-			if (u == null) {
-				return needLogin(r);
-			}
+			Map<String, Object> u = signedIn(s);
 			Map<String, Object> t = st.find("showtimes", "id", r.get("showtimeid", "showid"));
 			if (t == null) {
 				return fail(r, "场次不存在");
@@ -1091,18 +1099,12 @@ public class Commands {
 			return placeReply(r, o, u);
 		}, "placemovieorder");
 		on((r, s) -> {
-			Map<String, Object> u = user(s);
-			if (u == null) {
-				return needLogin(r);
-			}
+			Map<String, Object> u = signedIn(s);
 			Map<String, Object> o = ownOrder(u, r.get("orderid", "id"));
 			return o == null ? fail(r, "订单不存在") : placeReply(r, o, u);
 		}, "placemovieorderbrief");
 		on((r, s) -> {
-			Map<String, Object> u = user(s);
-			if (u == null) {
-				return needLogin(r);
-			}
+			Map<String, Object> u = signedIn(s);
 			Map<String, Object> o = ownOrder(u, r.get("orderid", "id"));
 			if (o == null) {
 				return fail(r, "订单不存在");
@@ -1114,10 +1116,7 @@ public class Commands {
 			return ok(r).a("rcode", "0").a("msg", "订单已取消");
 		}, "cancelmovieorder");
 		on((r, s) -> {
-			Map<String, Object> u = user(s);
-			if (u == null) {
-				return needLogin(r);
-			}
+			Map<String, Object> u = signedIn(s);
 			Map<String, Object> ex = st.find("excodes", "code", r.get("code", "excode", "exchangecode", "cardno"));
 			String pw = r.get("secret", "password", "pwd");
 			if (ex == null || (!empty(s(ex, "password")) && !s(ex, "password").equals(pw))) {
@@ -1130,10 +1129,7 @@ public class Commands {
 			return ok(r).a("txt", "兑换码已激活");
 		}, "activateexcode");
 		on((r, s) -> {
-			Map<String, Object> u = user(s);
-			if (u == null) {
-				return needLogin(r);
-			}
+			Map<String, Object> u = signedIn(s);
 			List<Map<String, Object>> all = new ArrayList<Map<String, Object>>();
 			String type = r.get("ordertype", "type", "paystate");
 			for (Map<String, Object> o : ordersOf(u)) {
@@ -1149,15 +1145,11 @@ public class Commands {
 			return x;
 		}, "getmovieorder");
 		on((r, s) -> {
-			Map<String, Object> u = user(s);
-			Map<String, Object> o = u == null ? null : ownOrder(u, r.get("orderid", "id"));
-			return o == null ? (u == null ? needLogin(r) : fail(r, "订单不存在")) : ok(r).add(movieOrderEl(o));
+			Map<String, Object> o = ownOrder(signedIn(s), r.get("orderid", "id"));
+			return o == null ? fail(r, "订单不存在") : ok(r).add(movieOrderEl(o));
 		}, "getmovieorderinfo");
 		on((r, s) -> {
-			Map<String, Object> u = user(s);
-			if (u == null) {
-				return needLogin(r);
-			}
+			Map<String, Object> u = signedIn(s);
 			List<Map<String, Object>> all = new ArrayList<Map<String, Object>>();
 			for (Map<String, Object> o : ordersOf(u)) {
 				if ("movie".equals(s(o, "kind")) && ("2".equals(s(o, "state")) || "3".equals(s(o, "state")))) {
@@ -1172,10 +1164,9 @@ public class Commands {
 			return ok(r).a("p", nx).add(cs);
 		}, "getmoviecertificate");
 		on((r, s) -> {
-			Map<String, Object> u = user(s);
-			Map<String, Object> o = u == null ? null : ownOrder(u, r.get("orderid", "id", "certid"));
+			Map<String, Object> o = ownOrder(signedIn(s), r.get("orderid", "id", "certid"));
 			if (o == null) {
-				return u == null ? needLogin(r) : fail(r, "电影票不存在");
+				return fail(r, "电影票不存在");
 			}
 			X c = movieCertEl(o);
 			Map<String, Object> cin = shop(s(o, "shopid"));
@@ -1264,18 +1255,21 @@ public class Commands {
 		o.put("totalprice", Store.money(price * count));
 		o.put("state", "1");
 		o.put("ordertime", Store.now());
+		o.put("placedms", String.valueOf(System.currentTimeMillis()));
 		o.put("mobile", empty(mobile) ? s(u, "phone") : mobile);
 		st.orders.add(o);
 		return o;
 	}
 
 	X orderEl(Map<String, Object> o) {
-		X x = new X("order");
+		// os and orderid lead: Order hands every attribute to its deal, which it creates at the
+		// first attribute that is not gbid.
+		int state = (int) n(o, "state");
+		X x = new X("order").a("os", state).a("orderid", s(o, "orderid"));
 		Map<String, Object> d = deal(s(o, "gbid"));
 		if (d != null) {
-			x = gb("order", d, new double[] { 0, 0 });
+			merge(x, gb("order", d, new double[] { 0, 0 }));
 		}
-		int state = (int) n(o, "state");
 		x.a("os", state).a("orderid", s(o, "orderid")).a("state", state).a("desc", STATE_TEXT[state]).a("gbid", s(o, "gbid"))
 				.a("title", s(o, "title")).a("goodscount", s(o, "buycount")).a("buycount", s(o, "buycount"))
 				.a("price", s(o, "price")).a("totalprice", s(o, "totalprice")).a("ordertime", s(o, "ordertime"))
@@ -1287,11 +1281,23 @@ public class Commands {
 
 	X certEl(Map<String, Object> o, Map<String, Object> c) {
 		Map<String, Object> d = deal(s(o, "gbid"));
-		X x = d == null ? new X("cert") : gb("cert", d, new double[] { 0, 0 });
+		X x = new X("cert").a("id", s(c, "id")).a("state", s(c, "state"));
+		if (d != null) {
+			merge(x, gb("cert", d, new double[] { 0, 0 }));
+		}
 		return x.a("id", s(c, "id")).a("state", s(c, "state")).a("desc", "1".equals(s(c, "state")) ? "已消费" : "未消费")
 				.a("orderid", s(o, "orderid")).a("deadline", s(d, "closetime")).a("qcode", s(c, "code")).a("code", s(c, "code"))
 				.a("dcode", s(c, "code")).a("paytime", s(o, "paytime")).a("city", s(d, "city")).a("codename", "团购券密码")
 				.a("qcodename", "团购券").a("qs", s(c, "state")).a("title", s(o, "title"));
+	}
+
+	/** Adds the attributes of from that x does not have yet, after those it has. */
+	static void merge(X x, X from) {
+		for (Map.Entry<String, String> e : from.attrs.entrySet()) {
+			if (!x.attrs.containsKey(e.getKey())) {
+				x.attrs.put(e.getKey(), e.getValue());
+			}
+		}
 	}
 
 	X certOrderEl(Map<String, Object> o) {
@@ -1314,10 +1320,7 @@ public class Commands {
 
 	void orders() {
 		on((r, s) -> {
-			Map<String, Object> u = user(s);
-			if (u == null) {
-				return needLogin(r);
-			}
+			Map<String, Object> u = signedIn(s);
 			String type = r.get("ordertype", "type");
 			List<Map<String, Object>> all = new ArrayList<Map<String, Object>>();
 			for (Map<String, Object> o : ordersOf(u)) {
@@ -1337,10 +1340,7 @@ public class Commands {
 			return ok(r).a("p", nx).a("sessionid", s.id).add(os);
 		}, "getwowoorder", "getcouponorders");
 		on((r, s) -> {
-			Map<String, Object> u = user(s);
-			if (u == null) {
-				return needLogin(r);
-			}
+			Map<String, Object> u = signedIn(s);
 			String one = r.get("orderid");
 			List<Map<String, Object>> all = new ArrayList<Map<String, Object>>();
 			for (Map<String, Object> o : ordersOf(u)) {
@@ -1356,18 +1356,16 @@ public class Commands {
 			return ok(r).a("p", nx).a("sessionid", s.id).a("servertime", Store.now()).add(os);
 		}, "getcertificates", "getcertificate");
 		on((r, s) -> {
-			Map<String, Object> u = user(s);
-			Map<String, Object> o = u == null ? null : ownOrder(u, r.get("orderid", "id"));
+			Map<String, Object> o = ownOrder(signedIn(s), r.get("orderid", "id"));
 			if (o == null) {
-				return u == null ? needLogin(r) : fail(r, "订单不存在");
+				return fail(r, "订单不存在");
 			}
 			return ok(r).add(certOrderEl(o));
 		}, "getcertificatedetail");
 		on((r, s) -> {
-			Map<String, Object> u = user(s);
-			Map<String, Object> o = u == null ? null : ownOrder(u, r.get("orderid", "id"));
+			Map<String, Object> o = ownOrder(signedIn(s), r.get("orderid", "id"));
 			if (o == null) {
-				return u == null ? needLogin(r) : fail(r, "订单不存在");
+				return fail(r, "订单不存在");
 			}
 			if (empty(s(o, "express"))) {
 				return fail(r, "该订单无需配送，没有物流信息");
@@ -1376,10 +1374,9 @@ public class Commands {
 					.add(new X("trace").a("time", s(o, "paytime")).a("message", "商家已发货"));
 		}, "getexpress");
 		on((r, s) -> {
-			Map<String, Object> u = user(s);
-			Map<String, Object> o = u == null ? null : ownOrder(u, r.get("orderid", "id"));
+			Map<String, Object> o = ownOrder(signedIn(s), r.get("orderid", "id"));
 			if (o == null) {
-				return u == null ? needLogin(r) : fail(r, "订单不存在");
+				return fail(r, "订单不存在");
 			}
 			X x = ok(r).a("refundnum", "4".equals(s(o, "state")) ? s(o, "buycount") : "0")
 					.a("refundamount", "4".equals(s(o, "state")) ? s(o, "totalprice") : "0").a("desc", "退款将退回账户余额")
@@ -1390,10 +1387,9 @@ public class Commands {
 			return x;
 		}, "getorderrefundnode");
 		on((r, s) -> {
-			Map<String, Object> u = user(s);
-			Map<String, Object> o = u == null ? null : ownOrder(u, r.get("orderid", "id"));
+			Map<String, Object> o = ownOrder(signedIn(s), r.get("orderid", "id"));
 			if (o == null) {
-				return u == null ? needLogin(r) : fail(r, "订单不存在");
+				return fail(r, "订单不存在");
 			}
 			String state = s(o, "state");
 			Map<String, Object> d = deal(s(o, "gbid"));
@@ -1402,10 +1398,10 @@ public class Commands {
 					.a("isdelete", "1".equals(state) || "5".equals(state) ? "1" : "0");
 		}, "getorderrefundstate");
 		on((r, s) -> {
-			Map<String, Object> u = user(s);
-			Map<String, Object> o = u == null ? null : ownOrder(u, r.get("orderid", "id", "url"));
+			Map<String, Object> u = signedIn(s);
+			Map<String, Object> o = ownOrder(u, r.get("orderid", "id", "url"));
 			if (o == null) {
-				return u == null ? needLogin(r) : fail(r, "订单不存在");
+				return fail(r, "订单不存在");
 			}
 			String state = s(o, "state");
 			if ("1".equals(state)) {
@@ -1525,10 +1521,7 @@ public class Commands {
 			return x;
 		}, "getgoodsinfo");
 		on((r, s) -> {
-			Map<String, Object> u = user(s);
-			if (u == null) {
-				return needLogin(r);
-			}
+			Map<String, Object> u = signedIn(s);
 			Map<String, Object> d = deal(r.get("goodsid", "gbid", "teamid"));
 			if (d == null) {
 				return fail(r, "团购不存在或已下线");
@@ -1548,10 +1541,7 @@ public class Commands {
 			return placeReply(r, o, u);
 		}, "placeorder");
 		on((r, s) -> {
-			Map<String, Object> u = user(s);
-			if (u == null) {
-				return needLogin(r);
-			}
+			Map<String, Object> u = signedIn(s);
 			Map<String, Object> o = ownOrder(u, r.get("orderid", "id"));
 			if (o == null) {
 				return fail(r, "订单不存在");
@@ -1595,10 +1585,7 @@ public class Commands {
 					.a("wxpackagevalue", "Sign=WXPay").a("wxsign", Store.md5("sign" + s(o, "orderid")));
 		}, "payorder");
 		on((r, s) -> {
-			Map<String, Object> u = user(s);
-			if (u == null) {
-				return needLogin(r);
-			}
+			Map<String, Object> u = signedIn(s);
 			for (Map<String, Object> o : ordersOf(u)) {
 				if ("1".equals(s(o, "state"))) {
 					return ok(r).a("price", s(o, "totalprice")).a("desc", s(o, "title")).a("stitle", s(o, "title"))
@@ -1608,30 +1595,53 @@ public class Commands {
 			return fail(r, "没有待支付的订单");
 		}, "getpayinfo");
 		on((r, s) -> {
-			Map<String, Object> u = user(s);
-			if (u == null) {
-				return needLogin(r);
+			Map<String, Object> u = signedIn(s);
+			// Callers hand over either an existing order id or the amount in these slots.
+			String first = r.get("mobile", "phone"), second = r.get("activityid");
+			Map<String, Object> o = ownOrder(u, first);
+			if (o == null) {
+				o = ownOrder(u, second);
 			}
-			Map<String, Object> o = newest(u, "maidan");
-			Map<String, Object> act = shop(r.get("activityid", "shopid"));
-			double price = Store.num(r.get("price", "money", "amount"));
-			if (price <= 0) {
-				return fail(r, "请输入金额");
+			if (o == null) {
+				double price = 0;
+				for (String v : new String[] { second, first.matches("1\\d{10}") ? "" : first, r.get("price", "money", "amount") }) {
+					if (price <= 0 && Store.num(v) > 0) {
+						price = Store.num(v);
+					}
+				}
+				if (price <= 0) {
+					return fail(r, "请输入金额");
+				}
+				o = newOrder(u, "maidan", "优惠买单", price, 1, first.matches("1\\d{10}") ? first : "");
 			}
-			o = newOrder(u, "maidan", act == null ? "话费充值" : s(act, "name"), price, 1, r.get("phone", "mobile"));
-			double rate = act == null ? 0 : n(act, "rebaterate");
+			Map<String, Object> sh = shop(s(o, "shopid"));
+			double rate = sh == null ? 0 : n(sh, "rebaterate");
+			double price = n(o, "totalprice");
 			return ok(r).a("orderid", s(o, "orderid")).a("price", s(o, "totalprice")).a("rate", Store.money(rate))
 					.a("shopname", s(o, "title")).a("mobile", s(o, "mobile")).a("balance", s(u, "balance")).a("fbalance", "0")
-					.a("returnprice", Store.money(price * rate / 100)).a("lefttime", "900").a("canusecoupon", "1").a("message", "");
+					.a("returnprice", Store.money(price * rate / 100)).a("lefttime", "1".equals(s(o, "state")) ? "900" : "0")
+					.a("canusecoupon", Store.items(u, "coupons").isEmpty() ? "0" : "1").a("usefbalance", "0").a("usecoupon", "0")
+					.a("message", STATE_TEXT[(int) n(o, "state")]);
 		}, "placemaidan");
 		on((r, s) -> {
-			Map<String, Object> u = user(s);
-			if (u == null) {
-				return needLogin(r);
-			}
+			Map<String, Object> u = signedIn(s);
 			Map<String, Object> o = ownOrder(u, r.get("orderid", "id"));
 			if (o == null) {
 				return fail(r, "订单不存在");
+			}
+			if (!"1".equals(s(o, "state"))) {
+				return fail(r, "订单已支付");
+			}
+			Map<String, Object> coupon = ownCoupon(u, r.get("couponcode", "couponid", "ticketid"));
+			if (coupon != null) {
+				o.put("totalprice", Store.money(Math.max(0, n(o, "totalprice") - n(coupon, "value"))));
+				Store.items(u, "coupons").remove(s(coupon, "couponid"));
+			}
+			String type = r.get("paytype", "paytypeid");
+			if ((empty(type) || "0".equals(type)) && n(u, "balance") >= n(o, "totalprice")) {
+				u.put("balance", Store.money(n(u, "balance") - n(o, "totalprice")));
+				markPaid(s(o, "orderid"), "0");
+				return ok(r).a("needamount", "0").a("refundmessage", "支付成功");
 			}
 			return ok(r).a("needamount", s(o, "totalprice")).a("postdata", "orderid=" + s(o, "orderid") + "&amount=" + s(o, "totalprice"))
 					.a("publickey", "").a("refundmessage", "").a("wxappid", "wxstub").a("wxpartnerid", "stub-partner")
@@ -1640,10 +1650,7 @@ public class Commands {
 					.a("wxsign", Store.md5("sign" + s(o, "orderid")));
 		}, "paymaidan");
 		on((r, s) -> {
-			Map<String, Object> u = user(s);
-			if (u == null) {
-				return needLogin(r);
-			}
+			Map<String, Object> u = signedIn(s);
 			Map<String, Object> sh = shop(r.get("shopid", "vendorid", "id"));
 			if (sh == null) {
 				return jfail(r, "商家不存在");
@@ -1664,10 +1671,7 @@ public class Commands {
 					"paytype", pts));
 		}, "prepareorder", "getprepareorder");
 		on((r, s) -> {
-			Map<String, Object> u = user(s);
-			if (u == null) {
-				return needLogin(r);
-			}
+			Map<String, Object> u = signedIn(s);
 			Map<String, Object> sh = shop(r.get("shopid", "vendorid"));
 			if (sh == null) {
 				return jfail(r, "商家不存在");
@@ -1699,18 +1703,14 @@ public class Commands {
 			return jok(r, maidanBusiness(o, u, paid));
 		}, "createorder");
 		on((r, s) -> {
-			Map<String, Object> u = user(s);
-			if (u == null) {
-				return needLogin(r);
-			}
+			Map<String, Object> u = signedIn(s);
 			Map<String, Object> o = ownOrder(u, r.get("token", "orderid", "id"));
 			return o == null ? jfail(r, "订单不存在") : jok(r, maidanBusiness(o, u, !"1".equals(s(o, "state"))));
 		}, "getorderinfo");
 		on((r, s) -> {
-			Map<String, Object> u = user(s);
-			Map<String, Object> o = u == null ? null : ownOrder(u, r.get("orderid", "id"));
+			Map<String, Object> o = ownOrder(signedIn(s), r.get("orderid", "id"));
 			if (o == null) {
-				return u == null ? needLogin(r) : fail(r, "订单不存在");
+				return fail(r, "订单不存在");
 			}
 			Map<String, Object> d = deal(s(o, "gbid"));
 			return ok(r).a("actid", s(o, "orderid")).a("title", "我在这里买了" + s(o, "title")).a("actname", "分享得积分")
@@ -1718,15 +1718,6 @@ public class Commands {
 					.a("starttime", s(o, "ordertime")).a("endtime", d == null ? "" : s(d, "closetime"))
 					.a("status", "2".equals(s(o, "state")) ? "1" : "0").a("message", "分享给好友可得5积分");
 		}, "getactivityforshare");
-	}
-
-	Map<String, Object> newest(Map<String, Object> u, String kind) {
-		for (Map<String, Object> o : ordersOf(u)) {
-			if (kind.equals(s(o, "kind"))) {
-				return o;
-			}
-		}
-		return null;
 	}
 
 	Map<String, Object> maidanBusiness(Map<String, Object> o, Map<String, Object> u, boolean paid) {
@@ -1856,10 +1847,7 @@ public class Commands {
 			return u == null ? fail(r, LOGIN_FIRST) : ok(r).a("token", Store.md5(s.id + "alipay")).a("expires", "7200");
 		}, "refreshalipaytoken");
 		on((r, s) -> {
-			Map<String, Object> u = user(s);
-			if (u == null) {
-				return needLogin(r);
-			}
+			Map<String, Object> u = signedIn(s);
 			String name = r.get("name", "username", "nickname");
 			if (empty(name)) {
 				return fail(r, "昵称不能为空");
@@ -1872,14 +1860,7 @@ public class Commands {
 			if (u == null) {
 				return fail(r, "该账号不存在");
 			}
-			String code = st.newCode();
-			st.codes.put(s(u, "phone"), code);
-			if (srv.verbose) {
-				System.out.println("SMS to " + s(u, "phone") + ": " + code);
-			}
-			String phone = s(u, "phone");
-			return ok(r).a("phone", phone.length() == 11 ? phone.substring(0, 3) + "****" + phone.substring(7) : phone)
-					.a("md5", Store.md5(phone)).a("email", s(u, "email"));
+			return ok(r).a("phone", s(u, "phone")).a("md5", Store.md5(s(u, "phone"))).a("email", empty(s(u, "phone")) ? s(u, "email") : "");
 		}, "sendcode");
 		on((r, s) -> {
 			String phone = r.get("mobile", "phone", "username");
@@ -1903,14 +1884,10 @@ public class Commands {
 			return ok(r).a("txt", "密码已重置").a("phone", phone);
 		}, "changepassword");
 		on((r, s) -> {
-			Map<String, Object> u = user(s);
-			return u == null ? needLogin(r) : ok(r).a("mobile", s(u, "phone"));
+			return ok(r).a("mobile", s(signedIn(s), "phone"));
 		}, "checkbindmobile");
 		on((r, s) -> {
-			Map<String, Object> u = user(s);
-			if (u == null) {
-				return needLogin(r);
-			}
+			Map<String, Object> u = signedIn(s);
 			String id = r.get("addressid", "id");
 			X x = ok(r);
 			for (Object a : Store.items(u, "addresses")) {
@@ -1921,10 +1898,7 @@ public class Commands {
 			return x;
 		}, "getuseraddress");
 		on((r, s) -> {
-			Map<String, Object> u = user(s);
-			if (u == null) {
-				return needLogin(r);
-			}
+			Map<String, Object> u = signedIn(s);
 			String id = r.get("addressid", "id");
 			String consignee = r.get("consignee", "name", "contactname");
 			String address = r.get("address", "detail", "extra", "tag");
@@ -1963,10 +1937,7 @@ public class Commands {
 			return ok(r).a("id", s(a, "id")).a("addressid", s(a, "id"));
 		}, "saveuseraddress");
 		on((r, s) -> {
-			Map<String, Object> u = user(s);
-			if (u == null) {
-				return needLogin(r);
-			}
+			Map<String, Object> u = signedIn(s);
 			String id = r.get("addressid", "id");
 			List<Object> l = Store.items(u, "addresses");
 			for (Object o : new ArrayList<Object>(l)) {
@@ -1978,10 +1949,7 @@ public class Commands {
 			return fail(r, "地址不存在");
 		}, "deleteuseraddress");
 		on((r, s) -> {
-			Map<String, Object> u = user(s);
-			if (u == null) {
-				return needLogin(r);
-			}
+			Map<String, Object> u = signedIn(s);
 			int orders = 0;
 			for (Map<String, Object> o : ordersOf(u)) {
 				if (!"5".equals(s(o, "state"))) {
@@ -1999,10 +1967,7 @@ public class Commands {
 					: jok(r, m("qc", String.valueOf(Store.items(u, "coupons").size()), "rcash", s(u, "balance")));
 		}, "getmywallet");
 		on((r, s) -> {
-			Map<String, Object> u = user(s);
-			if (u == null) {
-				return needLogin(r);
-			}
+			Map<String, Object> u = signedIn(s);
 			String code = Store.md5(s(u, "username")).substring(0, 6).toUpperCase();
 			int invited = 0;
 			for (Map<String, Object> x : st.list("users")) {
@@ -2024,10 +1989,7 @@ public class Commands {
 
 	void wallet() {
 		on((r, s) -> {
-			Map<String, Object> u = user(s);
-			if (u == null) {
-				return needLogin(r);
-			}
+			Map<String, Object> u = signedIn(s);
 			Map<String, Object> c = st.find("coupons", "code", r.get("code", "couponcode", "coupon").toUpperCase());
 			if (c == null) {
 				return fail(r, "代金券不存在");
@@ -2039,10 +2001,7 @@ public class Commands {
 			return ok(r).a("txt", "绑定成功");
 		}, "bindcoupon");
 		on((r, s) -> {
-			Map<String, Object> u = user(s);
-			if (u == null) {
-				return needLogin(r);
-			}
+			Map<String, Object> u = signedIn(s);
 			List<Map<String, Object>> all = new ArrayList<Map<String, Object>>();
 			for (Object id : Store.items(u, "coupons")) {
 				Map<String, Object> c = st.find("coupons", "couponid", Store.str(id));
@@ -2058,10 +2017,7 @@ public class Commands {
 			return x;
 		}, "getpagecoupons");
 		on((r, s) -> {
-			Map<String, Object> u = user(s);
-			if (u == null) {
-				return needLogin(r);
-			}
+			Map<String, Object> u = signedIn(s);
 			List<Map<String, Object>> all = st.list("coupons");
 			String nx = next(all, r);
 			X x = ok(r).a("p", nx).a("score", s(u, "score"));
@@ -2071,10 +2027,7 @@ public class Commands {
 			return x;
 		}, "getscoreconvertcoupon");
 		on((r, s) -> {
-			Map<String, Object> u = user(s);
-			if (u == null) {
-				return needLogin(r);
-			}
+			Map<String, Object> u = signedIn(s);
 			Map<String, Object> c = st.find("coupons", "couponid", r.get("couponid", "id"));
 			if (c == null) {
 				return fail(r, "代金券不存在");
@@ -2089,10 +2042,7 @@ public class Commands {
 			return ok(r).a("score", s(u, "score")).a("txt", "兑换成功");
 		}, "scoreconvertcoupon");
 		on((r, s) -> {
-			Map<String, Object> u = user(s);
-			if (u == null) {
-				return needLogin(r);
-			}
+			Map<String, Object> u = signedIn(s);
 			List<Object> log = new ArrayList<Object>(Store.items(u, "scorelog"));
 			Collections.reverse(log);
 			String nx = next(log, r);
@@ -2103,10 +2053,7 @@ public class Commands {
 			return x;
 		}, "getscorerecords");
 		on((r, s) -> {
-			Map<String, Object> u = user(s);
-			if (u == null) {
-				return needLogin(r);
-			}
+			Map<String, Object> u = signedIn(s);
 			List<Map<String, Object>> all = st.list("lotteries");
 			String nx = next(all, r);
 			X x = ok(r).a("p", nx).a("tc", all.size());
@@ -2123,10 +2070,7 @@ public class Commands {
 			return ok(r).a("starttime", s(l, "starttime"));
 		}, "paylycj", "getlycjresult");
 		on((r, s) -> {
-			Map<String, Object> u = user(s);
-			if (u == null) {
-				return needLogin(r);
-			}
+			Map<String, Object> u = signedIn(s);
 			List<Map<String, Object>> all = new ArrayList<Map<String, Object>>();
 			String one = r.get("orderid");
 			for (Map<String, Object> o : ordersOf(u)) {
@@ -2208,8 +2152,7 @@ public class Commands {
 		}, "getvendorcomments");
 		on((r, s) -> commentList(r, commentsOf("movieid", r.get("movieid", "id"))), "getmoviecomment");
 		on((r, s) -> {
-			Map<String, Object> u = user(s);
-			return u == null ? needLogin(r) : commentList(r, commentsOf("username", s(u, "username")));
+			return commentList(r, commentsOf("username", s(signedIn(s), "username")));
 		}, "getusercomments");
 		on((r, s) -> {
 			String goods = r.get("goodsid", "gbid"), shopId = r.get("vendorid", "shopid");
@@ -2227,10 +2170,7 @@ public class Commands {
 					.a("goodrate", l.isEmpty() ? "0" : String.valueOf(good * 100 / l.size()) + "%"));
 		}, "getvendorstate");
 		on((r, s) -> {
-			Map<String, Object> u = user(s);
-			if (u == null) {
-				return needLogin(r);
-			}
+			Map<String, Object> u = signedIn(s);
 			String content = r.get("content", "text");
 			String score = r.get("score", "star");
 			if (empty(content) && empty(score)) {
@@ -2259,10 +2199,7 @@ public class Commands {
 			return ok(r).a("score", "10").a("txt", "评价成功，获得10积分");
 		}, "postcomment", "postshoprating");
 		on((r, s) -> {
-			Map<String, Object> u = user(s);
-			if (u == null) {
-				return needLogin(r);
-			}
+			Map<String, Object> u = signedIn(s);
 			Map<String, Object> c = st.find("comments", "id", r.get("handle", "cmtid", "id"));
 			String content = r.get("content", "text");
 			if (c == null || empty(content)) {
@@ -2374,10 +2311,7 @@ public class Commands {
 			return ok(r).a("p", nx).add(shops);
 		}, "getnearshopqueue");
 		on((r, s) -> {
-			Map<String, Object> u = user(s);
-			if (u == null) {
-				return needLogin(r);
-			}
+			Map<String, Object> u = signedIn(s);
 			Map<String, Object> sh = shop(r.get("shopid", "vendorid"));
 			if (sh == null || !"1".equals(s(sh, "queue"))) {
 				return ok(r).a("rcode", "-1").a("msg", "该商家暂不支持排队").a("txt", "该商家暂不支持排队");
@@ -2410,10 +2344,7 @@ public class Commands {
 					.a("msg", "取号成功，您的号码是" + s(q, "serialid") + "，前面还有" + ahead + "桌");
 		}, "getqueueno");
 		on((r, s) -> {
-			Map<String, Object> u = user(s);
-			if (u == null) {
-				return needLogin(r);
-			}
+			Map<String, Object> u = signedIn(s);
 			X x = ok(r);
 			for (int i = st.queues.size() - 1; i >= 0; i--) {
 				if (s(u, "username").equals(s(st.queues.get(i), "user"))) {
@@ -2423,10 +2354,7 @@ public class Commands {
 			return x;
 		}, "getuserqueue");
 		on((r, s) -> {
-			Map<String, Object> u = user(s);
-			if (u == null) {
-				return needLogin(r);
-			}
+			Map<String, Object> u = signedIn(s);
 			String no = r.get("queueno", "serialid", "orderid");
 			for (Map<String, Object> q : st.queues) {
 				if (s(u, "username").equals(s(q, "user")) && "0".equals(s(q, "state"))

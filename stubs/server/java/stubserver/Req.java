@@ -10,12 +10,16 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
+import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
+import org.xml.sax.helpers.DefaultHandler;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -41,12 +45,38 @@ public class Req {
 		l.add(value == null ? "" : value);
 	}
 
-	static Req parseXml(String text) throws Exception {
+	/** Reads the XML request; a body that is not well-formed (a raw '&' in a value) is read leniently. */
+	static Req parseXml(String text) {
+		try {
+			return parseDom(text);
+		} catch (Exception e) {
+			Req r = new Req();
+			Matcher head = Pattern.compile("(\\w+)=\"([^\"]*)\"").matcher(text.substring(0, Math.max(0, text.indexOf('>'))));
+			while (head.find()) {
+				r.head.put(head.group(1), unescape(head.group(2)));
+			}
+			Matcher p = Pattern.compile("<p>(.*?)</p>", Pattern.DOTALL).matcher(text);
+			while (p.find()) {
+				String t = unescape(p.group(1));
+				int eq = t.indexOf('=');
+				r.put(eq > 0 ? t.substring(0, eq) : t, eq > 0 ? t.substring(eq + 1) : "");
+			}
+			return r;
+		}
+	}
+
+	static String unescape(String s) {
+		return s.replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"").replace("&apos;", "'").replace("&amp;", "&");
+	}
+
+	static Req parseDom(String text) throws Exception {
 		Req r = new Req();
 		DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
 		f.setExpandEntityReferences(false);
 		f.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
-		Document d = f.newDocumentBuilder().parse(new ByteArrayInputStream(text.getBytes("UTF-8")));
+		DocumentBuilder db = f.newDocumentBuilder();
+		db.setErrorHandler(new DefaultHandler());
+		Document d = db.parse(new ByteArrayInputStream(text.getBytes("UTF-8")));
 		Element root = d.getDocumentElement();
 		for (int i = 0; i < root.getAttributes().getLength(); i++) {
 			r.head.put(root.getAttributes().item(i).getNodeName(), root.getAttributes().item(i).getNodeValue());

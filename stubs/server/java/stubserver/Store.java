@@ -47,9 +47,6 @@ public class Store {
 
 	Store(Map<String, List<Map<String, Object>>> seed) {
 		this.seed = seed;
-		for (Map<String, Object> c : list("comments")) {
-			c.put("_seed", "1");
-		}
 	}
 
 	/** Reads the seed (a file path, else /seed.json on the class path, else stubs/server/seed.json); {base} in it becomes the server's address. */

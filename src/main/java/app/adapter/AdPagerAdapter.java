@@ -97,15 +97,15 @@ public class AdPagerAdapter extends PagerAdapter {
 				TextView dateTextView = (TextView) viewItem.findViewById(R.id.ad_date);
 				TextView weekdayTextView = (TextView) viewItem.findViewById(R.id.ad_weekday);
 				TextView descriptionTextView = (TextView) viewItem.findViewById(R.id.ad_description);
-				String adPath = ad.getImageUrl();
+				String adPath = ad.getImgUrl();
 
 				if (!detailMode) {
 					imageView.loadImage(true, adPath);
 					descriptionTextView.setText(ad.getDescription());
 				} else {
-					descriptionTextView.setText(ad.getIntro());
+					descriptionTextView.setText(ad.getTitle());
 				}
-				if ("1".equals(ad.getDateFlag())) {
+				if ("1".equals(ad.getShowTime())) {
 					dateTextView.setText(month + "月" + day + "日");
 					weekdayTextView.setText(weekdayNames[weekIndex]);
 					dateLayout.setVisibility(View.VISIBLE);

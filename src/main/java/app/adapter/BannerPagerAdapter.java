@@ -34,7 +34,7 @@ public class BannerPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public void b(final View container) {
+	public void finishUpdate(final View container) {
 	}
 
 	@Override

@@ -40,17 +40,17 @@ public class CashBackAdapter extends ArrayAdapter<CashBackInfo> {
 		TextView cb_time = (TextView) convertView.findViewById(R.id.cb_time);
 		TextView cb_orderid = (TextView) convertView.findViewById(R.id.cb_orderid);
 
-		cb_title.setText(item.getTitle());
-		cb_cash.setText(item.getCash());
+		cb_title.setText(item.getShopName());
+		cb_cash.setText(item.getCashBackMoney());
 		// getCash must be non-null. Amounts with no sign fall back to the same orange as "+".
-		if (item.getCash().startsWith("+")) {
+		if (item.getCashBackMoney().startsWith("+")) {
 			cb_cash.setTextColor(Color.parseColor("#fca03b"));
-		} else if (item.getCash().startsWith("-")) {
+		} else if (item.getCashBackMoney().startsWith("-")) {
 			cb_cash.setTextColor(Color.parseColor("#14c06d"));
 		}else{
 			cb_cash.setTextColor(Color.parseColor("#fca03b"));
 		}
-		cb_time.setText(item.getTime());
+		cb_time.setText(item.getAddTime());
 		cb_orderid.setText(item.getOrderId());
 		return convertView;
 	}

@@ -101,7 +101,7 @@ public class CashBackAdapter2 extends BaseAdapter {
         profitText = (TextView) convertView.findViewById(R.id.cash_back_profit);
         extraText = (TextView) convertView.findViewById(R.id.cash_back_tip);
 
-		titleText.setText(item.getTitle());
+		titleText.setText(item.getShopName());
 
 		imageView = (AsyncImageView) convertView.findViewById(R.id.item_image);
 		imageView.setDisplayMode(1);
@@ -111,26 +111,26 @@ public class CashBackAdapter2 extends BaseAdapter {
 			imageView.loadRoundedImage(imgUrl, -1, AppUtils.dpToPx(3.0F));
 		}
 
-        String consumer = item.getConsumer();
+        String consumer = item.getConsumeMoney();
         // An empty value leaves the previous text in place on a reused row.
         if (!TextUtils.isEmpty(consumer)) {
             discountText.setText(context.getString(R.string.consumer_label) + "￥" + consumer);
         }
 
-        String payCNY = item.getPayAmount();
+        String payCNY = item.getPayMoney();
         if (!TextUtils.isEmpty(payCNY)) {
             // Html.fromHtml is used so the amount is drawn in red after the label.
             priceText.setText(Html.fromHtml(context.getString(R.string.pay_label) + "<font color='#e00000'>" + "￥" + payCNY + "</font>"));
         }
 
-        String profit = item.getProfit();
+        String profit = item.getCashBackMoney();
         if (!TextUtils.isEmpty(profit)) {
             profitText.setText(context.getString(R.string.profit_label) + "￥" + profit);
         }
 
         // 设置返现记录状态
         String status = item.getStatus();
-        String tipStr = item.getTip();
+        String tipStr = item.getCashBackStatusDesc();
 
         extraText.setText(tipStr);
 
@@ -155,7 +155,7 @@ public class CashBackAdapter2 extends BaseAdapter {
 		actionButton = (Button)convertView.findViewById(R.id.comment_button);
 
 		// The comment button is shown only when commentFlag is "1".
-		if ("1".equals(item.getCommentFlag())) {
+		if ("1".equals(item.getCanComment())) {
 			actionButton.setVisibility(View.VISIBLE);
 		} else {
 			actionButton.setVisibility(View.GONE);

@@ -93,13 +93,13 @@ public class CommentAdapter2 extends BaseAdapter {
 
         Comment comment = comments.get(position);
 
-        holder.getNickname().setText(comment.getNickname());
+        holder.getNickname().setText(comment.getUsername());
 
         TextView content = holder.getContent();
 
         String mContentText;
         if (useAltText) {
-            mContentText = comment.getAltContent();
+            mContentText = comment.getDesc();
         } else {
             mContentText = comment.getContent();
         }
@@ -118,17 +118,17 @@ public class CommentAdapter2 extends BaseAdapter {
         if ("2".equals(comment.getType())) {
             footer.setVisibility(View.VISIBLE);
             holder.getReplyCount().setVisibility(View.INVISIBLE);
-            holder.getReplyText().setText(comment.getFooterText());
+            holder.getReplyText().setText(comment.getCashDesc());
         } else {
             footer.setVisibility(View.GONE);
         }
 
-        holder.getTime().setText(comment.getTime());
+        holder.getTime().setText(comment.getDate());
         RatingBar rating = holder.getRating();
         // Any exception from setting the rating is swallowed so the row still renders; the trace
         // prints only in debug builds.
         try {
-            rating.setRating(comment.getRating());
+            rating.setRating(comment.getScoreLevel());
         } catch (Exception e) {
             if (Config.DEBUG) {
                 e.printStackTrace();
@@ -139,7 +139,7 @@ public class CommentAdapter2 extends BaseAdapter {
 
         TextView ansView = holder.getAnswer();
         // A null answer throws in getTextBounds; the answer must be at least empty.
-        String answerStr = comment.getAnswer();
+        String answerStr = comment.getHandle();
         ansView.setText(answerStr);
         Rect bounds = new Rect();
         ansView.getPaint().getTextBounds(answerStr, 0, answerStr.length(),
@@ -157,7 +157,7 @@ public class CommentAdapter2 extends BaseAdapter {
         }
 
         if (answerLines > MAX_LINES) { // 超过最大显示行数
-            if (comment.isExpanded()) { // 已展开
+            if (comment.isSelected()) { // 已展开
                 // 100 lines acts as unlimited for an expanded comment.
                 ansView.setMaxLines(100);
             } else {
@@ -176,7 +176,7 @@ public class CommentAdapter2 extends BaseAdapter {
         if (replies != null && replies.size() > 0) {
             // If the answer already fills the budget and the comment is collapsed, no replies are
             // shown, only the expand icon.
-            if (answerLines >= MAX_LINES && !comment.isExpanded()) { // 点评回复已占满
+            if (answerLines >= MAX_LINES && !comment.isSelected()) { // 点评回复已占满
                 image.setVisibility(View.VISIBLE);
             } else {
                 // 开始显示回复
@@ -200,7 +200,7 @@ public class CommentAdapter2 extends BaseAdapter {
                     }
 
                     // When expanded, every reply is added with no line counting.
-                    if (comment.isExpanded()) { // 已展开
+                    if (comment.isSelected()) { // 已展开
                         replyContainer.addView(replyItem);
                         image.setVisibility(View.VISIBLE);
                         continue;
@@ -243,7 +243,7 @@ public class CommentAdapter2 extends BaseAdapter {
         
         // The icon picks collapse or expand from the final visibility decided above.
         if (image.getVisibility() == View.VISIBLE) { // 显示展开收缩图标
-            if (comment.isExpanded()) {
+            if (comment.isSelected()) {
                 image.setBackgroundResource(R.drawable.comment_collapse);
             } else {
                 image.setBackgroundResource(R.drawable.comment_expand);

@@ -94,7 +94,7 @@ public class CouponAdapter extends ArrayAdapter<Coupon> {
         TextView titleText = holder.getTitleText();
         TextView priceText = holder.getPriceText();
         // The price is set before the status branch, so both branches only recolour it.
-        priceText.setText(coupon.getPrice());
+        priceText.setText(coupon.getFaceValue());
         TextView badge = holder.getBadge();
         LinearLayout bottomBar = holder.getBottomBar();
         View divider = holder.getDivider();
@@ -106,16 +106,16 @@ public class CouponAdapter extends ArrayAdapter<Coupon> {
             bottomBar.setBackgroundResource(R.drawable.coupon_bottom_bg_active);
 
             divider.setBackgroundColor(0xffe6c47e);
-            verticalText.setText(toVerticalText(coupon.getLabel()));
+            verticalText.setText(toVerticalText(coupon.getName()));
             verticalText.setTextColor(0xffff8d12);
             titleText.setTextColor(0xffeeab5b);
             priceText.setTextColor(0xffeeab5b);
             badge.setVisibility(View.VISIBLE);
-            if (coupon.getType().equals("1")) {
+            if (coupon.getUseType().equals("1")) {
                 badge.setText(R.string.coupon_type_1);
-            } else if (coupon.getType().equals("2")) {
+            } else if (coupon.getUseType().equals("2")) {
                 badge.setText(R.string.coupon_type_2);
-            } else if (coupon.getType().equals("3")) {
+            } else if (coupon.getUseType().equals("3")) {
                 badge.setText(R.string.coupon_type_3);
             }else{
                 // An unknown type clears the badge so a recycled row does not keep the previous
@@ -127,7 +127,7 @@ public class CouponAdapter extends ArrayAdapter<Coupon> {
             bottomBar.setBackgroundResource(R.drawable.coupon_bottom_bg_inactive);
 
             divider.setBackgroundColor(0xffc4c5c6);
-            verticalText.setText(toVerticalText(coupon.getLabel()));
+            verticalText.setText(toVerticalText(coupon.getName()));
             verticalText.setTextColor(0xffa1a3a5);
             titleText.setTextColor(0xffa1a3a5);
             priceText.setTextColor(0xffa1a3a5);
@@ -153,15 +153,15 @@ public class CouponAdapter extends ArrayAdapter<Coupon> {
         }
 
         holder.getDetailText().setText(
-                coupon.getRangeStart() + activity.getString(R.string.coupon_range_separator) + coupon.getRangeEnd());
-        holder.getMetaText().setText(activity.getString(R.string.coupon_meta_label) + coupon.getMeta());
+                coupon.getStartTime() + activity.getString(R.string.coupon_range_separator) + coupon.getEndTime());
+        holder.getMetaText().setText(activity.getString(R.string.coupon_meta_label) + coupon.getDesc());
 
         TextView tagText = holder.getTagText();
         TextView tagIcon = holder.getTagIcon();
 
-        tagText.setText(coupon.getTagText());
+        tagText.setText(coupon.getCouponCode());
         // Both branches set the icon and the visibility, so recycled rows are fully reset.
-        if (coupon.isTagged() == true) {
+        if (coupon.isChecked() == true) {
             tagIcon.setBackgroundResource(R.drawable.tag_icon_on);
             tagText.setVisibility(View.VISIBLE);
         } else {

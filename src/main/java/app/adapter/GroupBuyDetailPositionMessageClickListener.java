@@ -28,7 +28,7 @@ class GroupBuyDetailPositionMessageClickListener implements View.OnClickListener
 		message.what = 8;
 		message.getData().putParcelable("info", currentDetail);
 		message.getData().putInt("position", currentDetailIndex);
-		message.getData().putString("shopid", vendor.getShopId());
+		message.getData().putString("shopid", vendor.getVendorId());
 		owner.messageHandler.sendMessage(message);
 	}
 	

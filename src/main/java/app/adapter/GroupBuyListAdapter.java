@@ -72,12 +72,12 @@ public class GroupBuyListAdapter extends BaseAdapter {
 		GroupBuyDetail detail = details.get(position);
 		String price = detail.getPrice();
 		String brandName = detail.getBrandName();
-		String marketPrice = detail.getMarketPrice();
+		String marketPrice = detail.getFirstPrice();
 		String longTitle = detail.getLongTitle();
 		String subTitle = detail.getSubTitle();
-		String catLabel = detail.getCatLabel();
+		String catLabel = detail.getLabel();
 		String dt = detail.getDt();
-		String buyCount = detail.getBuyCount();
+		String buyCount = detail.getBuyerCount();
 
 		LinearLayout titleContainer = (LinearLayout) convertView
 				.findViewById(R.id.title_container);
@@ -94,13 +94,13 @@ public class GroupBuyListAdapter extends BaseAdapter {
 		AsyncImageView imageView = (AsyncImageView) convertView
 				.findViewById(R.id.image);
 		imageView.setImageMode(1);
-		String smallImage = detail.getSmallImage();
+		String smallImage = detail.getSmallImg();
 		AppConfig.logInfo("dev", smallImage);
 		BaseActivity act = (BaseActivity) context;
 		// The image loads only for a non-empty URL, and not when images are hidden on a mobile
 		// network.
 		if (smallImage != null  && !"".equals(smallImage)
-				&& (!act.imageHidden || !AppUtils.isMobileNetwork(context))) {
+				&& (!act.imageHidden || !AppUtils.isMobileConnected(context))) {
 			imageView.loadUrl(smallImage);
 		} 
 

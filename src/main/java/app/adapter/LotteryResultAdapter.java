@@ -72,8 +72,8 @@ public class LotteryResultAdapter extends BaseAdapter {
 		AsyncImageView ima = holder.getImage();
 
 		// 无图模式
-		if ((AppUtils.isMobileNetwork(context) && context.getSharedPreferences("wowoPrefs", 0).getBoolean("imghide", false))
-				|| (hideImages && !AppUtils.isWifiNetwork(context))) {
+		if ((AppUtils.isMobileConnected(context) && context.getSharedPreferences("wowoPrefs", 0).getBoolean("imghide", false))
+				|| (hideImages && !AppUtils.isWifiConnected(context))) {
 			ima.setVisibility(View.GONE);
 			hideImages = true;
 		} else {

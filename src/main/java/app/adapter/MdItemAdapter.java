@@ -52,7 +52,7 @@ public class MdItemAdapter extends BaseAdapter {
         MDItem item = items.get(position);
 
         TextView type = (TextView) view.findViewById(R.id.mdItemType);
-        String text = item.getType();
+        String text = item.getLabel();
         // A null or empty type hides the type view. Visibility is set in both branches, so each
         // row decides for itself.
         if (TextUtils.isEmpty(text)) {
@@ -63,7 +63,7 @@ public class MdItemAdapter extends BaseAdapter {
         }
 
         TextView content = (TextView) view.findViewById(R.id.mdItemContent);
-        content.setText(item.getContent());
+        content.setText(item.getDesc());
 
         return view;
     }

@@ -73,7 +73,7 @@ public class MixedListAdapter extends ArrayAdapter<Object> {
             txt.setText(val.getName());
             // The arrow appears only when there are children to drill into. Both null and empty
             // lists hide it.
-            if (val.getChildren() != null && val.getChildren().size() != 0) {
+            if (val.getSubDistricts() != null && val.getSubDistricts().size() != 0) {
                 img.setVisibility(View.VISIBLE);
             } else {
                 img.setVisibility(View.GONE);
@@ -82,7 +82,7 @@ public class MixedListAdapter extends ArrayAdapter<Object> {
         }
         case 2: {
         	Channel val = (Channel) value;
-        	String imgUrl = val.getIconUrl();
+        	String imgUrl = val.getIcon();
             // An empty or null URL hides the icon instead of loading nothing into a visible slot.
             if (!TextUtils.isEmpty(imgUrl)) {
             	imv.setVisibility(View.VISIBLE);
@@ -91,7 +91,7 @@ public class MixedListAdapter extends ArrayAdapter<Object> {
             	imv.setVisibility(View.GONE);
             }
             txt.setText(val.getName());
-            if (val.getChildren() != null && val.getChildren().size() != 0) {
+            if (val.getSubChannels() != null && val.getSubChannels().size() != 0) {
                 img.setVisibility(View.VISIBLE);
             } else {
                 img.setVisibility(View.GONE);

@@ -85,7 +85,7 @@ public class MovieListAdapter extends BaseAdapter {
 		// One TextView variable is reused for each lookup.
 		TextView textView;
 
-        imageView.setImageUrl(item.getPosterUrl());
+        imageView.setImageUrl(item.getImageUrl());
 		
 		textView = (TextView) convertView.findViewById(R.id.movie_name);
 		textView.setText(item.getName());
@@ -95,10 +95,10 @@ public class MovieListAdapter extends BaseAdapter {
 		textView.setText(item.getScore() + context.getString(R.string.score_unit));
 		
 		textView = (TextView) convertView.findViewById(R.id.movie_genre);
-		textView.setText(item.getGenre());
+		textView.setText(item.getVideoType());
 
 		textView = (TextView) convertView.findViewById(R.id.movie_actors);
-		textView.setText(item.getActors());
+		textView.setText(item.getMainActors());
 
 		textView = (TextView) convertView.findViewById(R.id.movie_release_date);
 		textView.setText(item.getReleaseDate());

@@ -61,13 +61,13 @@ public class RequestTask extends BaseAdapter {
 
 		TextView titleTv = (TextView) convertView.findViewById(R.id.man_fan_title);
 
-		String name = manfan.getTitle();
+		String name = manfan.getPrice();
 
 		titleTv.setText(name);
 
 		TextView infoTv = (TextView) convertView.findViewById(R.id.man_fan_info);
 
-		String info = manfan.getInfo();
+		String info = manfan.getDescription();
 
 		infoTv.setText(info);
 

@@ -67,7 +67,7 @@ public class SearchLikeCallback extends BaseAdapter {
                 .findViewById(R.id.search_like_name);
         TextView countView = (TextView) convertView
                 .findViewById(R.id.search_like_count);
-        String name = items.get(position).getName().toString();
+        String name = items.get(position).getKw().toString();
         String count = items.get(position).getCount();
         if (name != null) {
             // A keyword containing Chinese is matched against the name itself; any other keyword

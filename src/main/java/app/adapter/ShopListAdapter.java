@@ -82,15 +82,15 @@ public class ShopListAdapter extends ArrayAdapter<Shop> {
             // the percent sign at 18dp.
             if ("2".equals(shop.getRebatetagtype())) {
                 SpannableTextBuilder builder = SpannableTextBuilder.create();
-                builder.append(activity.getString(R.string.rebate_prefix_type2));
-                builder.append(shop.getRebatelabel()).setSpan(new AbsoluteSizeSpan(32, true));
-                builder.append("%").setSpan(new AbsoluteSizeSpan(18, true));
+                builder.addSegment(activity.getString(R.string.rebate_prefix_type2));
+                builder.addSegment(shop.getRebatelabel()).addSpan(new AbsoluteSizeSpan(32, true));
+                builder.addSegment("%").addSpan(new AbsoluteSizeSpan(18, true));
                 rebatetextView.setText(builder.build());
             } else {
                 SpannableTextBuilder builder = SpannableTextBuilder.create();
-                builder.append(activity.getString(R.string.rebate_prefix));
-                builder.append(shop.getRebatelabel()).setSpan(new AbsoluteSizeSpan(32, true));
-                builder.append("%").setSpan(new AbsoluteSizeSpan(18, true));
+                builder.addSegment(activity.getString(R.string.rebate_prefix));
+                builder.addSegment(shop.getRebatelabel()).addSpan(new AbsoluteSizeSpan(32, true));
+                builder.addSegment("%").addSpan(new AbsoluteSizeSpan(18, true));
                 rebatetextView.setText(builder.build());
             }
         } else {

@@ -55,12 +55,12 @@ public class ShortcutChannelAdapter extends BaseAdapter {
 		ScalableLinearLayout layout = (ScalableLinearLayout) View.inflate(context, R.layout.shortcut_channel_item, null);
 		AsyncImageView channelIcon = (AsyncImageView) layout.findViewById(R.id.channel_icon);
 		channelIcon.setImageType(1);
-		channelIcon.loadImage(true, channel.getIconUrl());
+		channelIcon.loadImage(true, channel.getIcon());
 		TextView channelName = (TextView) layout.findViewById(R.id.shortcut_name);
 		channelName.setText(channel.getName());
 		// Stores the AdapterView, listener and position in the layout so a plain click can be
 		// turned into an item click.
-		layout.setItemClickInfo(this.parent, itemClickListener, position);
+		layout.setItemInfo(this.parent, itemClickListener, position);
 		layout.setOnClickListener(new ShortcutChannelClickListener(this));
 		return layout;
 	}

@@ -34,8 +34,8 @@ class TopicClickListener implements View.OnClickListener {
 			intent.setClass(owner.context, VendorListActivity.class);
 			// "lo"=301 and "tcval" are the extras the vendor list screen reads.
 			intent.putExtra("lo", 301);
-			intent.putExtra("tcval", owner.topics.get(position).getTcValue());
-       	 Log.d("tag",""+owner.topics.get(position).getTcValue());
+			intent.putExtra("tcval", owner.topics.get(position).getId());
+       	 Log.d("tag",""+owner.topics.get(position).getId());
 		}
 		
 		owner.context.startActivity(intent);

@@ -63,7 +63,7 @@ public class TopicPageAdapter extends BaseAdapter{
 		topicIcon.setImageType(1);
 		// topics is never null after the constructor, so this only guards the empty case.
 		if(null!=topics&&topics.size()>0){
-			topicIcon.loadImage(true, topics.get(position).getImageUrl());
+			topicIcon.loadImage(true, topics.get(position).getImgUrl());
 			topicName.setText(topics.get(position).getName());
 		}
 		// The listener is attached to the inner topic_layout, not to the row root.

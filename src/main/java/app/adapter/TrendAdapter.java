@@ -57,10 +57,10 @@ public class TrendAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         CtTrend trend = this.trends.get(position);
-        String ctStyle = trend.getStyle();
-        String ctData = trend.getData();
-        String ctDes = trend.getDescription();
-        String ctText = trend.getText();
+        String ctStyle = trend.getStyleType();
+        String ctData = trend.getCtData();
+        String ctDes = trend.getCtDes();
+        String ctText = trend.getCtText();
 
         // A new view is inflated on every call, so convertView is never reused. A style other than
         // "1", "2" or "3" leaves convertView as passed in, which is null on a first call and
@@ -138,7 +138,7 @@ public class TrendAdapter extends BaseAdapter {
         AsyncImageView imgView = (AsyncImageView) convertView.findViewById(R.id.trend_image);
         LinearLayout unsetImgTextView = (LinearLayout) convertView
                 .findViewById(R.id.trend_placeholder);
-        String trendImgUrl = trend.getImageUrl();
+        String trendImgUrl = trend.getImgUrl();
         if (trendImgUrl == null || "".equals(trendImgUrl)) {
             imgView.setVisibility(View.GONE);
             unsetImgTextView.setVisibility(View.VISIBLE);

@@ -51,7 +51,7 @@ public class UnionLoginAdapter extends BaseAdapter {
 		final AsyncImageView auth_icon = (AsyncImageView) convertView.findViewById(R.id.auth_icon);
 		final TextView auth_name = (TextView) convertView.findViewById(R.id.auth_name);
 		final UnionLogin unionLogin = unionLogins.get(position);
-		auth_icon.loadImage(true, unionLogin.getIconUrl());
+		auth_icon.loadImage(true, unionLogin.getIcon());
 		auth_name.setText(unionLogin.getName());
 		return convertView;
 	}

@@ -60,24 +60,24 @@ public class VendorAdapter extends BaseAdapter {
         ((TextView) convertView.findViewById(R.id.vendor_name)).setText(vendor.getName());
 
         ImageView promoImg = (ImageView) convertView.findViewById(R.id.vendor_promo_icon);
-        if (vendor.isPromoted()) {
+        if (vendor.isDz()) {
             promoImg.setVisibility(View.VISIBLE);
         } else {
             promoImg.setVisibility(View.GONE);
         }
 
         ImageView certifyImg = (ImageView) convertView.findViewById(R.id.vendor_certify_icon);
-        if (vendor.isCertified()) {
+        if (vendor.isHasGoods()) {
             certifyImg.setVisibility(View.VISIBLE);
         } else {
             certifyImg.setVisibility(View.GONE);
         }
 
         ((RatingBar) convertView.findViewById(R.id.vendor_rating))
-                .setRating(Float.parseFloat(vendor.getRating()));
+                .setRating(Float.parseFloat(vendor.getScore()));
 
         TextView venPrice = (TextView) convertView.findViewById(R.id.price_text);
-        String priceValue = vendor.getPrice();
+        String priceValue = vendor.getMinPrice();
         String str = context.getString(R.string.price_prefix);
         // The price reads as prefix + value + "起". The span makes only that last character 15dp;
         // it relies on the suffix being exactly one character.

@@ -75,8 +75,8 @@ public class VendorAdapter3 extends ArrayAdapter<Vendor> {
 		BaseActivity act = (BaseActivity) getContext();
 		// The logo is skipped only when the user hides images and the device is on a mobile
 		// network.
-		if (!act.imageHidden || !AppUtils.isMobileNetwork(getContext()))
-			logo.loadUrl(vendor.getLogoUrl());
+		if (!act.imageHidden || !AppUtils.isMobileConnected(getContext()))
+			logo.loadUrl(vendor.getImg());
 
 		holder.getNameView().setText(vendor.getName());
 
@@ -88,7 +88,7 @@ public class VendorAdapter3 extends ArrayAdapter<Vendor> {
 		if (groupMode) {
 			countView.setVisibility(View.GONE);
 			flagView.setVisibility(View.GONE);
-			if (vendor.hasCoupon()) {
+			if (vendor.isDz()) {
 				couponView.setVisibility(View.VISIBLE);
 			} else {
 				couponView.setVisibility(View.GONE);
@@ -108,7 +108,7 @@ public class VendorAdapter3 extends ArrayAdapter<Vendor> {
 				refundView.setVisibility(View.GONE);
 			}
 
-			if (vendor.hasFlag()) {
+			if (vendor.isRebate()) {
 				badgeView.setVisibility(View.VISIBLE);
 			} else {
 				badgeView.setVisibility(View.GONE);
@@ -117,7 +117,7 @@ public class VendorAdapter3 extends ArrayAdapter<Vendor> {
 			// The text is filled in but the view stays hidden in this mode.
 			countView.setText(vendor.getGoodsCount() + "个团购");
 			countView.setVisibility(View.GONE);
-			if (vendor.hasFlag()) {
+			if (vendor.isRebate()) {
 				flagView.setVisibility(View.VISIBLE);
 			} else {
 				flagView.setVisibility(View.GONE);

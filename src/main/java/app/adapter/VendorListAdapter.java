@@ -310,7 +310,7 @@ public class VendorListAdapter extends ArrayAdapter<Object> {
                     } catch (Exception e) {
                     }
                 }
-                sh.getClickArea().setOnClickListener(new SimpleClickAreaListener(this));
+                sh.getClickArea().setOnClickListener(new NoOpClickListener2(this));
                 LinearLayout dealsHolder = sh.getDealsContainer();
                 dealsHolder.removeAllViews();
                 LayoutInflater inflater = activity.getLayoutInflater();

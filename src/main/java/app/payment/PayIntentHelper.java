@@ -86,6 +86,17 @@ public class PayIntentHelper {
 	public static String CACHED_PAY_MESSAGE = "";
 	public static boolean CACHED_IS_ORDER_OR_COUPONS = true;
 	public static int CACHED_ORDER_FROM = 0;
+
+	/** 支付结果页的来源, 读过一次后清零 */
+	public static int fromType = 0;
+	/** 微信支付订座时的电影名称, 影院, 影厅, 座位, 总金额 (支付结果页读出) */
+	public static String cinemaTitle = "";
+	public static String cinemaVendor = "";
+	public static String cinemaHall = "";
+	public static String cinemaSeat = "";
+	public static String cinemaAmount = "";
+	/** 从订单来为 true, 从订座界面来为 false */
+	public static boolean fromOrder = true;
 	
 	public static ArrayList<String> toStringList(List<TMessage> mTmsgList) {
 		ArrayList<String> mList = null;

@@ -172,7 +172,7 @@ public class PayOrderTask extends AsyncTask<Void, Void, PayOrderResponse> {
 			loadingDialog.dismiss();
 		}
 		if (payOrderInfo != null) {
-			resultStatus = payOrderInfo.getStatus();
+			resultStatus = payOrderInfo.getRet();
 			if (!TextUtils.isEmpty(resultStatus) && resultStatus.equals("0")) {
 				dismissOrderDialog();
 				wxPayCode = payOrderInfo.getPayState();
@@ -198,12 +198,12 @@ public class PayOrderTask extends AsyncTask<Void, Void, PayOrderResponse> {
 											.getDiscount())));
 					intent1.putStringArrayListExtra(
 							"pay_message",
-							MessageHelper.toStringList(payOrderResponse
+							PayIntentHelper.toStringList(payOrderResponse
 									.getMessages()));
 					context.startActivity(intent1);
 				} else if (!TextUtils.isEmpty(wxPayCode)
 						&& wxPayCode.equals("-1")) {
-					resultMessage = payOrderInfo.getErrorMessage();
+					resultMessage = payOrderInfo.getTxt();
 					if (!TextUtils.isEmpty(resultMessage)) {
 						Toast.makeText(context, resultMessage,
 								Toast.LENGTH_SHORT).show();
@@ -225,7 +225,7 @@ public class PayOrderTask extends AsyncTask<Void, Void, PayOrderResponse> {
 					bundle.putParcelable("PLACEORDERINFODETAIL",
 							placeOrderResponse);
 					
-					bundle.putStringArrayList("pay_message", MessageHelper.toStringList(payOrderResponse.getMessages()));
+					bundle.putStringArrayList("pay_message", PayIntentHelper.toStringList(payOrderResponse.getMessages()));
 					
 					msg.setData(bundle);
 					resultHandler.sendMessage(msg);
@@ -237,7 +237,7 @@ public class PayOrderTask extends AsyncTask<Void, Void, PayOrderResponse> {
 				// The views must be looked up before the "-3" branch touches them. If orderDialog
 				// is null, they stay null and that branch throws.
 				bindViews(orderDialog);
-				resultMessage = payOrderInfo.getErrorMessage();
+				resultMessage = payOrderInfo.getTxt();
 				resultCode = payOrderInfo.getResultMessage();
 
 				// An empty resultCode is treated like "-1" and "-2": close the dialog and show any
@@ -246,7 +246,7 @@ public class PayOrderTask extends AsyncTask<Void, Void, PayOrderResponse> {
 					dismissOrderDialog();
 					if (resultMessage != null
 							&& !("").trim().equals(resultMessage)) {
-						Toast.makeText(context, payOrderInfo.getErrorMessage(),
+						Toast.makeText(context, payOrderInfo.getTxt(),
 								Toast.LENGTH_SHORT).show();
 					}
 				} else {
@@ -288,9 +288,9 @@ public class PayOrderTask extends AsyncTask<Void, Void, PayOrderResponse> {
 				}
 			} else {
 				dismissOrderDialog();
-				resultMessage = payOrderInfo.getErrorMessage();
+				resultMessage = payOrderInfo.getTxt();
 				if (resultMessage != null && !("").trim().equals(resultMessage)) {
-					Toast.makeText(context, payOrderInfo.getErrorMessage(),
+					Toast.makeText(context, payOrderInfo.getTxt(),
 							Toast.LENGTH_SHORT).show();
 				}
 			}

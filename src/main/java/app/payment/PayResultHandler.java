@@ -67,13 +67,13 @@ public class PayResultHandler extends Handler {
 
 			final ConfirmDialog dialog = new ConfirmDialog(context);
 			dialog.setTitleText("提示");
-			String errroMessage = placeOrderResponse.getErrorMessage();
+			String errroMessage = placeOrderResponse.getTxt();
 			// A null or empty error message becomes "". The dialog cannot be cancelled, so the
 			// confirm button is the only way to close it.
-			dialog.setMessageText(TextUtils.isEmpty(errroMessage) ? "" : errroMessage);
+			dialog.setMessage(TextUtils.isEmpty(errroMessage) ? "" : errroMessage);
 			dialog.setCancelable(false);
 
-			dialog.setPositiveButton(R.string.confirm,
+			dialog.setPositiveButtonRes(R.string.confirm,
 					new OrderDialogDismissListener(PayResultHandler.this,
 							dialog));
 			dialog.show();

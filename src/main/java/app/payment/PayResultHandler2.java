@@ -8,7 +8,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.elreza.alipay.AlipayQuickPay;
+
 import com.elreza.createorder.AlipayWebActivity;
 import com.elreza.createorder.CommonPayModifyActivity;
 import com.elreza.creatorder.util.TransferGoodsInfo;
@@ -115,7 +115,7 @@ public class PayResultHandler2 extends Handler {
 			contactInfo.setEmail(placeOrderResponse.getOrderId());
 			contactInfo.setName(payOrderResponse.getTitle());
 			contactInfo.setAddress(payOrderResponse.getPrice());
-			new AlipayQuickPay(
+			new com.elreza.alipay.AlipayPayment(
 					context, contactInfo, payOrderResponse,
 					(String.valueOf(Float.parseFloat(placeOrderResponse
 							.getAmount())
@@ -158,7 +158,7 @@ public class PayResultHandler2 extends Handler {
 				contactInfo2.setEmail(placeOrderResponse.getOrderId());
 				contactInfo2.setName(payOrderResponse.getTitle());
 				contactInfo2.setAddress(payOrderResponse.getPrice());
-				new AlipayQuickPay(context, contactInfo2,
+				new com.elreza.alipay.AlipayPayment(context, contactInfo2,
 						payOrderResponse,
 						(String.valueOf(Float.parseFloat(placeOrderResponse
 								.getAmount())

@@ -67,7 +67,7 @@ public class WeChatPayLauncher {
 			PlaceMaidanResponse placemaidanResponse, String desc) {
 		this.context = context;
 		prefs = context.getSharedPreferences("wowoPrefs", Context.MODE_PRIVATE) ; 
-		boolean isSupported = isWxPaySupported(payMaidanResponse.getAppId());
+		boolean isSupported = isWxPaySupported(payMaidanResponse.getWxAppId());
 		if (isSupported) {
 			SharedPreferences.Editor editor = prefs.edit();
 			editor.putString("wx_pay_desc", desc);
@@ -75,7 +75,7 @@ public class WeChatPayLauncher {
 			editor.commit();
 
 			AppConfig.cachedStringList = null;
-			wxApi.registerApp(payMaidanResponse.getAppId());
+			wxApi.registerApp(payMaidanResponse.getWxAppId());
 			sendMaidanPayRequest(payMaidanResponse);
 		} else {
 			showNotInstalledDialog();
@@ -113,16 +113,16 @@ public class WeChatPayLauncher {
 	private void sendMaidanPayRequest(PayMaidanResponse response) {
 		PayReq req = new PayReq();
 
-		req.appId = response.getAppId();
-		req.partnerId = response.getPartnerId();
-		req.prepayId = response.getPrepayId();
-		req.nonceStr = response.getNonceStr();
-		req.timeStamp = response.getTimeStamp();
-		req.packageValue = response.getPackageValue();
-		req.sign = response.getSign();
+		req.appId = response.getWxAppId();
+		req.partnerId = response.getWxPartnerId();
+		req.prepayId = response.getWxPrepayId();
+		req.nonceStr = response.getWxNonceStr();
+		req.timeStamp = response.getWxTimestamp();
+		req.packageValue = response.getWxPackageValue();
+		req.sign = response.getWxSign();
 		// extData is set only when present, so an empty string is never sent.
-		if (!TextUtils.isEmpty(response.getExtData())) {
-			req.extData = response.getExtData();
+		if (!TextUtils.isEmpty(response.getWxExtData())) {
+			req.extData = response.getWxExtData();
 		}
 		wxApi.sendReq(req);
 	}
@@ -161,8 +161,8 @@ public class WeChatPayLauncher {
 
 	private void showNotInstalledDialog() {
 		final ConfirmDialog notInstalledDialog = new ConfirmDialog(context);
-		notInstalledDialog.setMessage(NOT_INSTALLED_MESSAGE, Gravity.CENTER);
-		notInstalledDialog.setPositiveButton(R.string.confirm,
+		notInstalledDialog.setMessageWithGravity(NOT_INSTALLED_MESSAGE, Gravity.CENTER);
+		notInstalledDialog.setPositiveButtonRes(R.string.confirm,
 				new WeChatDialogDismissListener(this, notInstalledDialog));
 		// The dialog cannot be cancelled, so the user must press confirm to close it.
 		notInstalledDialog.setCancelable(false);

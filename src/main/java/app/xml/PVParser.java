@@ -27,7 +27,7 @@ public class PVParser extends BaseXmlHandler {
 
 			// savepvcount defaults to 10 when the sc value is empty.
 			editor.putInt("savepvcount", TextUtils.isEmpty(((PVResponse) response).getScValue()) ? 10 : Integer
-					.parseInt(attrValue));
+					.parseInt(((PVResponse) response).getScValue()));
 			// Each new setting restarts the count at 0 and clears the opened marker.
 			editor.putInt("pvcount", 0);
 

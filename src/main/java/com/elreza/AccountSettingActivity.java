@@ -209,8 +209,8 @@ public class AccountSettingActivity extends BaseActivity implements
 				/**删除本地被缓存了的json数据*/
 				AppUtils.saveObject(AccountSettingActivity.this,
 						"prefs_json_getmyinfobusiness", null);
-				AppConfig.skipLoadingDialog = false;
-				AppConfig.loginFlag = false;
+				AppConfig.flagS = false;
+				AppConfig.flagR = false;
 				Intent intent = new Intent("com.elreza.ncc");
 				sendBroadcast(intent);
 				AppUtils.showToast(
@@ -283,7 +283,7 @@ public class AccountSettingActivity extends BaseActivity implements
 		protected void onPreExecute() {
 			// When skipLoadingDialog is set, no loading dialog is built, so the later dismiss is
 			// guarded by a null check.
-			if (!AppConfig.skipLoadingDialog) {
+			if (!AppConfig.flagS) {
 				LoadingDialogBuilder builder = new LoadingDialogBuilder(
 						AccountSettingActivity.this,
 						getString(R.string.fetchLoadingText));

@@ -25,12 +25,12 @@ class AdClickListener implements View.OnClickListener {
       activity.lastClickTime = System.currentTimeMillis();
       if(activity.advertisements != null && activity.advertisements.size() > 0) {
         Advertisement ad = activity.advertisements.get(position);
-        String type = ad.getType();
+        String type = ad.getAdType();
         Channel channel = new Channel();
         
         if("1".equals(type)) {
           channel.setType("activity");
-          channel.setChannelId(ad.getUrl());
+          channel.setId(ad.getCityName());
           channel.setName(ad.getTitle());
           Intent intent = new Intent(activity,TuanListActivity.class);
           intent.putExtra("lo", position + 36100);
@@ -38,7 +38,7 @@ class AdClickListener implements View.OnClickListener {
           activity.startActivity(intent);
         } else if ("2".equals(type)) {
           channel.setType("2");
-          channel.setChannelId(ad.getUrl());
+          channel.setId(ad.getCityName());
           Intent intent = new Intent(activity,TuanListActivity.class);
           intent.putExtra("lo", position + 36100);
           intent.putExtra("channel", channel);
@@ -53,8 +53,8 @@ class AdClickListener implements View.OnClickListener {
           if(detail == null) {
             detail = new GroupBuyDetail();
           }
-          detail.setGoodsId(ad.getUrl());
-          detail.setId(ad.getUrl());
+          detail.setGroupId(ad.getCityName());
+          detail.setGroupId(ad.getCityName());
           intent.putExtra("city", activity.prefs.getString("cityname", ""));
           intent.putExtra("info", detail);
           intent.putExtra("pv_type", position + 36100);
@@ -62,7 +62,7 @@ class AdClickListener implements View.OnClickListener {
           activity.startActivity(intent);
         } else if ("5".equals(type)) {
           //浏览器
-          String url = ad.getUrl();
+          String url = ad.getCityName();
           if(!TextUtils.isEmpty(url)) {
             Intent intent = new Intent(activity, InerBrowserActivity.class);
             intent.putExtra("url", url);
@@ -71,9 +71,9 @@ class AdClickListener implements View.OnClickListener {
           }  
         } else if ("6".equals(type)) {
           //浏览器
-          String url = ad.getUrl();
+          String url = ad.getCityName();
           String sessionId = activity.prefs.getString("sessionid", "");
-          final String finalUrl = AppUtils.appendSessionId(sessionId,url);
+          final String finalUrl = AppUtils.appendWwsid(sessionId,url);
           if(!TextUtils.isEmpty(url)) {
             Intent intent = new Intent(Intent.ACTION_VIEW);  
             intent.setData(Uri.parse(finalUrl));
@@ -81,7 +81,7 @@ class AdClickListener implements View.OnClickListener {
           } 
         } else if ("7".equals(type)) {
           channel.setType("3");
-          channel.setChannelId(ad.getUrl());
+          channel.setId(ad.getCityName());
           Intent intent = new Intent(activity,TuanListActivity.class);
           intent.putExtra("lo", position + 36100);
           intent.putExtra("channel", channel);
@@ -90,13 +90,13 @@ class AdClickListener implements View.OnClickListener {
           // 电影
           Intent intent = new Intent(activity, MovieShowActivity.class);
           Vendor vendor = new Vendor();
-          vendor.setId(ad.getUrl());
+          vendor.setVendorId(ad.getCityName());
           intent.putExtra("lo", position + 36100);
           intent.putExtra("vendor", vendor);
           activity.startActivity(intent);
         } else if ("11".equals(type)) {
           //浏览器
-          String url = ad.getUrl();
+          String url = ad.getCityName();
           String title = ad.getTitle();
           if(!TextUtils.isEmpty(url)) {
             Intent intent = new Intent(activity, InerBrowserActivity.class);
@@ -110,7 +110,7 @@ class AdClickListener implements View.OnClickListener {
             activity.startActivity(intent);
           }  
         } 
-        AppUtils.recordPv(activity, ad.getUrl(), position + 36100);
+        AppUtils.recordPv(activity, ad.getCityName(), position + 36100);
       }
     }
   }

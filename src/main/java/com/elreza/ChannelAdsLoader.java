@@ -23,8 +23,8 @@ class ChannelAdsLoader implements Runnable {
             String source = (activity.launchSource == -1) ? "" : String.valueOf(activity.launchSource);
             ChannelAdsResponse response = WowoApi.getInstance().getChannelAds(activity,
                     activity.channelFlag, activity.channelValue, source);
-            if ("0".equals(response.k())) {
-                activity.advertisements = response.e();
+            if ("0".equals(response.getRet())) {
+                activity.advertisements = response.getAdvertisements();
                 // The channel value sent with the request lets the handler discard ads that arrive
                 // after a channel switch.
                 message.getData().putString("tcVal", new String(activity.channelValue));

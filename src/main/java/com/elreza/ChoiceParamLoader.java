@@ -21,15 +21,15 @@ class ChoiceParamLoader implements Runnable {
         Message message = new Message();
         try {
             ChoiceParamResponse response = WowoApi.getInstance().getChoiceParam(activity);
-            if ("-1".equals(response.k())) {
-                message.getData().putString("err", response.l());
-            } else if ("".equals(response.k())) {
-                message.getData().putString("err", activity.getString(StringIds.hB));
+            if ("-1".equals(response.getRet())) {
+                message.getData().putString("err", response.getTxt());
+            } else if ("".equals(response.getRet())) {
+                message.getData().putString("err", activity.getString(R.string.hB));
             } else {
                 activity.paramResponse = response;
             }
         } catch (Exception e) {
-            message.getData().putString("err", activity.getString(StringIds.hB));
+            message.getData().putString("err", activity.getString(R.string.hB));
             return;
         } finally {
             message.what = 5;

@@ -203,7 +203,7 @@ public class GroupbuyDetailActivity extends BaseActivity implements View.OnClick
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_groupbuy_detail);
 
-		if(AppConfig.stackActivities){
+		if(AppConfig.flagK){
 			getWoContext().pushActivity(this);
 		}
 

@@ -43,7 +43,6 @@ import com.elreza.view.LinearLayoutForListView;
 import com.elreza.pay.quick.MyGridView;
 import com.elreza.view.MyHomeScroll;
 import com.elreza.view.MyViewPager;
-import com.elreza.view.PageControlView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -118,7 +117,7 @@ public class HomeActivity extends BaseActivity {
 	MyViewPager adPager;
 	private TopicPageAdapter bannerLoader;
 	MyViewPager topicPager;
-	PageControlView topicIndicator;
+	FlowIndicator topicIndicator;
 	int currentAdPage = 0;
 	int adPageCount = 0;
 	int screenWidth;
@@ -183,7 +182,7 @@ public class HomeActivity extends BaseActivity {
 				.findViewById(R.id.topic_pager);
 		RelativeLayout.LayoutParams topicParams = new RelativeLayout.LayoutParams(screenWidth,
 				AppUtils.dpToPx(100.0F));
-		topicIndicator = (PageControlView) headerView
+		topicIndicator = (FlowIndicator) headerView
 				.findViewById(R.id.topic_indicator);
 		topicPager.setLayoutParams(topicParams);
 		bannerContainer = (LinearLayout) headerView
@@ -297,7 +296,7 @@ public class HomeActivity extends BaseActivity {
 
 	private Advertisement createEmptyAdvertisement() {
 		Advertisement ad = new Advertisement();
-		ad.setContent("");
+		ad.setDescription("");
 		return ad;
 	}
 
@@ -348,7 +347,7 @@ public class HomeActivity extends BaseActivity {
 					imageHidden && AppUtils.isMobileConnected(this));
 			adPager.setAdapter(adAdapter);
 
-			adPageCount = adAdapter.getRealCount();
+			adPageCount = advertisements.size();
 			// Starting at size×100, for example 4×100 = 400, puts the pager deep into the
 			// adapter's range so the user can swipe backwards at once.
 			adPager.setCurrentItem(advertisements.size() * 100);
@@ -361,7 +360,7 @@ public class HomeActivity extends BaseActivity {
 			adIndicator.setCount(adCount);
 			adIndicator.setSelection(0);
 
-			adAdapter.loadImages();
+			adAdapter.notifyDataSetChanged();
 			adFrame.setVisibility(View.VISIBLE);
 			adPager.setOnPageChangeListener(new AdPageChangeListener(this));
 		} else {

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import annotation.WebSettingsHint;
+import android.annotation.SuppressLint;
 import com.elreza.utils.AppConfig;
 import com.elreza.utils.WoContext;
 import com.elreza.view.ShareDialog;
@@ -32,7 +32,7 @@ public class InerBrowserActivity extends BaseActivity {
 	private String shareUrl;
 
 	@Override
-	@WebSettingsHint(value = "SetJavaScriptEnabled")
+	@SuppressLint(value = "SetJavaScriptEnabled")
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		AppConfig.logInfo("zhangsan", " InerBrowserActivity:: onCreate");

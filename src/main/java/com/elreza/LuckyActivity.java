@@ -207,8 +207,8 @@ public class LuckyActivity extends BaseActivity implements View.OnClickListener,
         setContentView(R.layout.lucky_activity);
 
         // When the stack is used, the back handling pops this activity again before finishing.
-        if (AppConfig.useActivityStack) {
-            getActivityStack().pushActivity(this);
+        if (AppConfig.flagK) {
+            getWoContext().pushActivity(this);
         }
 
         IntentFilter bindFilter = new IntentFilter("binding_phonenumber_broadcast");
@@ -239,7 +239,7 @@ public class LuckyActivity extends BaseActivity implements View.OnClickListener,
         Intent intent = getIntent();
         Parcelable parcel = getIntent().getParcelableExtra("info");
         if (parcel instanceof Advertisement) {
-            dealId = ((Advertisement) parcel).getTargetId();
+            dealId = ((Advertisement) parcel).getCityName();
         } else if (parcel instanceof Lycj) {
             // Assumes a Lycj always carries a GroupBuyDetail; a null one would throw here.
             dealId = ((Lycj) parcel).getGroupBuyDetail().getGroupId();
@@ -574,7 +574,7 @@ public class LuckyActivity extends BaseActivity implements View.OnClickListener,
                 webContainer.setVisibility(View.GONE);
                 scrollView.setVisibility(View.VISIBLE);
             } else {
-                getActivityStack().popActivity();
+                getWoContext().popActivity();
                 finish();
             }
 
@@ -616,15 +616,15 @@ public class LuckyActivity extends BaseActivity implements View.OnClickListener,
     private void showProgress(String message) {
         // Each call builds a new dialog and overwrites the field, so only the latest one can be
         // dismissed through it.
-        progressDialog = new LoadingDialogBuilder(this, message).build();
+        progressDialog = new LoadingDialogBuilder(this, message).create();
         progressDialog.show();
     }
 
     final void showAlert(String message) {
         alertDialog = new ConfirmDialog(this);
         alertDialog.setTitle(R.string.alert_title);
-        alertDialog.setMessageText(message);
-        alertDialog.setPositiveButton(R.string.confirm, new LuckyCloseClickListener(this));
+        alertDialog.setMessage(message);
+        alertDialog.setPositiveButtonRes(R.string.confirm, new LuckyCloseClickListener(this));
         alertDialog.show();
     }
 

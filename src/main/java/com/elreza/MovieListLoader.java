@@ -23,9 +23,9 @@ class MovieListLoader implements Runnable {
         try {
             String sourceTag = (activity.launchSource == -1) ? "" : String.valueOf(activity.launchSource);
             MoviesResponse moviesResponse = WowoApi.getInstance().getHotMovie(activity, sourceTag);
-            activity.movies = moviesResponse.a();
+            activity.movies = moviesResponse.getMovies();
         } catch (Exception e) {
-            message.getData().putString("err", activity.getString(StringIds.hB));
+            message.getData().putString("err", activity.getString(R.string.hB));
             return;
         } finally {
             message.what = 16;

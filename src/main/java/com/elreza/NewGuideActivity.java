@@ -25,7 +25,7 @@ import com.elreza.response.GroupBuysResponse;
 import com.elreza.response.LoginResponse;
 import com.elreza.view.FlowIndicator;
 import com.elreza.view.LinearLayoutForListView;
-import com.elreza.view.MyGridView;
+import com.elreza.pay.quick.MyGridView;
 import com.elreza.view.MyScroll;
 
 import java.util.ArrayList;

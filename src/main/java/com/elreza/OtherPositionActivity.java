@@ -20,7 +20,7 @@ import unnamed.AppLocation;
 import unnamed.BackClickListener2;
 import unnamed.DataManager;
 import unnamed.FirstItemClickListener;
-import unnamed.FirstListAdapter;
+import app.adapter.FirstListAdapter;
 import unnamed.ListItem;
 import unnamed.SecondItemClickListener;
 import unnamed.SecondListAdapter;

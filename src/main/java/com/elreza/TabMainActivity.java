@@ -281,7 +281,7 @@ public class TabMainActivity extends TabActivity implements BDLocationListener {
     }
 
     final void cacheSplashImage() {
-        List<SplashScreen> splashList = BaseDao.SplashScreenDao.getInstance().queryAll();
+        List<SplashScreen> splashList = (List<SplashScreen>) BaseDao.SplashScreenDao.getInstance().queryAll();
         if (splashList != null && splashList.size() > 0) {
             SplashScreen splashScreen = (SplashScreen) splashList.get(0);
             // Work is done only when the first splash entry has no cached path yet. Deleting every

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.adapter.AdPagerAdapter;
-import adapters.DataSource;
+import app.adapter.DataSource;
 import app.adapter.VendorListAdapter;
 
 import com.elreza.entity.Advertisement;
@@ -27,7 +27,7 @@ import com.elreza.utils.WoContext;
 import com.elreza.view.AsyncImageView;
 import com.elreza.view.CustomListView;
 import com.elreza.view.FlowIndicator;
-import com.elreza.view.MyGridView;
+import com.elreza.pay.quick.MyGridView;
 import com.elreza.view.MyViewPager;
 
 import java.util.ArrayList;
@@ -63,6 +63,17 @@ public class TuanListActivity extends BaseListActivity {
     View.OnClickListener clickListener = new TuanListClickListener(this);
 
     boolean isRefreshing = false;
+
+    boolean hideRating = false;
+    boolean requestRunning = false;
+    boolean requestPending = false;
+    boolean pendingFlipOver = false;
+    boolean pendingBackground = false;
+    boolean pullRefreshMode = true;
+    boolean refreshQueued = false;
+    boolean queuedRefreshHandled = false;
+    boolean queuedPullRefreshMode = false;
+    long lastClickTime = 0L;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -121,17 +132,17 @@ public class TuanListActivity extends BaseListActivity {
 
         // Channels whose source is "activity" hide the map button, use the channel title, and load
         // the list directly. They skip the ChoiceParamLoader path below.
-        if (channel != null && "activity".equals(channel.getSource())) {
+        if (channel != null && "activity".equals(channel.getType())) {
             fromActivity = true;
             loadingOverlay.setVisibility(View.GONE);
-            if (!TextUtils.isEmpty(channel.getTitle())) {
+            if (!TextUtils.isEmpty(channel.getName())) {
                 // The location hint is shown only in nearbyMode on a mobile connection. Its text
                 // is set either way, so refreshAdapterState can show it later.
-                if (nearbyMode && AppUtils.isMobileConnected(this)) {
+                if (imageHidden && AppUtils.isMobileConnected(this)) {
                     locationHint.setVisibility(View.VISIBLE);
                 }
-                locationHint.setText(channel.getTitle());
-                titleText.setText(channel.getTitle());
+                locationHint.setText(channel.getName());
+                titleText.setText(channel.getName());
             } else {
                 titleText.setText(R.string.default_title);
             }
@@ -142,7 +153,7 @@ public class TuanListActivity extends BaseListActivity {
         adapter = new VendorListAdapter(this, listItems, handler);
         // Compact mode follows the same nearbyMode-and-mobile rule that refreshAdapterState checks
         // again on each refresh.
-        if (nearbyMode && AppUtils.isMobileConnected(this)) {
+        if (imageHidden && AppUtils.isMobileConnected(this)) {
             adapter.setCompactMode(true);
         }
         tuanListView.setAdapter(adapter);
@@ -171,7 +182,7 @@ public class TuanListActivity extends BaseListActivity {
         addressText = (TextView) headerLayout.findViewById(R.id.address_text);
     }
 
-    private void showLoadingState(boolean refreshing) {
+    void showLoadingState(boolean refreshing) {
         emptyStateLayout.setVisibility(View.VISIBLE);
         addressText.setText(R.string.empty_state_text);
         isRefreshing = refreshing;
@@ -241,7 +252,7 @@ public class TuanListActivity extends BaseListActivity {
     }
 
     final void refreshAdapterState(boolean nearby) {
-        if (nearbyMode && AppUtils.isMobileConnected(this)) {
+        if (imageHidden && AppUtils.isMobileConnected(this)) {
             if (!adapter.isCompactMode()) {
                 locationHint.setVisibility(View.VISIBLE);
                 adapter.setCompactMode(true);
@@ -265,7 +276,7 @@ public class TuanListActivity extends BaseListActivity {
         }
     }
 
-    private void setImagesPaused(ViewGroup container, boolean paused) {
+    void setImagesPaused(ViewGroup container, boolean paused) {
         for (int i = 0, size = container.getChildCount(); i < size; i++) {
             View itemView = container.getChildAt(i).findViewById(R.id.item_image);
             AsyncImageView imageView;
@@ -291,7 +302,7 @@ public class TuanListActivity extends BaseListActivity {
                 adView.setOnClickListener(new AdClickListener(this, i));
                 adViews.add(adView);
             }
-            AdPagerAdapter adPagerAdapter = new AdPagerAdapter(adViews, advertisements, nearbyMode && AppUtils.isMobileConnected(this));
+            AdPagerAdapter adPagerAdapter = new AdPagerAdapter(adViews, advertisements, imageHidden && AppUtils.isMobileConnected(this));
             adPager.setAdapter(adPagerAdapter);
             this.adCount = adPagerAdapter.getCount();
             // Starting at size*100 puts the pager far from position 0. For example, 4 ads start at
@@ -340,7 +351,7 @@ public class TuanListActivity extends BaseListActivity {
         }
     }
 
-    private void loadData(boolean isFlipOver, boolean backgroundMode) {
+    void loadData(boolean isFlipOver, boolean backgroundMode) {
         // A call made while a request is running only records its arguments, so the latest pending
         // request replaces any earlier one. Whatever finishes the running request has to check
         // requestPending.

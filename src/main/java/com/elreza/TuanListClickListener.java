@@ -35,7 +35,7 @@ class TuanListClickListener implements View.OnClickListener {
             // system back key.
             if (activity.selectPopView != null && activity.selectPopView.getVisibility() != View.GONE) {
                 activity.selectPopView.setVisibility(View.GONE);
-                activity.selectPopView.b.setVisibility(View.INVISIBLE);
+                activity.selectPopView.maskView.setVisibility(View.INVISIBLE);
                 activity.bindFilterViews(null, null, activity.clickListener, activity.loadingOverlay);
             } else {
                 activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -44,14 +44,14 @@ class TuanListClickListener implements View.OnClickListener {
         } else if (view == activity.headerBar) {
             if (activity.selectPopView != null && activity.selectPopView.getVisibility() == View.VISIBLE) {
                 activity.selectPopView.setVisibility(View.GONE);
-                activity.selectPopView.b.setVisibility(View.INVISIBLE);
+                activity.selectPopView.maskView.setVisibility(View.INVISIBLE);
                 activity.bindFilterViews(null, null, activity.clickListener, activity.loadingOverlay);
             }
 
         } else if (view == activity.refreshButton) {
             if (activity.selectPopView != null && activity.selectPopView.getVisibility() != View.GONE) {
                 activity.selectPopView.setVisibility(View.GONE);
-                activity.selectPopView.b.setVisibility(View.INVISIBLE);
+                activity.selectPopView.maskView.setVisibility(View.INVISIBLE);
                 activity.bindFilterViews(null, null, activity.clickListener, activity.loadingOverlay);
             } else {
                 Intent searchIntent = new Intent(activity, SearchActivity.class);
@@ -68,9 +68,9 @@ class TuanListClickListener implements View.OnClickListener {
             Intent mapIntent = new Intent(activity, ListMapActivity.class);
             mapIntent.putExtra("lo_int", 362);
             mapIntent.putExtra("id", activity.channelValue);
-            if (AppConfig.longitude != 0.0 && AppConfig.latitude != 0.0) {
-                mapIntent.putExtra("centerLon", AppConfig.longitude);
-                mapIntent.putExtra("centerLat", AppConfig.latitude);
+            if (AppConfig.cachedDoubleA != 0.0 && AppConfig.cachedDoubleZ != 0.0) {
+                mapIntent.putExtra("centerLon", AppConfig.cachedDoubleA);
+                mapIntent.putExtra("centerLat", AppConfig.cachedDoubleZ);
             }
             activity.startActivity(mapIntent);
 
@@ -78,57 +78,57 @@ class TuanListClickListener implements View.OnClickListener {
             // 第一组参数
             if (activity.selectPopView != null && activity.selectPopView.getVisibility() == View.VISIBLE) {
                 activity.selectPopView.setVisibility(View.GONE);
-                activity.selectPopView.b.setVisibility(View.INVISIBLE);
+                activity.selectPopView.maskView.setVisibility(View.INVISIBLE);
                 activity.bindFilterViews(null, null, activity.clickListener, activity.loadingOverlay);
-                if (activity.selectPopView.a == 1) {
+                if (activity.selectPopView.type == 1) {
                     return;
                 }
             }
             activity.setFilterText(activity.districtText, activity.districtText.getText().toString(), 0);
-            activity.showSelectPop(activity.paramResponse.c(), 1, activity.handler, activity.loadingOverlay);
+            activity.showSelectPop(activity.paramResponse.getDistricts(), 1, activity.handler, activity.loadingOverlay);
 
         } else if (view == activity.districtRow) {
             // 第二组参数
             if (activity.selectPopView != null && activity.selectPopView.getVisibility() == View.VISIBLE) {
                 activity.selectPopView.setVisibility(View.GONE);
-                activity.selectPopView.b.setVisibility(View.INVISIBLE);
+                activity.selectPopView.maskView.setVisibility(View.INVISIBLE);
                 activity.bindFilterViews(null, null, activity.clickListener, activity.loadingOverlay);
-                if (activity.selectPopView.a == 2) {
+                if (activity.selectPopView.type == 2) {
                     return;
                 }
             }
             activity.setFilterText(activity.channelText, activity.channelText.getText().toString(), 0);
-            activity.showSelectPop(activity.paramResponse.a(), 2, activity.handler, activity.loadingOverlay);
+            activity.showSelectPop(activity.paramResponse.getChannels(), 2, activity.handler, activity.loadingOverlay);
 
         } else if (view == activity.sortRow) {
             // 第三组参数
             if (activity.selectPopView != null && activity.selectPopView.getVisibility() == View.VISIBLE) {
                 activity.selectPopView.setVisibility(View.GONE);
-                activity.selectPopView.b.setVisibility(View.INVISIBLE);
+                activity.selectPopView.maskView.setVisibility(View.INVISIBLE);
                 activity.bindFilterViews(null, null, activity.clickListener, activity.loadingOverlay);
-                if (activity.selectPopView.a == 3) {
+                if (activity.selectPopView.type == 3) {
                     return;
                 }
             }
 
             activity.setFilterText(activity.sortText, activity.sortText.getText().toString(), 0);
-            activity.showSelectPop(activity.paramResponse.d(), 3, activity.handler, activity.loadingOverlay);
+            activity.showSelectPop(activity.paramResponse.getSorts(), 3, activity.handler, activity.loadingOverlay);
 
         } else if (view == activity.labelRow) {
             if (activity.selectPopView != null && activity.selectPopView.getVisibility() == View.VISIBLE) {
                 activity.selectPopView.setVisibility(View.GONE);
-                activity.selectPopView.b.setVisibility(View.INVISIBLE);
+                activity.selectPopView.maskView.setVisibility(View.INVISIBLE);
                 activity.bindFilterViews(null, null, activity.clickListener, activity.loadingOverlay);
-                if (activity.selectPopView.a == 4) {
+                if (activity.selectPopView.type == 4) {
                     return;
                 }
             }
             activity.setFilterText(activity.labelText, activity.labelText.getText().toString(), 0);
             // Labels are looked up through the selected channel; assumes channelIndex and p() are
             // valid indices.
-            Channel selectedChannel = (Channel) activity.paramResponse.a().get(activity.channelIndex);
-            ChannelLable channelLabel = (ChannelLable) activity.paramResponse.b().get(selectedChannel.p());
-            activity.showSelectPop(channelLabel.a(), 4, activity.handler, activity.loadingOverlay);
+            Channel selectedChannel = (Channel) activity.paramResponse.getChannels().get(activity.channelIndex);
+            ChannelLable channelLabel = (ChannelLable) activity.paramResponse.getChannelLabels().get(selectedChannel.getChannelLabel());
+            activity.showSelectPop(channelLabel.getLabels(), 4, activity.handler, activity.loadingOverlay);
 
         } else if (view == activity.retryText) {
             activity.showLoadingState(true);

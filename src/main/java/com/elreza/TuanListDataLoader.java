@@ -59,17 +59,17 @@ class TuanListDataLoader implements Runnable {
 
             // Result code "-1" carries a server message; an empty code gets a generic error. Any
             // other code is treated as success.
-            if ("-1".equals(baseResponse.k())) {
-                message.getData().putString("err", baseResponse.l());
-            } else if ("".equals(baseResponse.k())) {
-                message.getData().putString("err", activity.getString(StringIds.hB));
+            if ("-1".equals(baseResponse.getRet())) {
+                message.getData().putString("err", baseResponse.getTxt());
+            } else if ("".equals(baseResponse.getRet())) {
+                message.getData().putString("err", activity.getString(R.string.hB));
             } else {
                 if (fromChoice) {
-                    activity.vendors = ((ChoiceVendorsResponse) baseResponse).d();
+                    activity.vendors = ((ChoiceVendorsResponse) baseResponse).getVendors();
                     if (activity.vendors == null) {
                         activity.vendors = new ArrayList<>();
                     }
-                    activity.searchKeyword = ((ChoiceVendorsResponse) baseResponse).a();
+                    activity.searchKeyword = ((ChoiceVendorsResponse) baseResponse).getPage();
                     // For choice vendors the returned field doubles as a count: an empty or
                     // non-positive value means no more pages ("0"), otherwise "1". A non-numeric
                     // value throws and ends up as the generic error.
@@ -78,20 +78,20 @@ class TuanListDataLoader implements Runnable {
                     } else {
                         activity.defaultSortId = "1";
                     }
-                    activity.sortKey = ((ChoiceVendorsResponse) baseResponse).e();
-                    message.getData().putString("url", ((ChoiceVendorsResponse) baseResponse).c());
+                    activity.sortKey = ((ChoiceVendorsResponse) baseResponse).getTestModel();
+                    message.getData().putString("url", ((ChoiceVendorsResponse) baseResponse).getCoverImage());
                 } else {
-                    activity.groupBuys = ((GroupBuysResponse) baseResponse).e();
+                    activity.groupBuys = ((GroupBuysResponse) baseResponse).getGroupBuys();
                     if (activity.groupBuys == null) {
                         activity.groupBuys = new ArrayList<>();
                     }
-                    activity.defaultSortId = ((GroupBuysResponse) baseResponse).b();
-                    activity.searchKeyword = ((GroupBuysResponse) baseResponse).f();
-                    message.getData().putString("url", ((GroupBuysResponse) baseResponse).g());
+                    activity.defaultSortId = ((GroupBuysResponse) baseResponse).getHm();
+                    activity.searchKeyword = ((GroupBuysResponse) baseResponse).getPage();
+                    message.getData().putString("url", ((GroupBuysResponse) baseResponse).getCoverImage());
                 }
             }
         } catch (Exception e) {
-            message.getData().putString("err", activity.getString(StringIds.hB));
+            message.getData().putString("err", activity.getString(R.string.hB));
             // The return still runs the finally block, so the error message is always delivered.
             return;
         } finally {

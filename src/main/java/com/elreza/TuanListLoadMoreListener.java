@@ -21,7 +21,7 @@ class TuanListLoadMoreListener implements CustomListView.OnLoadMoreListener2 {
         if (activity.containerLayout.getVisibility() == View.VISIBLE) {
             activity.tuanListView.a();
         } else {
-            if (!activity.fromActivity && (activity.paramResponse == null || activity.paramResponse.c().size() == 0)) {
+            if (!activity.fromActivity && (activity.paramResponse == null || activity.paramResponse.getDistricts().size() == 0)) {
                 activity.loadTuanList();
             } else {
                 activity.loadData(false, activity.pullRefreshMode);

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.RelativeLayout;
 
-import com.elreza.app.adapter.CategoryAdapter;
+import app.adapter.CategoryAdapter;
 import com.elreza.entity.GroupBuyDetail;
 import com.elreza.entity.Sort;
 import com.elreza.entity.Vendor;
@@ -39,9 +39,9 @@ class TuanListMessageHandler extends Handler {
                 // get(sortIndex) throws on a null or empty list. sortIndex must also be within
                 // range.
                 if (activity.hideDistrict
-                        || activity.paramResponse.d() == null
-                        || activity.paramResponse.d().size() <= 0
-                        || !((Sort) activity.paramResponse.d().get(activity.sortIndex)).b()) {
+                        || activity.paramResponse.getSorts() == null
+                        || activity.paramResponse.getSorts().size() <= 0
+                        || !((Sort) activity.paramResponse.getSorts().get(activity.sortIndex)).isRecent()) {
                     activity.emptyStateLayout.setVisibility(View.GONE);
                     activity.gridDivider.setVisibility(View.VISIBLE);
                 } else {
@@ -86,7 +86,7 @@ class TuanListMessageHandler extends Handler {
                         activity.sortIndex = subPos;
 
                         if (!activity.hideDistrict
-                                && ((Sort) activity.paramResponse.d().get(activity.sortIndex)).b()) {
+                                && ((Sort) activity.paramResponse.getSorts().get(activity.sortIndex)).isRecent()) {
                             activity.showLoadingState(false);
                         }
                         break;
@@ -101,9 +101,9 @@ class TuanListMessageHandler extends Handler {
                 }
 
                 activity.bindFilterViews(null, null, activity.clickListener, activity.loadingOverlay);
-                // Assumes paramResponse.d() is non-null and holds sortIndex. Unlike case 5, this
+                // Assumes paramResponse.getSorts() is non-null and holds sortIndex. Unlike case 5, this
                 // check is not guarded.
-                if (!((Sort) activity.paramResponse.d().get(activity.sortIndex)).b()) {
+                if (!((Sort) activity.paramResponse.getSorts().get(activity.sortIndex)).isRecent()) {
                 	activity.emptyStateLayout.setVisibility(View.GONE);
                 	activity.gridDivider.setVisibility(View.VISIBLE);
                 }
@@ -159,9 +159,9 @@ class TuanListMessageHandler extends Handler {
                             activity.filterBar.setVisibility(View.VISIBLE);
                         }
                         if (activity.fromActivity) {
-                            activity.subtitleText.setText(StringIds.ie);
+                            activity.subtitleText.setText(R.string.ie);
                         } else {
-                            activity.subtitleText.setText(StringIds.aE);
+                            activity.subtitleText.setText(R.string.aE);
                         }
                     }
 
@@ -186,6 +186,7 @@ class TuanListMessageHandler extends Handler {
                 // Resetting requestPending lets the scroll listener ask for the next page.
                 activity.pullRefreshMode = true;
                 activity.requestPending = false;
+                activity.requestRunning = false;
                 // A refresh queued during this request is either dropped (already handled) or
                 // replayed with the saved pull mode. Either way banners are skipped.
                 if (activity.refreshQueued) {
@@ -260,7 +261,7 @@ class TuanListMessageHandler extends Handler {
                 break;
 
             case 13:
-                activity.addressText.setText(StringIds.fi);
+                activity.addressText.setText(R.string.fi);
                 break;
 
             case 15:

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import adapters.VendorShopAdapter;
+import app.adapter.VendorShopAdapter;
 import com.elreza.json.bean.Shop;
 import com.elreza.utils.WoContext;
 import com.elreza.view.CustomListView;

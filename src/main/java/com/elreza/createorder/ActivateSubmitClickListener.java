@@ -13,7 +13,7 @@ class ActivateSubmitClickListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		if (!TextUtils.isEmpty(activity.codeInput.getText().toString())) {
-			activity.new PayStatusTask().execute((Void) null);
+			activity.new ActivateTask().execute((Void) null);
 		}
 	}
 }

@@ -43,7 +43,7 @@ public class AlipayWebActivity extends BaseActivity {
 		// Must run before anything below it, because it fills backButton, webView and intent,
 		// which the next lines dereference.
 		checkSessionTimeout();
-		backButton.setOnClickListener(new BackClickListener(this));
+		backButton.setOnClickListener(new AlipayBackClickListener(this));
 
 		IntentFilter intentFilter = new IntentFilter(
 				"com.elreza.alipayclose");
@@ -56,7 +56,7 @@ public class AlipayWebActivity extends BaseActivity {
 		settings.setJavaScriptEnabled(true);
 		settings.setCacheMode(WebSettings.LOAD_DEFAULT);
 
-		webView.setWebViewClient(new AlipayWebViewClient(this));
+		webView.setWebViewClient(new PayWebViewClient(this));
 		webView.loadUrl(url);
 
 	}

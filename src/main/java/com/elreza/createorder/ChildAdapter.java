@@ -83,13 +83,13 @@ public class ChildAdapter extends BaseAdapter {
 
         // Checked and unchecked share the dark text color and differ only in background. Ashed
         // uses a lighter grey text.
-        if (CheckState.CHECKED.equals(child.getState())) {
+        if (CheckState.CHECKED.equals(child.getExtra())) {
             wm.setTextColor(0xFF616365);
             wm.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.child_checked));
-        } else if (CheckState.UNCHECKED.equals(child.getState())) {
+        } else if (CheckState.UNCHECKED.equals(child.getExtra())) {
             wm.setTextColor(0xFF616365);
             wm.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.child_unchecked));
-        } else if (CheckState.ASHED.equals(child.getState())) {
+        } else if (CheckState.ASHED.equals(child.getExtra())) {
             wm.setTextColor(0xFF969696);
             wm.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.child_ashed));
         }

@@ -53,8 +53,8 @@ public class CinemaExCodeActivateActivity extends BaseActivity {
 		submitButton = (Button) findViewById(R.id.activate_button);
 
 		helpView.setOnClickListener(new CinemaExCodeHelpClickListener(this));
-		backButton.setOnClickListener(new ExCodeActivateBackClickListener(this));
-		submitButton.setOnClickListener(new ExCodeSubmitClickListener(this));
+		backButton.setOnClickListener(new ActivateCloseClickListener(this));
+		submitButton.setOnClickListener(new ActivateSubmitClickListener(this));
 	}
 
 	class ActivateTask extends AsyncTask<Void, Void, BaseResponse> {
@@ -100,8 +100,8 @@ public class CinemaExCodeActivateActivity extends BaseActivity {
 			}
 
 			if (response != null) {
-				String responseMessage = response.getMessage();
-				String resultCode = response.getResultCode();
+				String responseMessage = response.getTxt();
+				String resultCode = response.getRet();
 				// Only result code "0" counts as success. It returns result 1000 to the caller and
 				// closes the screen.
 				if (!TextUtils.isEmpty(resultCode) && "0".equals(resultCode)) {

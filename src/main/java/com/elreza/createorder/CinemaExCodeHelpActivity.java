@@ -26,7 +26,7 @@ public class CinemaExCodeHelpActivity extends BaseActivity {
 		setContentView(R.layout.cinema_excode_help);
 		backButton = (ImageView) findViewById(R.id.back);
 
-		backButton.setOnClickListener(new HelpBackClickListener(
+		backButton.setOnClickListener(new HelpCloseClickListener(
 				this));
 
 		prefs8 = getBaseContext().getSharedPreferences(
@@ -44,7 +44,7 @@ public class CinemaExCodeHelpActivity extends BaseActivity {
 		webView.getSettings().setJavaScriptEnabled(true);
 		// Always loads fresh from the network, unlike the payment page, which uses LOAD_DEFAULT.
 		webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-		webView.setWebChromeClient(new HelpWebChromeClient(this));
+		webView.setWebChromeClient(new HelpChromeClient(this));
 		webView.setWebViewClient(new HelpWebViewClient(this));
 		webView.loadUrl(helpUrl);
 	}

@@ -61,7 +61,7 @@ public class CinemaOrderActivity extends BaseActivity implements View.OnClickLis
   private int seatCount;
   private DecimalFormat moneyFormat = new DecimalFormat();
 
-  private Handler handler = new OrderHandler(this);
+  private Handler handler = new CinemaOrderMessageHandler(this);
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {

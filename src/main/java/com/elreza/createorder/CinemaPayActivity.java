@@ -44,8 +44,8 @@ import com.elreza.utils.LoadingDialogBuilder;
 import com.elreza.view.ConfirmDialog;
 import com.elreza.view.DashedLine;
 
-import com.elreza.createorder.OrderConfig;
-import com.elreza.createorder.PayResult;
+import app.payment.PayIntentHelper;
+import app.payment.AlipayResultParser;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -92,6 +92,8 @@ public class CinemaPayActivity extends FragmentActivity implements
 	LinearLayout promoLayout;
 	TextView remainPayText, payableLabel;
 	boolean enabled;
+	/** 订单剩余支付时间(秒), 下单结果返回后由 PayStateHandler 填入 */
+	String pendingText;
 	DecimalFormat priceFormat = new DecimalFormat();
 
 	private String defaultPayType;
@@ -100,7 +102,7 @@ public class CinemaPayActivity extends FragmentActivity implements
 	private String vendorId;
 	private String showtimeId;
 	String orderId;
-	private String couponCode;
+	String couponCode;
 	Coupon coupon;
 	SharedPreferences prefs;
 	private LinearLayout remainLayout;
@@ -160,7 +162,7 @@ public class CinemaPayActivity extends FragmentActivity implements
 		seats = intent.getParcelableArrayListExtra("seats");
 		mobile = intent.getStringExtra("mobile");
 		if (vendor != null) {
-			shopId = vendor.getId();
+			shopId = vendor.getVendorId();
 		}
 
 		allSeats = intent.getStringExtra("allseats");
@@ -175,7 +177,7 @@ public class CinemaPayActivity extends FragmentActivity implements
 			vendorNameText.setText(vendor.getName());
 
 			showtimeLabel = "场次: " + showtime.getDate() + " " + showtime.getTime()
-					+ "  " + showtime.getDescription();
+					+ "  " + showtime.getType();
 			showtimeView.setText(showtimeLabel);
 
 			StringBuffer seatsBuffer = new StringBuffer();
@@ -196,8 +198,8 @@ public class CinemaPayActivity extends FragmentActivity implements
 				totalAmount = priceFormat.format(
 						Float.parseFloat(showtime.getPrice()) * seatCount)
 						.replaceAll(",", "");
-				vendorId = vendor.getId();
-				showtimeId = showtime.getCode();
+				vendorId = vendor.getVendorId();
+				showtimeId = showtime.getId();
 				showtimeText = showtime.getDate() + " " + showtime.getTime();
 				unitPrice = showtime.getPrice();
 			}
@@ -232,11 +234,11 @@ public class CinemaPayActivity extends FragmentActivity implements
 		payButton.setOnClickListener(this);
 		couponArea.setOnClickListener(this);
 
-		couponText.addTextChangedListener(new CouponTextWatcher(this));
-		walletCheckBox.setOnCheckedChangeListener(new WalletCheckListener(this));
+		couponText.addTextChangedListener(new RemainingAmountWatcher(this));
+		walletCheckBox.setOnCheckedChangeListener(new PayBalanceCheckedListener(this));
 		payMethodGroup
-				.setOnCheckedChangeListener(new PayMethodCheckListener(this));
-		couponClickArea.setOnClickListener(new CouponClickListener(this));
+				.setOnCheckedChangeListener(new PayMethodCheckedListener(this));
+		couponClickArea.setOnClickListener(new NoOpClickListener(this));
 	}
 
 	private void findViews() {
@@ -315,9 +317,9 @@ public class CinemaPayActivity extends FragmentActivity implements
 	final void showSetPasswordDialog() {
 		ConfirmDialog dlg = new ConfirmDialog(this);
 		dlg.setTitle(R.string.set_password_title);
-		dlg.setMessage(R.string.set_password_message, 3);
-		dlg.setPositiveButton("设置", new ExpressCreator(this, dlg));
-		dlg.setNegativeButton(R.string.cancel, new DialogCancelListener(this, dlg));
+		dlg.setMessageResWithGravity(R.string.set_password_message, 3);
+		dlg.setPositiveButton("设置", new ChangePayPasswordClickListener(this, dlg));
+		dlg.setNegativeButtonRes(R.string.cancel, new PayDialogCancelListener(this, dlg));
 		dlg.setCancelable(false);
 		dlg.show();
 	}
@@ -329,12 +331,12 @@ public class CinemaPayActivity extends FragmentActivity implements
 		if (requestCode == REQUEST_COUPON) {
 			if (resultCode == 110) {
 				coupon = data.getParcelableExtra("coupon");
-				couponPrice = coupon.getAmount();
+				couponPrice = coupon.getFaceValue();
 				couponPrice = TextUtils.isEmpty(couponPrice)	? "0" : couponPrice;
 
-				couponCodeText = coupon.getCode();
+				couponCodeText = coupon.getCouponCode();
 
-				couponText.setTag(coupon.getCode());
+				couponText.setTag(coupon.getCouponCode());
 				couponArea.setTag(couponPrice);
 				couponText.setText("已使用" + couponPrice + "元代金券");
 
@@ -343,12 +345,12 @@ public class CinemaPayActivity extends FragmentActivity implements
 				couponClickArea.setClickable(false);
 				couponTitleText.setTextColor(Color.parseColor("#cccccc"));
 			} else if (requestCode == 120 && coupon != null) {
-				couponPrice = coupon.getAmount();
+				couponPrice = coupon.getFaceValue();
 				couponPrice = TextUtils.isEmpty(couponPrice)	? "0" : couponPrice;
 
-				couponCodeText = coupon.getCode();
+				couponCodeText = coupon.getCouponCode();
 
-				couponText.setTag(coupon.getCode());
+				couponText.setTag(coupon.getCouponCode());
 				couponArea.setTag(couponPrice);
 				couponText.setText("已使用" + couponPrice + "元代金券");
 
@@ -404,7 +406,7 @@ public class CinemaPayActivity extends FragmentActivity implements
 		if (remainLayout.getVisibility() == android.view.View.VISIBLE
 				&& walletCheckBox.isChecked()) {
 			amountText = priceFormat.format(
-					Float.parseFloat(placeResponse.getTotalPrice())
+					Float.parseFloat(placeResponse.getAmount())
 							- Float.parseFloat(placeResponse.getDiscount())
 							- Float.parseFloat(couponPrice)
 							- Float.parseFloat(placeResponse.getBalance())
@@ -412,7 +414,7 @@ public class CinemaPayActivity extends FragmentActivity implements
 							* countSeats(movieCodes)).replaceAll(",", "");
 		} else {
 			amountText = priceFormat.format(
-					Float.parseFloat(placeResponse.getTotalPrice())
+					Float.parseFloat(placeResponse.getAmount())
 							- Float.parseFloat(placeResponse.getDiscount())
 							- Float.parseFloat(couponPrice)
 							- Float.parseFloat(unitPrice)
@@ -434,12 +436,12 @@ public class CinemaPayActivity extends FragmentActivity implements
 					&& "com.alipay.mobilepay.android".equals(action)) {
 				String resultInfo = data.getStringExtra("order_info");
 
-				PayResult payResult = new PayResult(resultInfo);
+				AlipayResultParser payResult = new AlipayResultParser(resultInfo);
 				payResult.parse();
 				String resultStatus = payResult.getResultStatus();
 				if (TextUtils.equals(resultStatus, "9000")) {
-					OrderConfig.onPaySuccess(context, true,
-							orderInfoList, placeResponse.getOrderCode(), shopId,
+					PayIntentHelper.startCinemaPay(context, true,
+							orderInfoList, placeResponse.getOrderId(), shopId,
 							loginSource, orderId);
 
 				} else {
@@ -461,10 +463,10 @@ public class CinemaPayActivity extends FragmentActivity implements
 			payTypes = new ArrayList<PayType>();
 			PayType payType = new PayType();
 			payType.setName("支付宝客户端支付");
-			payType.setCode("2");
-			payType.setDescription("推荐安装支付宝客户端的用户使用");
-			payType.setNameColor("#393939");
-			payType.setDescriptionColor("#969696");
+			payType.setId("2");
+			payType.setDesc("推荐安装支付宝客户端的用户使用");
+			payType.setTextColor("#393939");
+			payType.setDescColor("#969696");
 			payTypes.add(payType);
 		}
 		int count = payTypes.size();
@@ -472,12 +474,12 @@ public class CinemaPayActivity extends FragmentActivity implements
 			for (int i = 0; i < count; i++) {
 				PayType payType = payTypes.get(i);
 
-				String code = payType.getCode();
+				String code = payType.getId();
 				String name = payType.getName();
-				String desc = payType.getDescription();
-				String iconUrl = payType.getIconUrl();
-				String nameColor = payType.getNameColor();
-				String descColor = payType.getDescriptionColor();
+				String desc = payType.getDesc();
+				String iconUrl = payType.getIcon();
+				String nameColor = payType.getTextColor();
+				String descColor = payType.getDescColor();
 
 				if (code.equals("1")) {
 					payMethod1Radio = OrderListUtils.createRadioButton(context,
@@ -656,7 +658,7 @@ public class CinemaPayActivity extends FragmentActivity implements
 			try {
 				if (TextUtils.isEmpty(orderId)) {
 					placeResponse = orderService.placeMovieOrder(context,
-							seats, showtime.getPrice(), mobile, vendor.getId(),
+							seats, showtime.getPrice(), mobile, vendor.getVendorId(),
 							movie.getId(), showtime.getId(), ticketType, loginSource);
 				} else {
 					placeResponse = orderService.placeMovieOrderBrief(context,
@@ -688,12 +690,12 @@ public class CinemaPayActivity extends FragmentActivity implements
 			}
 
 			if (result != null) {
-				resultCode = result.getResultCode();
+				resultCode = result.getRet();
 				if (!TextUtils.isEmpty(resultCode)
 						&& resultCode.equals("0")) {
 					handler.sendEmptyMessage(1);
 				} else {
-					String msg = result.getMessage();
+					String msg = result.getTxt();
 					Toast.makeText(
 							context,
 
@@ -710,12 +712,12 @@ public class CinemaPayActivity extends FragmentActivity implements
 		}
 	}
 
-	BroadcastReceiver payMinimalReceiver = new MinimalPayReceiver(this);
+	BroadcastReceiver payMinimalReceiver = new PayResultReceiver2(this);
 
-	private BroadcastReceiver setPasswordReceiver = new CommentCreator(this);
-	private BroadcastReceiver wrongPasswordReceiver = new CouponCreator(this);
+	private BroadcastReceiver setPasswordReceiver = new PayBalanceCheckedReceiver(this);
+	private BroadcastReceiver wrongPasswordReceiver = new PayBalanceDisabledReceiver(this);
 	String movieCodes = "";
-	Handler handler = new ExCodeEntityCreator(this);
+	Handler handler = new PayStateHandler(this);
 
 	@Override
 	protected void onDestroy() {
@@ -746,10 +748,10 @@ public class CinemaPayActivity extends FragmentActivity implements
 				new InputFilter.LengthFilter(16),
 				new PasswordInputFilter(this, password_edit) });
 
-		button.setOnClickListener(new ConfirmPasswordClickListener(this,
+		button.setOnClickListener(new PayPasswordSubmitListener(this,
 				password_edit, layout_edit, layout_load, dialog));
 
-		cancel_btn.setOnClickListener(new PasswordCancelClickListener(this,
+		cancel_btn.setOnClickListener(new PayDialogDismissListener(this,
 				dialog));
 	}
 

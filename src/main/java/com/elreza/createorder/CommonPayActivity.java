@@ -256,8 +256,8 @@ public class CommonPayActivity extends FragmentActivity implements View.OnClickL
 			if (balanceCheckBox != null && balanceCheckBox.isChecked() && balanceCheckBox.getVisibility() == View.VISIBLE) {
 				showPasswordDialog();
 			}else{
-				PayHelper.PayOrderTask payTask = new PayHelper.PayOrderTask(context, orderResponse, goodsInfo, payTypeCode, null,
-				        new PayHelper.PayCallback(context, algorithm), null, couponCode, algorithm);
+				app.payment.PayOrderTask payTask = new app.payment.PayOrderTask(context, orderResponse, goodsInfo, payTypeCode, null,
+				        new app.payment.PayResultHandler2(context, algorithm), null, couponCode, algorithm);
 				payTask.execute((Void) null);
 			}
 		} 
@@ -313,7 +313,7 @@ public class CommonPayActivity extends FragmentActivity implements View.OnClickL
 			payType1.setName("支付宝客户端支付");
 			payType1.setId("2");
 			payType1.setDesc("推荐安装支付宝客户端的用户使用");
-			payType1.setNameColor("#393939");
+			payType1.setTextColor("#393939");
 			payType1.setDescColor("#969696");
 			payTypes.add(payType1);
 		}
@@ -326,7 +326,7 @@ public class CommonPayActivity extends FragmentActivity implements View.OnClickL
 					String name = payType.getName();
 					String desc = payType.getDesc();
 					String icon = payType.getIcon();
-					String nameColor = payType.getNameColor();
+					String nameColor = payType.getTextColor();
 					String descColor = payType.getDescColor();
 					if (id.equals("1")) {
 						payRadio1 = OrderListUtils.createRadioButton(context, OrderListUtils.loadIconDrawable(context, 1, icon));
@@ -502,11 +502,11 @@ public class CommonPayActivity extends FragmentActivity implements View.OnClickL
 			String action = data.getAction();
 			if (!TextUtils.isEmpty(action) && action.equals("com.alipay.mobilepay.android")) {
 				String resultInfo = data.getStringExtra("order_info");
-				PayHelper.PayResult payResult = new PayHelper.PayResult(resultInfo);
+				app.payment.AlipayResultParser payResult = new app.payment.AlipayResultParser(resultInfo);
 				payResult.parse();
 				String resultStatus = payResult.getResultStatus();
 				if (TextUtils.equals(resultStatus, "9000")) {
-					PayHelper.PayCallback.onPaySuccess(context, orderResponse.getHasWwq(), goodsName, orderResponse.getOrderId(),
+					app.payment.PayResultHandler2.startOrderPay(context, orderResponse.getHasWwq(), goodsName, orderResponse.getOrderId(),
 					        orderResponse.getAmount(), null, goodsInfo.getToAddress(), goodsInfo.getNote());
 				} else if (TextUtils.equals(resultStatus, "8000")) {
 					Toast.makeText(context, "支付结果确认中", Toast.LENGTH_SHORT).show();

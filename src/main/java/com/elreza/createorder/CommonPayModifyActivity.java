@@ -118,9 +118,9 @@ public class CommonPayModifyActivity extends BaseActivity implements
 	public void onClick(View v) {
 		if (R.id.pay_button == v.getId()) {
 			resolvePayTypeCode();
-			OrderFlowHelper.PayOrderTask payOrderTask = null;
-	        payOrderTask=new OrderFlowHelper.PayOrderTask(context, placeOrderResponse,
-			transferGoodsInfo, payTypeCode,  null, new OrderFlowHelper.PayCallback(context,algorithm),null,"",algorithm);
+			app.payment.PayOrderTask payOrderTask = null;
+	        payOrderTask=new app.payment.PayOrderTask(context, placeOrderResponse,
+			transferGoodsInfo, payTypeCode,  null, new app.payment.PayResultHandler2(context,algorithm),null,"",algorithm);
 			payOrderTask.execute((Void) null);
 		}else if (R.id.back_button==v.getId()) {
 			finish();
@@ -134,23 +134,23 @@ public class CommonPayModifyActivity extends BaseActivity implements
 		if ("99999".equals("8080")) {
 			payTypeList=new ArrayList<PayType>();
 			PayType payType=new PayType();
-			payType.setTitle("支付宝客户端支付");
-			payType.setTypeId("2");
-			payType.setSubTitle("推荐安装支付宝客户端的用户使用");
-			payType.setTitleColor("#393939");
-			payType.setSubTitleColor("#969696");
+			payType.setName("支付宝客户端支付");
+			payType.setId("2");
+			payType.setDesc("推荐安装支付宝客户端的用户使用");
+			payType.setTextColor("#393939");
+			payType.setDescColor("#969696");
 			payTypeList.add(payType);
 		}
 		int count = payTypeList.size();
 		if ( count > 0 ) {
 			for ( int i = 0; i < count; i++ ) {
 				PayType payType = payTypeList.get(i);
-				String typeIdString = payType.getTypeId();
-				String typeTitle = payType.getTitle();
-				String subTitle = payType.getSubTitle();
-				String typeLogoUrl = payType.getLogoUrl();
-				String textColor1 = payType.getTitleColor();
-				String textColor2= payType.getSubTitleColor();
+				String typeIdString = payType.getId();
+				String typeTitle = payType.getName();
+				String subTitle = payType.getDesc();
+				String typeLogoUrl = payType.getIcon();
+				String textColor1 = payType.getTextColor();
+				String textColor2= payType.getDescColor();
 				// Only type ids 1, 2, 4, 6 and 7 produce a button; any other id is skipped, though
 				// it can still become defaultPayMethod if it comes first.
 				if (typeIdString.equals("1")) {

@@ -133,7 +133,7 @@ public class CreateOrderActivity extends
 			}
 		}
 		if (payResponse != null) {
-			String code = payResponse.getResultCode();
+			String code = payResponse.getRet();
 			String result = payResponse.getResultMessage();
 			message = payResponse.getMessage();
 			if (!TextUtils.isEmpty(code) && code.equals("0")) {
@@ -173,7 +173,7 @@ public class CreateOrderActivity extends
 											context,
 											true,
 											couponList,
-											orderResponse.getHasVoucher(),
+											orderResponse.getHasWwq(),
 											tradeNo,
 											orderType,
 											orderResponse.getOrderId());
@@ -188,7 +188,7 @@ public class CreateOrderActivity extends
 												context,
 												true,
 												couponList,
-												orderResponse.getHasVoucher(),
+												orderResponse.getHasWwq(),
 												tradeNo,
 												orderType,
 												orderResponse.getOrderId());

@@ -22,8 +22,8 @@ class DeleteAddressClickListener implements View.OnClickListener {
 		dialog.setTitleText("提示");
 		dialog.setMessage("确认删除该地址吗？");
 		dialog.setCancelable(false);
-		dialog.setPositiveButton(R.string.sure, new ConfirmDeleteClickListener(this, dialog));
-		dialog.setNegativeButton(R.string.cancel, new CancelDeleteClickListener(this, dialog));
+		dialog.setPositiveButtonRes(R.string.sure, new ConfirmDeleteClickListener(this, dialog));
+		dialog.setNegativeButtonRes(R.string.cancel, new CancelDeleteClickListener(this, dialog));
 		dialog.show();
 	}
 }

@@ -33,7 +33,7 @@ class DeliveryAddressItemClickListener implements AdapterView.OnItemClickListene
 				intent.putExtras(bundle);
 				activity.startActivity(intent);
 			} else {
-				String edit = address.getEditable();
+				String edit = address.getInRange();
 				if (edit != null && edit.equals("1")) {
 					if (!TextUtils.isEmpty(activity.transferAddress)) {
 						activity.finish();
@@ -46,9 +46,9 @@ class DeliveryAddressItemClickListener implements AdapterView.OnItemClickListene
 						for (int i = 0; i < activity.addresses.size(); i++) {
 							UserAddress userAddress = activity.addresses.get(i);
 							if (i == position - 1) {
-								userAddress.setSelected("1");
+								userAddress.setIsDefault("1");
 							} else {
-								userAddress.setSelected("0");
+								userAddress.setIsDefault("0");
 							}
 						}
 						activity.adapter.notifyDataSetChanged();

@@ -220,14 +220,14 @@ public class DeliveryAddressListActivity extends BaseActivity implements View.On
 				loadingDialog.dismiss();
 			}
 			if ( response != null ) {
-				resultCode  = response.getResultCode();
+				resultCode  = response.getRet();
 				if ( resultCode != null && resultCode.equals("0") ) {
 					// On success ("0") the whole list is reloaded instead of removing the entry
 					// locally. With "-1" the server message is shown only if it is non-empty;
 					// other codes are silently ignored.
 					new LoadAddressTask().execute((Void) null);
 				} else if ( resultCode != null && resultCode.equals("-1") ) {
-					resultMessage = response.getResultMessage();
+					resultMessage = response.getTxt();
 					if ( resultMessage != null && !resultMessage.equals("") ) {
 						Toast.makeText(context, resultMessage, Toast.LENGTH_SHORT).show();
 					}
@@ -239,6 +239,7 @@ public class DeliveryAddressListActivity extends BaseActivity implements View.On
 	}
 	
 	class AddressAdapter extends  BaseAdapter{
+		final DeliveryAddressListActivity outer = DeliveryAddressListActivity.this;
 		
 		@Override
 		public void notifyDataSetChanged() {
@@ -275,15 +276,15 @@ public class DeliveryAddressListActivity extends BaseActivity implements View.On
 			UserAddress address=addresses.get(position);
 			ImageView iconView = viewHolder.getIconView();
 			TextView  nameView = viewHolder.getNameView();
-			nameView.setText(address.getName());
+			nameView.setText(address.getConsignee());
 			TextView addressView = viewHolder.getAddressView();
-			addressView.setText(address.getPhone()+"  "+address.getProvince()+address.getCity()+address.getDistrict()+address.getDetailAddress());
+			addressView.setText(address.getMobile()+"  "+address.getProvince()+address.getCity()+address.getDistrict()+address.getAddress());
 			TextView statusView = viewHolder.getStatusView();
 			
 			/**
 			 * 可配送状态 0：区域不能配送 1：可以配送
 			 */
-			String deliviryStatus=address.getDeliveryStatus();
+			String deliviryStatus=address.getInRange();
 			// Null, empty or "1" all count as deliverable; only "0" greys the row. Any other value
 			// leaves the recycled row's previous styling.
 			if ( deliviryStatus==null||deliviryStatus.equals("1")||deliviryStatus.equals("") ) {
@@ -411,7 +412,7 @@ public class DeliveryAddressListActivity extends BaseActivity implements View.On
 			}
 			// getResultCode() is assumed non-null on a non-null response. Any failure closes the
 			// screen without sending the selection broadcast.
-			if (result!=null&&result.getResultCode().equals("0")) {
+			if (result!=null&&result.getRet().equals("0")) {
 				addresses=result.getAddresses();
 				if (addresses!=null&&addresses.size()>0) {
 					// The "choose address to edit" hint shows only when there are addresses; an

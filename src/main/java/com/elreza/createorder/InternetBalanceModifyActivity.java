@@ -155,7 +155,7 @@ public class InternetBalanceModifyActivity extends BaseActivity {
 
         moneyValue = payOrder.getAmount();
 
-        dangerMessage = placeOrder.getDangerMessage();
+        dangerMessage = placeOrder.getUserMsg();
 
         // The trim is applied to the empty literal, so a danger message of only spaces still
         // counts as present and is shown.

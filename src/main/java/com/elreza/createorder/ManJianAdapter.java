@@ -58,11 +58,11 @@ public class ManJianAdapter extends BaseAdapter {
         ManJian item = items.get(position);
         TextView nj = (TextView) view.findViewById(R.id.manjian_text);
 
-        String s1 = item.getTitle();
+        String s1 = item.getName();
         if (TextUtils.isEmpty(s1)) {
             s1 = "";
         }
-        String s2 = item.getDescription();
+        String s2 = item.getShortName();
         if (TextUtils.isEmpty(s2)) {
             s2 = "";
         }
@@ -72,16 +72,16 @@ public class ManJianAdapter extends BaseAdapter {
         if (TextUtils.isEmpty(c1)) {
             c1 = "#393939";
         }
-        String c2 = item.getDescriptionColor();
+        String c2 = item.getDescColor();
         if (TextUtils.isEmpty(c2)) {
             c2 = "#969696";
         }
 
-        if (CheckState.CHECKED.equals(item.getState())) {
+        if (CheckState.CHECKED.equals(item.getColorState())) {
             setStyledText(nj, s1, s2, c1, c2, R.drawable.manjian_checked);
-        }else if (CheckState.UNCHECKED.equals(item.getState())){
+        }else if (CheckState.UNCHECKED.equals(item.getColorState())){
             setStyledText(nj, s1, s2, c1, c2, R.drawable.manjian_unchecked);
-        }else if (CheckState.ASHED.equals(item.getState())){
+        }else if (CheckState.ASHED.equals(item.getColorState())){
             // Ashed rows ignore the item's own colors and draw both parts in the same grey.
             setStyledText(nj, s1, s2, "#919395", "#919395", R.drawable.manjian_ashed);
         }

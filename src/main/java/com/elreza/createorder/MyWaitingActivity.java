@@ -58,7 +58,7 @@ public class MyWaitingActivity extends BaseActivity {
 	/**
 	 * Receives the "com.elreza.queuedetail.back" broadcast registered in onCreate.
 	 */
-	BroadcastReceiver queueBackReceiver = new QueueBackReceiver(this);
+	BroadcastReceiver queueBackReceiver = new WaitingReceiver(this);
 	Handler handler = new Handler();
 
 	@Override
@@ -83,14 +83,14 @@ public class MyWaitingActivity extends BaseActivity {
 		// 加载排队列表
 		new QueueLoadTask().execute((Void) null);
 
-		refreshRunnable = new RefreshTask(this);
+		refreshRunnable = new PollRunnable(this);
 		handler.postDelayed(refreshRunnable, REFRESH_DELAY_MS);
 
 		// refreshImage and listView are bound in checkSessionTimeout, so that call must stay ahead
 		// of these listener registrations or they dereference null.
 		refreshImage.setOnClickListener(new RefreshClickListener(this));
-		listView.setOnRefreshListener(new ListRefreshListener(this));
-		listView.setOnItemClickListener(new ItemClickListener(this));
+		listView.setOnRefreshListener(new RefreshListener(this));
+		listView.setOnItemClickListener(new QueueItemClickListener(this));
 	}
 
 	private void checkSessionTimeout() {
@@ -147,16 +147,16 @@ public class MyWaitingActivity extends BaseActivity {
 				progressDialog.dismiss();
 			}
 			if (response != null) {
-				statusCode = response.getStatusCode();
-				subStatusCode = response.getSubStatusCode();
-				String msg = response.getErrorMessage();
+				statusCode = response.getRet();
+				subStatusCode = response.getRcode();
+				String msg = response.getTxt();
 				// Success needs both statusCode and subStatusCode to equal "0". Every other
 				// outcome (an empty list, an error code or a null response) turns autoRefresh off.
 				if (!TextUtils.isEmpty(statusCode)
 						&& "0".equals(statusCode)
 						&& !TextUtils.isEmpty(subStatusCode)
 						&& "0".equals(subStatusCode)) {
-					List<Queue> queues = response.getQueueList();
+					List<Queue> queues = response.getQueues();
 
 					if (queues != null && queues.size() > 0) {
 						adapter = new QueueAdapter(context, queues, listView,

@@ -137,15 +137,15 @@ public class NewDeliveryAddressActivity extends BaseActivity
     int[] idsGroupF={R.array.bY};
     int[] idsGroupG={R.array.el};
     int[] idsGroupH={R.array.fi};
-	int[] idsGroupI={R.array.fk,R.array.fs,R.array.ft,R.array.fu,R.array.fv,R.array.fw,R.array.fx,R.array.fy,R.array.fz,R.array.fA,R.array.fl,
+	int[] idsGroupB={R.array.fk,R.array.fs,R.array.ft,R.array.fu,R.array.fv,R.array.fw,R.array.fx,R.array.fy,R.array.fz,R.array.fA,R.array.fl,
 	R.array.fm,R.array.fn,R.array.fo,R.array.fp,R.array.fq,R.array.fr};
-	int[] idsGroupJ={R.array.fC};
-    int[] idsGroupK={R.array.fE,R.array.fG,R.array.fH,R.array.fI,R.array.fJ,R.array.fK,R.array.fL,R.array.fM,R.array.fN,R.array.fO,R.array.fF};
-    int[] idsGroupL={R.array.fQ,R.array.fV,R.array.fW,R.array.fX,R.array.fY,R.array.fZ,R.array.ga,R.array.gb,R.array.gc,R.array.gd,R.array.fR,
+	int[] idsGroupC={R.array.fC};
+    int[] idsGroupD={R.array.fE,R.array.fG,R.array.fH,R.array.fI,R.array.fJ,R.array.fK,R.array.fL,R.array.fM,R.array.fN,R.array.fO,R.array.fF};
+    int[] idsGroupAM={R.array.fQ,R.array.fV,R.array.fW,R.array.fX,R.array.fY,R.array.fZ,R.array.ga,R.array.gb,R.array.gc,R.array.gd,R.array.fR,
     R.array.fS,R.array.fT,R.array.fU};
-    int[] idsGroupM={R.array.gf,R.array.gq,R.array.gs,R.array.gt,R.array.gu,R.array.gv,R.array.gw,R.array.gx,R.array.gy,R.array.gz,R.array.gg,R.array.gh,R.array.gi,R.array.gj,R.array.gk,
+    int[] idsGroupAN={R.array.gf,R.array.gq,R.array.gs,R.array.gt,R.array.gu,R.array.gv,R.array.gw,R.array.gx,R.array.gy,R.array.gz,R.array.gg,R.array.gh,R.array.gi,R.array.gj,R.array.gk,
     R.array.gl,R.array.gm,R.array.gn,R.array.go,R.array.gp,R.array.gr};
-    int[] idsGroupN={R.array.gB,R.array.gG,R.array.gH,R.array.gI,R.array.gJ,R.array.gK,R.array.gL,R.array.gM,R.array.gN,R.array.gO,R.array.gC,R.array.gD,
+    int[] idsGroupAO={R.array.gB,R.array.gG,R.array.gH,R.array.gI,R.array.gJ,R.array.gK,R.array.gL,R.array.gM,R.array.gN,R.array.gO,R.array.gC,R.array.gD,
     R.array.gE,R.array.gF};
     int[] idsGroupO={R.array.c,R.array.d,R.array.e,R.array.f,R.array.g,R.array.h,R.array.i,R.array.j,R.array.k};
     int[] idsGroupP={R.array.m,R.array.x,R.array.y,R.array.z,R.array.A,R.array.B,R.array.C,R.array.D,R.array.E,R.array.F,R.array.n,R.array.o,R.array.p
@@ -203,7 +203,7 @@ public class NewDeliveryAddressActivity extends BaseActivity
     	// backButton, the spinners, the intent and userAddress, and those calls would otherwise
     	// use null fields.
     	checkSessionTimeout();
-    	backButton.setOnClickListener(new BackClickListener(this));
+    	backButton.setOnClickListener(new AddressBackClickListener(this));
       initSpinners();
       
 		// The "intent" field is only non-null because checkSessionTimeout has already run.
@@ -213,17 +213,17 @@ public class NewDeliveryAddressActivity extends BaseActivity
 		addressIdExtra 	= getIntent().getStringExtra("addressid");
 
     	//手机号码失去焦点监听
-    	phoneEdit.setOnFocusChangeListener(new PhoneFocusListener(this));
+    	phoneEdit.setOnFocusChangeListener(new FirstFocusClearListener(this));
     	
     	
     	//街道地址失去焦点监听
     	addressEdit.setOnFocusChangeListener(new AddressFocusListener(this));
     	
     	//设置输入长度限制和过滤器
-    	nameEdit.setFilters(new InputFilter[] { new InputFilter.LengthFilter(20), new NameCharFilter(this) });
+    	nameEdit.setFilters(new InputFilter[] { new InputFilter.LengthFilter(20), new NameInputFilter(this) });
     	// The 120-character filter applies to typing only; setText does not pass through filters
     	// in the same way, and the shortened street set below is at most 13 characters anyway.
-    	addressEdit.setFilters(new InputFilter[] { new InputFilter.LengthFilter(120), new AddressCharFilter(this) });
+    	addressEdit.setFilters(new InputFilter[] { new InputFilter.LengthFilter(120), new PassThroughInputFilter(this) });
     	
     	
 
@@ -231,15 +231,15 @@ public class NewDeliveryAddressActivity extends BaseActivity
       if (userAddress != null)
       {
       	addressId = userAddress.getId();
-      	tel	      = userAddress.getTel();
-        receiverName = userAddress.getReceiverName();
+      	tel	      = userAddress.getMobile();
+        receiverName = userAddress.getConsignee();
         if (!TextUtils.isEmpty(receiverName))
         {
         	nameEdit.setText(receiverName);
         }
-        phoneEdit.setText((userAddress.getPhone()));
+        phoneEdit.setText((userAddress.getMobile()));
         
-        streetText = userAddress.getStreet();
+        streetText = userAddress.getAddress();
         
         // Example: a 20-character street gives substring(0, 10) plus "...", which is 13
         // characters.
@@ -255,7 +255,7 @@ public class NewDeliveryAddressActivity extends BaseActivity
         	addressEdit.setText(streetText);
 		}
         
-        postcodeEdit.setText((userAddress.getPostcode()));
+        postcodeEdit.setText((userAddress.getZipcode()));
         
         provinceName = userAddress.getProvince();
         cityName  = userAddress.getCity();
@@ -277,7 +277,7 @@ public class NewDeliveryAddressActivity extends BaseActivity
         }
       }
       
-      saveButton.setOnClickListener(new SaveClickListener(this));
+      saveButton.setOnClickListener(new SubmitAddressClickListener(this));
     }
     /**
 	 * 获取控件对象
@@ -370,10 +370,10 @@ public class NewDeliveryAddressActivity extends BaseActivity
 			final ConfirmDialog dialog = new ConfirmDialog(context);
 
 			dialog.setTitleText("提示");
-			dialog.setMessageText("是否放弃本次修改？");
+			dialog.setMessage("是否放弃本次修改？");
 			dialog.setCancelable(false);
-			dialog.setConfirmButton(R.string.Z, new ConfirmDiscardListener(this, dialog));
-			dialog.setCancelButton(R.string.Y, new CancelDiscardListener(this, dialog));
+			dialog.setPositiveButtonRes(R.string.Z, new DismissAndFinishClickListener(this, dialog));
+			dialog.setNegativeButtonRes(R.string.Y, new DismissDialogClickListener(this, dialog));
 
 			dialog.show();
 			return true;
@@ -442,7 +442,7 @@ public class NewDeliveryAddressActivity extends BaseActivity
 			{
 				// If result is null, resultCode keeps its value from an earlier run of this task
 				// instance, which is normally null.
-				resultCode = result.getResultCode();
+				resultCode = result.getRet();
 			}
 			// "0" means success; the list page is reopened with CLEAR_TOP and the routing extras
 			// passed back.
@@ -464,7 +464,7 @@ public class NewDeliveryAddressActivity extends BaseActivity
 			{
 				// This uses the server's message for "-1"; when the message is empty, no toast is
 				// shown.
-				message   = result.getResultMessage();
+				message   = result.getTxt();
 				if ( null != message && !message.equals("") )
 				{
 					Toast.makeText(context, message, Toast.LENGTH_SHORT).show();

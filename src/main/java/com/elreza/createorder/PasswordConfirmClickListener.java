@@ -32,7 +32,7 @@ class PasswordConfirmClickListener implements View.OnClickListener {
 				inputLayout.setVisibility(View.GONE);
 				loadingLayout.setVisibility(View.VISIBLE);
 				// 开始验证
-				new PayHelper.VerifyPasswordTask(activity.context, activity.orderResponse, activity.goodsInfo, activity.payTypeCode, passwordEdit.getText().toString(), new PayHelper.PayCallback(activity.context, activity.algorithm), dialog, activity.couponCode, activity.algorithm).execute((Void) null);
+				new app.payment.PayOrderTask(activity.context, activity.orderResponse, activity.goodsInfo, activity.payTypeCode, passwordEdit.getText().toString(), new app.payment.PayResultHandler2(activity.context, activity.algorithm), dialog, activity.couponCode, activity.algorithm).execute((Void) null);
 			}
 		}
 	}

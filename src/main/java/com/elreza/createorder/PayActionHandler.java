@@ -6,9 +6,8 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.elreza.alipay.AlipayPayment;
-import com.elreza.createorder.OrderFlowHelper.OrderConfig;
-import com.elreza.createorder.OrderFlowHelper.OrderSubmitTask;
-import com.elreza.createorder.OrderFlowHelper.PayPromptTask;
+import app.payment.PayIntentHelper;
+import app.payment.WeChatPayLauncher;
 import com.elreza.entity.ContactInfo;
 
 import java.net.URLDecoder;
@@ -38,25 +37,25 @@ class PayActionHandler extends Handler
 		case 1: // '\001'
 			// payType must hold a decimal integer, or parseInt throws NumberFormatException; codes
 			// other than 0, 1, 2, 7, 11 and 13 do nothing.
-			switch(Integer.parseInt(owner.payType))
+			switch(Integer.parseInt(owner.payChannel))
 			{
 			case 0: // '\0'
-				String s2 = owner.payInfo.getModifyFlag();
+				String s2 = owner.payResponse.getIsAllBalance();
 				// The modify screen opens only when the flag is exactly "1"; an empty or null flag
 				// leaves pay type 0 with no action.
 				if(!TextUtils.isEmpty(s2) && s2.equals("1"))
 				{
 					Intent intent2 = new Intent(owner.context, com.elreza.createorder.PayModifyActivity.class);
-					intent2.putExtra("shopid", owner.shopId);
-					intent2.putExtra("lo", owner.location);
-					intent2.putExtra("moviename", owner.movieName);
-					intent2.putStringArrayListExtra("destlist", (ArrayList<String>) owner.destList);
-					intent2.putExtra("placeorder", owner.placeOrder);
-					intent2.putExtra("payinfo", owner.payInfo);
+					intent2.putExtra("shopid", owner.tradeNo);
+					intent2.putExtra("lo", owner.orderType);
+					intent2.putExtra("moviename", owner.extraInfo);
+					intent2.putStringArrayListExtra("destlist", (ArrayList<String>) owner.couponList);
+					intent2.putExtra("placeorder", owner.orderResponse);
+					intent2.putExtra("payinfo", owner.payResponse);
 					// The countdown view's tag must be a String or null, or this cast throws
 					// ClassCastException.
-					intent2.putExtra("lefttime", (String) owner.countdownView.getTag());
-					owner.movieName = intent2.getStringExtra("moviename");
+					intent2.putExtra("lefttime", (String) owner.hintView.getTag());
+					owner.extraInfo = intent2.getStringExtra("moviename");
 					owner.context.startActivity(intent2);
 				}
 				break;
@@ -67,12 +66,12 @@ class PayActionHandler extends Handler
 				{
 					// Decoding throws on a malformed escape, and a null URL also fails; both cases
 					// end in the error message instead of opening the web page.
-					intent3.putExtra("alipayurl", URLDecoder.decode(owner.payInfo.getAlipayUrl(), "UTF-8"));
+					intent3.putExtra("alipayurl", URLDecoder.decode(owner.payResponse.getUrl(), "UTF-8"));
 					owner.context.startActivity(intent3);
 				}
 				catch(Exception exception1)
 				{
-					owner.showError("Exception");
+					owner.showToast("Exception");
 				}
 				break;
 
@@ -80,27 +79,27 @@ class PayActionHandler extends Handler
 				Intent intent5 = new Intent(owner.context, com.elreza.createorder.AlipayWebActivity.class);
 				try
 				{
-					intent5.putExtra("alipayurl", URLDecoder.decode(owner.payInfo.getAlipayUrl(), "UTF-8"));
+					intent5.putExtra("alipayurl", URLDecoder.decode(owner.payResponse.getUrl(), "UTF-8"));
 					owner.context.startActivity(intent5);
 				}
 				catch(Exception exception3)
 				{
-					owner.showError("Exception");
+					owner.showToast("Exception");
 				}
 				break;
 
 			case 2: // '\002'
 				ContactInfo contactinfo = new ContactInfo();
-				contactinfo.setPhone(owner.payInfo.getPhone());
-				contactinfo.setEmail(owner.placeOrder.getEmail());
-				String s = owner.movieName;
+				contactinfo.setPhone(owner.payResponse.getDesc());
+				contactinfo.setEmail(owner.orderResponse.getOrderId());
+				String s = owner.extraInfo;
 				contactinfo.setName(s);
-				contactinfo.setAddress(owner.payInfo.getAddress());
-				new AlipayPayment(owner.context, contactinfo, owner.payInfo, owner.placeOrder.getOrderId(), OrderConfig.resolveConfig(owner.payInfo.getPayConfig()), owner.placeOrder.getPayAmount(), false, owner.destList, "", owner.shopId, owner.location);
+				contactinfo.setAddress(owner.payResponse.getPrice());
+				new AlipayPayment(owner.context, contactinfo, owner.payResponse, owner.orderResponse.getOrderId(), PayIntentHelper.toStringList(owner.payResponse.getMessages()), owner.orderResponse.getAmount(), false, owner.couponList, "", owner.tradeNo, owner.orderType);
 				break;
 
 			case 13: // '\r'
-				new PayPromptTask(owner.context, owner.payInfo);
+				new app.payment.AlipayPayment(owner.context, owner.payResponse);
 				break;
 
 			case 11: // '\013'
@@ -108,18 +107,18 @@ class PayActionHandler extends Handler
 				// The five destination fields are filled only when the list has exactly five
 				// entries; otherwise they keep earlier values and the first destination passed on
 				// stays "".
-				if(owner.destList != null && owner.destList.size() == 5)
+				if(owner.couponList != null && owner.couponList.size() == 5)
 				{
-					com.elreza.createorder.OrderFlowHelper.OrderConfig.firstDest = (String)owner.destList.get(0);
-					com.elreza.createorder.OrderFlowHelper.OrderConfig.secondDest = (String)owner.destList.get(1);
-					com.elreza.createorder.OrderFlowHelper.OrderConfig.thirdDest = (String)owner.destList.get(2);
-					com.elreza.createorder.OrderFlowHelper.OrderConfig.fourthDest = (String)owner.destList.get(3);
-					com.elreza.createorder.OrderFlowHelper.OrderConfig.fifthDest = (String)owner.destList.get(4);
-					s1 = (String)owner.destList.get(0);
+					PayIntentHelper.cinemaTitle = (String)owner.couponList.get(0);
+					PayIntentHelper.cinemaVendor = (String)owner.couponList.get(1);
+					PayIntentHelper.cinemaHall = (String)owner.couponList.get(2);
+					PayIntentHelper.cinemaSeat = (String)owner.couponList.get(3);
+					PayIntentHelper.cinemaAmount = (String)owner.couponList.get(4);
+					s1 = (String)owner.couponList.get(0);
 				}
 				// Cleared before the submit task is built, so the task sees needConfirm as false.
-				com.elreza.createorder.OrderFlowHelper.OrderConfig.needConfirm = false;
-				new OrderSubmitTask(owner.context, owner.payInfo, owner.placeOrder, OrderConfig.resolveConfig(owner.payInfo.getPayConfig()), s1, "", owner.shopId);
+				PayIntentHelper.fromOrder = false;
+				new WeChatPayLauncher(owner.context, owner.payResponse, owner.orderResponse, PayIntentHelper.toStringList(owner.payResponse.getMessages()), s1, "", owner.tradeNo);
 				break;
 			}
 			break;

@@ -20,7 +20,7 @@ class PayBackToggleReceiver extends BroadcastReceiver{
 		if(isBack){
 			activity.balanceCheckBox.setChecked(false);
 		} else {
-			activity.orderResponse.setPaymentPasswordFlag("1");
+			activity.orderResponse.setHasPayPwd("1");
 			activity.balanceCheckBox.setChecked(true);
 			activity.balanceCheckBox.setClickable(true);
 			activity.balanceText.setTextColor(Color.parseColor("#393939"));

@@ -19,7 +19,7 @@ class PayBalanceCheckedListener implements CompoundButton.OnCheckedChangeListene
 			String surplusBalance = "";
 			String couponPrice = "0";
 			if (activity.coupon != null) {
-				couponPrice = activity.coupon.getValue();
+				couponPrice = activity.coupon.getFaceValue();
 				if (!TextUtils.isEmpty(couponPrice)) {
 
 				} else {
@@ -27,16 +27,16 @@ class PayBalanceCheckedListener implements CompoundButton.OnCheckedChangeListene
 				}
 			}
 			if (activity.walletCheckBox.isChecked()) {
-				String isCheckedPayPwd = activity.placeOrder.getHasPayPwd();
+				String isCheckedPayPwd = activity.placeResponse.getHasPayPwd();
 				if (!TextUtils.isEmpty(isCheckedPayPwd)
 						&& isCheckedPayPwd.equals("1")) {// 已经设置过支付密码
 					activity.walletCheckBox.setButtonDrawable(R.drawable.checkbox_on);
 					surplusBalance = activity.priceFormat.format(Float
-							.parseFloat(activity.placeOrder.getAmount())
+							.parseFloat(activity.placeResponse.getAmount())
 							- Float.parseFloat(couponPrice)
-							- Float.parseFloat(activity.placeOrder
+							- Float.parseFloat(activity.placeResponse
 									.getPayedAmount())
-							- Float.parseFloat(activity.placeOrder.getBalance())
+							- Float.parseFloat(activity.placeResponse.getBalance())
 							- Float.parseFloat(activity.unitPrice)
 							* activity.countSeats(activity.movieCodes))
 							.replaceAll(",", "");
@@ -44,11 +44,11 @@ class PayBalanceCheckedListener implements CompoundButton.OnCheckedChangeListene
 					activity.showSetPasswordDialog();
 					surplusBalance = activity.priceFormat
 							.format(Float
-									.parseFloat(activity.placeOrder.getAmount())
+									.parseFloat(activity.placeResponse.getAmount())
 									- Float.parseFloat(couponPrice)
-									- Float.parseFloat(activity.placeOrder
+									- Float.parseFloat(activity.placeResponse
 											.getPayedAmount())
-									- Float.parseFloat(activity.placeOrder
+									- Float.parseFloat(activity.placeResponse
 											.getBalance())
 									- Float.parseFloat(activity.unitPrice)
 									* activity.countSeats(activity.movieCodes))
@@ -56,9 +56,9 @@ class PayBalanceCheckedListener implements CompoundButton.OnCheckedChangeListene
 				}
 			} else {
 				surplusBalance = activity.priceFormat
-						.format(Float.parseFloat(activity.placeOrder
+						.format(Float.parseFloat(activity.placeResponse
 								.getAmount())
-								- Float.parseFloat(activity.placeOrder
+								- Float.parseFloat(activity.placeResponse
 										.getPayedAmount())
 								- Float.parseFloat(couponPrice)
 								- Float.parseFloat(activity.unitPrice)

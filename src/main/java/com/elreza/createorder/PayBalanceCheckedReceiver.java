@@ -22,7 +22,7 @@ class PayBalanceCheckedReceiver extends BroadcastReceiver {
 			activity.walletCheckBox.setChecked(false);
 		} else {
 			// 标记已设置支付密码
-			activity.placeOrder.setHasPayPwd("1");
+			activity.placeResponse.setHasPayPwd("1");
 			// 选中余额支付
 			activity.walletCheckBox.setChecked(true);
 			activity.walletCheckBox.setClickable(true);

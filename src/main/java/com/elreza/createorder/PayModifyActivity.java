@@ -105,7 +105,7 @@ public class PayModifyActivity extends BaseActivity implements View.OnClickListe
 	public void onClick(View v) {
 		if (R.id.id_common_use_store_pay_nextbutton == v.getId()) {
 			updatePayCode();
-			new CreateOrderTask(context, placeorderresponse, "0", "", "" + deletorderPayCode, "", destlist, orderFrom, null, movieid, mTimeTextView, shopid, "").execute((Void) null);
+			new CreateOrderActivity(context, placeorderresponse, "0", "", "" + deletorderPayCode, "", destlist, orderFrom, null, movieid, mTimeTextView, shopid, "").execute((Void) null);
 		} else if (R.id.id_pay_modify_left_arrow_image_view == v.getId()) {
 			finish();
 		}
@@ -118,23 +118,23 @@ public class PayModifyActivity extends BaseActivity implements View.OnClickListe
 		if ("99999".equals("8080")) {
 			payTypeList = new ArrayList<PayType>();
 			PayType type = new PayType();
-			type.setPayName("支付宝客户端支付");
-			type.setPayCode("2");
-			type.setColloquial("推荐安装支付宝客户端的用户使用");
-			type.setNameColor("#393939");
-			type.setColloquialColor("#969696");
+			type.setName("支付宝客户端支付");
+			type.setId("2");
+			type.setDesc("推荐安装支付宝客户端的用户使用");
+			type.setTextColor("#393939");
+			type.setDescColor("#969696");
 			payTypeList.add(type);
 		}
 		int requiredCount = payTypeList.size();
 		if (requiredCount > 0) {
 			for (int i = 0; i < requiredCount; i++) {
 				PayType payType = payTypeList.get(i);
-				String payCode = payType.getPayCode();
-				String payName = payType.getPayName();
-				String colloquial = payType.getColloquial();
-				String iconUrl = payType.getIconUrl();
-				String nameColor = payType.getNameColor();
-				String colloquialColor = payType.getColloquialColor();
+				String payCode = payType.getId();
+				String payName = payType.getName();
+				String colloquial = payType.getDesc();
+				String iconUrl = payType.getIcon();
+				String nameColor = payType.getTextColor();
+				String colloquialColor = payType.getDescColor();
 				if (payCode.equals("1")) {
 					ailipay = OrderListUtils.createRadioButton(context, OrderListUtils.loadIconDrawable(context, Integer.parseInt(payCode), iconUrl));
 					OrderListUtils.setRadioButtonText(ailipay, payName, nameColor, colloquial, colloquialColor);

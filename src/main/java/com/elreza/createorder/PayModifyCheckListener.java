@@ -12,7 +12,7 @@ class PayModifyCheckListener implements RadioGroup.OnCheckedChangeListener {
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		// Records the checked radio id, then calls savePayMethod on every change.
-		activity.checkedId = checkedId;
+		activity.checkedViewId = checkedId;
 
 		activity.savePayMethod();
 

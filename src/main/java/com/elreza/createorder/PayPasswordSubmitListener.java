@@ -41,7 +41,7 @@ class PayPasswordSubmitListener implements View.OnClickListener {
 					payActivity.payTypeCode = "0";
 				}
 				new CreateOrderActivity(payActivity.context,
-						payActivity.placeOrder, payActivity.useBalance,
+						payActivity.placeResponse, payActivity.useBalance,
 						payActivity.couponCode, payActivity.payTypeCode + "",
 						Utils.getInstance().escapeXml(pwd),
 						payActivity.orderInfoList, payActivity.movieName,

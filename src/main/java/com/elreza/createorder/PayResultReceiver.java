@@ -17,14 +17,14 @@ class PayResultReceiver extends BroadcastReceiver{
 	public void onReceive(Context context, Intent intent) {
 		if(intent != null){
 			String alipayInfo = intent.getStringExtra("info");
-			PayHelper.PayResult result = new PayHelper.PayResult(alipayInfo);
-			result.parseResult();
+			app.payment.AlipayResultParser result = new app.payment.AlipayResultParser(alipayInfo);
+			result.parse();
 			// 获取交易状态码
 			String state = result.getResultStatus();
 
 			// 状态码为“9000”则代表支付成功
 			if (TextUtils.equals(state, "9000")) {
-				PayHelper.PayCallback.onPaySuccess(context, activity.orderResponse.getOrderId(), activity.goodsName, activity.orderResponse.getTotalAmount(), activity.orderResponse.getNeedAmount(), null, activity.goodsInfo.getGoodsId(), activity.goodsInfo.getGoodsType());
+				app.payment.PayResultHandler2.startOrderPay(context, activity.orderResponse.getOrderId(), activity.goodsName, activity.orderResponse.getAmount(), activity.orderResponse.getNeedAmount(), null, activity.goodsInfo.getToAddress(), activity.goodsInfo.getNote());
 			} else {
 				// “8000”代表支付结果还在等待确认
 				if (TextUtils.equals(state, "8000")) {

@@ -27,8 +27,8 @@ class PayResultReceiver2 extends BroadcastReceiver {
 			String resultStatus = result.resultStatus();
 			if (TextUtils.equals(resultStatus, "9000")) {
 				PayIntentHelper.startCinemaPay(context, true,
-						activity.orderInfoList, activity.placeOrder
-								.getHasVoucher(), activity.shopId,
+						activity.orderInfoList, activity.placeResponse
+								.getHasWwq(), activity.shopId,
 						activity.loginSource, activity.orderId);
 			} else {
 				if (TextUtils.equals(resultStatus, "8000")) {

@@ -22,33 +22,33 @@ class PayStateHandler extends Handler {
 		switch (msg.what) {
 		case 1:
 
-			activity.pendingText = activity.placeOrder.getLeftTime();
-			activity.enabled = activity.placeOrder.isUseMovieCode();
+			activity.pendingText = activity.placeResponse.getLeftTime();
+			activity.enabled = activity.placeResponse.isUseMovieCode();
 			if (!TextUtils.isEmpty(activity.pendingText)
 					&& Integer.parseInt(activity.pendingText) >= 0) {
 
-				new OrderCountdownTimer(
+				new PaymentCountDownTimer(
 						Integer.parseInt(activity.pendingText) * 1000, 1000l,
 						activity.cinemaText, activity.payButton, null).start();
 
-				activity.orderId = activity.placeOrder.getOrderId();
+				activity.orderId = activity.placeResponse.getOrderId();
 				activity.promoLayout.setVisibility(View.VISIBLE);
-				if (activity.placeOrder.isUseMovieCode()) {
+				if (activity.placeResponse.isUseMovieCode()) {
 					activity.couponClickArea.setVisibility(View.VISIBLE);
 				} else {
 					activity.couponClickArea.setVisibility(View.GONE);
 					activity.couponHintText.setText("使用代金券");
 				}
-				if (activity.placeOrder.isUseCoupons()) {
+				if (activity.placeResponse.isUseCoupons()) {
 					activity.dashedLine.setVisibility(View.VISIBLE);
 					activity.couponArea.setVisibility(View.VISIBLE);
 				} else {
 					activity.couponArea.setVisibility(View.GONE);
 					activity.dashedLine.setVisibility(View.GONE);
 				}
-				String hasBalance = activity.placeOrder.getUseBalance();
+				String hasBalance = activity.placeResponse.getUseBalance();
 				activity.amountText.setText("余额:￥"
-						+ activity.placeOrder.getBalance());
+						+ activity.placeResponse.getBalance());
 				if (!TextUtils.isEmpty(hasBalance)
 						&& !hasBalance.equals("1")) {
 					activity.amountText.setTextColor(Color
@@ -60,14 +60,14 @@ class PayStateHandler extends Handler {
 				} else {
 					activity.amountText.setTextColor(Color
 							.parseColor("#313335"));
-					String isSetedWalletPwd = activity.placeOrder
+					String isSetedWalletPwd = activity.placeResponse
 							.getHasPayPwd();
 					if (!TextUtils.isEmpty(isSetedWalletPwd)
 							&& isSetedWalletPwd.equals("1")) {
 						activity.walletCheckBox.setClickable(true);
 					}
 				}
-				String paying = activity.placeOrder.getPayedAmount();
+				String paying = activity.placeResponse.getPayedAmount();
 				if (!TextUtils.isEmpty(paying)
 						&& Float.parseFloat(paying) != 0.0f) {
 					activity.payableLabel.setText("您上次已经支付：￥" + paying);
@@ -76,20 +76,20 @@ class PayStateHandler extends Handler {
 					activity.payableLabel.setVisibility(View.GONE);
 				}
 				String remainPay = activity.priceFormat.format(Float
-						.parseFloat(activity.placeOrder.getAmount())
-						- Float.parseFloat(activity.placeOrder
+						.parseFloat(activity.placeResponse.getAmount())
+						- Float.parseFloat(activity.placeResponse
 								.getPayedAmount()));
 				activity.remainPayText.setText("您还需支付：￥"
 						+ remainPay.replaceAll(",", ""));
-				if (TextUtils.isEmpty(activity.placeOrder
+				if (TextUtils.isEmpty(activity.placeResponse
 						.getBalance())
-						|| (Float.parseFloat(activity.placeOrder
+						|| (Float.parseFloat(activity.placeResponse
 								.getBalance()) == 0.0f)) {
 					activity.infoText.setVisibility(View.GONE);
 					activity.walletCheckBox.setVisibility(View.GONE);
 				}
-				if (activity.placeOrder.getPayTypes() != null
-						&& activity.placeOrder.getPayTypes().size() > 0) {
+				if (activity.placeResponse.getPayTypes() != null
+						&& activity.placeResponse.getPayTypes().size() > 0) {
 					activity.buildPayMethods();
 					activity.selectDefaultPayMethod();
 				}

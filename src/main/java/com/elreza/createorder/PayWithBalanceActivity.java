@@ -246,13 +246,13 @@ public class PayWithBalanceActivity extends BaseActivity {
 
 		if (resultCode == 110) {// 优惠券已经选中
 			coupon = (Coupon) data.getParcelableExtra("coupon");
-			cou = coupon.getValue();
+			cou = coupon.getFaceValue();
 
 			if (TextUtils.isEmpty(cou)) {
 				cou = "0";
 			}
 
-			couponText.setTag(coupon.getId());
+			couponText.setTag(coupon.getCouponId());
 			couponLayout.setTag(cou);
 			couponText.setText("已使用" + cou + "元代金券" );
 		} else {
@@ -269,8 +269,8 @@ public class PayWithBalanceActivity extends BaseActivity {
 		} else {
 
 			String remainAmount = decimalFormat.format(Float
-					.parseFloat(orderResponse.getTotalMoney())
-					- Float.parseFloat(orderResponse.getLastPaid())
+					.parseFloat(orderResponse.getAmount())
+					- Float.parseFloat(orderResponse.getPayedAmount())
 					- Float.parseFloat(cou));
 
 			payLayout.setVisibility(View.VISIBLE);
@@ -349,11 +349,11 @@ public class PayWithBalanceActivity extends BaseActivity {
 
 		closeButton.setOnClickListener(new PayCloseButtonClickListener(this));
 
-		totalMoney = orderResponse.getTotalMoney(); // 总金额
-		sumAmount = orderResponse.getSum(); // 总份数
+		totalMoney = orderResponse.getAmount(); // 总金额
+		sumAmount = orderResponse.getAmount(); // 总份数
 		accountName = orderResponse.getAccount(); // 账户
 		balanceAmount = orderResponse.getBalance();// 账户总余额
-		dangerMessage = orderResponse.getDangerMessage();
+		dangerMessage = orderResponse.getUserMsg();
 
 		if (dangerMessage == null || "".trim().equals(dangerMessage)) {
 			dangerText.setVisibility(View.GONE);
@@ -363,7 +363,7 @@ public class PayWithBalanceActivity extends BaseActivity {
 		}
 
 		loginFlag = intent.getStringExtra("lo");
-		lastPaid = orderResponse.getLastPaid();
+		lastPaid = orderResponse.getPayedAmount();
 
 		if (orderTitle != null && !"".trim().equals(orderTitle))
 			titleText.setText(orderTitle);
@@ -402,9 +402,9 @@ public class PayWithBalanceActivity extends BaseActivity {
 			lastPaidText.setText("您上次已经支付:" + lastPaid + "元");
 		}
 
-		if (orderResponse.getCanUseBalance().equals("1")) { // 是否支持余额支付
+		if (orderResponse.getUseBalance().equals("1")) { // 是否支持余额支付
 
-			if (!orderResponse.getBalanceUsable().equals("1")) {
+			if (!orderResponse.getUseBalance().equals("1")) {
 				balanceText.setTextColor(Color.parseColor("#9c9c9c"));
 				balanceText2.setTextColor(Color.parseColor("#9c9c9c"));
 				payLayout.setVisibility(View.VISIBLE);

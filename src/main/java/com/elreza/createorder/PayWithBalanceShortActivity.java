@@ -244,11 +244,11 @@ public class PayWithBalanceShortActivity extends BaseActivity {
 		String cou = "0";
 		if (resultCode == 110) {// 优惠券已经选中
 			coupon = (Coupon) data.getParcelableExtra("coupon");
-			cou = coupon.getValue();
+			cou = coupon.getFaceValue();
 			if (TextUtils.isEmpty(cou)) {
 				cou = "0";
 			}
-			couponText.setTag(coupon.getId());
+			couponText.setTag(coupon.getCouponId());
 			couponLayout.setTag(cou);
 			couponText.setText("已使用" + cou + "元代金券");
 		} else {
@@ -259,8 +259,8 @@ public class PayWithBalanceShortActivity extends BaseActivity {
 		}
 
 		String remainAmount = decimalFormat.format(Float
-				.parseFloat(orderResponse.getTotalMoney())
-				- Float.parseFloat(orderResponse.getLastPaid())
+				.parseFloat(orderResponse.getAmount())
+				- Float.parseFloat(orderResponse.getPayedAmount())
 				- Float.parseFloat(cou));
 		if (checkBox.isChecked()) {// 使用余额支付
 			if (Float.parseFloat(remainAmount) <= Float.parseFloat(orderResponse
@@ -270,8 +270,8 @@ public class PayWithBalanceShortActivity extends BaseActivity {
 			} else {
 				payLayout.setVisibility(View.VISIBLE);
 				String needPayAmount = decimalFormat.format(Float
-						.parseFloat(orderResponse.getTotalMoney())
-						- Float.parseFloat(orderResponse.getLastPaid())
+						.parseFloat(orderResponse.getAmount())
+						- Float.parseFloat(orderResponse.getPayedAmount())
 						- Float.parseFloat(cou)
 						- Float.parseFloat(balanceAmount));
 				needPayLayout.setVisibility(View.VISIBLE);
@@ -285,8 +285,8 @@ public class PayWithBalanceShortActivity extends BaseActivity {
 			}
 		} else {
 			String needPayAmount = decimalFormat.format(Float
-					.parseFloat(orderResponse.getTotalMoney())
-					- Float.parseFloat(orderResponse.getLastPaid())
+					.parseFloat(orderResponse.getAmount())
+					- Float.parseFloat(orderResponse.getPayedAmount())
 					- Float.parseFloat(cou));
 			payLayout.setVisibility(View.VISIBLE);
 			if (Float.parseFloat(cou) > 0) {
@@ -358,13 +358,13 @@ public class PayWithBalanceShortActivity extends BaseActivity {
 		loginFlag = intent.getStringExtra("lo");
 
 		title = goodsInfo.getName();
-		totalMoney = orderResponse.getTotalMoney();
-		sumAmount = orderResponse.getSum();
+		totalMoney = orderResponse.getAmount();
+		sumAmount = orderResponse.getAmount();
 		accountName = orderResponse.getAccount();
 		balanceAmount = orderResponse.getBalance(); // 账户总余额
-		lastPaid = orderResponse.getLastPaid();
+		lastPaid = orderResponse.getPayedAmount();
 
-		dangerMessage = orderResponse.getDangerMessage();
+		dangerMessage = orderResponse.getUserMsg();
 		if (dangerMessage == null || "".trim().equals(dangerMessage)) {
 			dangerText.setVisibility(View.GONE);
 		} else {
@@ -411,8 +411,8 @@ public class PayWithBalanceShortActivity extends BaseActivity {
 				lastPaidText.setText("您上次已支付" + lastPaid + "元");
 			}
 		}
-		if (orderResponse.getCanUseBalance().equals("1")) { // 是否支持余额支付
-			if (!orderResponse.getBalanceUsable().equals("1")) {
+		if (orderResponse.getUseBalance().equals("1")) { // 是否支持余额支付
+			if (!orderResponse.getUseBalance().equals("1")) {
 				balanceText.setTextColor(Color.parseColor("#9c9c9c"));
 				balanceText2.setTextColor(Color.parseColor("#9c9c9c"));
 			}

@@ -139,11 +139,11 @@ public class PayWithNoBalanceActivity extends BaseActivity{
 		// clears the coupon state: an empty id tag and a "0" amount tag.
 		if (resultCode == 110) {
 			couponInfo = data.getParcelableExtra("coupon");
-			couponPrice = couponInfo.getPrice();
+			couponPrice = couponInfo.getFaceValue();
 			if (TextUtils.isEmpty(couponPrice)) {
 				couponPrice = "0";
 			}
-			couponText.setTag(couponInfo.getId()); // 代金卷id
+			couponText.setTag(couponInfo.getCouponId()); // 代金卷id
 			// The coupon amount is kept as a string tag on halfBackLayout, and the coupon id as a
 			// tag on couponText. Whatever reads these tags depends on those types.
 			halfBackLayout.setTag(couponPrice);// 代金卷金额
@@ -155,7 +155,7 @@ public class PayWithNoBalanceActivity extends BaseActivity{
 			couponText.setText("");
 		}
 		// 第一次额外支付， =应付 -上次已支付 -代金卷
-		String payTempValue = df.format(Float.parseFloat(orderResponse.getMoney()) - Float.parseFloat(orderResponse.getPaidAmount())
+		String payTempValue = df.format(Float.parseFloat(orderResponse.getAmount()) - Float.parseFloat(orderResponse.getPayedAmount())
 				- Float.parseFloat(couponPrice));
 		// 使用了代金卷的时候直接显示下一步支付的布局
 		if (Float.parseFloat(couponPrice) > 0) {
@@ -209,12 +209,12 @@ public class PayWithNoBalanceActivity extends BaseActivity{
 			}
 		}
 		closeButton.setOnClickListener(new CloseButtonClickListener(this));
-		moneyValue = orderResponse.getMoney();
-		sumValue = orderResponse.getSum();
+		moneyValue = orderResponse.getAmount();
+		sumValue = orderResponse.getAmount();
 		accountValue = orderResponse.getAccount();
 		balanceValue = orderResponse.getBalance();
-		previousPaidAmount = orderResponse.getPaidAmount();
-		dangerMessage = orderResponse.getDangerMessage();
+		previousPaidAmount = orderResponse.getPayedAmount();
+		dangerMessage = orderResponse.getUserMsg();
 		// The check compares against a plain empty string, because "".trim() is still "".
 		// Whitespace-only text therefore counts as present.
 		if (dangerMessage == null || "".trim().equals(dangerMessage)) {

@@ -53,7 +53,7 @@ import com.elreza.utils.AppUtils;
 import com.elreza.utils.LoadingDialogBuilder;
 import com.elreza.view.ConfirmDialog;
 import com.elreza.view.DashedLine;
-import com.elreza.view.MyGridView;
+import com.elreza.pay.quick.MyGridView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -280,7 +280,7 @@ public class ProduceOrderActivity extends BaseActivity {
 				loadingDialog.dismiss();
 			}
 			if (resp != null) {
-				resultCode = resp.getCode();
+				resultCode = resp.getRet();
 				if (resultCode != null) {
 					if (resultCode.equals("0")) {
 						handler.sendEmptyMessage(1);
@@ -480,8 +480,8 @@ public class ProduceOrderActivity extends BaseActivity {
 	 */
 	final void refreshOrderPage() {
 		titleText.setText("提交订单");
-		packageFee = goodsInfo.getPackageFee();
-		minFeeThreshold = goodsInfo.getFreeShippingCount();
+		packageFee = goodsInfo.getPostage();
+		minFeeThreshold = goodsInfo.getPostCount();
 		// packageFee is parsed with Float.parseFloat later, so an empty value is replaced with "0"
 		// here.
 		if (TextUtils.isEmpty(packageFee)) {
@@ -589,10 +589,10 @@ public class ProduceOrderActivity extends BaseActivity {
 					packageFee = "0.00";
 				}
 				feeText.setText("￥" + packageFee);
-				if (!TextUtils.isEmpty(goodsInfo.getFreeShippingCount())) {
-					packageFeeText.setText("(" + goodsInfo.getFreeShippingCount() + "件包邮)");
+				if (!TextUtils.isEmpty(goodsInfo.getPostCount())) {
+					packageFeeText.setText("(" + goodsInfo.getPostCount() + "件包邮)");
 					// A threshold of "0" hides the hint but keeps its layout space.
-					if (goodsInfo.getFreeShippingCount().equals("0")) {
+					if (goodsInfo.getPostCount().equals("0")) {
 						packageFeeText.setVisibility(View.INVISIBLE);
 					}
 				}
@@ -640,7 +640,7 @@ public class ProduceOrderActivity extends BaseActivity {
 				deliveryRow.setVisibility(View.GONE);
 				unitPriceText.setText("单价:￥" + unitPrice);
 			}
-			bindPhone = goodsInfo.getBindMobile();
+			bindPhone = goodsInfo.getBuyMobile();
 			// The countdown starts only for a user who has not logged in before. For a returning
 			// user the bound phone row is shown if a phone exists.
 			loggedInBefore = prefs.getBoolean("weather_login_before", false);
@@ -652,7 +652,7 @@ public class ProduceOrderActivity extends BaseActivity {
 				} else {
 					weatherLayout.setVisibility(View.VISIBLE);
 					noWeatherLayout.setVisibility(View.GONE);
-					weatherText.setText(goodsInfo.getBindMobile());
+					weatherText.setText(goodsInfo.getBuyMobile());
 				}
 			} else {
 				weatherRow.setVisibility(View.VISIBLE);
@@ -669,7 +669,7 @@ public class ProduceOrderActivity extends BaseActivity {
 			// the label, for example "可购买数量(1-999)".
 			int max = OrderConstants.parseLimit("999", maxCount);
 			int min = OrderConstants.parsePositive(minCount);
-			String selected = goodsInfo.getDefaultCount();
+			String selected = goodsInfo.getMinLimit();
 			if (TextUtils.isEmpty(selected)) {
 				// With no default count, minCount is used as the initial quantity.
 				// Integer.parseInt then throws if minCount is null or not a number.
@@ -811,7 +811,7 @@ public class ProduceOrderActivity extends BaseActivity {
 		transferInfo.setNote(transferOrder.getCpsUrl());
 		transferInfo.setFromCity(goodsInfo.getTitle());
 		transferInfo.setToAddress(goodsId);
-		transferInfo.setOrderId(goodsInfo.getProductId());
+		transferInfo.setOrderId(goodsInfo.getGoodsId());
 		transferInfo.setToCity(orderId);
 		transferInfo.setFromAddress(goodsInfo.getPrice());
 		transferInfo.setDate(transferOrder.getDate());
@@ -1114,7 +1114,7 @@ public class ProduceOrderActivity extends BaseActivity {
 				feeText.setText("￥0.00");
 				packageFee = "0.00";
 			} else {
-				packageFee = goodsInfo.getPackageFee();
+				packageFee = goodsInfo.getPostage();
 				feeText.setText("￥" + packageFee);
 			}
 		}
@@ -1442,7 +1442,7 @@ public class ProduceOrderActivity extends BaseActivity {
 				dialog.setPositiveButton(
 						R.string.ok,
 						new ProduceOrderDialogCloseFinishListener(this, dialog));
-				dialog.setNegativeButton(R.string.cancel,
+				dialog.setNegativeButtonRes(R.string.cancel,
 								new ProduceOrderDialogDismissListener(this, dialog));
 				dialog.show();
 			} else {

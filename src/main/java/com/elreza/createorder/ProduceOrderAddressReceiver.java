@@ -40,8 +40,8 @@ class ProduceOrderAddressReceiver extends BroadcastReceiver {
 					.append(useraddress.getFullAddress()).append("</font>")
 					.toString()));
 			// A default address ("1") hides the arrow; any other flag shows it.
-			if (!TextUtils.isEmpty(useraddress.getDefaultFlag())
-					&& useraddress.getDefaultFlag().equals("1")) {
+			if (!TextUtils.isEmpty(useraddress.getIsDefault())
+					&& useraddress.getIsDefault().equals("1")) {
 				activity.addressArrow.setVisibility(View.GONE);
 				activity.addressFlag = "1";
 			} else {

@@ -193,10 +193,10 @@ public class QueueAdapter extends BaseAdapter {
                 progressDialog.dismiss();
             }
             if (result != null) {
-                String errNo = result.getErrNo();
-                String errMsg = result.getErrMsg();
-                String status = result.getStatus();
-                String msg = result.getMsg();
+                String errNo = result.getRet();
+                String errMsg = result.getTxt();
+                String status = result.getRcode();
+                String msg = result.getMessage();
                 // Success needs both errNo and status to equal "0". A server msg replaces the
                 // default success text.
                 if (!TextUtils.isEmpty(errNo) && "0".equals(errNo) && !TextUtils.isEmpty(status) && "0".equals(status)) {

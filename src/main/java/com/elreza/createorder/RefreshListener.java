@@ -13,7 +13,7 @@ class RefreshListener implements CustomListView.OnRefreshListener{
 	@Override
 	public void onRefresh() {
 		// Each pull-to-refresh starts a new PayStatusTask on the activity.
-		activity.new PayStatusTask().execute((Void) null);
+		activity.new QueueLoadTask().execute((Void) null);
 		
 	}
 

@@ -22,14 +22,14 @@ class RemainAmountCheckListener implements CompoundButton.OnCheckedChangeListene
 		}
 		String couponAmount = "0";
 		if (activity.selectedCoupon != null) {
-			couponAmount = activity.selectedCoupon.getAmount();
+			couponAmount = activity.selectedCoupon.getFaceValue();
 			if (TextUtils.isEmpty(couponAmount)) {
 				couponAmount = "0";
 			}
 		}
 		String result = "";
 		if (activity.balanceCheckBox.isChecked()) {
-			String strIsSetPaymentPassword = activity.orderResponse.getPaymentPasswordFlag();
+			String strIsSetPaymentPassword = activity.orderResponse.getHasPayPwd();
 			if (!TextUtils.isEmpty(strIsSetPaymentPassword) && strIsSetPaymentPassword.equals("1")) {
 				activity.balanceCheckBox.setButtonDrawable(R.drawable.balance_check_selected);
 				result = activity.decimalFormat.format(Float.parseFloat(activity.orderAmount) - Float.parseFloat(activity.usedBalance) - Float.parseFloat(couponAmount)

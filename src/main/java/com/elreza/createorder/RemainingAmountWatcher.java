@@ -25,23 +25,23 @@ class RemainingAmountWatcher implements TextWatcher {
 	public void afterTextChanged(Editable s) {
 		String couponPrice = "0";
 		if (activity.coupon != null) {
-			couponPrice = activity.coupon.getValue();
+			couponPrice = activity.coupon.getFaceValue();
 			if (!TextUtils.isEmpty(couponPrice)) {
 
 			} else {
 				couponPrice = "0";
 			}
 		}
-		if (Float.parseFloat(activity.placeOrder.getBalance()) > Float
+		if (Float.parseFloat(activity.placeResponse.getBalance()) > Float
 				.parseFloat(activity.priceFormat.format((Math.abs(Float
-						.parseFloat(activity.placeOrder.getAmount())
+						.parseFloat(activity.placeResponse.getAmount())
 						- Float.parseFloat(couponPrice) - Float
-						.parseFloat(activity.placeOrder.getPayedAmount())))).replaceAll(",", "")))
+						.parseFloat(activity.placeResponse.getPayedAmount())))).replaceAll(",", "")))
 			return;
 
 		String remainPay = activity.priceFormat.format(Float
-				.parseFloat(activity.placeOrder.getAmount())
-				- Float.parseFloat(activity.placeOrder.getPayedAmount())
+				.parseFloat(activity.placeResponse.getAmount())
+				- Float.parseFloat(activity.placeResponse.getPayedAmount())
 				- Float.parseFloat(couponPrice));
 		activity.remainPayText.setText(remainPay.replaceAll(",", ""));
 		activity.remainPayText.setVisibility(View.VISIBLE);

@@ -75,12 +75,12 @@ public class SendCodeTask extends AsyncTask<Void, Integer, BaseResponse> {
 			progressDialog.dismiss();
 		}
 		if (result != null) {
-			resultCode = result.getResultCode();
+			resultCode = result.getRet();
 			if (resultCode != null) {
 				if (resultCode.equals("0")) { 
 					handler.sendEmptyMessage(4);
-				} else if(resultCode.equals("-1") && !TextUtils.isEmpty(result.getResultMessage())) {
-					Toast.makeText(context, result.getResultMessage(), Toast.LENGTH_SHORT).show();
+				} else if(resultCode.equals("-1") && !TextUtils.isEmpty(result.getTxt())) {
+					Toast.makeText(context, result.getTxt(), Toast.LENGTH_SHORT).show();
 				}
 			} else {
 				NetworkUtils.showToast(context);
@@ -95,7 +95,7 @@ public class SendCodeTask extends AsyncTask<Void, Integer, BaseResponse> {
 		apiClient = WowoApi.getInstance();  
 		// The context must be an Activity or this cast fails; the dialog is built but never shown
 		// here.
-		progressDialog = new LoadingDialogBuilder((Activity) context, "正在载入").build();
+		progressDialog = new LoadingDialogBuilder((Activity) context, "正在载入").create();
 		progressDialog.setCancelable(true);
 	}
 

@@ -46,7 +46,7 @@ class SubmitAddressClickListener implements View.OnClickListener {
 			Toast.makeText(activity.context, "填写收货地址邮编", Toast.LENGTH_SHORT).show();
 			return;
 		}
-		activity.new PayStatusTask().execute((Void) null);
+		activity.new SaveAddressTask().execute((Void) null);
 
 	}
 

@@ -150,6 +150,18 @@ public class Channel extends ShortcutChannel {
 		this.subChannels = subChannels;
 	}
 
+	/**
+	 * The channel type is its tc: "2" or "3" for a channel of the params, "activity" for the
+	 * list a push message or an ad opens.
+	 */
+	public String getType() {
+		return getTc();
+	}
+
+	public void setType(String type) {
+		setTc(type);
+	}
+
 	public boolean isGroupBuy() {
 		return groupBuy;
 	}

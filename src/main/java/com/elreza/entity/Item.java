@@ -137,6 +137,14 @@ public class Item extends BaseEntity {
 		return getItemName();
 	}
 
+	public void setId(String id) {
+		setItemId(id);
+	}
+
+	public void setName(String name) {
+		setItemName(name);
+	}
+
 	public void setItemId(String itemId) {
 		this.itemId = itemId;
 	}

@@ -13,8 +13,6 @@ public class Locainfo extends BaseEntity {
 	public static final Parcelable.Creator<Locainfo> CREATOR = new LocainfoCreator();
 
 	private String city;
-	private String code;
-	private String address;
 
 	public Locainfo() {
 	}
@@ -28,18 +26,12 @@ public class Locainfo extends BaseEntity {
 	 */
 	public Locainfo(Parcel source) {
 		city = source.readString();
-		code = source.readString();
-		address = source.readString();
 	}
 
 	@Override
 	public void setField(String name, String value) {
 		if ("city".equals(name)) {
 			city = value;
-		} else if ("code".equals(name) || "cityid".equals(name)) {
-			code = value;
-		} else if ("address".equals(name) || "addr".equals(name)) {
-			address = value;
 		}
 	}
 
@@ -51,20 +43,10 @@ public class Locainfo extends BaseEntity {
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeString(city);
-		dest.writeString(code);
-		dest.writeString(address);
 	}
 
 	public String getCity() {
 		return city == null ? "" : city.trim();
-	}
-
-	public String getCode() {
-		return code == null ? "" : code.trim();
-	}
-
-	public String getAddress() {
-		return address == null ? "" : address.trim();
 	}
 
 }

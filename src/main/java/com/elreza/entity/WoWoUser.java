@@ -162,6 +162,10 @@ public class WoWoUser extends BaseEntity {
 		return phone == null ? "" : phone.trim();
 	}
 
+	public String getMobile() {
+		return phone == null ? "" : phone.trim();
+	}
+
 	public String getBalance() {
 		return balance == null ? "" : balance.trim();
 	}

@@ -24,7 +24,7 @@ import com.elreza.R;
 import com.elreza.view.AlertDialogView;
 import com.elreza.view.MyScrollForEditText;
 
-import adapter.FeedbackTypeAdapter;
+import app.adapter.FeedbackTypeAdapter;
 
 /**
  * Feedback form screen. Clicks, text changes, the handler and the submit task are handled by

@@ -12,7 +12,7 @@ import com.elreza.R;
 import com.elreza.entity.Help;
 import com.elreza.response.HelpPageListResponse;
 
-import adapter.HelpAdapter;
+import app.adapter.HelpAdapter;
 
 import java.util.List;
 

@@ -18,7 +18,7 @@ import com.elreza.view.AccountListView;
 import java.util.List;
 
 import unnamed.LoadRecommendAppsTask;
-import unnamed.RecommendAppAdapter;
+import app.adapter.RecommendAppAdapter;
 import unnamed.AppManager;
 import unnamed.CloseClickListener;
 import unnamed.RecommendListViewListener;

@@ -8,7 +8,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import adapter.OrderType;
+import app.adapter.OrderType;
 
 import com.elreza.R;
 import com.elreza.BaseActivity;

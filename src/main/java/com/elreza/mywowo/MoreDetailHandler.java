@@ -11,7 +11,7 @@ import com.elreza.entity.Thumimg;
 import com.elreza.entity.TwolvlInfo;
 import com.elreza.entity.TwolvlInfoItem;
 import com.elreza.utils.AppConfig;
-import com.elreza.view.MyGridView;
+import com.elreza.pay.quick.MyGridView;
 
 import java.util.List;
 

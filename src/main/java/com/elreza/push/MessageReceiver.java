@@ -170,7 +170,9 @@ public class MessageReceiver extends XGPushBaseReceiver {
 		
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
 		notification.defaults |= Notification.DEFAULT_SOUND;
-		notification.setLatestEventInfo(context, title, content, pi);
+		notification.contentIntent = pi;
+		notification.extras.putCharSequence(Notification.EXTRA_TITLE, title);
+		notification.extras.putCharSequence(Notification.EXTRA_TEXT, content);
 		manager.notify(1, notification);
 	}
 

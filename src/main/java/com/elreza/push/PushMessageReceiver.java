@@ -132,7 +132,9 @@ public class PushMessageReceiver extends BroadcastReceiver {
 						PendingIntent.FLAG_UPDATE_CURRENT);
 				notification.flags |= Notification.FLAG_AUTO_CANCEL;
 				notification.defaults |= Notification.DEFAULT_SOUND;
-				notification.setLatestEventInfo(context, title, msgContent, pi);
+				notification.contentIntent = pi;
+				notification.extras.putCharSequence(Notification.EXTRA_TITLE, title);
+				notification.extras.putCharSequence(Notification.EXTRA_TEXT, msgContent);
 				manager.notify(1, notification);
 			}
 		} else if ("com.baidu.android.pushservice.action.RECEIVE".equals(action)) {

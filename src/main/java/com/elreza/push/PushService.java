@@ -137,8 +137,9 @@ public class PushService extends Service {
 					PendingIntent.FLAG_UPDATE_CURRENT);
 			notification.flags |= Notification.FLAG_AUTO_CANCEL;
 			notification.defaults |= Notification.DEFAULT_SOUND;
-			notification.setLatestEventInfo(context, messageExtr.getTitle(),
-					messageExtr.getSectionTitle(), pi);
+			notification.contentIntent = pi;
+			notification.extras.putCharSequence(Notification.EXTRA_TITLE, messageExtr.getTitle());
+			notification.extras.putCharSequence(Notification.EXTRA_TEXT, messageExtr.getSectionTitle());
 			manager.notify(1, notification);
 		}
 	}

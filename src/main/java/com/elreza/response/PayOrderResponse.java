@@ -288,12 +288,12 @@ public class PayOrderResponse extends RcodeResponse {
     }
     
     public String getResultMessage() {
-        // Never returns null: a missing message becomes "" and surrounding whitespace is removed.
-        return txt == null ? "" : txt.trim();
+        // The sub-status (rcode) the pay task branches on ("-1", "-2", "-3"); never null.
+        return rcode2 == null ? "" : rcode2.trim();
     }
 
     public void setResultMessage(String resultMessage) {
-        this.txt = resultMessage;
+        this.rcode2 = resultMessage;
     }
 
     /**

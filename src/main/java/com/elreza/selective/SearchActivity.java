@@ -24,7 +24,7 @@ import com.elreza.entity.SearchLike;
 import com.elreza.response.SearchLikeResponse;
 import com.elreza.utils.AppUtils;
 import com.elreza.view.FillScrollListView;
-import com.elreza.view.MyGridView;
+import com.elreza.pay.quick.MyGridView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -11,7 +11,7 @@ import com.elreza.myaccount.PhoneWebViewActivity;
 import java.util.ArrayList;
 
 public class AppConfig {
-    public static double sharedDouble;
+    public static double cachedDoubleA;
     public static int sharedInt;
     public static final int code32973 = 32973;
     /**
@@ -436,6 +436,16 @@ public class AppConfig {
     public static boolean flagS;
     public static boolean flagK;
     public static boolean flagU;
+    public static boolean loginRedirect;
+    public static boolean loginFlag;
+    public static boolean loginedFlag;
+    public static boolean paymentPending;
+    public static boolean openDetailFlag;
+    public static boolean refreshNeeded;
+    public static boolean vendorListFlag;
+    public static boolean vendorListFromDetail;
+    public static String currentImageUrl;
+    public static Object photoCache;
     public static boolean runtimeFlag;
     public static final int code100 = 100;
     public static double cachedDoubleZ;
@@ -443,7 +453,7 @@ public class AppConfig {
      * This field is mutable and not final, and its elements can be changed in place by any caller.
      * Code that reads it sees whatever was last stored, not necessarily {9, 18}.
      */
-    public static int[] hourRange = {9, 18};
+    public static int[] sizeSteps = {9, 18};
     public static boolean defaultOnFlag = true;
     /**
      * These static caches are shared by every caller in the process, and no synchronization is
@@ -465,6 +475,13 @@ public class AppConfig {
     public static String openFromProduceOrderKey = "open_from_produceorder";
     public static String openFromPhoneBillKey = "open_from_phonebill";
     public static String openFromLycjKey = "open_from_lycj";
+
+    /**
+     * Null or empty text shows as "".
+     */
+    public static String emptyIfBlank(String value) {
+        return TextUtils.isEmpty(value) ? "" : value;
+    }
 
     // 日志输出，发布版为空实现
     public static void logDebug(String tag, Object value) {}

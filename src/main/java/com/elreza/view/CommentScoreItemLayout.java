@@ -67,7 +67,7 @@ public class CommentScoreItemLayout extends FrameLayout {
         this.starItem = starItem;
         // starItem must not be null. A colon is appended to the name, so "Taste" is shown as
         // "Taste:".
-        titleView.setText(starItem.getName() + ":");
+        titleView.setText(starItem.getItemDesc() + ":");
     }
 
     public void setScore(int score) {

@@ -56,6 +56,12 @@ public class ConfirmDialog extends Dialog {
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
 	}
 
+	/** 内容由 builder 给定 */
+	public ConfirmDialog(Context context, ConfirmDialogBuilder builder) {
+		this(context);
+		builder.apply(this);
+	}
+
 	/**
 	 * Builds a message-only dialog with the button row hidden, closing itself after timer seconds.
 	 * The countdown starts at construction, not at show().

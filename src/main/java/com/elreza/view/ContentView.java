@@ -28,6 +28,8 @@ public class ContentView extends FrameLayout {
 	private ImageView messageIcon;
 	private TextView messageText;
 	ContentViewRetryListener retryListener;
+	/** 内容滚动时通知 */
+	OnScrollListener onScrollListener;
 	
 	/**
 	 * Starts at 0, which is STATE_CONTENT, so a first setState(STATE_CONTENT) is skipped.
@@ -151,6 +153,10 @@ public class ContentView extends FrameLayout {
 	
 	public static interface ContentViewRetryListener {
 		public void onRetry();
+	}
+
+	public static interface OnScrollListener {
+		public void onScroll();
 	}
 
 }

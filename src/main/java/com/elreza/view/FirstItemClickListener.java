@@ -14,7 +14,7 @@ class FirstItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View v, int position,
 			long id) {
-		view.populate(true, position, 0);
+		SelectPopView.populate(view, true, position, 0);
 		view.lastFirstSelect = position;
 	}
 }

@@ -78,7 +78,7 @@ public class PhotupSelectionItemLayout extends CheckableFrameLayout implements
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        final int height = MeasureUtils.measureSize(widthMeasureSpec,
+        final int height = MeasureUtil.resolveSize(widthMeasureSpec,
                 heightMeasureSpec);
         // Makes the cell square: unless measureSize returns MATCH_PARENT, both specs become
         // EXACTLY that size, so 120 gives 120x120.

@@ -13,7 +13,7 @@ public class PhotupUploadItemLayout extends FrameLayout {
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        final int height = MeasureUtils.measureSize(widthMeasureSpec,
+        final int height = MeasureUtil.resolveSize(widthMeasureSpec,
                 heightMeasureSpec);
         // Forces a square cell: a measured size of 120 gives EXACTLY 120 for both width and
         // height, unless measureSize returns MATCH_PARENT.

@@ -197,7 +197,7 @@ public class ScaleImageView extends AsyncImageView {
 	/**
 	 * 计算图像的最新坐标并判断状态
 	 */
-	private void translateBy(float deltaX, float deltaY) {
+	void translateBy(float deltaX, float deltaY) {
 		// Clamps the delta so the translation stays within [-overflow, 0] on each axis, and locks
 		// an axis whose scaled image is narrower than the view. E.g. translateX -50, overflowX 200
 		// and deltaX -180 give a delta of -150, ending at -200.
@@ -353,22 +353,22 @@ public class ScaleImageView extends AsyncImageView {
 		setImageMatrix(imageMatrix);
 	}
 
-	private double distance(PointF a, PointF b) {
+	double distance(PointF a, PointF b) {
 		return Math.sqrt(Math.pow(a.x - b.x, 2) + Math.pow(a.y - b.y, 2));
 	}
 
-	private float spacing(MotionEventWrapper event) {
+	float spacing(MotionEventWrapper event) {
 		// Needs at least two pointers, since indexes 0 and 1 are read.
 		float x = event.getX(0) - event.getX(1);
 		float y = event.getY(0) - event.getY(1);
 		return FloatMath.sqrt(x * x + y * y);
 	}
 
-	private void computeMidPoint(PointF point, MotionEventWrapper event) {
+	void computeMidPoint(PointF point, MotionEventWrapper event) {
 		point.set((event.getX(0) + event.getX(1)) / 2, (event.getY(0) + event.getY(1)) / 2);
 	}
 
-	private PointF getMidPoint(MotionEventWrapper event) {
+	PointF getMidPoint(MotionEventWrapper event) {
 		float x = event.getX(0) + event.getX(1);
 		float y = event.getY(0) + event.getY(1);
 		return new PointF(x / 2.0f, y / 2.0f);
@@ -387,7 +387,7 @@ public class ScaleImageView extends AsyncImageView {
 			cachedBitmap = null;
 			if (!isLoadFromNetwork) {
 				// load bitmap from cache
-				cachedBitmap = ((WoContext) getContext().getApplicationContext()).getUpdater().getCachedBitmap(imageUrl);
+				cachedBitmap = ((WoContext) getContext().getApplicationContext()).getUpdater().get(imageUrl);
 			}
 			if (cachedBitmap != null) {
 				showCachedBitmap();
@@ -433,7 +433,7 @@ public class ScaleImageView extends AsyncImageView {
 			}
 
 			// load bitmap from cache
-			cachedBitmap = ((WoContext) getContext().getApplicationContext()).getUpdater().getCachedBitmap(this.imageUrl);
+			cachedBitmap = ((WoContext) getContext().getApplicationContext()).getUpdater().get(this.imageUrl);
 			if (cachedBitmap != null) {
 				showCachedBitmap();
 			} 

@@ -93,7 +93,7 @@ class ScaleTouchListener implements View.OnTouchListener {
 					if (currentTime - view.flingStartTime > 400) {
 						view.flingStartTime = currentTime;
 						view.flingTimer = new Timer();
-						view.flingTimer.schedule(view.new TapTask(), 450);
+						view.flingTimer.schedule(view.new FlingTask(), 450);
 					} else {
 						view.flingStartTime = 0;
 						if (view.flingTimer != null) {

@@ -28,8 +28,8 @@ import java.util.List;
 
 import app.adapter.LabelListAdapter;
 import app.adapter.MixedListAdapter;
-import api.ChoiceParamDao;
-import api.NearbyParamDao;
+import api.BaseDao.ChoiceParamDao;
+import api.BaseDao.NearbyParamDao;
 
 /**
  * Two-column drop-down picker. The first list holds the parent entries and the second their
@@ -219,7 +219,7 @@ public class SelectPopView extends LinearLayout {
 					// Here data's entries are also read as ShortcutPosition. Flag "1" marks an
 					// entry whose choice is not saved.
 					ShortcutPosition d = (ShortcutPosition) ((List<?>) data).get(firstSelect);
-					if ("1".equals(d.getFlag())) {
+					if ("1".equals(d.getPositionId())) {
 						pendingSave = false;
 					} else {
 						shortcutPosition = d;
@@ -292,7 +292,7 @@ public class SelectPopView extends LinearLayout {
 					label.setCount(i);
 
 					// 过滤逻辑，即最终用户看到的排序列表
-					String val = data2.get(i).getFilterFlags();
+					String val = data2.get(i).getChannelHide();
 					// Each bit of the sort's filter flags hides the row when the matching filter
 					// is on: 1 for filterOne, 2 for filterTwo, 4 for filterFour. Example: flags
 					// "5" with filterFour on hides the row. A flag that does not parse keeps the
@@ -442,9 +442,9 @@ public class SelectPopView extends LinearLayout {
 
 				// All three values are written, so fields the current type did not touch keep
 				// their values from show().
-				shortcutPosition.setChannel(channelValue);
-				shortcutPosition.setSort(sortValue);
-				shortcutPosition.setItem(itemValue);
+				shortcutPosition.setPrimary(channelValue);
+				shortcutPosition.setSecondary(sortValue);
+				shortcutPosition.setTertiary(itemValue);
 				// Entries named "其他" are never saved. Scope 2 and unknown scopes are never saved
 				// either.
 				if (!"其他".equals(shortcutPosition.getName())) {

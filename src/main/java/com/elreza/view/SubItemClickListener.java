@@ -27,8 +27,8 @@ class SubItemClickListener implements AdapterView.OnItemClickListener {
 		// Districts not of kind 1, and not kind 4 when scope is 1, pick a shortcut position. A sub
 		// entry carrying the parent's own id selects the parent.
 		if (item instanceof District
-				&& !"1".equals(((District) item).getKind())
-				&& (view.scope == 1 && !"4".equals(((District) item).getKind()) || view.scope != 1)) {
+				&& !"1".equals(((District) item).getPositionId())
+				&& (view.scope == 1 && !"4".equals(((District) item).getPositionId()) || view.scope != 1)) {
 			ShortcutPosition sPosition = (ShortcutPosition) ((District) item).getSubDistricts()
 					.get(trueSub);
 			if (sPosition.getItemId().equals(item.getItemId())) {
@@ -36,7 +36,7 @@ class SubItemClickListener implements AdapterView.OnItemClickListener {
 			} else {
 				view.shortcutPosition = sPosition;
 			}
-		} else if (item instanceof District && ("4".equals(((District) item).getKind()) || "1".equals(((District) item).getKind()))) {
+		} else if (item instanceof District && ("4".equals(((District) item).getPositionId()) || "1".equals(((District) item).getPositionId()))) {
 			view.pendingSave = false;
 		} else if (view.type == 2 && ((Channel) item).isGroupBuy()) {
 			view.pendingSave = false;

@@ -24,7 +24,7 @@ class PayRequestRunnable implements Runnable {
 			activity.groupBuysResponse = WowoApi.getInstance()
 					.getRecommendGroupBuys(activity, activity.orderId, activity.goodsId,
 							activity.shopId, "1", activity.location);
-			if ("0".equals(activity.groupBuysResponse.getResultCode())) {
+			if ("0".equals(activity.groupBuysResponse.getRet())) {
 				message.what = 100001;
 			} else {
 				message.what = 100002;

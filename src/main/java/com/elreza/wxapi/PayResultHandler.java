@@ -29,18 +29,18 @@ class PayResultHandler extends Handler {
 		// PayIntentHelper's static fields before the outcome is shown. Missing keys become empty
 		// strings.
 		if (activity.fromType != 1 && activity.fromType != 2) {
-			activity.orderFlag = activity.prefs19.getString("wx_has_wowocoupon", "");
+			activity.orderFlag = activity.prefs.getString("wx_has_wowocoupon", "");
 			activity.payMessages = AppConfig.cachedStringList;
-			activity.orderDesc = activity.prefs19.getString("wx_pay_desc", "");
-			activity.orderId = activity.prefs19.getString("wx_pay_orderid", "");
-			activity.totalPrice = activity.prefs19.getString("wx_pay_amount", "");
-			activity.shopId = activity.prefs19
+			activity.orderDesc = activity.prefs.getString("wx_pay_desc", "");
+			activity.orderId = activity.prefs.getString("wx_pay_orderid", "");
+			activity.totalPrice = activity.prefs.getString("wx_pay_amount", "");
+			activity.shopId = activity.prefs
 					.getString("wx_pay_shopid", "");
-			activity.goodsId = activity.prefs19.getString(
+			activity.goodsId = activity.prefs.getString(
 					"wx_pay_goodsid", "");
 			
 			activity.cinemaTitle = PayIntentHelper.cinemaTitle; //订座中的电影名称
-			 activity.cinemaDate = PayIntentHelper.cinemaDate; //订座中的时间
+			 activity.cinemaVendor = PayIntentHelper.cinemaVendor; //订座中的时间
 			activity.cinemaHall = PayIntentHelper.cinemaHall;  //订座中的影厅
 			 activity.cinemaSeat = PayIntentHelper.cinemaSeat;  //订座中的座位
 			 activity.cinemaAmount = PayIntentHelper.cinemaAmount ; //订座中的总金额
@@ -62,12 +62,12 @@ class PayResultHandler extends Handler {
 		case 0:
 			// fromType 1 also starts a result query alongside the shop success view.
 			if (activity.fromType == 1) {
-				activity.new ResultQueryTask().execute((Void) null);
-				activity.showShopPaySuccess();
+				activity.new ShareInfoTask().execute((Void) null);
+				activity.fillPhoneBillViews();
 			} else if (activity.fromType == 2) {
-				activity.showOtherPaySuccess();
+				activity.fillYhmdViews();
 			} else {
-				activity.showOrderPaySuccess();
+				activity.setupContent();
 			}
 			break;
 		case 1:

@@ -33,7 +33,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 		// The loading dialog stays up while login runs. Pressing back on it finishes this
 		// activity.
 		new LoadingDialogBuilder(this, getString(R.string.wx_loading_tip))
-				.showDialog().setOnKeyListener(new BackKeyListener(this));
+				.showDialog(false).setOnKeyListener(new BackKeyListener(this));
 	}
 
 	@Override

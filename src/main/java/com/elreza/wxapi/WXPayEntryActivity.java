@@ -61,7 +61,7 @@ import com.elreza.view.SlideOnePageGallery;
 
 import java.util.List;
 
-import adapter.CertificateGalleryAdapter;
+import app.adapter.CertificateGalleryAdapter;
 import app.adapter.GroupBuyListAdapter3;
 import api.WowoApi;
 import app.payment.PayIntentHelper;
@@ -706,7 +706,7 @@ public class WXPayEntryActivity extends BaseActivity implements View.OnClickList
      */
     final void showGroupBuys() {
         groupBuyDetails = groupBuysResponse.getGroupBuys();
-        certificateCount = groupBuysResponse.getCertificateCount();
+        certificateCount = groupBuysResponse.getCouponList();
 
         if (!TextUtils.isEmpty(certificateCount) && !certificateCount.equals("0")) {
             certificateTipView.setVisibility(View.VISIBLE);
@@ -747,6 +747,7 @@ public class WXPayEntryActivity extends BaseActivity implements View.OnClickList
      * 用于查询用户的提货券。
      */
     class CertificatesTask extends AsyncTask<Void, Void, CertificatesResponse> {
+        final WXPayEntryActivity activity = WXPayEntryActivity.this;
         private WowoApi api;
         private CertificatesResponse certificatesResponse;
 
@@ -850,6 +851,7 @@ public class WXPayEntryActivity extends BaseActivity implements View.OnClickList
      * 用于显示提货券的列表适配器。
      */
     class CertificateAdapter extends BaseAdapter {
+        final WXPayEntryActivity activity = WXPayEntryActivity.this;
         private Context context;
         public List<Certificate> certificates;
 

@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import annotation.LintSuppress;
+import android.annotation.SuppressLint;
 
 import com.elreza.R;
 import com.elreza.BaseActivity;
@@ -43,7 +43,7 @@ import java.util.List;
 
 import api.WowoApi;
 
-@LintSuppress(value = "HandlerLeak")
+@SuppressLint(value = "HandlerLeak")
 public class CouponListActivity extends BaseActivity implements View.OnClickListener {
 
 	private boolean seeMode;
@@ -71,7 +71,7 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
 	private MovieCertificatesResponse movieCertificatesResponse;
 	private CertificatesResponse certificatesResponse;
 
-	OrderAdapter orderAdapter;
+	CouponAdapter orderAdapter;
 	MovieCertificateAdapter certificateAdapter;
 
 	private FrameLayout certificatePanel, moviePanel;
@@ -112,8 +112,8 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
 	
 	LinearLayout headerView;
 	
-	private Handler certificateHandler = new CertificateListHandler(this);
-	private Handler movieHandler = new MovieListHandler(this);
+	private Handler certificateHandler = new PrimaryListHandler(this);
+	private Handler movieHandler = new SecondaryListHandler(this);
 
 	@Override
 	protected void onResume() {
@@ -139,25 +139,25 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
 			certificatePanel.setVisibility(View.VISIBLE);
 			moviePanel.setVisibility(View.GONE);
 			certificateTab.setChecked(true);
-			new CertificatesTask().execute(new Void[] { null });
+			new LoadCertificatesTask().execute(new Void[] { null });
 		} else {
 			certificatePanel.setVisibility(View.GONE);
 			moviePanel.setVisibility(View.VISIBLE);
 			movieTab.setChecked(true);
-			new MovieCertificatesTask().execute(new Void[] { null });
+			new LoadMoviesTask().execute(new Void[] { null });
 		}
 		backButton.setOnClickListener(this);
-		certificateList.setOnRefreshListener(new CommentCreator(this));
-		movieList.setOnRefreshListener(new DistrictCreator(this));
-		certificateList.setOnScrollListener(new CouponCreator(this));
-		movieList.setOnScrollListener(new CouponTextWatcher(this));
+		certificateList.setOnRefreshListener(new CouponLoadMoreListener(this));
+		movieList.setOnRefreshListener(new CouponListLoadMoreListener(this));
+		certificateList.setOnScrollListener(new PrimaryListScrollListener(this));
+		movieList.setOnScrollListener(new SecondaryListScrollListener(this));
 		certificateTab.setOnClickListener(this);
 		movieTab.setOnClickListener(this);
 		certificateEmptyLayout.setOnClickListener(this);
 		movieEmptyLayout.setOnClickListener(this);
 	}
 
-	@LintSuppress(value = "InflateParams")
+	@SuppressLint(value = "InflateParams")
 	private void checkSessionTimeout() {
 
 		context = this;
@@ -216,7 +216,7 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
 			moviePanel.setVisibility(View.GONE);
 			// 第一次打开该tab
 			if (!certificatesLoaded) {
-				new CertificatesTask().execute(new Void[] { null });
+				new LoadCertificatesTask().execute(new Void[] { null });
 			}
 
 		}
@@ -228,18 +228,18 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
 			moviePanel.setVisibility(View.VISIBLE);
 			// 第一次打开该tab
 			if (!moviesLoaded) {
-				new MovieCertificatesTask().execute(new Void[] { null });
+				new LoadMoviesTask().execute(new Void[] { null });
 			}
 		} else if (R.id.certificate_empty == v.getId()) {
 			// 重新加载
 			certificateLoadingView.setVisibility(View.VISIBLE);
 			certificateEmptyLayout.setVisibility(View.GONE);
-			new CertificatesTask().execute(new Void[] { null });
+			new LoadCertificatesTask().execute(new Void[] { null });
 		} else if (R.id.movie_empty == v.getId()) {
 			// 重新加载
 			movieLoadingView.setVisibility(View.VISIBLE);
 			movieEmptyLayout.setVisibility(View.GONE);
-			new MovieCertificatesTask().execute(new Void[] { null });
+			new LoadMoviesTask().execute(new Void[] { null });
 		}
 
 	}
@@ -253,7 +253,7 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
 		unregisterReceiver(alipayCloseReceiver);
 	}
 
-	class MovieCertificatesTask extends AsyncTask {
+	class LoadMoviesTask extends AsyncTask {
 
 		private WowoApi requestHelper = WowoApi.getInstance();
 		private String responseCode;
@@ -304,11 +304,11 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
 			moviesLoaded = true;
 
 			if (result != null) {
-				responseCode = result.getResultCode();
+				responseCode = result.getRet();
 				if (!TextUtils.isEmpty(responseCode)
 						&& responseCode.equals("0") && result.getCertificates() != null
 						&& result.getCertificates().size() != 0) {
-					movieCursor = result.getCursor();
+					movieCursor = result.getPage();
 
 					// A page is appended only when a next page was expected and this is not a pull
 					// to refresh. Otherwise the list is replaced by this page.
@@ -347,16 +347,16 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
 					if (hasMoreMovies) {
 						Toast.makeText(
 								context,
-								TextUtils.isEmpty(result.getMessage()) ? getString(R.string.load_failed)
-										: result.getMessage(), Toast.LENGTH_SHORT).show();
+								TextUtils.isEmpty(result.getTxt()) ? getString(R.string.load_failed)
+										: result.getTxt(), Toast.LENGTH_SHORT).show();
 					} else {
 						if (refreshMovies || hasMoreMovies) {
 							movieHandler.sendEmptyMessage(MSG_ERROR);
 						} else {
 							movieEmptyLayout.setVisibility(View.VISIBLE);
 							movieEmptyText
-									.setText(TextUtils.isEmpty(result.getMessage()) ? getString(R.string.empty_list)
-											: result.getMessage());
+									.setText(TextUtils.isEmpty(result.getTxt()) ? getString(R.string.empty_list)
+											: result.getTxt());
 						}
 					}
 				}
@@ -387,7 +387,7 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
 
 	}
 
-	class CertificatesTask extends AsyncTask {
+	class LoadCertificatesTask extends AsyncTask {
 
 		private WowoApi requestHelper = WowoApi.getInstance();
 		private String responseCode;
@@ -431,11 +431,11 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
 			certificatesLoaded = true;
 
 			if (result != null) {
-				responseCode = result.getResultCode();
+				responseCode = result.getRet();
 				if (!TextUtils.isEmpty(responseCode)
 						&& responseCode.equals("0") && result.getOrders() != null
 						&& result.getOrders().size() != 0) {
-					certificateCursor = result.getCursor();
+					certificateCursor = result.getPage();
 
 					// On append, the adapter is pointed back at the grown list and notified before
 					// the message, so the new rows are bound.
@@ -478,8 +478,8 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
 					if (hasMoreCertificates) {
 						Toast.makeText(
 								context,
-								TextUtils.isEmpty(result.getMessage()) ? getString(R.string.load_failed)
-										: result.getMessage(), Toast.LENGTH_SHORT).show();
+								TextUtils.isEmpty(result.getTxt()) ? getString(R.string.load_failed)
+										: result.getTxt(), Toast.LENGTH_SHORT).show();
 					} else {
 						if (refreshCertificates || hasMoreCertificates) {
 							certificateHandler.sendEmptyMessage(MSG_ERROR);
@@ -487,8 +487,8 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
 							certificateEmptyLayout
 									.setVisibility(View.VISIBLE);
 							certificateEmptyText
-									.setText(TextUtils.isEmpty(result.getMessage()) ? getString(R.string.empty_list)
-											: result.getMessage());
+									.setText(TextUtils.isEmpty(result.getTxt()) ? getString(R.string.empty_list)
+											: result.getTxt());
 						}
 					}
 				}
@@ -542,13 +542,13 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
 	 * Adapter over orders. Each row shows the first certificate always, plus the remaining
 	 * certificates in a container shown only when the order is expanded.
 	 */
-	class OrderAdapter extends BaseAdapter {
+	class CouponAdapter extends BaseAdapter {
 		
 		private Context context;
 		
 		public List<Order> orders;
 		
-		public OrderAdapter(Context context, List<Order> orders) {
+		public CouponAdapter(Context context, List<Order> orders) {
 			this.context = context;
 			this.orders = orders;
 		}
@@ -622,7 +622,7 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
 			// getView assumes every order has at least one certificate. The first certificate is
 			// read at index 0 below.
 			final int totalCount = certificates.size();
-			final String orderstatus = order.getOrderStatus();
+			final String orderstatus = order.getState();
 			
 			/*
 			 * 将数据绑上去
@@ -663,10 +663,10 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
 			
 			
 			Certificate certificate = certificates.get(0);
-			String usestatus = certificate.getUseStatus();
+			String usestatus = certificate.getState();
 			String dcode = certificate.getDcode();
 			
-			titleLayout.setOnClickListener(new OrderDetailClickListener(this, order));
+			titleLayout.setOnClickListener(new OrderClickListener(this, order));
 			
 			TextView codeName = (TextView) certificatesLayout.findViewById(R.id.code_name);
 			TextView desc = (TextView) certificatesLayout.findViewById(R.id.desc);
@@ -686,7 +686,7 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
 					// shows something.
 					dcodeImage.setTag(dcode);
 					dcodeImage.setImageResource(R.drawable.default_dcode);// 先加载一下默认图。这样如果没加载出来，也有图。
-					ImageLoader.loadImage(context, ".coupons", dcodeImage, null);
+					ImageLoader.display(context, ".coupons", dcodeImage, null);
 				} catch (Exception e) {
 					dcodeImage.setImageResource(R.drawable.default_dcode);// 必要时加载为默认图
 				}
@@ -792,7 +792,7 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
 							tmpPay.setVisibility(order.isExpanded() ? View.VISIBLE : View.GONE);
 							tmpDcodeImage.setTag(tmpDcode);
 							tmpDcodeImage.setImageResource(R.drawable.default_dcode);//先加载一下默认图。这样如果没加载出来，也有图。
-							ImageLoader.loadImage(context, ".coupons", tmpDcodeImage, null);
+							ImageLoader.display(context, ".coupons", tmpDcodeImage, null);
 						} catch (Exception e) {
 							tmpDcodeImage.setImageResource(R.drawable.default_dcode);
 						}
@@ -827,7 +827,7 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
 						tmpQRCode.setVisibility(View.VISIBLE);
 						tmpQRCode.setText(tmpCertificate.getQrCode());
 					}
-					if (tmpCertificate.getUseStatus().equals("2")) {
+					if (tmpCertificate.getState().equals("2")) {
 						if (orderstatus.equals("2")) {
 							tmpCode.setTextColor(Color
 									.parseColor("#ff7800"));
@@ -848,15 +848,15 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
 			
 			// The footer, the first certificate and the extras all get listeners built with the
 			// same arguments, so tapping any of them has the same effect.
-			View.OnClickListener onClickListener = new FooterClickListener(this, extraCountToShow, dcode, order, extraCertificatesParent, payLayout, arrowImageView);
+			View.OnClickListener onClickListener = new OrderButtonClickListener(this, extraCountToShow, dcode, order, extraCertificatesParent, payLayout, arrowImageView);
 			
 			footerView.setOnClickListener(onClickListener);
 			
-			View.OnClickListener onClickListener2 = new CertificatesClickListener(this, extraCountToShow, dcode, order, extraCertificatesParent, payLayout, arrowImageView);
+			View.OnClickListener onClickListener2 = new OrderSecondButtonClickListener(this, extraCountToShow, dcode, order, extraCertificatesParent, payLayout, arrowImageView);
 			
 			certificatesParent.setOnClickListener(onClickListener2);
 			
-			View.OnClickListener onClickListener3 = new ExtraCertificatesClickListener(this, extraCountToShow, dcode, order, extraCertificatesParent, payLayout, arrowImageView);
+			View.OnClickListener onClickListener3 = new OrderThirdButtonClickListener(this, extraCountToShow, dcode, order, extraCertificatesParent, payLayout, arrowImageView);
 			
 			extraCertificatesParent.setOnClickListener(onClickListener3);
 			

@@ -7,7 +7,7 @@ import com.elreza.view.CustomListView;
  * load is already running.
  */
 class CouponLoadMoreListener implements
-CustomListView.LoadMoreListener2 {
+CustomListView.OnLoadMoreListener2 {
 
 	private final CouponListActivity owner;
 

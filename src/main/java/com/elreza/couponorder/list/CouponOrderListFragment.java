@@ -131,10 +131,10 @@ public class CouponOrderListFragment extends Fragment {
 		@Override
 		protected void onPostExecute(MovieOrdersResponse response) {
 			if (response != null) {
-				statusCode = response.getResultCode();
+				statusCode = response.getRet();
 				if (!TextUtils.isEmpty(statusCode)
 						&& statusCode.equals("0")) {
-					pageKey = response.getPageKey();
+					pageKey = response.getPage();
 					// Append only when paging and not refreshing; a refresh always replaces the
 					// whole list.
 					if (hasMore && !refreshing) {
@@ -173,14 +173,14 @@ public class CouponOrderListFragment extends Fragment {
 					if (hasMore) {
 						Toast.makeText(
 								getActivity(),
-								!TextUtils.isEmpty(response.getMessage()) ? response
-										.getMessage() : getString(R.string.no_data),
+								!TextUtils.isEmpty(response.getTxt()) ? response
+										.getTxt() : getString(R.string.no_data),
 								Toast.LENGTH_SHORT).show();
 					} else if (!refreshing && !hasMore) {
 						emptyLayout.setVisibility(View.VISIBLE);
 						emptyText
-								.setText(!TextUtils.isEmpty(response.getMessage()) ? response
-										.getMessage() : getString(R.string.no_data));
+								.setText(!TextUtils.isEmpty(response.getTxt()) ? response
+										.getTxt() : getString(R.string.no_data));
 					} else {
 						handler.sendEmptyMessage(MSG_LOAD_END);
 					}

@@ -72,14 +72,14 @@ public class MovieCertificateAdapter extends BaseAdapter
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        holder.getTitle().setText(certificate.getTitle());
+        holder.getTitle().setText(certificate.getMovieName());
 
-        holder.getSubtitle().setText(certificate.getSubtitle());
+        holder.getSubtitle().setText(certificate.getCinemaName());
         // Label and count are joined by a space; for example, label "Qty" and count 2 give "Qty
         // 2".
         holder.getCount2().setText(certificate.getCountLabel() + " " + certificate.getCount());
         
-        holder.getStatus().setText(certificate.getStatus());
+        holder.getStatus().setText(certificate.getState());
         // A new listener on each bind ties the action to this row's certificate, not the one the
         // row held before.
         holder.getAction().setOnClickListener(new FilmCertificateClickListener(this, certificate));
@@ -87,7 +87,7 @@ public class MovieCertificateAdapter extends BaseAdapter
         TextView remark = holder.getRemark();
         remark.setVisibility(View.VISIBLE);
         // A null or empty remark becomes "", so a recycled row does not keep its old text.
-        remark.setText(TextUtils.isEmpty(certificate.getRemark()) ? "" : certificate.getRemark());
+        remark.setText(TextUtils.isEmpty(certificate.getTip()) ? "" : certificate.getTip());
         remark.setTextColor(Color.parseColor("#a1a3a5"));
         holder.getDivider().setVisibility(View.VISIBLE);
 
@@ -99,7 +99,7 @@ public class MovieCertificateAdapter extends BaseAdapter
         // 1 is LinearLayout.VERTICAL, so each name sits above its value.
         movieCode.setOrientation(1);
         movieCode.setPadding(0, AppUtils.dpToPx(5.0F), 0, AppUtils.dpToPx(5.0F));
-        List<Code> codes = certificate.getCodes();
+        List<Code> codes = certificate.getCodeList();
         if (codes != null && codes.size() > 0) {
             // Each code adds two views, name then value, so 3 codes give 6 children. With no codes
             // nothing is added and the container stays empty.
@@ -108,10 +108,10 @@ public class MovieCertificateAdapter extends BaseAdapter
                 Code code = codes.get(i);
 
                 TextView tv1 = new TextView(context);
-                tv1.setText(code.getName());
+                tv1.setText(code.getTitle());
 
                 TextView tv2 = new TextView(context);
-                tv2.setText(code.getValue());
+                tv2.setText(code.getCodeId());
 
                 tv1.setTextColor(Color.parseColor("#a1a3a5"));
                 tv2.setTextColor(Color.parseColor("#313335"));

@@ -60,7 +60,7 @@ public class OrderAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		final Order order = this.orders.get(position);
-		final GroupBuyDetail detail = order.getDetail();
+		final GroupBuyDetail detail = order.getGroupBuyDetail();
 		ViewHolder holder;
 		// Rows are inflated only when no recycled view is given; the holder travels in the view's
 		// tag.
@@ -80,17 +80,17 @@ public class OrderAdapter extends BaseAdapter {
 		subtitleView.setText(detail.getSubTitle());
 		TextView quantityView = holder.getQuantityView();
 
-		quantityView.setText("\u6570\u91cf:" + order.getQuantity());
+		quantityView.setText("\u6570\u91cf:" + order.getGoodsCount());
 		TextView quantityLabelView = holder.getQuantityLabelView();
-		quantityLabelView.setText("\u6570\u91cf:" + order.getQuantity());
+		quantityLabelView.setText("\u6570\u91cf:" + order.getGoodsCount());
 		TextView totalView = holder.getTotalView();
 		totalView.setText("\u603b\u4ef7:\uffe5" + order.getTotalPrice());
 		DashedLine dashedLine = holder.getDashedLine();
 		TextView codeView = holder.getCodeView();
-		codeView.setText(order.getExpireDate());
+		codeView.setText(order.getDeadline());
 		TextView tagView = holder.getTagView();
-		String consumerState = order.getConsumerState();
-		String expireDate = order.getExpireDate();
+		String consumerState = order.getState();
+		String expireDate = order.getDeadline();
 		// The tag view is left unchanged when the state is empty, so a recycled row keeps its old
 		// tag.
 		if (!TextUtils.isEmpty(consumerState)) {
@@ -149,7 +149,7 @@ public class OrderAdapter extends BaseAdapter {
 
 			// A failed image load falls back to the default thumbnail instead of breaking the row.
 			try {
-				ImageLoader.loadImage(context, ".coupons",
+				ImageLoader.display(context, ".coupons",
 						thumbnail,null);
 			} catch (Exception e) {
 				thumbnail.setImageResource(R.drawable.defaultThumbnail);
@@ -168,7 +168,7 @@ public class OrderAdapter extends BaseAdapter {
 					.setBackgroundResource(R.drawable.payButtonBackground);
 			actionView.setText("\u4ed8\u6b3e");
 			final String orderWay = detail.getSubTitle();
-			final String payWay = order.getOrderNumber();
+			final String payWay = order.getOrderId();
 			final String code = detail.getGroupId();
 			actionView.setOnClickListener(new PayClickListener(this, code,
 					order, payWay, detail, orderWay));

@@ -139,7 +139,7 @@ public class OrderAdapter2 extends BaseAdapter {
 			lastHidden = false;
 			// Any loader failure falls back to the default poster image.
 			try {
-				ImageLoader.loadImage(context, ".coupons",
+				ImageLoader.display(context, ".coupons",
 						posterView, null);
 			} catch (Exception e) {
 				posterView.setImageResource(R.drawable.default_poster);

@@ -21,6 +21,6 @@ class OrderClickListener implements View.OnClickListener
   @Override
   public void onClick(View v)
   {
-  	adapter.openCoupon(order.getOrderId());
+  	adapter.openCouponDetail(order.getOrderId());
   }
 }

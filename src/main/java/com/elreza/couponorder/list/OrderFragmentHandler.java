@@ -22,11 +22,11 @@ class OrderFragmentHandler extends Handler {
 	public void handleMessage(Message msg) {
 		// Every message ends the current load, so the loading flag is cleared before any case
 		// runs.
-		__.loading = false;
+		__.isLoading = false;
 		__.listView.setVisibility(View.VISIBLE);
 		switch (msg.what) {
 		case 0:
-			__.refreshing = false;
+			__.isRefreshing = false;
 			// Case 0 also ends a pull-to-refresh; cases 0 and 2 point the adapter at the
 			// fragment's current list before notifying.
 			__.adapter.orders = __.orders;
@@ -46,16 +46,16 @@ class OrderFragmentHandler extends Handler {
 			// view is hidden.
 			__.adapter = new OrderAdapter(__.getActivity(), __.orders);
 			__.listView.setAdapter(__.adapter);
-			__.emptyLayout.setVisibility(View.GONE);
+			__.retryView.setVisibility(View.GONE);
 			break;
 		case 4:
 			// Case 4 swaps the list for the empty layout.
 			__.listView.setVisibility(View.GONE);
-			__.emptyLayout.setVisibility(View.VISIBLE);
-			__.emptyText.setText("\u6ca1\u6709\u627e\u5230\u8ba2\u5355\u4fe1\u606f\u54e6");
+			__.retryView.setVisibility(View.VISIBLE);
+			__.errorText.setText("\u6ca1\u6709\u627e\u5230\u8ba2\u5355\u4fe1\u606f\u54e6");
 			break;
 		case 5:
-			__.refreshing = false;
+			__.isRefreshing = false;
 			break;
 		}
 	}

@@ -15,8 +15,8 @@ class OrderFragmentRefreshListener implements CustomListView.OnRefreshListener {
 	@Override
 	public void onRefresh() {
 		// Ignored while a refresh or a page load is already running.
-		if (!__.refreshing && !__.loading) {
-			__.refreshing = true;
+		if (!__.isRefreshing && !__.isLoading) {
+			__.isRefreshing = true;
 			__.new LoadOrdersTask().execute((Void) null);
 		}
 	}

@@ -15,8 +15,8 @@ class OrderFragmentRetryListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		__.emptyLayout.setVisibility(View.GONE);
-		__.loadingLayout.setVisibility(View.VISIBLE);
+		__.retryView.setVisibility(View.GONE);
+		__.loadingView.setVisibility(View.VISIBLE);
 		__.new LoadOrdersTask().execute((Void) null);
 	}
 

@@ -16,9 +16,9 @@ class OrderFragmentScrollListener implements AbsListView.OnScrollListener {
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// The loading flag guards against starting a second task while one is running.
 		if (__.listView.getLastVisiblePosition() == __.listView.getCount() - 1
-				&& !__.loading) {
+				&& !__.isLoading) {
 			if (__.hasMore) {
-				__.loading = true;
+				__.isLoading = true;
 				OrderListFragment.LoadOrdersTask loadPoiLinesTask = __.new LoadOrdersTask();
 				loadPoiLinesTask.execute((Void) null);
 			}

@@ -107,7 +107,7 @@ public class OrderListFragment extends Fragment {
 
 	  listView.setOnScrollListener(new OrderFragmentScrollListener(this));
 
-	  listView.setOnLoadMoreListener(new OrderFragmentRefreshListener(this));
+	  listView.setOnRefreshListener(new OrderFragmentRefreshListener(this));
 
 	  retryView.setOnClickListener(new OrderFragmentRetryListener(this));
 

@@ -15,6 +15,6 @@ class OrderListFragmentFirstTabListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		__.selectTab(0);
+		__.showTab(0);
 	}
 }

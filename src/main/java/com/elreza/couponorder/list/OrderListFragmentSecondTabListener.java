@@ -15,6 +15,6 @@ class OrderListFragmentSecondTabListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		__.selectTab(1);
+		__.showTab(1);
 	}
 }

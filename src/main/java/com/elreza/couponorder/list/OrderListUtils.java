@@ -169,13 +169,13 @@ public class OrderListUtils {
 				"wowoPrefs", Activity.MODE_PRIVATE);
 		final ConfirmDialog dialog = new ConfirmDialog(context);
 		dialog.setTitle(R.string.pay_password_title);
-		dialog.setMessage(
+		dialog.setMessageResWithGravity(
 				R.string.pay_password_message, 3);
 
 		dialog.setPositiveButton("设置",
 				new ChangePasswordClickListener(checkBox,
 						dialog, prefs, context));
-		dialog.setNegativeButton(R.string.btn_cancel,
+		dialog.setNegativeButtonRes(R.string.btn_cancel,
 				new CancelClickListener(dialog, checkBox));
 		dialog.setCancelable(false);
 		dialog.show();

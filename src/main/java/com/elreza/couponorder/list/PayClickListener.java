@@ -38,7 +38,7 @@ class PayClickListener implements View.OnClickListener {
 		AppUtils.recordPv(adapter.context,dealId,65);
 		// An empty buy URL means the order is submitted through OrderPayment; otherwise the web
 		// purchase page is opened.
-		if (TextUtils.isEmpty((order).getBuyUrl())) {
+		if (TextUtils.isEmpty((order).getOrderUrl())) {
 			TransferGoodsInfo transferGoodsInfo = new TransferGoodsInfo();
 			// Fields are filled from the values passed in by the adapter; the mapping to the
 			// setter names is kept as it is.
@@ -52,14 +52,14 @@ class PayClickListener implements View.OnClickListener {
 			transferGoodsInfo.setFromAddress(detail.getPrice());
 			// The adapter's context is cast to Activity, so this adapter must be built with an
 			// Activity.
-			OrderPayment.OrderSubmitTask orderSubmitTask = new OrderPayment.OrderSubmitTask(
+			app.payment.OrderSubmitTask orderSubmitTask = new app.payment.OrderSubmitTask(
 					(Activity) adapter.context, transferGoodsInfo, null,
-					new OrderPayment.PayResultHandler(adapter.context, ""), null, null);
+					new app.payment.PayResultHandler(adapter.context, ""), null, null);
 			orderSubmitTask.execute((Void) null);
 		} else {
 			Intent intent = new Intent((Activity) adapter.context,
 					BuyActivity.class);
-			intent.putExtra("buyurl", (order).getBuyUrl());
+			intent.putExtra("buyurl", (order).getOrderUrl());
 			adapter.context.startActivity(intent);
 
 		}

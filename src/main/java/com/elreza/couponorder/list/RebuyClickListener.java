@@ -29,15 +29,15 @@ class RebuyClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		AppUtils.recordPv(adapter.context, order.getDetail().getGroupId(),65);
+		AppUtils.recordPv(adapter.context, order.getGroupBuyDetail().getGroupId(),65);
 		// Flags that the account's orders should be refreshed on return; commit writes at once.
 		adapter.preferences.edit().putBoolean("account_refresh_order", true).commit();
 		// A buy URL that is blank after trimming counts as missing.
-		if (order.getDetail().getBuyUrl() != null
-				&& !order.getDetail().getBuyUrl().trim().equals("")) {
+		if (order.getGroupBuyDetail().getBuyUrl() != null
+				&& !order.getGroupBuyDetail().getBuyUrl().trim().equals("")) {
 			Intent intent = new Intent(adapter.context,
 					BuyActivity.class);
-			intent.putExtra("buyurl", order.getDetail()
+			intent.putExtra("buyurl", order.getGroupBuyDetail()
 					.getBuyUrl());
 			adapter.context.startActivity(intent);
 		} else {

@@ -46,6 +46,13 @@ public class TransferOrder implements Parcelable {
 		return price;
 	}
 
+	/**
+	 * A deal opened through a CPS link is sent with source "353".
+	 */
+	public void setSource(String source) {
+		this.price = source;
+	}
+
 	public boolean isTransfer() {
 		return checked;
 	}

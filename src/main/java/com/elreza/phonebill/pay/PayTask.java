@@ -123,7 +123,7 @@ public class PayTask extends AsyncTask<Void, Void, PlaceMaidanResponse> {
 
                 // For payStatus "4" the server message is shown, if any. In mode "0" message 6
                 // then asks the handler to start WeChat pay, so the handler must be non-null.
-                String message = response.getErrorMessage();
+                String message = response.getTxt();
                 if (!TextUtils.isEmpty(message)) {
                     Toast.makeText(context, message, Toast.LENGTH_SHORT)
                             .show();
@@ -138,7 +138,7 @@ public class PayTask extends AsyncTask<Void, Void, PlaceMaidanResponse> {
 
             else {
                 // Any other status only shows the server message, and only if it is non-empty.
-                String message = response.getErrorMessage();
+                String message = response.getTxt();
                 if (!TextUtils.isEmpty(message)) {
                     Toast.makeText(context, message, Toast.LENGTH_SHORT)
                             .show();

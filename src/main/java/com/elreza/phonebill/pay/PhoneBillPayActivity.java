@@ -302,7 +302,7 @@ public class PhoneBillPayActivity extends PhoneBillBaseActivity {
 		// 优惠券
 		coupon = placeResponse.getCoupon();
 		if (coupon != null) {
-			couponCode = coupon.getCode();
+			couponCode = coupon.getCouponCode();
 			couponDiscount = coupon.getDiscount();
 			if (TextUtils.isEmpty(couponDiscount)) {
 				couponDiscount = "0";
@@ -381,7 +381,7 @@ public class PhoneBillPayActivity extends PhoneBillBaseActivity {
 				String payType = t.getType();
 				String payText = t.getText();
 				String bgColor = t.getBgColor();
-				String iconUrl = t.getIconUrl();
+				String iconUrl = t.getIcon();
 				String balance = t.getBalance();
 				String desc = t.getDesc();
 				if ("7".equals(payType)) {
@@ -561,8 +561,8 @@ public class PhoneBillPayActivity extends PhoneBillBaseActivity {
 				if (TextUtils.isEmpty(couponDiscount)) {
 					couponDiscount = "0";
 				}
-				couponCode = coupon.getCode();
-				couponView.setTag(coupon.getCode());
+				couponCode = coupon.getCouponCode();
+				couponView.setTag(coupon.getCouponCode());
 				refundLayout.setTag(couponDiscount);
 				couponView.setText(getString(R.string.off_pre) + couponDiscount
 						+ getString(R.string.RMB_suffix_no_retain));
@@ -647,7 +647,7 @@ public class PhoneBillPayActivity extends PhoneBillBaseActivity {
 			}
 
 			if (response != null) {
-				String errorCode = response.getResultCode();
+				String errorCode = response.getRet();
 				String orderIdType = response.getOrderIdType();
 				// Both codes must be present to branch. Otherwise the server message, if any, is
 				// shown.
@@ -676,14 +676,14 @@ public class PhoneBillPayActivity extends PhoneBillBaseActivity {
 						payTask.execute((Void) null);
 
 					} else {
-						errorCode = response.getMessage();
+						errorCode = response.getTxt();
 						if (!TextUtils.isEmpty(errorCode)) {
 							Toast.makeText(context, errorCode, Toast.LENGTH_SHORT)
 									.show();
 						}
 					}
 				} else {
-					errorCode = response.getMessage();
+					errorCode = response.getTxt();
 					if (!TextUtils.isEmpty(errorCode)) {
 						Toast.makeText(context, errorCode, Toast.LENGTH_SHORT)
 								.show();

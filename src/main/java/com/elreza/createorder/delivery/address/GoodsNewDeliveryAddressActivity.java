@@ -453,7 +453,7 @@ public class GoodsNewDeliveryAddressActivity extends BaseActivity {
 			phoneEdit.setText(userAddress.getPhoneNumber());
 			// The full street is kept in streetAddress. Only the text field gets the shortened
 			// form, so the stored value is not lost by truncation.
-			streetAddress = userAddress.getStreet();
+			streetAddress = userAddress.getAddress();
 			// With maxDisplayLength 13, a street of 14 or more characters is shortened. For
 			// example, a 30-character street shows its first 13 - 3 = 10 characters followed by
 			// "...", for 13 characters in total.
