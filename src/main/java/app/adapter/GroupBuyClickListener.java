@@ -36,7 +36,7 @@ class GroupBuyClickListener implements View.OnClickListener {
 		}
 		// Items not marked today raise AppConfig.openDetailFlag; the target class is the same
 		// either way.
-		if (!"1".equals(detail.getIsToday())) {
+		if (!"1".equals(detail.getDistrict())) {
 			intent.setClass(adapter.context, GroupbuyDetailActivity.class);
 			AppConfig.openDetailFlag = true;
 		}

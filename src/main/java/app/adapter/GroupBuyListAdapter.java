@@ -104,9 +104,9 @@ public class GroupBuyListAdapter extends BaseAdapter {
 			imageView.loadUrl(smallImage);
 		} 
 
-		String short_tuan = detail.getShortTuan();
-		String short_area = detail.getShortArea();
-		String isToday = detail.getIsToday();
+		String short_tuan = detail.getType();
+		String short_area = detail.getArea();
+		String isToday = detail.getDistrict();
 		TextView catTextView = (TextView) convertView
 				.findViewById(R.id.category);
 

@@ -20,7 +20,7 @@ class VendorFavoriteClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// The flag is set before notifyDataSetChanged so the redraw sees the expanded state.
-		vendor.setExpanded(true);
+		vendor.setInitialized(true);
 		owner.notifyDataSetChanged();
 		AppUtils.recordPv(owner.getContext(), "", 246);
 	}

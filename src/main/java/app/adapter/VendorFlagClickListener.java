@@ -19,7 +19,7 @@ class VendorFlagClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		vendor.setExpanded(true);
+		vendor.setInitialized(true);
 		owner.notifyDataSetChanged();
 		AppUtils.recordPv(owner.getContext(), "", 246);
 	}

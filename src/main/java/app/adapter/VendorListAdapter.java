@@ -114,12 +114,12 @@ public class VendorListAdapter extends ArrayAdapter<Object> {
                     // A rating that is null or not a number is ignored. The bar then keeps
                     // whatever value its recycled view last had.
                     try {
-                        double rating = Float.parseFloat(vendor.getRating());
+                        double rating = Float.parseFloat(vendor.getScore());
                         ratingBar.setRating((float) rating);
                     } catch (Exception e) {
                     }
                 }
-                String tags = vendor.getTags();
+                String tags = vendor.getTag();
                 TextView tag1View = sh.getFirstTagView();
                 if (TextUtils.isEmpty(tags)) {
                     tag1View.setVisibility(View.GONE);
@@ -133,7 +133,7 @@ public class VendorListAdapter extends ArrayAdapter<Object> {
                 vendorImageView.setImageMode(1);
                 if (!((BaseActivity) getContext()).imageHidden
                         || !AppUtils.isMobileConnected(getContext())) {
-                    vendorImageView.loadImage(vendor.getImageUrl());
+                    vendorImageView.loadImage(vendor.getImg());
                 }
                 // A listener that does nothing is set on the click area, presumably so a tap there
                 // does not fall through to the views behind it.
@@ -144,7 +144,7 @@ public class VendorListAdapter extends ArrayAdapter<Object> {
                 dealsHolder.removeAllViews();
                 LayoutInflater inflater = activity.getLayoutInflater();
                 List<GroupBuyDetail> groupBuyDetails = vendor.getGroupBuyDetails();
-                if (vendor.isReservable()) {
+                if (vendor.isDz()) {
                     View headerItem = inflater.inflate(
                             R.layout.deal_item, null);
                     TextView deal1Type = (TextView) (headerItem.findViewById(
@@ -193,8 +193,8 @@ public class VendorListAdapter extends ArrayAdapter<Object> {
                     int len = groupBuyDetails.size();
                     for (int index = 0; index < len; index++) {
                         // A collapsed vendor shows only the first deals, then a "more" row.
-                        if (!vendor.isExpanded()
-                                && ((vendor.isReservable() && index >= 1)
+                        if (!vendor.isInitialized()
+                                && ((vendor.isDz() && index >= 1)
                                         || index >= 2)) {
                             View lastItem = inflater.inflate(
                                     R.layout.more_deals_item, null);
@@ -283,7 +283,7 @@ public class VendorListAdapter extends ArrayAdapter<Object> {
                 // The tags are split on '|' and at most two are shown. A null getTags() would
                 // throw here. An empty string gives a single empty tag, so the first tag view is
                 // hidden.
-                String[] tags = vendor.getTags().split("\\|");
+                String[] tags = vendor.getTag().split("\\|");
                 TextView tag1View = sh.getFirstTagView();
                 TextView tag2View = sh.getSecondTagView();
                 if (tags.length == 0 || TextUtils.isEmpty(tags[0])) {
@@ -305,7 +305,7 @@ public class VendorListAdapter extends ArrayAdapter<Object> {
                 } else {
                     ratingBar.setVisibility(View.VISIBLE);
                     try {
-                        double rating = Float.parseFloat(vendor.getRating());
+                        double rating = Float.parseFloat(vendor.getScore());
                         ratingBar.setRating((float) rating);
                     } catch (Exception e) {
                     }
@@ -315,7 +315,7 @@ public class VendorListAdapter extends ArrayAdapter<Object> {
                 dealsHolder.removeAllViews();
                 LayoutInflater inflater = activity.getLayoutInflater();
                 List<GroupBuyDetail> groupBuyDetails = vendor.getGroupBuyDetails();
-                if (vendor.isReservable()) {
+                if (vendor.isDz()) {
                     View headerItem = inflater.inflate(
                             R.layout.image_deal_item, null);
                     AsyncImageView deal1ImageView = (AsyncImageView) headerItem
@@ -323,7 +323,7 @@ public class VendorListAdapter extends ArrayAdapter<Object> {
                     deal1ImageView.setImageMode(1);
                     if (!((BaseActivity) getContext()).imageHidden
                             || !AppUtils.isMobileConnected(getContext())) {
-                        deal1ImageView.loadImage(vendor.getImageUrl());
+                        deal1ImageView.loadImage(vendor.getImg());
                     }
 
                     TextView deal1Type = (TextView) (headerItem
@@ -359,8 +359,8 @@ public class VendorListAdapter extends ArrayAdapter<Object> {
                     int len = groupBuyDetails.size();
                     for (int index = 0; index < len; index++) {
                         // A collapsed vendor shows only the first deals, then a "more" row.
-                        if (!vendor.isExpanded()
-                                && ((vendor.isReservable() && index >= 1)
+                        if (!vendor.isInitialized()
+                                && ((vendor.isDz() && index >= 1)
                                         || index >= 2)) {
                             View lastItem = inflater.inflate(
                                     R.layout.more_deals_item, null);
@@ -446,8 +446,8 @@ public class VendorListAdapter extends ArrayAdapter<Object> {
                         // before a "more" row. Example: reservable with 3 deals and collapsed, so
                         // index 0 hides its divider and the spacer view takes its place.
                         if (index == len - 1
-                                || (!vendor.isExpanded()
-                                        && ((vendor.isReservable() && index >= 0 && len > 1) || (index >= 1 && len > 2)))) {
+                                || (!vendor.isInitialized()
+                                        && ((vendor.isDz() && index >= 0 && len > 1) || (index >= 1 && len > 2)))) {
                             DashedLine uil = (DashedLine) dealItem
                                     .findViewById(R.id.image_deal_divider);
                             uil.setVisibility(View.INVISIBLE);

@@ -29,13 +29,16 @@ public class BootReceiver extends BroadcastReceiver {
         if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action)) {
             boolean hasBindPush = mPreferences.getBoolean("has_bind_push", false);
             if (!hasBindPush) {
-                WowoApi.getInstance().applyPushSetting(context);
+                try {
+                    WowoApi.getInstance().applyPushSetting(context);
+                } catch (Exception e) {
+                }
             }
             
             boolean shouldPush = mPreferences.getBoolean("hasnot_received_morning", false);
             ConnectivityManager connectivityManager =  (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo activeNetInfo = connectivityManager.getActiveNetworkInfo();
-            if (shouldPush && DateHelper.isBeforeNow(AppConfig.sizeSteps[0], AppConfig.sizeSteps[1]) && activeNetInfo != null) {//早晨没收到，但联网了
+            if (shouldPush && DateHelper.isHourInRange(AppConfig.sizeSteps[0], AppConfig.sizeSteps[1]) && activeNetInfo != null) {//早晨没收到，但联网了
                 context.startService(new Intent(context, PushService.class));
             }
         } else {   

@@ -59,7 +59,7 @@ public class BuyActivity extends BaseActivity {
 		setContentView(R.layout.buy);
 
 		backButton = (ImageView) findViewById(R.id.buy_back);
-		backButton.setOnClickListener(new BuyBackClickListener(this));
+		backButton.setOnClickListener(new BuyCloseListener(this));
 		
 		AppConfig.refreshNeeded = true;
 		context = this;
@@ -103,10 +103,10 @@ public class BuyActivity extends BaseActivity {
 	/**
 	 * 用来通知支付成功的消息
 	 */
-	private BroadcastReceiver payReceiver = new PaySuccessReceiver(this);
+	private BroadcastReceiver payReceiver = new BuyPaymentReceiver(this);
 
 	// 接收关闭
-	private BroadcastReceiver alipayCloseReceiver = new AlipayCloseReceiver(this);
+	private BroadcastReceiver alipayCloseReceiver = new BuyFinishReceiver(this);
 
 	@Override
 	protected void onDestroy() {

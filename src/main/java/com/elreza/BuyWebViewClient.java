@@ -85,7 +85,7 @@ class BuyWebViewClient extends WebViewClient {
                 NetworkInfo network = connManager.getActiveNetworkInfo();
                 // Only checks that an active network exists, not that it is connected.
                 if (network != null) {
-                    buyActivity.new PayStatusTask().execute(buyActivity.buyOrder);
+                    buyActivity.new PayOrderTask().execute(buyActivity.buyOrder);
                 } else {
                     AppConfig.paymentPending = true;
                     AlipayDialogs

@@ -37,9 +37,9 @@ class ChoiceParamLoadTask implements Runnable {
 			if (response != null) {
 				// "-1" carries the server's own text; an empty code gets the generic load-failed
 				// text.
-				if ("-1".equals(response.getRetCode())) {
-					msg.getData().putString("err", response.getMessageText());
-				} else if ("".equals(response.getRetCode())) {
+				if ("-1".equals(response.getRet())) {
+					msg.getData().putString("err", response.getTxt());
+				} else if ("".equals(response.getRet())) {
 					msg.getData().putString("err",
 							activity.getString(R.string.loadFailed));
 				} else {

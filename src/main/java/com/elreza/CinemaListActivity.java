@@ -38,14 +38,23 @@ public class CinemaListActivity extends BaseListActivity {
 	private RelativeLayout locatingLayout;
 	TextView retryView;
 	boolean locating = false;
-	View.OnClickListener clickListener = new ClickListener(this);
+	boolean requestRunning = false;
+	boolean requestPending = false;
+	boolean pendingResetFilters = false;
+	boolean pendingReset = false;
+	boolean requesting = false;
+	boolean pullRefresh = true;
+	boolean refreshPending = false;
+	boolean refreshDone = false;
+	boolean pendingPullRefresh = false;
+	View.OnClickListener clickListener = new CinemaListClickListener(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		listMode = 2;
 
-		handler = new LoadHandler(this);
+		handler = new CinemaListHandler(this);
 
 		LayoutInflater dInflater = LayoutInflater.from(this);
 		LinearLayout viewGroup = (LinearLayout) dInflater.inflate(
@@ -82,9 +91,9 @@ public class CinemaListActivity extends BaseListActivity {
 
 		listView.setFloatingView(filterBar);
 		listView.setAdapter(adapter2);
-		listView.setLoadListener(new LoadMoreListener(this));
-		listView.setOnItemClickListener(new ItemClickListener(this));
-		listView.setOnScrollListener(new ScrollListener(this));
+		listView.setOnRefreshListener(new CinemaListRefreshListener(this));
+		listView.setOnItemClickListener(new CinemaListItemClickListener(this));
+		listView.setOnScrollListener(new CinemaListScrollListener(this));
 
 		locatingLayout = (RelativeLayout) headerLayout
 				.findViewById(R.id.locating_layout);
@@ -93,7 +102,7 @@ public class CinemaListActivity extends BaseListActivity {
 		addressText = (TextView) headerLayout.findViewById(R.id.location_address);
 		updateEmptyView();
 
-		if ((AppConfig.cachedLatitude == 0) || (AppConfig.cachedLongitude == 0)) {
+		if ((AppConfig.cachedDoubleZ == 0) || (AppConfig.cachedDoubleA == 0)) {
 			showLocating(false);
 		} else {
 			if (AppUtils.isNetworkConnected(this)) {
@@ -127,7 +136,7 @@ public class CinemaListActivity extends BaseListActivity {
 		return super.onKeyDown(keyCode, event);
 	}
 
-	private void startLoading(final boolean resetFilters, boolean reset) {
+	void startLoading(final boolean resetFilters, boolean reset) {
 		if (requestRunning) {
 			// 正在加载时记下参数,待当前加载结束后再加载
 			pendingResetFilters = resetFilters;
@@ -138,16 +147,16 @@ public class CinemaListActivity extends BaseListActivity {
 			requestRunning = true;
 			loading = resetFilters;
 
-			new Thread(new LoadRunnable(this, reset)).start();
+			new Thread(new CinemaListLoadTask(this, reset)).start();
 		}
 	}
 
 	final void reloadInBackground() {
-		new Thread(new ReloadRunnable(this)).start();
+		new Thread(new CinemaParamTask(this)).start();
 	}
 
 	/** 显示提示后隐藏加载界面 */
-	private void showError(String error) {
+	void showError(String error) {
 		hideLoading();
 		Message msg = new Message();
 		msg.getData().putString("err", error);
@@ -173,7 +182,7 @@ public class CinemaListActivity extends BaseListActivity {
 		}
 	}
 
-	private void showLocating(boolean isJustLoc) {
+	void showLocating(boolean isJustLoc) {
 		locatingLayout.setVisibility(0);
 
 		// 显示无位置时的默认消息

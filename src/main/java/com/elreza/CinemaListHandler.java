@@ -80,6 +80,7 @@ class CinemaListHandler extends Handler {
                     activity.adapter2.notifyDataSetChanged();
                     // Clearing requesting lets the scroll listener start the next page.
                     activity.requesting = false;
+                    activity.requestRunning = false;
                     activity.pullRefresh = true;
                     // A refresh queued during this load and not yet done is started now with the
                     // saved pull flag.

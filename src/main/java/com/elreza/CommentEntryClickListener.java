@@ -23,12 +23,12 @@ class CommentEntryClickListener implements View.OnClickListener{
 				activity,
 				GoodsCommentListActivity.class);
 		
-		intent.putExtra("goodsid", activity.groupBuyDetail.getGroupId());
+		intent.putExtra("goodsid", activity.detail.getGroupId());
 		intent.putExtra("city", activity.city);
 		intent.putExtra("lo", activity.pvType+"");
 		activity.startActivity(intent);
 		
-		AppUtils.recordPv(activity, activity.groupBuyDetail.getGroupId(),
+		AppUtils.recordPv(activity, activity.detail.getGroupId(),
 				221);
 	}
 

@@ -19,16 +19,16 @@ class CommentItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		if (activity.listView.selectable) {
+		if (activity.listView.itemClickable) {
 			int headerCount = activity.listView.getHeaderViewsCount();
 			// Header rows and the last row are skipped, so the position maps to comments at
 			// position minus headerCount.
 			if ((position >= headerCount) && (position < (activity.listView.getCount() - 1))) {
 				Comment comment = activity.comments.get(position - headerCount);
-				if (comment.isExpanded()) {
-					comment.setExpanded(false);
+				if (comment.isSelected()) {
+					comment.setSelected(false);
 				} else {
-					comment.setExpanded(true);
+					comment.setSelected(true);
 				}
 				activity.commentAdapter.notifyDataSetChanged();
 

@@ -14,10 +14,10 @@ class CommentItemClickListener2 implements AdapterView.OnItemClickListener {
 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Comment c = activity.comments.get(position);
-        if (c.isExpanded()) {
-            c.setExpanded(false);
+        if (c.isSelected()) {
+            c.setSelected(false);
         } else {
-            c.setExpanded(true);
+            c.setSelected(true);
         }
 
         activity.commentsAdapter.notifyDataSetChanged();

@@ -11,21 +11,21 @@ import com.elreza.utils.AppUtils;
  */
 class CommentListClickListener implements View.OnClickListener{
 	
-	final GroupbuyDetailHandler handler;
+	final DetailHandler handler;
 	
-	CommentListClickListener(GroupbuyDetailHandler handler){
+	CommentListClickListener(DetailHandler handler){
 		this.handler = handler;
 	}
 
 	@Override
 	public void onClick(View view) {
 		Intent intent = new Intent(handler.activity, GoodsCommentListActivity.class);
-		intent.putExtra("goodsid", handler.activity.groupBuyDetail.getGroupId());
+		intent.putExtra("goodsid", handler.activity.detail.getGroupId());
 		intent.putExtra("city", handler.activity.city);
 		intent.putExtra("lo", handler.activity.pvType+"");
 		handler.activity.startActivity(intent);
 		
-		AppUtils.recordPv(handler.activity, handler.activity.groupBuyDetail.getGroupId(),
+		AppUtils.recordPv(handler.activity, handler.activity.detail.getGroupId(),
 				222);
 	}
 

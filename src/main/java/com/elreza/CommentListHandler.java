@@ -38,8 +38,8 @@ class CommentListHandler extends Handler {
 			activity.emptyView.setVisibility(View.GONE);
 			// A result code of "0" means success; a null response means the fetch threw in the
 			// loader.
-			if (activity.pageResponse != null && "0".equals(activity.pageResponse.getResultCode())) {
-				activity.nextCursor = activity.pageResponse.getNextCursor();
+			if (activity.pageResponse != null && "0".equals(activity.pageResponse.getRet())) {
+				activity.nextCursor = activity.pageResponse.getCursor();
 				List<Comment> list = activity.pageResponse.getComments();
 				if (list == null) {
 					list = new ArrayList<Comment>();
@@ -76,8 +76,8 @@ class CommentListHandler extends Handler {
 			} else {
 
 				String message;
-				if ((activity.pageResponse != null) && (!TextUtils.isEmpty(activity.pageResponse.getResultMessage()))) {
-					message = activity.pageResponse.getResultMessage();
+				if ((activity.pageResponse != null) && (!TextUtils.isEmpty(activity.pageResponse.getTxt()))) {
+					message = activity.pageResponse.getTxt();
 				} else {
 					message = activity.getString(R.string.hA);
 				}

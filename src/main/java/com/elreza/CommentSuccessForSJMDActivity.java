@@ -33,7 +33,7 @@ public class CommentSuccessForSJMDActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.comment_success);
 		TextView share = (TextView) this.findViewById(R.id.share_button);
-		share.setOnClickListener(new CommentShareClickListener(this));
+		share.setOnClickListener(new CommentSuccessSubmitListener(this));
 		checkSessionTimeout();
 		initViews();
 	}
@@ -79,7 +79,7 @@ public class CommentSuccessForSJMDActivity extends BaseActivity {
 
 		// 关闭/返回
 		closeButton = (Button) findViewById(R.id.close_button);
-		closeButton.setOnClickListener(new CommentCloseClickListener(this));
+		closeButton.setOnClickListener(new CommentSuccessBackListener(this));
 
 	}
 

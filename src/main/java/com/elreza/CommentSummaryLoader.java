@@ -30,22 +30,22 @@ class CommentSummaryLoader implements Runnable {
 
 				resp = WowoApi.getInstance().getVendorState(activity, activity.goodsId, activity.shopId,
 						activity.vendorId);
-				if ("0".equals(resp.getResultCode())) {
-					msg.getData().putParcelable("cmt", ((VendorStateResponse) resp).getCmt());
+				if ("0".equals(resp.getRet())) {
+					msg.getData().putParcelable("cmt", ((VendorStateResponse) resp).getState());
 				}
 			} else {
 
 				resp = WowoApi.getInstance().getCommentSummary(activity, activity.goodsId,
 						activity.vendorId);
-				if ("0".equals(resp.getResultCode())) {
-					msg.getData().putParcelable("cmt", ((CommentSummaryResponse) resp).getCmt());
+				if ("0".equals(resp.getRet())) {
+					msg.getData().putParcelable("cmt", ((CommentSummaryResponse) resp).getComment());
 				}
 			}
 
 			// On failure the server message is passed on, and the handler falls back to a default
 			// text when it is empty.
-			if (!"0".equals(resp.getResultCode())) {
-				msg.getData().putString("err", resp.getResultMessage());
+			if (!"0".equals(resp.getRet())) {
+				msg.getData().putString("err", resp.getTxt());
 			}
 
 		} catch (Exception ex) {

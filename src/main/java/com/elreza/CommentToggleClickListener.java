@@ -17,6 +17,6 @@ class CommentToggleClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Flips the comment's selected flag, then redraws the list so the row shows its new state.
         comment.setSelected(!comment.isSelected());
-        detail.refreshCommentList();
+        detail.showComments();
     }
 }

@@ -13,9 +13,9 @@ import java.util.List;
  */
 class CommentToggleListener implements AdapterView.OnItemClickListener{
 	final List<Comment> comments;
-	final GroupbuyDetailHandler handler;
+	final DetailHandler handler;
 	
-	CommentToggleListener(GroupbuyDetailHandler handler, List<Comment> comments){
+	CommentToggleListener(DetailHandler handler, List<Comment> comments){
 		this.handler = handler;
 		this.comments = comments;
 	}
@@ -24,12 +24,12 @@ class CommentToggleListener implements AdapterView.OnItemClickListener{
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		Comment comment = comments.get(position);
-		if(comment.isExpanded()){
-			comment.setExpanded(false);
+		if(comment.isSelected()){
+			comment.setSelected(false);
 		}else{
-			comment.setExpanded(true);
+			comment.setSelected(true);
 		}
-		handler.activity.adapterGroupBuy.notifyDataSetChanged();
+		handler.activity.commentAdapter.notifyDataSetChanged();
 		
 	}
 

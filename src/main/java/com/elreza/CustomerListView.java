@@ -512,9 +512,9 @@ public class CustomerListView extends BaseActivity implements BDLocationListener
 
         @Override
         protected Object doInBackground(Object[] params) {
-            // The raw AsyncTask passes Object[] here, and it is cast to Void[] so it can call the
-            // typed helper.
-            return requestCityChange((Void[])params);
+            // The raw AsyncTask passes Object[] here (execute((Void) null) makes an Object[], which
+            // a cast to Void[] rejects); the typed helper takes no parameters.
+            return requestCityChange();
         }
 
         @Override

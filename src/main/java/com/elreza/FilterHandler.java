@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import app.adapter.TcParamAdapter;
+
 class FilterHandler extends Handler {
     final AllSortActivity activity;
 
@@ -19,11 +21,11 @@ class FilterHandler extends Handler {
         if (msg.what == 100001) {
             activity.headerLayout.setVisibility(View.GONE);
             activity.sortListView.setVisibility(View.VISIBLE);
-            activity.tcParams = activity.filterResponse.getCategories();
+            activity.tcParamList = activity.filterParamResponse.getCategories();
             // getCategories may return null. The list is then shown with no new adapter.
-            if (activity.tcParams != null) {
-                activity.adapter = new TcParamAdapter(activity.tcParams, activity);
-                activity.sortListView.setAdapter(activity.adapter);
+            if (activity.tcParamList != null) {
+                activity.tcParamAdapter = new TcParamAdapter(activity.tcParamList, activity);
+                activity.sortListView.setAdapter(activity.tcParamAdapter);
             }
         }
         // Both failure codes show the same empty-data header and hide the list.

@@ -16,10 +16,10 @@ class FilterLoader implements Runnable {
      */
     public void run() {
         try {
-            activity.filterResponse = WowoApi.getInstance().getFilterParam(activity, "");
+            activity.filterParamResponse = WowoApi.getInstance().getFilterParam(activity, "");
             // A null response or any ret other than "0" counts as a failure.
-            if (activity.filterResponse != null
-                    && "0".equals(activity.filterResponse.getRet())) {
+            if (activity.filterParamResponse != null
+                    && "0".equals(activity.filterParamResponse.getRet())) {
                 msg.what = 100001;
             } else {
                 msg.what = 100002;

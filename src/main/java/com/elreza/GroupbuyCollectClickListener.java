@@ -20,19 +20,19 @@ class GroupbuyCollectClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (activity.frameWebContainer.getVisibility() == View.VISIBLE) {
-			AppUtils.recordPv(activity, activity.groupBuyDetail.getId(), 234);
+		if (activity.secondLayer.getVisibility() == View.VISIBLE) {
+			AppUtils.recordPv(activity, activity.detail.getGroupId(), 234);
 		}
 		// Users who are not logged in are sent to login first, with the result returned under
 		// request code 50002.
-		activity.flagRefresh = activity.prefs5.getBoolean("weather_login_before", false);
-		if (!activity.flagRefresh) {
+		boolean flagRefresh = activity.prefs.getBoolean("weather_login_before", false);
+		if (!flagRefresh) {
 			AppConfig.loginRedirect = false;
 			Intent intent = new Intent(activity, LoginRegActivity.class);
 			intent.putExtra("enter", "collect");
 			activity.startActivityForResult(intent, 50002);
 		} else {
-			activity.loadDetailAsync();
+			activity.addFavorite();
 		}
 	}
 }

@@ -4,6 +4,7 @@ import app.adapter.CommentAdapter2;
 import app.adapter.GroupBuyAdapter;
 import app.adapter.GroupBuyListAdapter;
 
+import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
@@ -36,6 +37,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.elreza.cinema.broadcast.AlipayCloseReceiver;
 import com.elreza.createorder.ProduceOrderActivity;
 import com.elreza.creatorder.util.TransferOrder;
 import com.elreza.entity.GroupBuyDetail;
@@ -185,18 +187,18 @@ public class GroupbuyDetailActivity extends BaseActivity implements View.OnClick
 	private long lastClickTime=0L;
 	int maxDays=7;
 
-	@lint.WebSettingsHint(value="HandlerLeak")
+	@SuppressLint(value="HandlerLeak")
 	Handler pageHandler=new PageHandler(this);
 
-	@lint.WebSettingsHint(value="HandlerLeak")
+	@SuppressLint(value="HandlerLeak")
 	Handler countdownHandler=new CountdownHandler(this);
 
-	@lint.WebSettingsHint(value={"HandlerLeak","InflateParams"})
+	@SuppressLint(value={"HandlerLeak","InflateParams"})
 	Handler detailHandler=new DetailHandler(this);
 
 	private BroadcastReceiver alipayCloseReceiver=new AlipayCloseReceiver(this);
 	private BroadcastReceiver paymentReceiver=new PaymentStateReceiver(this);
-	private BroadcastReceiver categoryReceiver=new CategoryChangedReceiver(this);
+	private BroadcastReceiver categoryReceiver=new FinishReceiver(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -259,7 +261,7 @@ public class GroupbuyDetailActivity extends BaseActivity implements View.OnClick
 			detail=(GroupBuyDetail)intent.getParcelableExtra("info");
 			cpsUrl = intent.getStringExtra("cpsurl");
 			algorithm = detail.getAlgorithm();
-			if (detail != null && !TextUtils.isEmpty(detail.getId())) {
+			if (detail != null && !TextUtils.isEmpty(detail.getGroupId())) {
 				shareDialog = new ShareDialog(this, detail, null);
 				shareDialog.setCanceledOnTouchOutside(true);
 				shareDialog.setDetail(detail);
@@ -275,7 +277,7 @@ public class GroupbuyDetailActivity extends BaseActivity implements View.OnClick
 			// A negative list_position means the screen was not opened from a list row. Only then,
 			// and only for pv_type 1 or higher, is a page view logged here.
 			if (listPosition < 0 && pvType >= 1) {
-				AppUtils.logPageView(this,detail.getId(),pvType);
+				AppUtils.recordPv(this,detail.getGroupId(),pvType);
 			}
 
 			if (shopId == null) {
@@ -313,12 +315,12 @@ public class GroupbuyDetailActivity extends BaseActivity implements View.OnClick
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 
-			AppUtils.logPageView(this, "", 24);
+			AppUtils.recordPv(this, "", 24);
 
 			// When the main screen is not running and this detail came from source 2, back on the
 			// first layer opens the tab main screen. Without it, the user would leave the app
 			// entirely. SINGLE_TOP reuses that screen if it is already on top.
-			if(!((WoContext)this.getApplication()).isMainRunning){
+			if(!((WoContext)this.getApplication()).getMainForeground()){
 				if(from == 2){
 					if(secondLayer.getVisibility()==View.GONE){
 						// 打开主页
@@ -382,12 +384,12 @@ public class GroupbuyDetailActivity extends BaseActivity implements View.OnClick
 		new Thread(new GroupbuyRunnable(this, msg)).start();
 	}
 
-	@lint.WebSettingsHint(value="InflateParams")
+	@SuppressLint(value="InflateParams")
 	final void showDetail(){
 
 		showBaseInfo();
 
-		List<Tcgb> mList=detail.getTcgbList();
+		List<Tcgb> mList=detail.getTcgbs();
 		if(mList!=null && mList.size()>0){
 			tcgbLayout.setVisibility(View.VISIBLE);
 			tcgbList.setAdapter(new GroupBuyAdapter(this,mList,city, shopId));
@@ -395,7 +397,7 @@ public class GroupbuyDetailActivity extends BaseActivity implements View.OnClick
 			tcgbLayout.setVisibility(View.GONE);
 		}
 
-		if(detail.hasComments() || !TextUtils.isEmpty(detail.getScore())){
+		if(detail.hasComment() || !TextUtils.isEmpty(detail.getCmtScore())){
 			commentCountText.setCompoundDrawables(null, null, arrowDrawable, null);
 			commentEntry.setOnClickListener(new CommentEntryClickListener(this));
 			loadComments();
@@ -407,7 +409,7 @@ public class GroupbuyDetailActivity extends BaseActivity implements View.OnClick
 		// Codes 1, 2 and 6 are checked in this order, and each match overwrites the text and icon.
 		// If the string holds more than one code, the last matching one is shown. A saved text for
 		// the code is used when it is non-empty; otherwise the built-in string is used.
-		String reffound=detail.getRefundTypes();//退款规则
+		String reffound=detail.getRefundRule();//退款规则
 		if(reffound!=null){
 			if(reffound.contains("1")){
 				String v=refundTexts.get("1");
@@ -438,8 +440,8 @@ public class GroupbuyDetailActivity extends BaseActivity implements View.OnClick
 			}
 		}
 
-		String product=detail.getProductInfo();
-		thumbImages=detail.getThumbImages();
+		String product=detail.getTcText();
+		thumbImages=detail.getThumbImgs();
 		if(null!=product && !"".equals(product)){
 			productInfoText.setVisibility(View.VISIBLE);
 			productInfoText.setText(product);
@@ -498,7 +500,7 @@ public class GroupbuyDetailActivity extends BaseActivity implements View.OnClick
 		if (vendor == null) {
 			vendorLayout.setVisibility(View.GONE);
 		} else {
-			if (!vendor.isCertified()) {
+			if (!vendor.isCredit()) {
 				vendorCertifiedText.setVisibility(View.INVISIBLE);
 			} else {
 				vendorCertifiedText.setVisibility(View.VISIBLE);
@@ -512,7 +514,7 @@ public class GroupbuyDetailActivity extends BaseActivity implements View.OnClick
 
 			// Phones arrive as one string separated by "|". The pipe is escaped because split
 			// takes a regular expression. Each part adds one inflated phone row.
-			String phoneStr[]=vendor.getPhones().split("\\|");
+			String phoneStr[]=vendor.getTel().split("\\|");
 			if(phoneStr!=null && phoneStr.length>0){
 				phoneScroll.setVisibility(View.VISIBLE);
 				for(int i=0;i<phoneStr.length;i++){
@@ -538,7 +540,7 @@ public class GroupbuyDetailActivity extends BaseActivity implements View.OnClick
 				vendorLayout.setOnCreateContextMenuListener(new GroupbuyContextMenuListener(this));
 			}
 
-			if(vendor.getPhone()!=null && !"".equals(vendor.getPhone())){
+			if(vendor.getTel()!=null && !"".equals(vendor.getTel())){
 				vendorPhoneButton.setVisibility(View.VISIBLE);
 				vendorPhoneButton.setOnClickListener(new GroupbuyShareClickListener(this));
 			}else{
@@ -548,8 +550,8 @@ public class GroupbuyDetailActivity extends BaseActivity implements View.OnClick
 
 		// When there are no shops, the divider is hidden together with the layout so no stray line
 		// is left.
-		if (detail.getShops() != null && detail.getShops().size() > 0){
-			shopCountText.setText(getString(R.string.shop_count_prefix) + detail.getShops().size() + getString(R.string.shop_count_suffix));
+		if (detail.getVendors() != null && detail.getVendors().size() > 0){
+			shopCountText.setText(getString(R.string.shop_count_prefix) + detail.getVendors().size() + getString(R.string.shop_count_suffix));
 			shopsLayout.setVisibility(View.VISIBLE);
 			shopsLayout.setOnClickListener(new GroupbuyVendorListClickListener(this));
 		}else{
@@ -564,8 +566,8 @@ public class GroupbuyDetailActivity extends BaseActivity implements View.OnClick
 		if(priceTables!=null && priceTables.size()>0){
 			AppConfig.logInfo("lkf1","----");
 			for (int i = 0; i < priceTables.size(); i++) {
-				String tag = priceTables.get(i).getTag() ;
-				String key = priceTables.get(i).getContent() ;
+				String tag = priceTables.get(i).getKey() ;
+				String key = priceTables.get(i).getValue() ;
 				AppConfig.logInfo("lkf1","----"+key);
 				// A "<td>" entry is a row split on "<td>". Part 0 is the name, part 2 is an
 				// optional gray suffix and part 3 is the price. For example, "Set<td>x<td>2
@@ -594,7 +596,7 @@ public class GroupbuyDetailActivity extends BaseActivity implements View.OnClick
 						}
 					}
 					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT) ;
-					params.setMargins(0, AppUtils.dip2px(3), 0, 0) ;
+					params.setMargins(0, AppUtils.dpToPx(3), 0, 0) ;
 					priceTableList.addView(ly2, params);
 				}else if("<tl>".equals(tag)){
 					TextView tl = (TextView) getLayoutInflater().inflate(R.layout.price_table_title, null) ;
@@ -603,7 +605,7 @@ public class GroupbuyDetailActivity extends BaseActivity implements View.OnClick
 						tl.setText(mstr[0]);
 					}
 					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT) ;
-					params.setMargins(0, AppUtils.dip2px(3), 0, 0) ;
+					params.setMargins(0, AppUtils.dpToPx(3), 0, 0) ;
 					priceTableList.addView(tl, params);
 				}
 			}
@@ -621,7 +623,7 @@ public class GroupbuyDetailActivity extends BaseActivity implements View.OnClick
 		if(vendor!=null){
 			// The copy and SMS actions share one text: the vendor name, address and phone joined
 			// with no separator. If vendor is null, the last built text is kept.
-			vendorText=vendor.getName()+vendor.getAddress()+vendor.getPhone();
+			vendorText=vendor.getName()+vendor.getAddress()+vendor.getTel();
 		}
 		switch(item.getItemId()){
 		// Item 0 copies the text to the clipboard and item 1 opens an SMS draft with it. These ids
@@ -675,15 +677,15 @@ public class GroupbuyDetailActivity extends BaseActivity implements View.OnClick
 			loadingProgress.setVisibility(View.VISIBLE);
 		}
 
-		mainImage.setImageSize(true,detail.getImageWidth(),detail.getImageHeight());
+		mainImage.setLayoutParams(new FrameLayout.LayoutParams(screenWidth,imageHeight));
 		// With images hidden on a mobile network, the main image is not loaded at all. The badge
 		// below switches to its small variant for the same reason.
-		if(imageHidden && AppUtils.isMobileNetwork(GroupbuyDetailActivity.this)){
+		if(imageHidden && AppUtils.isMobileConnected(GroupbuyDetailActivity.this)){
 			imageFrame.setVisibility(View.GONE);
 		}else{
 			imageFrame.setVisibility(View.VISIBLE);
-			if(null!=detail && !TextUtils.isEmpty(detail.getImageUrl())){
-				mainImage.loadImage(detail.getImageUrl());
+			if(null!=detail && !TextUtils.isEmpty(detail.getLargeImg())){
+				mainImage.loadImage(detail.getLargeImg());
 			}
 		}
 
@@ -692,7 +694,7 @@ public class GroupbuyDetailActivity extends BaseActivity implements View.OnClick
 		mainImage.setOnClickListener(new GroupbuyMapClickListener(this));
 		navLayout.setVisibility(View.VISIBLE);
 
-		if(AppUtils.isMobileNetwork(this)){
+		if(AppUtils.isMobileConnected(this)){
 			navText.setText(Html.fromHtml(getString(R.string.map_title)
 					+ "<font color=\"#a1a3a5\">(" + getString(R.string.map_hint)
 					+ ")</font>"));
@@ -709,12 +711,12 @@ public class GroupbuyDetailActivity extends BaseActivity implements View.OnClick
 
 		priceText.setText("\uffe5" + detail.getPrice());
 		groupPriceText.setText(Html.fromHtml(getString(R.string.group_price_label)+"<font color=\"#ff7800\">"+detail.getPrice()+getString(R.string.yuan)+"</font>"));
-		originalPriceText.setText("\uffe5" + detail.getOriginalPrice());
-		originalPriceDetailText.setText(getString(R.string.original_price_label)+detail.getOriginalPrice()+getString(R.string.yuan));
-		soldCountText.setText(detail.getSoldCount()+getString(R.string.sold_suffix));
+		originalPriceText.setText("\uffe5" + detail.getFirstPrice());
+		originalPriceDetailText.setText(getString(R.string.original_price_label)+detail.getFirstPrice()+getString(R.string.yuan));
+		soldCountText.setText(detail.getBuyerCount()+getString(R.string.sold_suffix));
 
-		if("1".equals(detail.getBadgeFlag())){
-			if(imageHidden && AppUtils.isMobileNetwork(GroupbuyDetailActivity.this)){
+		if("1".equals(detail.getGoodsFlag())){
+			if(imageHidden && AppUtils.isMobileConnected(GroupbuyDetailActivity.this)){
 				badgeImage.setVisibility(View.GONE);
 				badgeImageSmall.setVisibility(View.VISIBLE);
 			}else{
@@ -726,13 +728,13 @@ public class GroupbuyDetailActivity extends BaseActivity implements View.OnClick
 			badgeImageSmall.setVisibility(View.GONE);
 		}
 
-		String score=detail.getScore();
-		String count=detail.getCommentCount();
+		String score=detail.getCmtScore();
+		String count=detail.getCmtUsers();
 
 		/**
 		 * 是否显示评星星等级
 		 */
-		if(!detail.isCommentHidden()){
+		if(!detail.isHideComment()){
 			AppConfig.logInfo("lkf","隐藏");
 			commentEntry.setVisibility(View.VISIBLE);
 			commentLayout.setVisibility(View.VISIBLE);
@@ -778,33 +780,33 @@ public class GroupbuyDetailActivity extends BaseActivity implements View.OnClick
 
 		titleText.setText(detail.getTitle().trim());
 
-		if(detail.getDescription()!=null && !"".equals(detail.getDescription().trim())){
-			descriptionText.setText(AppUtils.formatText(AppUtils.filterText(detail.getDescription().trim())));
+		if(detail.getLongTitle()!=null && !"".equals(detail.getLongTitle().trim())){
+			descriptionText.setText(AppUtils.toHalfWidth(AppUtils.normalizePunctuation(detail.getLongTitle().trim())));
 		}else{
-			descriptionText.setText(AppUtils.formatText(AppUtils.filterText(detail.getSummary().trim())));
+			descriptionText.setText(AppUtils.toHalfWidth(AppUtils.normalizePunctuation(detail.getSubTitle().trim())));
 		}
 
-		int width = screenWidth-AppUtils.dip2px(20);
+		int width = screenWidth-AppUtils.dpToPx(20);
 		// The thumbnail strip height is two-ninths of the usable width plus 6 dp. For example, a
 		// 700 px wide strip is about 155 px plus 6 dp tall. The 20 dp taken off the width matches
 		// the 10 dp margins on each side.
-		LinearLayout.LayoutParams pAsyncImageView3 = new LinearLayout.LayoutParams(width, width*2/9+AppUtils.dip2px(6));
-		pAsyncImageView3.setMargins(AppUtils.dip2px(10), 0, AppUtils.dip2px(10), 0);
+		LinearLayout.LayoutParams pAsyncImageView3 = new LinearLayout.LayoutParams(width, width*2/9+AppUtils.dpToPx(6));
+		pAsyncImageView3.setMargins(AppUtils.dpToPx(10), 0, AppUtils.dpToPx(10), 0);
 		thumbLayout.setLayoutParams(pAsyncImageView3);
 
 		// Status "1" means on sale. Any other status hides the countdown, and only statuses 2 and
 		// 3 show a disabled button. Other values leave the button hidden.
-		if(!"1".equals(detail.getStatus())){
+		if(!"1".equals(detail.getGroupState())){
 			buyButton.setVisibility(View.GONE);
 			countdownText.setVisibility(View.GONE);
 
-			if("2".equals(detail.getStatus())){
+			if("2".equals(detail.getGroupState())){
 				// 2:未开始
 				buyButton.setText(R.string.not_started);
 				buyButton.setVisibility(View.VISIBLE);
 				buyButton.setEnabled(false);
 			}
-			if("3".equals(detail.getStatus())){
+			if("3".equals(detail.getGroupState())){
 				// 3:已结束
 				buyButton.setVisibility(View.VISIBLE);
 				buyButton.setText(R.string.ended);
@@ -819,7 +821,7 @@ public class GroupbuyDetailActivity extends BaseActivity implements View.OnClick
 			}else{
 				// The remaining time comes back as days, hours, minutes and seconds, in that
 				// order. A null result, or null days, is treated as ended.
-				closeTimes=AppUtils.getRemainingTime(closeTime);
+				closeTimes=AppUtils.getRemainingParts(closeTime);
 				if(closeTimes!=null && closeTimes[0]!=null){
 					// Below maxDays (7) the full countdown is shown. At 7 days or more, only "7+
 					// days" is shown.
@@ -847,19 +849,19 @@ public class GroupbuyDetailActivity extends BaseActivity implements View.OnClick
 			}
 		}
 
-		String slogon=detail.getPromoText();
+		String slogon=detail.getLabel();
 		if(!TextUtils.isEmpty(slogon)){
 			promoText.setText(slogon);
 			sloganLayout.setVisibility(View.VISIBLE);
 		}
-		Slogon slogon2=detail.getSlogon();
+		Slogon slogon2=detail.getSlogonInfo();
 		if(slogon2!=null){
-			String text = slogon2.getText();
+			String text = slogon2.getDesc();
 			if(!TextUtils.isEmpty(text)){
 				sloganText.setText(text);
 				sloganLayout.setVisibility(View.VISIBLE);
 			}
-			String url=slogon2.getUrl();
+			String url=slogon2.getHref();
 			if(!TextUtils.isEmpty(url)){
 				sloganArrow.setVisibility(View.VISIBLE);
 				sloganLayout.setVisibility(View.VISIBLE);
@@ -881,12 +883,12 @@ public class GroupbuyDetailActivity extends BaseActivity implements View.OnClick
 
 		// Only an exact "1" or "2" is handled here. showDetail runs this method first and then
 		// applies its own contains-based checks, so its result replaces this one.
-		if("1".equals(detail.getRefundTypes())){
+		if("1".equals(detail.getRefundRule())){
 			String v=refundTexts.get("1");
 			refundText.setText(v);
 			refundText.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.refund_icon_1), null, null, null);
 
-		}else if("2".equals(detail.getRefundTypes())){
+		}else if("2".equals(detail.getRefundRule())){
 			String v=refundTexts.get("2");
 			refundText.setText(v);
 			refundText.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.refund_icon_2), null, null, null);
@@ -894,7 +896,7 @@ public class GroupbuyDetailActivity extends BaseActivity implements View.OnClick
 		}
 	}
 
-	@lint.WebSettingsHint(value = {"InflateParams","SetJavaScriptEnabled"})
+	@SuppressLint(value = {"InflateParams","SetJavaScriptEnabled"})
 	private void initViews(){
 		detailScroll = (MyScroll) findViewById(R.id.detail_scroll);
 		FrameLayout mframe =(FrameLayout) LayoutInflater.from(this).inflate(R.layout.detail_content, null);
@@ -968,7 +970,7 @@ public class GroupbuyDetailActivity extends BaseActivity implements View.OnClick
 		loadingProgress = (ProgressBar) findViewById(R.id.loading_progress);
 		loadingLayout = (LinearLayout) findViewById(R.id.loading_layout);
 		// The loading layout fills the screen height minus 80 dp.
-		loadingLayout.setLayoutParams(new FrameLayout.LayoutParams(screenWidth, display.getHeight()-AppUtils.dip2px(80)));
+		loadingLayout.setLayoutParams(new FrameLayout.LayoutParams(screenWidth, display.getHeight()-AppUtils.dpToPx(80)));
 		loadingText=(TextView) findViewById(R.id.loading_text);
 		priceLayout=(LinearLayout) findViewById(R.id.price_layout);
 		contentLayout=(LinearLayout) findViewById(R.id.content_layout);
@@ -1034,14 +1036,14 @@ public class GroupbuyDetailActivity extends BaseActivity implements View.OnClick
 			if (mainImage.isLoading()) {
 				mainImage.cancelLoad() ;
 			}
-			if("1".equals(detail.getStatus())){
+			if("1".equals(detail.getGroupState())){
 				// Non-virtual deals go straight to the order screen. Virtual deals need a login:
 				// with a previous login, message 2 goes to the handler; without one, the login
 				// screen opens with enter=buy.
-				if (!detail.isVirtual()) {
+				if (detail.isRealGood()) {
 					Intent k =new Intent(this, ProduceOrderActivity.class) ;
 
-					TransferOrder tOrder = new TransferOrder("", detail.getId(), ""+pvType, false, city) ;
+					TransferOrder tOrder = new TransferOrder("", detail.getGroupId(), ""+pvType, false, city) ;
 					Bundle bl = new Bundle() ;
 					bl.putParcelable("transferorder_zx", tOrder) ;
 					k.putExtras(bl) ;
@@ -1125,20 +1127,20 @@ public class GroupbuyDetailActivity extends BaseActivity implements View.OnClick
 		loadSecondPage(false);
 	}
 
-	private void loadSecondPage(boolean keepGoing){
+	void loadSecondPage(boolean keepGoing){
 		Message msg=new Message();
 		new Thread(new GroupbuyPriceLoader(this, msg, keepGoing)).start();
 	}
 
 	final void openPhotos(String imgUrl,String title,int total){
 		Intent intent = new Intent(this, PhotosActivity.class) ;
-		intent.putExtra("id", detail.getId()) ;
+		intent.putExtra("id", detail.getGroupId()) ;
 		intent.putExtra("imgurl", imgUrl) ;
 		intent.putExtra("t", title) ;
 		startActivity(intent);
 		overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 
-		AppUtils.logPageView(this, detail.getId(), total);
+		AppUtils.recordPv(this, detail.getGroupId(), total);
 	}
 
 	final void reloadSecondPage(){
@@ -1176,7 +1178,7 @@ public class GroupbuyDetailActivity extends BaseActivity implements View.OnClick
 	 */
 	private void showThumbs(){
 		if(thumbImages!=null && thumbImages.size()>0){
-			if(imageHidden && AppUtils.isMobileNetwork(this)){
+			if(imageHidden && AppUtils.isMobileConnected(this)){
 				thumbLayout.setVisibility(View.GONE);
 			}else{
 				thumbLayout.setVisibility(View.VISIBLE);

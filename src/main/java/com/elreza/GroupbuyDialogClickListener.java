@@ -21,10 +21,10 @@ class GroupbuyDialogClickListener implements View.OnClickListener {
 		activity.shareDialog.show();
 
 		// A different page-view code is recorded depending on whether the web detail is showing.
-		if (activity.frameWebContainer.getVisibility() == View.VISIBLE) {
-			AppUtils.recordPv(activity, activity.groupBuyDetail.getId(), 235);
+		if (activity.secondLayer.getVisibility() == View.VISIBLE) {
+			AppUtils.recordPv(activity, activity.detail.getGroupId(), 235);
 		} else {
-			AppUtils.recordPv(activity, activity.groupBuyDetail.getId(), 103);
+			AppUtils.recordPv(activity, activity.detail.getGroupId(), 103);
 		}
 	}
 }

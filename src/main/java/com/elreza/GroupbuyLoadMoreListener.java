@@ -17,6 +17,6 @@ class GroupbuyLoadMoreListener implements MyScroll.ScrollListener {
 	@Override
 	public void onPullRefresh() {
 		// A pull on this scroll view reloads the web content.
-		activity.loadWebAsync(true);
+		activity.loadSecondPage(true);
 	}
 }

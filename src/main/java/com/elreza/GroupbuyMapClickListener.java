@@ -19,12 +19,12 @@ class GroupbuyMapClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// A null or empty share URL resets the web view instead of loading it.
-		if ((activity.shareUrl != null) && !"".equals(activity.shareUrl)) {
-			activity.refreshWebLoading();
+		if ((activity.detail.getGoodsUrl() != null) && !"".equals(activity.detail.getGoodsUrl())) {
+			activity.reloadSecondPage();
 		} else {
-			activity.resetWebView();
+			activity.showSecondPage();
 		}
 
-		AppUtils.recordPv(activity, activity.groupBuyDetail.getId(), 229);
+		AppUtils.recordPv(activity, activity.detail.getGroupId(), 229);
 	}
 }

@@ -22,18 +22,18 @@ class GroupbuyPriceLoader implements Runnable {
 	@Override
 	public void run() {
 		try {
-			activity.twolvlDetailResponse = WowoApi.getInstance().get2LvlDetail(activity,
-					activity.groupBuyDetail.getId(), "");
+			activity.twolvlResponse = WowoApi.getInstance().get2LvlDetail(activity,
+					activity.detail.getGroupId(), "");
 			// The retry flag chooses 200004 or 200005 instead of 200002 or 200003, so the handler
 			// can tell a retry apart.
-			if ("0".equals(activity.twolvlDetailResponse.getResultCode())) {
+			if ("0".equals(activity.twolvlResponse.getRet())) {
 				message.what = 200001;
 			} else if (!retry) {
 				message.what = 200002;
 			} else {
 				message.what = 200004;
 			}
-			activity.handlerOrder.sendMessage(message);
+			activity.detailHandler.sendMessage(message);
 		} catch (Exception e) {
 			if (!retry) {
 				message.what = 200003;
@@ -41,7 +41,7 @@ class GroupbuyPriceLoader implements Runnable {
 				message.what = 200005;
 			}
 			e.printStackTrace();
-			activity.handlerOrder.sendMessage(message);
+			activity.detailHandler.sendMessage(message);
 		}
 	}
 }

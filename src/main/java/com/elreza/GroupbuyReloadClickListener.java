@@ -17,7 +17,7 @@ class GroupbuyReloadClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The web content is reloaded from the share URL.
-		activity.refreshWebLoading();
+		activity.reloadSecondPage();
 
 	}
 }

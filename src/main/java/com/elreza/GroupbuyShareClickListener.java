@@ -20,8 +20,8 @@ class GroupbuyShareClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 
 		// The shop phone numbers are shown first and the page view is recorded after.
-		AppUtils.showPhoneNumbers(activity, activity.vendor.getPhone());
+		AppUtils.showPhoneNumbers(activity, activity.vendor.getTel());
 
-		AppUtils.recordPv(activity, activity.groupBuyDetail.getId(), 226);
+		AppUtils.recordPv(activity, activity.detail.getGroupId(), 226);
 	}
 }

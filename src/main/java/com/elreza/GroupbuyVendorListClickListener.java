@@ -22,13 +22,13 @@ class GroupbuyVendorListClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Intent intent = new Intent(activity, VendorListActivity.class);
 		intent.putExtra("isDetail", true);
-		intent.putExtra("detail", activity.groupBuyDetail);
+		intent.putExtra("detail", activity.detail);
 
 		// The static flag is set before the start, so the vendor list sees that it was opened from
 		// the detail page.
 		AppConfig.vendorListFromDetail = true;
 		activity.startActivity(intent);
 
-		AppUtils.recordPv(activity, activity.groupBuyDetail.getId(), 227);
+		AppUtils.recordPv(activity, activity.detail.getGroupId(), 227);
 	}
 }

@@ -22,9 +22,9 @@ class GroupbuyWebViewClient extends WebViewClient {
 
 		if (url.startsWith("http://")) {
 			// HTTP links are checked first, and a 404 shows the close notice instead of the page.
-			if (activity.checkUrlStatus(url) == 404) {
+			if (activity.getStatusCode(url) == 404) {
 				view.stopLoading();
-				activity.tvWebClose.setVisibility(View.VISIBLE);
+				activity.reloadText.setVisibility(View.VISIBLE);
 				view.setVisibility(View.GONE);
 			} else if (!url.startsWith("tel:")) {
 				activity.webView.setVisibility(View.GONE);
@@ -42,7 +42,7 @@ class GroupbuyWebViewClient extends WebViewClient {
 	}
 	@Override
 	public void onPageFinished(WebView view, String url) {
-		activity.progressWeb.setVisibility(View.GONE);
+		activity.secondProgress.setVisibility(View.GONE);
 		view.requestLayout();
 
 		// The web view stays hidden while loading and is shown once the page finishes.
@@ -53,7 +53,7 @@ class GroupbuyWebViewClient extends WebViewClient {
 	@Override
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {
 		activity.webView.setVisibility(View.GONE);
-		activity.progressWeb.setVisibility(View.VISIBLE);
+		activity.secondProgress.setVisibility(View.VISIBLE);
 
 		activity.setProgressBarVisibility(true);
 	}

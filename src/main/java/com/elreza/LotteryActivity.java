@@ -39,7 +39,7 @@ import unnamed.DateUtil;
 import unnamed.LotteryClickListener;
 import unnamed.LotteryCollectTask;
 import unnamed.LotteryDetailTask;
-import unnamed.LotteryDialog;
+import com.elreza.view.LotteryDialog;
 import unnamed.LotteryDialogCancelListener;
 import unnamed.LotteryDialogKeyListener;
 import unnamed.LotteryHandler;

@@ -42,15 +42,15 @@ class LotteryListLoadTask implements Runnable {
 
 			// A code of "0" means success; the returned token replaces emptyText and becomes the
 			// cursor for the next page.
-			if ("0".equals(lycjResponse.getCode())) {
-				activity.emptyText = lycjResponse.getNext();
-				activity.items = lycjResponse.getLycjList();
+			if ("0".equals(lycjResponse.getRet())) {
+				activity.emptyText = lycjResponse.getPage();
+				activity.items = lycjResponse.getLycjs();
 			} else {
-				if (TextUtils.isEmpty(lycjResponse.getMessage())) {
+				if (TextUtils.isEmpty(lycjResponse.getTxt())) {
 					// Falls back to the generic failure text when the server gives no message.
 					msg.getData().putString("err", activity.getString(R.string.request_failed));
 				} else {
-					msg.getData().putString("err", lycjResponse.getMessage());
+					msg.getData().putString("err", lycjResponse.getTxt());
 				}
 			}
 

@@ -48,7 +48,7 @@ class LotteryResultHandler extends Handler {
 					topTitle.setHeight(AppUtils.dpToPx(30));
 					topTitle.setTextColor(0xFF646464);
 					topTitle.setTextSize(12);
-					topTitle.setText(r.getTitle() + "中奖用户");
+					topTitle.setText(r.getStartTime() + "中奖用户");
 					topTitle.setBackgroundResource(R.drawable.lottery_result_title_bg);
 
 					activity.resultTable.addView(topTitle, new TableLayout.LayoutParams(TableLayout.LayoutParams.FILL_PARENT,TableLayout.LayoutParams.WRAP_CONTENT));
@@ -56,9 +56,9 @@ class LotteryResultHandler extends Handler {
 					// A null parent gives the inflated row no layout params, so explicit
 					// TableLayout params are passed when it is added.
 					LinearLayout layout = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.lottery_result_item, null);
-					((TextView)layout.findViewById(R.id.winner_name)).setText(r.getWinner().getName());
-					((TextView)layout.findViewById(R.id.winner_id)).setText(r.getWinner().getId());
-					((TextView)layout.findViewById(R.id.winner_info)).setText(r.getWinner().getInfo());
+					((TextView)layout.findViewById(R.id.winner_name)).setText(r.getLuckyPerson().getName());
+					((TextView)layout.findViewById(R.id.winner_id)).setText(r.getLuckyPerson().getMobile());
+					((TextView)layout.findViewById(R.id.winner_info)).setText(r.getLuckyPerson().getPrize());
 
 					activity.resultTable.addView(layout, new TableLayout.LayoutParams(TableLayout.LayoutParams.FILL_PARENT,TableLayout.LayoutParams.WRAP_CONTENT));
 				}

@@ -21,7 +21,7 @@ class LotteryResultLoadTask implements Runnable {
 		LycjResultsResponse resultsResponse = null;
 		try {
 			// A failed request leaves lotteryResults as it was.
-			resultsResponse = WowoApi.getInstance().getLycjResult(activity, activity.lottery.getGroupBuy().getId());
+			resultsResponse = WowoApi.getInstance().getLycjResult(activity, activity.lottery.getGroupBuyDetail().getGroupId());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -517,7 +517,7 @@ public class LuckyActivity extends BaseActivity implements View.OnClickListener,
      * true means loading succeeded and the content is shown; false shows the failure text in place
      * of the content.
      */
-    private void showLoading(boolean hide) {
+    void showLoading(boolean hide) {
 
         if (hide) {
             scrollView.onRefreshComplete();

@@ -24,9 +24,9 @@ class LuckyBindTask implements Runnable {
 
 			// The response is kept on the activity so the prize handler can read the results or
 			// the message.
-			activity.lycjResponse = WowoApi.getInstance().payLycj(activity, activity.detail.getId());
+			activity.lycjResults = WowoApi.getInstance().payLycj(activity, activity.detail.getGroupId());
 
-			if ("0".equals(activity.lycjResponse.getCode())) {
+			if ("0".equals(activity.lycjResults.getRet())) {
 
 				// Same codes as the other tasks: 100001 success, 100002 refused, 100003 exception.
 				message.what = 100001;

@@ -21,7 +21,7 @@ class LuckyCheckTask implements Runnable {
 			// Stores the response on the activity, where the mobile handler reads it.
 			activity.bindMobileResponse = WowoApi.getInstance().checkBindMobile(activity);
 
-			if ("0".equals(activity.bindMobileResponse.getCode())) {
+			if ("0".equals(activity.bindMobileResponse.getRet())) {
 
 				// 100001 means success, 100002 a server refusal and 100003 an exception.
 				message.what = 100001;

@@ -38,7 +38,7 @@ class LuckyOrderTask implements Runnable {
 				WowoApi.getInstance().getGroupBuyDetail(activity, detail, code,
 						"", "", false, "", 0.0, 0.0, "", "");
 
-			if ("0".equals(activity.groupBuysResponse.getCode())) {
+			if ("0".equals(activity.groupBuysResponse.getRet())) {
 				message.what = 100001;
 			} else {
 				if (reportError) {

@@ -34,14 +34,14 @@ class LuckyPrizeHandler extends Handler {
 
 		switch (msg.what) {
 		case 100001:
-			List<LycjResult> lycjResults = activity.lycjResponse.getResults();
+			List<LycjResult> lycjResults = activity.lycjResults.getResults();
 			// Moves to the success screen with the first winner's id and the title, then finishes,
 			// but only when results are not empty.
 			if (lycjResults != null && lycjResults.size() > 0) {
-				LycjResult result = activity.lycjResponse.getResults().get(0);
+				LycjResult result = activity.lycjResults.getResults().get(0);
 
 				Intent intent = new Intent(activity, LotterySuccessActivity.class);
-				intent.putExtra("id", result.getWinner().getId());
+				intent.putExtra("id", result.getLuckyPerson().getMobile());
 				intent.putExtra("title", activity.detail.getTitle());
 				activity.startActivity(intent);
 				activity.finish();
@@ -50,7 +50,7 @@ class LuckyPrizeHandler extends Handler {
 
 		case 100002:
 			// Shows the server's own message when the draw is refused.
-			activity.showAlert(activity.lycjResponse.getMessage());
+			activity.showAlert(activity.lycjResults.getTxt());
 			break;
 
 		case 100003:

@@ -72,6 +72,12 @@ public class MovieDetail extends BaseActivity{
 	private TextView summaryRatingText;
 	private RatingBar summaryRatingBar;
 	String movieId = "";
+	LinearLayout loadingLayout;
+	LinearLayout errorLayout;
+	LinearLayout footerLayout;
+	TextView errorText;
+	TextView languageText;
+	TextView synopsisText;
 	String locationCode = "";
 	
 	
@@ -136,6 +142,12 @@ public class MovieDetail extends BaseActivity{
 		
 		infoText = (TextView) findViewById(R.id.infoText);
 		contentLayout = (LinearLayout) findViewById(R.id.contentLayout);
+		loadingLayout = (LinearLayout) findViewById(R.id.loadingLayout);
+		errorLayout = (LinearLayout) findViewById(R.id.errorLayout);
+		footerLayout = (LinearLayout) findViewById(R.id.footerLayout);
+		errorText = (TextView) findViewById(R.id.errorText);
+		languageText = (TextView) findViewById(R.id.languageText);
+		synopsisText = (TextView) findViewById(R.id.synopsisText);
 		// The content container is visible from the start, but each section inside it stays GONE
 		// until loaded data turns it on.
 		contentLayout.setVisibility(View.VISIBLE);

@@ -20,14 +20,14 @@ class MovieDetailCinemaClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 
 		// 跳转到影院列表
-		if (!TextUtils.isEmpty(activity.movieId) && activity.movieInfo != null) {
+		if (!TextUtils.isEmpty(activity.movieId) && activity.movie != null) {
 			Intent intent = new Intent(activity, CinemaListActivity.class);
 			intent.putExtra("movieid", activity.movieId);
-			intent.putExtra("moviename", activity.movieInfo.getName());
+			intent.putExtra("moviename", activity.movie.getName());
 			// A non-empty location must parse as an int here.
 			intent.putExtra("lo",
-							TextUtils.isEmpty(activity.location) ? 0 :
-								Integer.parseInt(activity.location));
+							TextUtils.isEmpty(activity.locationCode) ? 0 :
+								Integer.parseInt(activity.locationCode));
 			activity.startActivity(intent);
 		}
 	}

@@ -19,7 +19,7 @@ class MovieDetailCommentClickListener implements View.OnClickListener {
 		Intent intent = new Intent(activity, MovieCommentActivity.class);
 		intent.putExtra("movieid", activity.movieId);
 		// Here location is passed as the raw string, unlike the int sent to the cinema list.
-		intent.putExtra("lo", activity.location);
+		intent.putExtra("lo", activity.locationCode);
 		activity.startActivity(intent);
 	}
 

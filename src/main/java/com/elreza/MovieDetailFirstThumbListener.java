@@ -19,6 +19,6 @@ class MovieDetailFirstThumbListener implements View.OnClickListener {
     public void onClick(View v) {
         // Opens the photo viewer at the first thumbnail's id; the list must hold at least one
         // Thumimg.
-        this.detail.showPhotos(((Thumimg) thumbs.get(0)).getId(), 1);
+        this.detail.openPhotos(((Thumimg) thumbs.get(0)).getId(), 1);
     }
 }

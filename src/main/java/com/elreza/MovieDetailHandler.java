@@ -29,7 +29,7 @@ class MovieDetailHandler extends Handler {
 		case 2:
 			String errorText = msg.getData().getString("err");
 			detail.loadingLayout.setVisibility(View.GONE);
-			detail.loader.onRefreshComplete();
+			detail.scrollView.onRefreshComplete();
 
 			// When content is already visible, the error appears only as a toast and the content
 			// stays; otherwise the error layout replaces it.
@@ -45,17 +45,17 @@ class MovieDetailHandler extends Handler {
 
 		// Message 1 shows the content; fields are bound only when movieInfo is not null.
 		case 1:
-			detail.loader.onRefreshComplete();
+			detail.scrollView.onRefreshComplete();
 			detail.loadingLayout.setVisibility(View.GONE);
 			detail.errorLayout.setVisibility(View.GONE);
 			detail.contentLayout.setVisibility(View.VISIBLE);
 			detail.footerLayout.setVisibility(View.VISIBLE);
 
-			if (detail.movieInfo != null) {
-				detail.nameText.setText(detail.movieInfo.getName());
-				detail.posterView.setImageUrl(detail.movieInfo.getPosterUrl());
+			if (detail.movie != null) {
+				detail.titleText.setText(detail.movie.getName());
+				detail.posterImage.setImageUrl(detail.movie.getImageUrl());
 
-				String score = detail.movieInfo.getScore();
+				String score = detail.movie.getScore();
 
 				if (TextUtils.isEmpty(score)) {
 					detail.scoreText.setText("暂无评分");
@@ -73,48 +73,48 @@ class MovieDetailHandler extends Handler {
 					detail.scoreText.setText(score + "分");
 				}
 
-				detail.infoText.setText(detail.movieInfo.getReleaseDate() + "上映   " + detail.movieInfo.getDuration());
+				detail.infoText.setText(detail.movie.getReleaseDate() + "上映   " + detail.movie.getRunningTime());
 
 				// The type, language, director and actor rows are each hidden when empty;
 				// otherwise they get a grey label prefix.
-				if (TextUtils.isEmpty(detail.movieInfo.getType())) {
+				if (TextUtils.isEmpty(detail.movie.getVideoType())) {
 					detail.typeText.setVisibility(View.GONE);
 				} else {
 					detail.typeText.setVisibility(View.VISIBLE);
 					detail.typeText.setText(Html.fromHtml("<font color=\"#a1a3a5\">类型：</font>" +
-							detail.movieInfo.getType()));
+							detail.movie.getVideoType()));
 				}
 
-				if (TextUtils.isEmpty(detail.movieInfo.getLanguage())) {
+				if (TextUtils.isEmpty(detail.movie.getLanguage())) {
 					detail.languageText.setVisibility(View.GONE);
 				} else {
 					detail.languageText.setVisibility(View.VISIBLE);
 					detail.languageText.setText(Html.fromHtml("<font color=\"#a1a3a5\">语言：</font>" +
-							detail.movieInfo.getLanguage()));
+							detail.movie.getLanguage()));
 				}
 
-				if (TextUtils.isEmpty(detail.movieInfo.getDirector())) {
+				if (TextUtils.isEmpty(detail.movie.getDirector())) {
 					detail.directorText.setVisibility(View.GONE);
 				} else {
 					detail.directorText.setVisibility(View.VISIBLE);
 					detail.directorText.setText(Html.fromHtml("<font color=\"#a1a3a5\">导演：</font>" +
-							detail.movieInfo.getDirector()));
+							detail.movie.getDirector()));
 				}
 
-				if (TextUtils.isEmpty(detail.movieInfo.getActors())) {
-					detail.actorText.setVisibility(View.GONE);
+				if (TextUtils.isEmpty(detail.movie.getMainActors())) {
+					detail.actorsText.setVisibility(View.GONE);
 				} else {
-					detail.actorText.setVisibility(View.VISIBLE);
-					detail.actorText.setText(Html.fromHtml("<font color=\"#a1a3a5\">主演：</font>" +
-							detail.movieInfo.getActors()));
+					detail.actorsText.setVisibility(View.VISIBLE);
+					detail.actorsText.setText(Html.fromHtml("<font color=\"#a1a3a5\">主演：</font>" +
+							detail.movie.getMainActors()));
 				}
 
-				detail.synopsisText.setText(detail.movieInfo.getSynopsis());
+				detail.synopsisText.setText(detail.movie.getPlot());
 
 				// Runs after all fields are filled so the dependent views and extras see the new
 				// movieInfo.
-				detail.updateDetailViews();
-				detail.loadExtras();
+				detail.checkSessionTimeout();
+				detail.showComments();
 			}
 			break;
 		}

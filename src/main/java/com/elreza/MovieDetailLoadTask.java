@@ -19,22 +19,22 @@ class MovieDetailLoadTask implements Runnable {
 		Message msg = new Message();
 
 		try {
-			MovieDetailResponse resp = WowoApi.getInstance().getMovieDetail(activity, activity.movieId, activity.location);
+			MovieDetailResponse resp = WowoApi.getInstance().getMovieDetail(activity, activity.movieId, activity.locationCode);
 
 			// A code of "-1" shows the server message, an empty code shows the generic failure,
 			// and any other code counts as success.
-			if ("-1".equals(resp.getCode())) {
+			if ("-1".equals(resp.getRet())) {
 
-				msg.getData().putString("err", resp.getMessage());
+				msg.getData().putString("err", resp.getTxt());
 				msg.what = 2;
 				activity.handler.sendMessage(msg);
-			} else if ("".equals(resp.getCode())) {
+			} else if ("".equals(resp.getRet())) {
 
 				msg.getData().putString("err", activity.getString(R.string.movie_request_failed));
 				msg.what = 2;
 				activity.handler.sendMessage(msg);
 			} else {
-				activity.movieInfo = resp.getMovie();
+				activity.movie = resp.getMovie();
 				msg.what = 1;
 				activity.handler.sendMessage(msg);
 			}

@@ -14,7 +14,7 @@ class MovieDetailScrollListener implements MyScroll.ScrollListener {
 	public void onScrollEnd() {
 
 		// Loads more when the scroll view reaches its end.
-		activity.loadMore();
+		activity.loadDetail();
 	}
 
 }

@@ -19,6 +19,6 @@ class MovieDetailSecondThumbListener implements View.OnClickListener {
     public void onClick(View v) {
         // Opens the photo viewer at the second thumbnail's id; the list must hold at least two
         // Thumimg entries.
-        this.detail.showPhotos(((Thumimg) thumbs.get(1)).getId(), 1);
+        this.detail.openPhotos(((Thumimg) thumbs.get(1)).getId(), 1);
     }
 }

@@ -19,6 +19,6 @@ class MovieDetailThirdThumbListener implements View.OnClickListener {
     public void onClick(View v) {
         // Opens the photo viewer at the third thumbnail's id; the list must hold at least three
         // entries.
-        this.detail.showPhotos(((Thumimg) thumbs.get(2)).getId(), 1);
+        this.detail.openPhotos(((Thumimg) thumbs.get(2)).getId(), 1);
     }
 }

@@ -135,7 +135,7 @@ public class MovieListActivity extends BaseActivity implements AdapterView.OnIte
 	 * 按模式加载电影列表
 	 * @param mode
 	 */
-	private synchronized void loadMovies(int mode) {
+	synchronized void loadMovies(int mode) {
 		// With no network, no task starts and loading is left as it was.
 		if(!AppUtils.isNetworkConnected((Context) this)){
 			showMessage(getString(R.string.requestFailed));

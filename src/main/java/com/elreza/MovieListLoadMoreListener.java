@@ -12,6 +12,6 @@ class MovieListLoadMoreListener implements CustomListView.OnLoadMoreListener2 {
     @Override
     public void onLoadMore() {
         // Load-more requests mode 1, while scrolling to the end requests mode 2.
-        activity.loadData(1);
+        activity.loadMovies(1);
     }
 }

@@ -12,6 +12,6 @@ class MovieListRetryListener implements ContentView.ContentViewRetryListener {
     @Override
     public void onRetry() {
         // A retry reloads with mode 1, the same mode the load-more callback uses.
-        this.activity.loadData(1);
+        this.activity.loadMovies(1);
     }
 }

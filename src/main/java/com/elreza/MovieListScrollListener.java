@@ -22,7 +22,7 @@ class MovieListScrollListener implements AbsListView.OnScrollListener {
         if (activity.listView.getCount() > 0 && activity.listView.getLastVisiblePosition() == activity.listView.getCount() - 1 && "1".equals(activity.hasMore) && !activity.loading) {
             // The count above zero, the server's "1" more-flag and the loading flag together keep
             // this from firing on an empty list or twice at once.
-            activity.loadData(2);
+            activity.loadMovies(2);
         }
     }
 }

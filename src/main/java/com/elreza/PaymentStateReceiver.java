@@ -27,7 +27,7 @@ class PaymentStateReceiver extends BroadcastReceiver {
         	//调到订单页
         	Message msg = new Message();
  			msg.what = 2;
- 			activity.handlerOrder.sendMessage(msg);
+ 			activity.detailHandler.sendMessage(msg);
         }
 	}
 

@@ -18,20 +18,20 @@ class PhotosAlbumLoadTask implements Runnable {
         // returned an error code or threw.
         Message message = new Message();
         try {
-            GoodsAlbumResponse response = WowoApi.getInstance().getGoodsAlbum(this.activity, this.activity.goodsId, this.activity.shopId, this.activity.albumType);
+            GoodsAlbumResponse response = WowoApi.getInstance().getGoodsAlbum(this.activity, this.activity.movieId, "", this.activity.photoType);
             // A "-1" code shows the server's own message; an empty code shows the generic load
             // error.
-            if ("-1".equals(response.getCode())) {
+            if ("-1".equals(response.getRet())) {
                 message.what = 2;
-                message.getData().putString("err", response.getMessage());
-            } else if ("".equals(response.getCode())) {
+                message.getData().putString("err", response.getTxt());
+            } else if ("".equals(response.getRet())) {
                 message.what = 2;
                 message.getData().putString("err", this.activity.getString(R.string.loadError));
             } else {
                 message.what = 1;
                 // The photos are stored on the activity before message 1 is sent, so the handler
                 // reads the new list.
-                this.activity.photos = response.getPhotos();
+                this.activity.thumbs = response.getPhotos();
             }
         } catch (Exception e) {
             message.what = 2;

@@ -162,22 +162,22 @@ public class SubmitCommentForSJMDActivity extends BaseActivity {
 			
 			this.ratingErrorView = (TextView) findViewById(R.id.single_rating_hint);
 			this.starRating = (CRatingBar) findViewById(R.id.single_rating_bar);
-			this.starRating.setOnStarChangeListener(new SubmitCommentOverallRatingListener(this));
+			this.starRating.setListener(new SubmitCommentOverallRatingListener(this));
 			if (anonymousFlag.equals("1")) {
-				this.starRating.setStarRating(this.comment.getScoreLevel());
+				this.starRating.setRating(this.comment.getScoreLevel());
 			}
 		} else if (this.ratingType == RATING_TYPE_DUAL) {
 			this.dualRatingLayout = (RelativeLayout) findViewById(R.id.dual_rating_layout);
 			this.dualRatingLayout.setVisibility(View.VISIBLE);
 			this.shopRatingLabel = (TextView) findViewById(R.id.shop_rating_hint);
 			this.shopRating = (CRatingBar) findViewById(R.id.shop_rating_bar);
-			this.shopRating.setOnStarChangeListener(new SubmitCommentServiceRatingListener(this));
+			this.shopRating.setListener(new SubmitCommentServiceRatingListener(this));
 			this.serviceRatingLabel = (TextView) findViewById(R.id.service_rating_hint);
 			this.serviceRating = (CRatingBar) findViewById(R.id.service_rating_bar);
-			this.serviceRating.setOnStarChangeListener(new SubmitCommentAttitudeRatingListener(this));
+			this.serviceRating.setListener(new SubmitCommentAttitudeRatingListener(this));
 			if (anonymousFlag.equals("1")) {
-				this.shopRating.setStarRating(this.comment.getScoreLevel());
-				this.serviceRating.setStarRating(this.comment.getDeliverLevel());
+				this.shopRating.setRating(this.comment.getScoreLevel());
+				this.serviceRating.setRating(this.comment.getDeliverLevel());
 			}
 		}
 
@@ -263,7 +263,7 @@ public class SubmitCommentForSJMDActivity extends BaseActivity {
 		
 		this.ratingErrorView = (TextView) findViewById(R.id.single_rating_hint);
 		this.starRating = (CRatingBar) findViewById(R.id.single_rating_bar);
-		this.starRating.setOnStarChangeListener(new SubmitCommentQualityRatingListener(this));
+		this.starRating.setListener(new SubmitCommentQualityRatingListener(this));
 		this.wordCountView = (TextView) findViewById(R.id.word_count);
 		this.errorView = (TextView) findViewById(R.id.error_hint);
 		this.commentInput = (EditText) findViewById(R.id.comment_input);
@@ -396,7 +396,7 @@ public class SubmitCommentForSJMDActivity extends BaseActivity {
 		if (this.ratingType == RATING_TYPE_SINGLE) {
 			// The bar value is rounded up, so any partial star counts as a whole one; for example,
 			// 2.5 becomes 3 and 0.2 becomes 1. Only an exact 0 fails the check.
-			int rating = (int) FloatMath.ceil(this.starRating.getStarRating());
+			int rating = (int) FloatMath.ceil(this.starRating.getRating());
 			if (rating <= 0) {
 				this.showErrorHint(this.ratingErrorView, View.VISIBLE, this.getString(R.string.rating_required));
 				return false;
@@ -409,13 +409,13 @@ public class SubmitCommentForSJMDActivity extends BaseActivity {
 			// In dual mode both bars are checked before returning, so both error hints can show at
 			// once. The service check returns false directly, while the shop check only clears the
 			// flag.
-			int shopRatingScore = (int) FloatMath.ceil(this.shopRating.getStarRating());
+			int shopRatingScore = (int) FloatMath.ceil(this.shopRating.getRating());
 			if (shopRatingScore <= 0) {
 				this.showErrorHint(this.shopRatingLabel, View.VISIBLE, this.getString(R.string.rating_required));
 				valid = false;
 			}
 
-			int serviceRatingScore = (int) FloatMath.ceil(this.serviceRating.getStarRating());
+			int serviceRatingScore = (int) FloatMath.ceil(this.serviceRating.getRating());
 			if (serviceRatingScore <= 0) {
 				this.showErrorHint(this.serviceRatingLabel, View.VISIBLE, this.getString(R.string.rating_required));
 				return false;
@@ -467,7 +467,7 @@ public class SubmitCommentForSJMDActivity extends BaseActivity {
 		CommentPayload payload = new CommentPayload();
 
 		if (ratingType == RATING_TYPE_SINGLE) {
-			payload.score = String.valueOf((int) FloatMath.ceil(this.starRating.getStarRating()));
+			payload.score = String.valueOf((int) FloatMath.ceil(this.starRating.getRating()));
 
 			if (this.checkSessionTimeout()) {
 				payload.starItemIds = this.joinStarItemIds();
@@ -477,8 +477,8 @@ public class SubmitCommentForSJMDActivity extends BaseActivity {
 			}
 
 		} else if (ratingType == RATING_TYPE_DUAL) {
-			payload.score = String.valueOf((int) FloatMath.ceil(this.shopRating.getStarRating()));
-			payload.serviceScore = String.valueOf((int) FloatMath.ceil(this.serviceRating.getStarRating()));
+			payload.score = String.valueOf((int) FloatMath.ceil(this.shopRating.getRating()));
+			payload.serviceScore = String.valueOf((int) FloatMath.ceil(this.serviceRating.getRating()));
 		}
 
 		payload.content = this.commentInput.getText().toString();
@@ -494,23 +494,23 @@ public class SubmitCommentForSJMDActivity extends BaseActivity {
 		this.submitting = true;
 
 		this.loadingHelper = new LoadingDialogBuilder(this, getString(R.string.submitting_comment));
-		this.loadingDialog = this.loadingHelper.show(false);
+		this.loadingDialog = this.loadingHelper.showDialog(false);
 	}
 
 	private void onCommentResponse(BaseResponse response) {
 		boolean valid = true;
 		if (response != null) {
-			String errorCode = response.getResultCode();
+			String errorCode = response.getRet();
 			// The result code is compared without a null check, so a response with a null code
 			// throws here. Only "0" counts as success.
 			if (errorCode.equals("0")) {
 				this.resultScore = response.getScore();
-				this.resultId = response.getResultId();
+				this.resultId = response.getRcode();
 
 				valid = true;
 			} else {
 				valid = false;
-				this.showErrorHint(this.errorView, View.VISIBLE, response.getMessage());
+				this.showErrorHint(this.errorView, View.VISIBLE, response.getTxt());
 			}
 		} else {
 			valid = false;
@@ -560,11 +560,11 @@ public class SubmitCommentForSJMDActivity extends BaseActivity {
 		this.loadingDialog.dismiss();
 
 		if (response != null) {
-			String errorCode = response.getResultCode();
+			String errorCode = response.getRet();
 			if (errorCode.equals("0")) {
 				this.finish();
 			} else {
-				this.showErrorHint(this.errorView, View.VISIBLE, response.getMessage());
+				this.showErrorHint(this.errorView, View.VISIBLE, response.getTxt());
 			}
 		}
 	}
@@ -582,7 +582,7 @@ public class SubmitCommentForSJMDActivity extends BaseActivity {
 		}
 
 		CommentPayload payload = new CommentPayload();
-		payload.score = String.valueOf((int) FloatMath.ceil(this.starRating.getStarRating()));
+		payload.score = String.valueOf((int) FloatMath.ceil(this.starRating.getRating()));
 		payload.content = this.commentInput.getText().toString();
 
 		RatingTask task = new RatingTask();
@@ -591,7 +591,7 @@ public class SubmitCommentForSJMDActivity extends BaseActivity {
 		this.submitting = true;
 
 		this.loadingHelper = new LoadingDialogBuilder(this, getString(R.string.submitting_comment));
-		this.loadingDialog = this.loadingHelper.show(false);
+		this.loadingDialog = this.loadingHelper.showDialog(false);
 	}
 
 	private void onRatingResponse(BaseResponse response) {
@@ -599,7 +599,7 @@ public class SubmitCommentForSJMDActivity extends BaseActivity {
 		this.loadingDialog.dismiss();
 
 		if (response != null) {
-			String errorCode = response.getResultCode();
+			String errorCode = response.getRet();
 			if (errorCode.equals("0")) {
 				// The success screen gets the shop name twice, once as "title" and once as
 				// "share_shop_name", and also receives the share data passed in through the
@@ -613,7 +613,7 @@ public class SubmitCommentForSJMDActivity extends BaseActivity {
 				this.startActivity(intent);
 				this.finish();
 			} else {
-				String errorMessage = response.getMessage();
+				String errorMessage = response.getTxt();
 				// The server message is used when present; an empty or null message falls back to
 				// the generic request-failed text.
 				if (TextUtils.isEmpty(errorMessage)) {
@@ -668,7 +668,7 @@ public class SubmitCommentForSJMDActivity extends BaseActivity {
 		}
 		ConfirmDialog dialog = new ConfirmDialog(this);
 		dialog.setTitleText(title);
-		dialog.setMessage(message, Gravity.LEFT | Gravity.CENTER_VERTICAL);
+		dialog.setMessageWithGravity(message, Gravity.LEFT | Gravity.CENTER_VERTICAL);
 		dialog.setPositiveButton(positiveButton, new SubmitCommentDialogConfirmListener(this, dialog));
 		dialog.setNegativeButton(negativeButton, new SubmitCommentDialogDismissListener(this, dialog));
 		dialog.show();
@@ -772,7 +772,7 @@ public class SubmitCommentForSJMDActivity extends BaseActivity {
 			if (result != null) {
 				// The score that was sent is attached to the response so that the success screen
 				// can show it.
-				result.setSubmittedScore(params.score);
+				result.setScore(params.score);
 			}
 			SubmitCommentForSJMDActivity.this.onRatingResponse(result);
 		}
@@ -806,7 +806,7 @@ public class SubmitCommentForSJMDActivity extends BaseActivity {
 				else{
 					cmtType = replyComment.getHandle();
 				}
-				String handle = replyComment.getEncryptStr2();
+				String handle = replyComment.getEncryptStr();
 				response = client.postReply(SubmitCommentForSJMDActivity.this,cityname,
 						cmtType, content, handle, "");
 			} catch (Exception e) {

@@ -14,9 +14,9 @@ class TabMainLoginTask implements Runnable {
     @Override
     public void run() {
         try {
-            // On success no broadcast is sent; only a thrown exception sends the login-finished
-            // broadcast.
+            // The login-finished broadcast goes out after the login, and also when it throws.
             this.activity.loginResponse = WowoApi.getInstance().login(this.activity, null, false);
+            this.activity.sendBroadcast(new Intent("com.elreza.loginfinished"));
         } catch (Exception e) {
             this.activity.sendBroadcast(new Intent("com.elreza.loginfinished"));
         }

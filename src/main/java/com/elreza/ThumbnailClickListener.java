@@ -13,9 +13,9 @@ import java.util.List;
  */
 class ThumbnailClickListener implements AdapterView.OnItemClickListener {
 	final List<Thumimg> thumimgs;
-	final GroupbuyDetailHandler handler;
+	final DetailHandler handler;
 	
-	ThumbnailClickListener(GroupbuyDetailHandler handler, List<Thumimg> thumimgs){
+	ThumbnailClickListener(DetailHandler handler, List<Thumimg> thumimgs){
 		this.handler = handler;
 		this.thumimgs = thumimgs;
 	}

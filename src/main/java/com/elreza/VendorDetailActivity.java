@@ -26,7 +26,7 @@ import android.widget.Toast;
 import app.adapter.CommentAdapter2;
 import app.adapter.RebateAdapter;
 import app.adapter.WorktimeAdapter;
-import annotation.WebSettingsHint;
+import android.annotation.SuppressLint;
 import api.FavoriteStore;
 
 import com.enrique.stackblur.StackBlurManager;
@@ -53,12 +53,13 @@ import com.elreza.view.FillScrollListView;
 import com.elreza.view.LinearLayoutForListView;
 import com.elreza.view.MyScroll;
 import com.elreza.view.ShareDialog;
+import com.elreza.view.VendorOptionDialog;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-@WebSettingsHint(value = "HandlerLeak")
+@SuppressLint(value = "HandlerLeak")
 public class VendorDetailActivity extends BaseActivity
 {
 	private static final int msgShopLoaded = 100001;
@@ -77,7 +78,7 @@ public class VendorDetailActivity extends BaseActivity
 	private static final int msgCommentCancelled = 600003;
 	private int blurRadius = 15;
 	ConfirmDialogBuilder alertBuilder;
-	ConfirmDialog alertDialog;
+	VendorOptionDialog alertDialog;
 	ShareDialog activityResultDelegate;
 	Dialog loadingDialog;
 	View titleShadow;
@@ -172,7 +173,7 @@ public class VendorDetailActivity extends BaseActivity
 		}
 
 		@Override
-		public Bitmap process(Bitmap bitmap)
+		public Bitmap process2(Bitmap bitmap)
 		{
 			// A null bitmap passes through unchanged, and the cache is left as it was.
 			if (bitmap != null)
@@ -210,7 +211,7 @@ public class VendorDetailActivity extends BaseActivity
 		{
 			// Runs the same cached path as process, so calling both on one bitmap blurs it only
 			// once.
-			return process(bitmap);
+			return process2(bitmap);
 		}
 	}
 
@@ -219,7 +220,7 @@ public class VendorDetailActivity extends BaseActivity
 	 * color switch to light variants while the title bar is transparent. -1 is the ARGB value for
 	 * white.
 	 */
-	private void updateFavoriteView(boolean isFavorite)
+	void updateFavoriteView(boolean isFavorite)
 	{
 		if (isFavorite)
 			this.favoriteIcon.setImageResource(R.drawable.favorite_on);
@@ -263,7 +264,7 @@ public class VendorDetailActivity extends BaseActivity
 		this.alertBuilder.setDefaultStyle();
 		this.alertBuilder.setPositiveButton("确认", new VendorDetailSubmitListener(this));
 		this.alertBuilder.setNegativeButton("取消", new VendorDetailDismissListener(this));
-		this.alertDialog = new ConfirmDialog(this, this.alertBuilder);
+		this.alertDialog = new VendorOptionDialog(this, new ConfirmDialog(this, this.alertBuilder));
 		this.alertDialog.setCanceledOnTouchOutside(true);
 		this.locationBuffer = new int[2];
 		initViews();
@@ -538,15 +539,15 @@ public class VendorDetailActivity extends BaseActivity
 				this.rebateLayout.setVisibility(View.INVISIBLE);
 			}else{
 				SpannableTextBuilder valueBuilder = SpannableTextBuilder.create();
-				valueBuilder.append(rebateValue);
-				valueBuilder.append("%").setSpan(new AbsoluteSizeSpan(40, true));
+				valueBuilder.addSegment(rebateValue);
+				valueBuilder.addSegment("%").addSpan(new AbsoluteSizeSpan(40, true));
 				this.rebateValueText.setText(valueBuilder.build());
 				this.rebateLayout.setVisibility(View.VISIBLE);
 			}
 			if (!TextUtils.isEmpty(rebateValue)){
 				SpannableTextBuilder priceBuilder = SpannableTextBuilder.create();
-				priceBuilder.append(getString(R.string.rebate_label), getResources().getColor(R.color.rebate_label));
-				priceBuilder.append(rebateValue + "%", Color.parseColor("#e00000"));
+				priceBuilder.addColoredSegment(getString(R.string.rebate_label), getResources().getColor(R.color.rebate_label));
+				priceBuilder.addColoredSegment(rebateValue + "%", Color.parseColor("#e00000"));
 				this.rebatePriceText.setText(priceBuilder.build());
 			}else{
 				this.rebatePriceText.setText(null);
@@ -741,7 +742,7 @@ public class VendorDetailActivity extends BaseActivity
 	 * A null response hides the whole comments section and removes its click handler. A response
 	 * with no comments still shows the header with the count and rating but hides the list.
 	 */
-	private void bindComments(CommentsResponse response)
+	void bindComments(CommentsResponse response)
 	{
 		boolean bool = false;
 		if (response != null)
@@ -864,7 +865,7 @@ public class VendorDetailActivity extends BaseActivity
 		this.errorText.setText(R.string.network_error);
 	}
 	
-	private void submitComment(RequestParams querySubmit)
+	void submitComment(RequestParams querySubmit)
 	{
 		showLoading();
 		Message message = new Message();
@@ -909,7 +910,7 @@ public class VendorDetailActivity extends BaseActivity
 		// Back notifies the app context and then finishes. It returns false instead of passing the
 		// key on to the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			getWoContext().onBack();
+			getWoContext().popActivity();
 			finish();
 			return false;
 		}

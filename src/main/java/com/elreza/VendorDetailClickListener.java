@@ -19,7 +19,7 @@ class VendorDetailClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Intent intent = new Intent(activity, VendorDetailActivity.class);
 		intent.putExtra("lo", 347);
-		intent.putExtra("id", activity.vendor.getId());
+		intent.putExtra("id", activity.vendor.getVendorId());
 		intent.putExtra("dz", false);
 		intent.putExtra("isfavorite", activity.vendor.isFavorite());
 		intent.putExtra("city", activity.city);

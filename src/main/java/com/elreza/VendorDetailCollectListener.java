@@ -31,10 +31,10 @@ class VendorDetailCollectListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The flag is read again on every tap, so a login done elsewhere is picked up.
-		activity.loaded = activity.prefs.getBoolean(
+		activity.dataLoaded = activity.prefs.getBoolean(
 				"weather_login_before",
 				false);
-		if (!activity.loaded) {
+		if (!activity.dataLoaded) {
 			AppConfig.loginFlag = false;
 			Intent loginIntent = new Intent(activity, LoginRegActivity.class);
 			// The "collect" extra and request code 50002 let the result be routed back to the

@@ -31,7 +31,7 @@ class VendorDetailDownloadListener implements View.OnClickListener {
 	public void onClick(View v) {
 		GroupBuyDetail d = new GroupBuyDetail();
 		d.setTitle(activity.getString(R.string.shareDownloadText));
-		d.setSummary("");
+		d.setSubTitle("");
 
 		// Kept on the activity so activity results can be passed on to the open dialog.
 		activity.activityResultDelegate = new ShareDialog(activity, d,

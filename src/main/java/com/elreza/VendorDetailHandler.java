@@ -43,8 +43,8 @@ class VendorDetailHandler extends Handler {
 			activity.shopDetail = activity.shopDetailResponse.getBusiness();
 			if (activity.shopDetail != null) {
 				Vendor vendor = new Vendor();
-				vendor.setShopId(activity.shopDetail.getShopid());
-				vendor.setShopName(activity.shopDetail.getShopname());
+				vendor.setVendorId(activity.shopDetail.getShopid());
+				vendor.setName(activity.shopDetail.getShopname());
 				vendor.setLongitude(activity.shopDetail.getLo());
 				vendor.setLatitude(activity.shopDetail.getLa());
 				activity.alertDialog.setVendor(vendor);

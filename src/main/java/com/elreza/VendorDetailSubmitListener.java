@@ -34,8 +34,8 @@ class VendorDetailSubmitListener implements View.OnClickListener {
 		// Nothing is sent and the dialog stays open while the shop detail has not loaded.
 		if (activity.shopDetail != null) {
 			RequestParams params = new RequestParams();
-			params.setShopId(activity.shopDetail.getShopid());
-			params.setType(activity.alertBuilder.getSelectedType());
+			params.setSecondText(activity.shopDetail.getShopid());
+			params.setFirstText(activity.alertBuilder.getSelectedType());
 			activity.submitComment(params);
 			// The dialog closes after the request is handed off, not after it completes.
 			activity.alertBuilder.dismiss();

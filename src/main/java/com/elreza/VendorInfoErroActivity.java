@@ -97,7 +97,7 @@ public class VendorInfoErroActivity extends BaseActivity implements
 		} else if (R.id.submitButton == v.getId()
 				&& (addressCheckBox.isChecked() || phoneCheckBox.isChecked())) {
 			errorReport = new RequestParams();
-			errorReport.setType(this.errorType);
+			errorReport.setFirstText(this.errorType);
 			String address = addressEdit.getText().toString();
 			String phone = phoneEdit.getText().toString();
 			StringBuilder sb = new StringBuilder();
@@ -109,8 +109,8 @@ public class VendorInfoErroActivity extends BaseActivity implements
 			if (!TextUtils.isEmpty(phone)) {
 				sb.append("电话：").append(phone);
 			}
-			errorReport.setContent(sb.toString());
-			errorReport.setVendorId(vendorId);
+			errorReport.setThirdText(sb.toString());
+			errorReport.setSecondText(vendorId);
 			submitError(errorReport);
 		}
 

@@ -44,7 +44,7 @@ class VendorInfoErrorSubmitTask implements Runnable {
 					request, "");
 			// Only a return code of "0" counts as success; any other code, null included, is a
 			// server failure.
-			if ("0".equals(activity.response.getRetCode())) {
+			if ("0".equals(activity.response.getRet())) {
 				message.what = 100001;
 			} else {
 				message.what = 100002;

@@ -42,6 +42,7 @@ public class VendorListActivity extends BaseListActivity implements
     String trackingCode = "";
     long lastClickTime = 0;
     boolean refreshing;
+    boolean filterUnchanged;
     TextView footerText;
     boolean busy = false;
     View.OnClickListener clickListener = new VendorListTabClickListener(this);
@@ -162,7 +163,7 @@ public class VendorListActivity extends BaseListActivity implements
         new Thread(new ChoiceParamLoadTask(this)).start();
     }
 
-    private void fetchVendors(boolean loadMore, boolean showProgress) {
+    void fetchVendors(boolean loadMore, boolean showProgress) {
         // The busy flag allows only one fetch at a time; later calls are dropped, and the task
         // must clear busy when it finishes.
         if (!busy) {

@@ -51,7 +51,7 @@ class VendorListHandler extends Handler {
 			} else {
 				if (!activity.refreshing) {
 					activity.shops.clear();
-					activity.listView.setAdapter(activity.shopAdapter);
+					activity.listView.setAdapter(activity.adapter3);
 				}
 				if (activity.cachedShops != null
 						&& activity.cachedShops.size() > 0) {
@@ -86,7 +86,7 @@ class VendorListHandler extends Handler {
 			// The cache is emptied after copying, so the same page is never added twice.
 			activity.cachedShops.clear();
 			activity.stopLoading();
-			activity.shopAdapter.notifyDataSetChanged();
+			activity.adapter3.notifyDataSetChanged();
 			// Clearing busy allows the next load-more request.
 			activity.busy = false;
 			break;
@@ -115,7 +115,7 @@ class VendorListHandler extends Handler {
 				activity.sortIndex = subSelect;
 
 				if (!activity.hideDistrict && ((Sort) activity.paramResponse.getSorts()
-						.get(activity.sortIndex)).isLocationBased()) {
+						.get(activity.sortIndex)).isRecent()) {
 				}
 
 				break;
@@ -129,9 +129,9 @@ class VendorListHandler extends Handler {
 			}
 
 			activity.bindFilterViews(null, null, activity.clickListener,
-					activity.labelArrow);
+					activity.overlayView);
 
-			if (((Sort) activity.paramResponse.getSorts().get(activity.sortIndex)).isLocationBased()) {
+			if (((Sort) activity.paramResponse.getSorts().get(activity.sortIndex)).isRecent()) {
 			} else {
 
 			}
@@ -149,7 +149,7 @@ class VendorListHandler extends Handler {
 			// Sent once filter params have loaded or failed; location starts before the first
 			// fetch.
 			activity.bindFilterViews(null, activity.trackingCode,
-					activity.clickListener, activity.labelArrow);
+					activity.clickListener, activity.overlayView);
 			activity.locationClient.start();
 			activity.fetchVendors(false, false);
 			break;

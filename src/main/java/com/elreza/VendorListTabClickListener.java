@@ -50,9 +50,9 @@ class VendorListTabClickListener implements View.OnClickListener {
 			if (activity.selectPopView != null
 					&& activity.selectPopView.getVisibility() != View.GONE) {
 				activity.selectPopView.setVisibility(View.GONE);
-				activity.selectPopView.indicatorView.setVisibility(View.INVISIBLE);
+				activity.selectPopView.maskView.setVisibility(View.INVISIBLE);
 				activity.bindFilterViews(null, null, activity.clickListener,
-						activity.labelArrow);
+						activity.overlayView);
 			} else {
 				// A synthetic Back event lets the activity's onKeyDown logic handle leaving the
 				// screen.
@@ -65,9 +65,9 @@ class VendorListTabClickListener implements View.OnClickListener {
 			if (activity.selectPopView != null
 					&& activity.selectPopView.getVisibility() == View.VISIBLE) {
 				activity.selectPopView.setVisibility(View.GONE);
-				activity.selectPopView.indicatorView.setVisibility(View.INVISIBLE);
+				activity.selectPopView.maskView.setVisibility(View.INVISIBLE);
 				activity.bindFilterViews(null, null, activity.clickListener,
-						activity.labelArrow);
+						activity.overlayView);
 			}
 		} else if (view == activity.actionButton) {
 			// With a popup open the action button closes it; otherwise it opens search and records
@@ -75,9 +75,9 @@ class VendorListTabClickListener implements View.OnClickListener {
 			if (activity.selectPopView != null
 					&& activity.selectPopView.getVisibility() != View.GONE) {
 				activity.selectPopView.setVisibility(View.GONE);
-				activity.selectPopView.indicatorView.setVisibility(View.INVISIBLE);
+				activity.selectPopView.maskView.setVisibility(View.INVISIBLE);
 				activity.bindFilterViews(null, null, activity.clickListener,
-						activity.labelArrow);
+						activity.overlayView);
 			} else {
 				Intent intent = new Intent(activity, SearchActivity.class);
 				activity.startActivity(intent);
@@ -89,10 +89,10 @@ class VendorListTabClickListener implements View.OnClickListener {
 			if (activity.selectPopView != null
 					&& activity.selectPopView.getVisibility() == View.VISIBLE) {
 				activity.selectPopView.setVisibility(View.GONE);
-				activity.selectPopView.indicatorView.setVisibility(View.INVISIBLE);
+				activity.selectPopView.maskView.setVisibility(View.INVISIBLE);
 				activity.bindFilterViews(null, null, activity.clickListener,
-						activity.labelArrow);
-				if (activity.selectPopView.popType == 1) {
+						activity.overlayView);
+				if (activity.selectPopView.type == 1) {
 					return;
 				}
 			}
@@ -100,32 +100,32 @@ class VendorListTabClickListener implements View.OnClickListener {
 					activity.districtText.getText().toString(), 0);
 			// Popup type 1 holds the districts; the handler gets the choice back as message 4.
 			activity.showSelectPop(activity.paramResponse.getDistricts(), 1,
-					activity.handler, activity.labelArrow);
+					activity.handler, activity.overlayView);
 		} else if (view == activity.districtRow) {
 			// Same toggle for type 2, which lists channels.
 			if (activity.selectPopView != null
 					&& activity.selectPopView.getVisibility() == View.VISIBLE) {
 				activity.selectPopView.setVisibility(View.GONE);
-				activity.selectPopView.indicatorView.setVisibility(View.INVISIBLE);
+				activity.selectPopView.maskView.setVisibility(View.INVISIBLE);
 				activity.bindFilterViews(null, null, activity.clickListener,
-						activity.labelArrow);
-				if (activity.selectPopView.popType == 2) {
+						activity.overlayView);
+				if (activity.selectPopView.type == 2) {
 					return;
 				}
 			}
 			activity.setFilterText(activity.channelText,
 					activity.channelText.getText().toString(), 0);
 			activity.showSelectPop(activity.paramResponse.getChannels(), 2,
-					activity.handler, activity.labelArrow);
+					activity.handler, activity.overlayView);
 		} else if (view == activity.sortRow) {
 			// Same toggle for type 3, which lists sort options.
 			if (activity.selectPopView != null
 					&& activity.selectPopView.getVisibility() == View.VISIBLE) {
 				activity.selectPopView.setVisibility(View.GONE);
-				activity.selectPopView.indicatorView.setVisibility(View.INVISIBLE);
+				activity.selectPopView.maskView.setVisibility(View.INVISIBLE);
 				activity.bindFilterViews(null, null, activity.clickListener,
-						activity.labelArrow);
-				if (activity.selectPopView.popType == 3) {
+						activity.overlayView);
+				if (activity.selectPopView.type == 3) {
 					return;
 				}
 			}
@@ -135,16 +135,16 @@ class VendorListTabClickListener implements View.OnClickListener {
 					activity.paramResponse.getSorts(),
 					3,
 					activity.handler,
-					activity.labelArrow);
+					activity.overlayView);
 		} else if (view == activity.labelRow) {
 			// Same toggle for type 4, which lists labels of the chosen channel.
 			if (activity.selectPopView != null
 					&& activity.selectPopView.getVisibility() == View.VISIBLE) {
 				activity.selectPopView.setVisibility(View.GONE);
-				activity.selectPopView.indicatorView.setVisibility(View.INVISIBLE);
+				activity.selectPopView.maskView.setVisibility(View.INVISIBLE);
 				activity.bindFilterViews(null, null, activity.clickListener,
-						activity.labelArrow);
-				if (activity.selectPopView.popType == 4) {
+						activity.overlayView);
+				if (activity.selectPopView.type == 4) {
 					return;
 				}
 			}
@@ -154,9 +154,9 @@ class VendorListTabClickListener implements View.OnClickListener {
 			// valid for the loaded channels.
 			ChannelLable c = (ChannelLable) activity.paramResponse.getChannelLabels().get(
 					((Channel) activity.paramResponse.getChannels()
-							.get(activity.channelIndex)).getChannelId());
+							.get(activity.channelIndex)).getChannelLabel());
 			activity.showSelectPop(c.getLabels(), 4, activity.handler,
-					activity.labelArrow);
+					activity.overlayView);
 		}
 	}
 }

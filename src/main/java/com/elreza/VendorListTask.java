@@ -21,10 +21,10 @@ class VendorListTask implements Runnable {
         try {
             List<Vendor> vendors = new ArrayList<Vendor>();
             Vendor vendor = new Vendor();
-            vendor.setId(activity.shopDetail.getShopid());
+            vendor.setVendorId(activity.shopDetail.getShopid());
             vendors.add(vendor);
-            activity.responseData = WowoApi.getInstance().favoriteVendors(activity, vendors, activity.cityName, "");
-            if ("0".equals(activity.responseData.getRet())) {
+            activity.collectResponse = WowoApi.getInstance().favoriteVendors(activity, vendors, activity.cityName, "");
+            if ("0".equals(activity.collectResponse.getRet())) {
                 message.what = 400001;
             } else {
                 message.what = 400002;

@@ -34,19 +34,19 @@ class VendorLocErrorSubmitTask implements Runnable {
 		Message message = new Message();
 		try {
 			RequestParams request = new RequestParams();
-			request.setType("4");
-			request.setShopId(activity.vendor.getShopId());
+			request.setFirstText("4");
+			request.setSecondText(activity.vendor.getVendorId());
 			// current map center as "longitude,latitude"
-			request.setPosition(activity.aMap.getCameraPosition().target.longitude + ","
+			request.setThirdText(activity.aMap.getCameraPosition().target.longitude + ","
 					+ activity.aMap.getCameraPosition().target.latitude);
 			BaseResponse response = WowoApi.getInstance().responseError(
 					activity, request, "");
 			// Success sends an empty message 1; failures always carry a non-empty "err" text in
 			// message 2.
-			if ("0".equals(response.getRetCode())) {
+			if ("0".equals(response.getRet())) {
 				activity.handler.sendEmptyMessage(1);
 			} else {
-				String tipMessage = response.getMessageText();
+				String tipMessage = response.getTxt();
 				// When the server gives no text, the generic report-failed text is used instead.
 				if (TextUtils.isEmpty(tipMessage)) {
 					tipMessage = activity

@@ -23,7 +23,7 @@ class VendorMapClickListener implements View.OnClickListener {
         } else {
             Intent intent = new Intent(activity, VendorsMapActivity.class);
             Vendor vendor = new Vendor();
-            vendor.setId(activity.shopDetail.getShopid());
+            vendor.setVendorId(activity.shopDetail.getShopid());
             vendor.setName(activity.shopDetail.getShopname());
             vendor.setLongitude(activity.shopDetail.getLo());
             vendor.setLatitude(activity.shopDetail.getLa());

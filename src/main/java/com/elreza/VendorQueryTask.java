@@ -18,8 +18,8 @@ class VendorQueryTask implements Runnable {
 
     public void run() {
         try {
-            activity.baseResponse = WowoApi.getInstance().responseError(activity, request, "");
-            if ("0".equals(activity.baseResponse.getRet())) {
+            activity.submitResponse = WowoApi.getInstance().responseError(activity, request, "");
+            if ("0".equals(activity.submitResponse.getRet())) {
                 message.what = 600001;
             } else {
                 message.what = 600002;

@@ -18,6 +18,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.zxing.Result;
+import com.google.zxing.client.result.ParsedResult;
+import com.google.zxing.client.result.ResultParser;
 import com.elreza.R;
 import com.elreza.BaseActivity;
 import com.elreza.YouhuiMaidanActivity;
@@ -313,8 +315,8 @@ public class ScanActivity extends BaseActivity implements SurfaceHolder.Callback
 	 * everything else is shown as plain text.
 	 */
 	private void handleDecode(Result result, Bitmap barcode) {
-		scanresult.ScanResult scanResultResult = scanresult.ScanResultParser.parse(result);
-		String text = scanResultResult.getText();
+		ParsedResult scanResultResult = ResultParser.parseResult(result);
+		String text = scanResultResult.getDisplayResult();
 
 		AppConfig.logInfo(TAG, "handleDecode result:" + text);
 

@@ -16,7 +16,7 @@ class ChangePhoneClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(final View v) {
 		if (NetworkUtils.getActiveNetworkInfo2(activity.context) != null) {
-			String bindmobileUrl = activity.preferences.getString(
+			String bindmobileUrl = activity.prefs.getString(
 					"bindmobile_url", "");
 
 			// Without a stored bindmobile_url the click does nothing. The session id, empty if
@@ -29,7 +29,7 @@ class ChangePhoneClickListener implements View.OnClickListener {
 				intent.putExtra(
 						"url",
 						bindmobileUrl + "/ClientPayPassword/ChangePhone.ashx?session="
-								+ activity.preferences.getString("sessionid", ""));
+								+ activity.prefs.getString("sessionid", ""));
 				intent.putExtra("state", true);
 				intent.putExtra("from", "produceOrderActivity");
 				activity.startActivity(intent);

@@ -17,7 +17,7 @@ class DeliveryTimeClickListener implements View.OnClickListener {
 		// Opens the picker only when delivery times are loaded. With a null or empty list the tap
 		// does nothing.
 		if (activity.deliveryTimes != null&&activity.deliveryTimes.size()>0) {
-			new DeliveryTimeDialog(activity.context, activity.deliveryTimes, activity.deliveryTimeListener).show();
+			new DeliveryTimeDialog(activity.context, activity.deliveryTimes, activity.deliveryTimeSelectedListener).show();
 		}
 	}
 

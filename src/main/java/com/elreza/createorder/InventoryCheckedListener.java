@@ -28,10 +28,10 @@ class InventoryCheckedListener implements CompoundButton.OnCheckedChangeListener
 		// entry.
 		if (checkBox.isChecked()) {
 			checkBox.setButtonDrawable(R.drawable.checkbox_checked);
-			activity.selectedInventories.add(inventory);
+			activity.selectedInventory.add(inventory);
 		} else {
 			checkBox.setButtonDrawable(R.drawable.checkbox_unchecked);
-			activity.selectedInventories.remove(inventory);
+			activity.selectedInventory.remove(inventory);
 		}
 	}
 

@@ -16,7 +16,7 @@ class OpenAddressListClickListener implements View.OnClickListener {
 		// Passes the current address text and its id to the list screen. addressInfo must be set
 		// before this click, because it is dereferenced.
 		Intent intent = new Intent(activity.context, DeliveryAddressListActivity.class);
-		intent.putExtra("transfer_goodis_address_zx", activity.addressInfo.getAddress());
+		intent.putExtra("transfer_goodis_address_zx", activity.address.getAddress());
 		intent.putExtra("addressid", activity.addressId);
 		activity.startActivity(intent);
 	}

@@ -53,6 +53,8 @@ import com.elreza.utils.AppUtils;
 import com.elreza.utils.LoadingDialogBuilder;
 import com.elreza.view.ConfirmDialog;
 import com.elreza.view.DashedLine;
+import app.payment.OrderSubmitTask;
+import app.payment.PayResultHandler;
 import com.elreza.pay.quick.MyGridView;
 
 import java.util.ArrayList;
@@ -86,7 +88,7 @@ public class ProduceOrderActivity extends BaseActivity {
 	TextView totalPriceText;
 	TextView deliveryTimeText;
 	List<Deliverytime> deliveryTimes;
-	private Address address;
+	Address address;
 	String checkedModelId;
 	String deliveryNote;
 	String buyMode;
@@ -153,9 +155,9 @@ public class ProduceOrderActivity extends BaseActivity {
 	LinearLayout modelPickerLayout;
 	LinearLayout noWeatherLayout;
 	LinearLayout weatherRow;
-	private BroadcastReceiver alipayCloseReceiver = new AlipayCloseReceiver2(
+	private BroadcastReceiver alipayCloseReceiver = new ProduceOrderFinishReceiver(
 			this);
-	private BroadcastReceiver orderReceiver = new OrderSelectAddressReceiver(
+	private BroadcastReceiver orderReceiver = new ProduceOrderCloseReceiver(
 			this);
 	private BroadcastReceiver addressReceiver = new ProduceOrderAddressReceiver(
 			this);
@@ -180,13 +182,13 @@ public class ProduceOrderActivity extends BaseActivity {
 	ManJianAdapter manJianAdapter;
 
 	private View.OnClickListener addGoodsClick = new ProduceOrderAddGoodsListener(this);
-	private View.OnClickListener cancelClick = new ProduceOrderCancelListener(this);
-	private View.OnClickListener deliveryClick = new ProduceOrderDeliveryTimeListener(this);
-	OnDeliveryTimeSelectedListener deliveryTimeSelectedListener = new ProduceOrderDeliveryTimeSelectedListener(this);
-	private View.OnClickListener addressClick = new ProduceOrderAddressListener(this);
-	private View.OnClickListener noteClick = new ProduceOrderNoteListener(this);
+	private View.OnClickListener cancelClick = new BackKeyClickListener(this);
+	private View.OnClickListener deliveryClick = new DeliveryTimeClickListener(this);
+	OnDeliveryTimeSelectedListener deliveryTimeSelectedListener = new DeliveryTimePickListener(this);
+	private View.OnClickListener addressClick = new OpenAddressListClickListener(this);
+	private View.OnClickListener noteClick = new DeliveryTimeClickListener(this);
 	private View.OnClickListener submitClick = new ProduceOrderSubmitClickListener(this);
-	View.OnClickListener discountClick = new ProduceOrderDiscountListener(this);
+	View.OnClickListener discountClick = new ProduceOrderMobileSubmitListener(this);
 
 	/**
 	 * Every receiver registered in onCreate is unregistered here; a receiver added there without a
@@ -437,7 +439,7 @@ public class ProduceOrderActivity extends BaseActivity {
 		// 只有一种规格时，需要自动过滤掉库存为0的组合
 		if (count == 1) {
 			MyGridView grid = grids.get(0);
-			List<Child> children = ((ChildAdapter) grid.getAdapter()).getChildren();
+			List<Child> children = ((ChildAdapter) grid.getAdapter()).getItems();
 			int childCount = children.size();
 			for (int m = 0; m < childCount; m++) {
 				Child tmpChild = children.get(m);
@@ -737,7 +739,7 @@ public class ProduceOrderActivity extends BaseActivity {
 			countdownTimer.onFinish();
 		} else {
 			long totalPokeTime = 59999;
-			long startTime = sharedPreferences.getLong(
+			long startTime = prefs.getLong(
 					"prefs_long_timer_start_time", 0);
 			long lastPokeTime = System.currentTimeMillis() - startTime;
 			long pokeTime;
@@ -754,7 +756,7 @@ public class ProduceOrderActivity extends BaseActivity {
 				pokeTime = (pokeTime / 1000) * 1000;
 			}
 
-			countdownTimer = new DeliveryCountdownTimer(this, pokeTime, 1000);
+			countdownTimer = new ResendCodeTimer(this, pokeTime, 1000);
 
 			if (pokeTime < 59999) {
 				countdownTimer.start();
@@ -790,7 +792,7 @@ public class ProduceOrderActivity extends BaseActivity {
 			invLayout.addView(tv);
 			invLayout.addView(checkBox);
 			checkBox.setButtonDrawable(R.drawable.del);
-			checkBox.setOnCheckedChangeListener(new InventoryCheckListener(this, checkBox, inventory));
+			checkBox.setOnCheckedChangeListener(new InventoryCheckedListener(this, checkBox, inventory));
 			DashedLine dashedLine = new DashedLine(context, 5, 3,
 					Color.parseColor("#e3e2e1"));
 			dashedLine.setLayoutParams(new LayoutParams(
@@ -1366,7 +1368,7 @@ public class ProduceOrderActivity extends BaseActivity {
 		StringBuffer realctions = new StringBuffer();
 		for (int m = 0; m < grids.size(); m++) {
 			MyGridView grid = grids.get(m);
-			List<Child> children = ((ChildAdapter) grid.getAdapter()).getChildren();
+			List<Child> children = ((ChildAdapter) grid.getAdapter()).getItems();
 			int childCount = children.size();
 			for (int c = 0; c < childCount; c++) {
 				Child child = children.get(c);
@@ -1439,7 +1441,7 @@ public class ProduceOrderActivity extends BaseActivity {
 				dialog.setTitleText("提示");
 				dialog.setMessage("您确定要放弃所有已选择的商品吗？");
 				dialog.setCancelable(false);
-				dialog.setPositiveButton(
+				dialog.setPositiveButtonRes(
 						R.string.ok,
 						new ProduceOrderDialogCloseFinishListener(this, dialog));
 				dialog.setNegativeButtonRes(R.string.cancel,

@@ -30,14 +30,14 @@ class ProduceOrderAddressReceiver extends BroadcastReceiver {
 		if (useraddress != null) {
 			activity.addressId = useraddress.getId();
 			// Overwritten immediately by the formatted text below.
-			activity.addressView.setText(useraddress.getFullAddress());
+			activity.addressText.setText(useraddress.getAddress());
 			// Consignee on the first line, then mobile, region and full address, joined without
 			// separators; values go into HTML unescaped.
-			activity.addressView.setText(Html.fromHtml((new StringBuilder("<font>")).append(useraddress.getConsignee()).append("</font>")
+			activity.addressText.setText(Html.fromHtml((new StringBuilder("<font>")).append(useraddress.getConsignee()).append("</font>")
 					.append("<br>").append("<font>").append(useraddress.getMobile())
 					.append("&nbsp;&nbsp;").append(useraddress.getProvince())
 					.append(useraddress.getCity()).append(useraddress.getDistrict())
-					.append(useraddress.getFullAddress()).append("</font>")
+					.append(useraddress.getAddress()).append("</font>")
 					.toString()));
 			// A default address ("1") hides the arrow; any other flag shows it.
 			if (!TextUtils.isEmpty(useraddress.getIsDefault())
@@ -51,7 +51,7 @@ class ProduceOrderAddressReceiver extends BroadcastReceiver {
 		} else {
 			activity.addressId = "";
 			activity.addressArrow.setVisibility(View.GONE);
-			activity.addressView.setText(context.getResources().getString(
+			activity.addressText.setText(context.getResources().getString(
 					R.string.noAddress));
 		}
 	}

@@ -22,13 +22,13 @@ class ProduceOrderManJianCheckListener implements
 
 	@Override
 	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
-		ManJian manjian = (ManJian) activity.manJianList.get(i);
+		ManJian manjian = (ManJian) activity.manJians.get(i);
 		CheckState checkstate = manjian.getColorState();
 		// Unchecking also unchecks every checked item below index position.
 		if (checkstate.equals(CheckState.CHECKED)) {
 			manjian.setColorState(CheckState.UNCHECKED);
 			for (int j = 0; j < position; j++) {
-				ManJian manjian1 = (ManJian) activity.manJianList.get(j);
+				ManJian manjian1 = (ManJian) activity.manJians.get(j);
 				CheckState checkstate1 = manjian1.getColorState();
 				if (checkstate1.equals(CheckState.CHECKED)) {
 					manjian1.setColorState(CheckState.UNCHECKED);
@@ -40,7 +40,7 @@ class ProduceOrderManJianCheckListener implements
 			// there, the tapped one excepted.
 			manjian.setColorState(CheckState.CHECKED);
 			for (int k = 0; k < position; k++) {
-				ManJian manjian2 = (ManJian) activity.manJianList.get(k);
+				ManJian manjian2 = (ManJian) activity.manJians.get(k);
 				CheckState checkstate2 = manjian2.getColorState();
 				if (checkstate2.equals(CheckState.CHECKED) && (k != i)) {
 					manjian2.setColorState(CheckState.UNCHECKED);

@@ -19,15 +19,15 @@ class ProduceOrderMobileReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		// The input row is hidden even when no number arrives.
-		activity.mobileInputLayout.setVisibility(View.GONE);
+		activity.weatherRow.setVisibility(View.GONE);
 		String s = intent.getStringExtra("mobile");
-		activity.mobile = s;
-		if (!TextUtils.isEmpty(activity.mobile)) {
-			activity.mobileHintView.setVisibility(View.GONE);
+		activity.bindPhone = s;
+		if (!TextUtils.isEmpty(activity.bindPhone)) {
+			activity.noWeatherLayout.setVisibility(View.GONE);
 		}
-		if (!TextUtils.isEmpty(activity.mobile)) {
-			activity.mobileLayout.setVisibility(View.VISIBLE);
-			activity.mobileView.setText(s);
+		if (!TextUtils.isEmpty(activity.bindPhone)) {
+			activity.weatherLayout.setVisibility(View.VISIBLE);
+			activity.weatherText.setText(s);
 		}
 
 		// Message 3 makes the handler reload the page.

@@ -17,7 +17,7 @@ class ProduceOrderMobileSubmitListener implements android.view.View.OnClickListe
 
 	@Override
 	public void onClick(View view) {
-		Editable text = activity.mobileInput.getText();
+		Editable text = activity.quickMobileEdit.getText();
 		if ((text != null) && ((text == null) || !text.toString().equals(""))) {
 			// Accepts exactly 11 characters starting with "1"; other characters are not checked.
 			if (text.length() != 11) {

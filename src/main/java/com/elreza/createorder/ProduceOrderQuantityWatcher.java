@@ -52,7 +52,7 @@ class ProduceOrderQuantityWatcher implements TextWatcher {
 		if (minQuantity <= maxQuantity) {
 			// Empty or zero input records a buy count of "0" without touching the text.
 			if ((s == null) || s.equals("") || s.equals("0") || s.equals("000")) {
-				((Inventory) activity.inventoryList.get(index)).setBuyCount("0");
+				((Inventory) activity.selectedInventory.get(index)).setBuyCount("0");
 			} else {
 				// Leading "000" is cut by two characters, e.g. "0005" becomes "05", so the text is
 				// parsed again on the next callback.
@@ -69,22 +69,22 @@ class ProduceOrderQuantityWatcher implements TextWatcher {
 				} else {
 					text.setText("0");
 				}
-				((Inventory) activity.inventoryList.get(index)).setBuyCount(text
+				((Inventory) activity.selectedInventory.get(index)).setBuyCount(text
 						.getText().toString());
 			}
 		}
 		// With no range to move in, both buttons are disabled.
 		if ((minQuantity == maxQuantity) || (minQuantity > maxQuantity)) {
-			activity.updateStateViews(priceView, totalView, R.drawable.minusDisabled, R.drawable.plusDisabled);
+			activity.setButtonDrawables(priceView, totalView, R.drawable.minusDisabled, R.drawable.plusDisabled);
 		} else {
 			String s1 = text.getText().toString();
 			if (!TextUtils.isEmpty(s1)) {
 				if (Integer.parseInt(s1) == maxQuantity) {
-					activity.updateStateViews(priceView, totalView, R.drawable.minusEnabled, R.drawable.plusDisabled);
+					activity.setButtonDrawables(priceView, totalView, R.drawable.minusEnabled, R.drawable.plusDisabled);
 				} else if (Integer.parseInt(s1) == minQuantity) {
-					activity.updateStateViews(priceView, totalView, R.drawable.minusDisabled, R.drawable.plusEnabled);
+					activity.setButtonDrawables(priceView, totalView, R.drawable.minusDisabled, R.drawable.plusEnabled);
 				} else {
-					activity.updateStateViews(priceView, totalView, R.drawable.minusEnabled, R.drawable.plusEnabled);
+					activity.setButtonDrawables(priceView, totalView, R.drawable.minusEnabled, R.drawable.plusEnabled);
 				}
 			}
 		}
@@ -102,36 +102,36 @@ class ProduceOrderQuantityWatcher implements TextWatcher {
 
 		// Free shipping applies only when a positive threshold is set and the total reaches it;
 		// otherwise the order's fee is used.
-		if (!TextUtils.isEmpty(activity.freeShippingThreshold)
-				&& (Integer.parseInt(activity.freeShippingThreshold) > 0)) {
+		if (!TextUtils.isEmpty(activity.minFeeThreshold)
+				&& (Integer.parseInt(activity.minFeeThreshold) > 0)) {
 			if (activity.totalCount >= Integer
-					.parseInt(activity.freeShippingThreshold)) {
-				activity.shippingFeeView.setText("￥0.00");
-				activity.shippingFee = "0.00";
+					.parseInt(activity.minFeeThreshold)) {
+				activity.feeText.setText("￥0.00");
+				activity.packageFee = "0.00";
 			} else {
-				activity.shippingFee = activity.orderData
-						.getShippingFee();
-				activity.shippingFeeView.setText("￥"
-						+ activity.orderData
-								.getShippingFee());
+				activity.packageFee = activity.goodsInfo
+						.getPostage();
+				activity.feeText.setText("￥"
+						+ activity.goodsInfo
+								.getPostage());
 			}
 		}
 		
 		// Payable amount is count times unit price plus shipping, e.g. 3 × 9.90 + 5.00 = 34.70;
 		// commas are stripped so the grouped format stays plain.
-		activity.totalPriceView
+		activity.totalPriceText
 				.setText(OrderConstants.DECIMAL_FORMAT.format(activity.totalCount
-						* Float.parseFloat(activity.orderData.getUnitPrice())
-						+ Float.parseFloat(activity.shippingFee)).replaceAll(",", ""));
-		activity.payAmountView
+						* Float.parseFloat(activity.goodsInfo.getPrice())
+						+ Float.parseFloat(activity.packageFee)).replaceAll(",", ""));
+		activity.totalPriceSummary
 				.setText(OrderConstants.DECIMAL_FORMAT.format(activity.totalCount
-						* Float.parseFloat(activity.orderData.getUnitPrice())
-						+ Float.parseFloat(activity.shippingFee)).replaceAll(",", ""));
+						* Float.parseFloat(activity.goodsInfo.getPrice())
+						+ Float.parseFloat(activity.packageFee)).replaceAll(",", ""));
 
 		// Discount tiers are recalculated only when a discount list exists.
-		if ((activity.manJianList != null)
-				&& (activity.manJianList.size() > 0)) {
-			activity.calculateTotal();
+		if ((activity.manJians != null)
+				&& (activity.manJians.size() > 0)) {
+			activity.updateManJianStates();
 			activity.manJianAdapter
 					.notifyDataSetChanged();
 		}

@@ -63,16 +63,16 @@ class ProduceOrderSelectedQuantityWatcher implements
 				text.setText("0");
 			}
 			if ((minQuantity == maxQuantity) || (minQuantity > maxQuantity)) {
-				activity.updateStateViews(priceView, totalView, R.drawable.minusDisabled, R.drawable.plusDisabled);
+				activity.setButtonDrawables(priceView, totalView, R.drawable.minusDisabled, R.drawable.plusDisabled);
 			} else {
 				String s1 = text.getText().toString();
 				if (!TextUtils.isEmpty(s1)) {
 					if (Integer.parseInt(s1) == maxQuantity) {
-						activity.updateStateViews(priceView, totalView, R.drawable.minusEnabled, R.drawable.plusDisabled);
+						activity.setButtonDrawables(priceView, totalView, R.drawable.minusEnabled, R.drawable.plusDisabled);
 					} else if (Integer.parseInt(s1) == minQuantity) {
-						activity.updateStateViews(priceView, totalView, R.drawable.minusDisabled, R.drawable.plusEnabled);
+						activity.setButtonDrawables(priceView, totalView, R.drawable.minusDisabled, R.drawable.plusEnabled);
 					} else {
-						activity.updateStateViews(priceView, totalView, R.drawable.minusEnabled, R.drawable.plusEnabled);
+						activity.setButtonDrawables(priceView, totalView, R.drawable.minusEnabled, R.drawable.plusEnabled);
 					}
 				}
 			}
@@ -87,8 +87,8 @@ class ProduceOrderSelectedQuantityWatcher implements
 			inventory1.setStock(inventory.getStock());
 			inventory1.setBuyCount((new StringBuilder()).append(
 					activity.selectedCount).toString());
-			activity.selectedInventories = new ArrayList();
-			activity.selectedInventories.add(0, inventory1);
+			activity.editingInventory = new ArrayList();
+			activity.editingInventory.add(0, inventory1);
 		}
 	}
 

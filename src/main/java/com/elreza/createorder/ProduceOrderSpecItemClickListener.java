@@ -24,6 +24,6 @@ class ProduceOrderSpecItemClickListener implements
 	@Override
 	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
 		// Tapped index first, then this row's position.
-		activity.selectSpec(i, position, list);
+		activity.onModelChildChecked(i, position, list);
 	}
 }

@@ -18,29 +18,29 @@ class ProduceOrderSubmitListener implements android.view.View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		if ((activity.selectedInventories != null)
-				&& (activity.selectedInventories.size() > 0)) {
+		if ((activity.editingInventory != null)
+				&& (activity.editingInventory.size() > 0)) {
 			if (activity.selectedCount <= 0) {
 				Toast.makeText(activity.context, "请选择商品数量", 0).show();
 			} else {
-				((Inventory) activity.selectedInventories.get(0))
+				((Inventory) activity.editingInventory.get(0))
 						.setBuyCount((new StringBuilder()).append(activity.selectedCount).toString());
-				String stock = ((Inventory) activity.selectedInventories
+				String stock = ((Inventory) activity.editingInventory
 						.get(0)).getStock();
 				// Stock that is not an integer throws here.
 				if (activity.selectedCount > Integer.parseInt(stock)) {
 					Toast.makeText(activity.context, "该数量超过了库存,请重新选择", 0)
 							.show();
 				} else {
-					activity.selectLayout.setVisibility(View.GONE);
-					activity.quantityLayout
+					activity.specScroll.setVisibility(View.GONE);
+					activity.inventoryEditContainer
 							.setVisibility(View.GONE);
 					// The payment list is built from the selection only, replacing the full
 					// inventory list.
-					activity.inventoryList = activity
-							.buildInventoryList(activity.selectedInventories);
-					activity.showPayLayout();
-					activity.payLayout.setVisibility(View.VISIBLE);
+					activity.selectedInventory = new java.util.ArrayList<Inventory>(
+							activity.editingInventory);
+					activity.refreshOrderPage();
+					activity.orderScroll.setVisibility(View.VISIBLE);
 				}
 			}
 		} else {

@@ -17,17 +17,17 @@ class ResendCodeTimer extends CountDownTimer {
 		// Integer division rounds down: 59500 ms left shows as 59.
 		long seconds = millisUntilFinished / 1000;
 		// This is re-applied on every tick, so the button stays disabled for the whole countdown.
-		activity.sendCodeButton.setClickable(false);
-		activity.sendCodeButton.setBackgroundColor(Color.parseColor("#a1a3a5"));
-		activity.sendCodeButton.setText("(" + seconds + ")重新获取");
+		activity.couponButton.setClickable(false);
+		activity.couponButton.setBackgroundColor(Color.parseColor("#a1a3a5"));
+		activity.couponButton.setText("(" + seconds + ")重新获取");
 		
 	}
 
 	@Override
 	public void onFinish() {
-		activity.sendCodeButton.setText("发送验证码");
-		activity.sendCodeButton.setBackgroundColor(Color.parseColor("#98c930"));
-		activity.sendCodeButton.setClickable(true);
+		activity.couponButton.setText("发送验证码");
+		activity.couponButton.setBackgroundColor(Color.parseColor("#98c930"));
+		activity.couponButton.setClickable(true);
 		
 		activity.smsSend(false);
 	}

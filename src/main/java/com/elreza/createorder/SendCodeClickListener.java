@@ -14,7 +14,7 @@ class SendCodeClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(final View v) {
 		// Read again on every click. A user who logged in before submits at once.
-		activity.loggedInBefore = activity.preferences
+		activity.loggedInBefore = activity.prefs
 				.getBoolean("weather_login_before", false);
 		if (!activity.loggedInBefore) {
 			// Otherwise both phone and code must be non-empty. The result then arrives through

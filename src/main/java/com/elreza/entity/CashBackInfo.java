@@ -86,6 +86,15 @@ public class CashBackInfo implements Parcelable {
 	private String score;
 	private String lastTime;
 	private String innerText;
+	private String price;
+	private String payStatus;
+	private String address;
+	private String addFee;
+	private String takeStyle;
+	private String tips;
+	private String remark;
+	private String ratingText;
+	private String comment;
 
 	public CashBackInfo() {
 		super();
@@ -176,6 +185,24 @@ public class CashBackInfo implements Parcelable {
 			this.lastTime = value;
 		} else if ("innertext".equals(localName)) {
 			this.innerText = value;
+		} else if ("price".equals(localName)) {
+			this.price = value;
+		} else if ("paystatus".equals(localName)) {
+			this.payStatus = value;
+		} else if ("address".equals(localName)) {
+			this.address = value;
+		} else if ("addfee".equals(localName)) {
+			this.addFee = value;
+		} else if ("takestyle".equals(localName)) {
+			this.takeStyle = value;
+		} else if ("tips".equals(localName)) {
+			this.tips = value;
+		} else if ("remark".equals(localName)) {
+			this.remark = value;
+		} else if ("ratingtext".equals(localName)) {
+			this.ratingText = value;
+		} else if ("comment".equals(localName)) {
+			this.comment = value;
 		}
 	}
 
@@ -217,6 +244,15 @@ public class CashBackInfo implements Parcelable {
 		this.score = in.readString();
 		this.lastTime = in.readString();
 		this.innerText = in.readString();
+		this.price = in.readString();
+		this.payStatus = in.readString();
+		this.address = in.readString();
+		this.addFee = in.readString();
+		this.takeStyle = in.readString();
+		this.tips = in.readString();
+		this.remark = in.readString();
+		this.ratingText = in.readString();
+		this.comment = in.readString();
 	}
 
 	@Override
@@ -257,6 +293,15 @@ public class CashBackInfo implements Parcelable {
 		dest.writeString(score);
 		dest.writeString(lastTime);
 		dest.writeString(innerText);
+		dest.writeString(price);
+		dest.writeString(payStatus);
+		dest.writeString(address);
+		dest.writeString(addFee);
+		dest.writeString(takeStyle);
+		dest.writeString(tips);
+		dest.writeString(remark);
+		dest.writeString(ratingText);
+		dest.writeString(comment);
 	}
 
 	public static final Parcelable.Creator<CashBackInfo> CREATOR = new CashBackInfoCreator();
@@ -587,6 +632,40 @@ public class CashBackInfo implements Parcelable {
 		this.innerText = innerText;
 	}
 
-	
+	public String getPrice() {
+		return price;
+	}
+
+	public String getPayStatus() {
+		return payStatus;
+	}
+
+	public String getAddress() {
+		return address;
+	}
+
+	public String getAddFee() {
+		return addFee;
+	}
+
+	public String getTakeStyle() {
+		return takeStyle;
+	}
+
+	public String getTips() {
+		return tips;
+	}
+
+	public String getRemark() {
+		return remark;
+	}
+
+	public String getRatingText() {
+		return ratingText;
+	}
+
+	public String getComment() {
+		return comment;
+	}
 
 }

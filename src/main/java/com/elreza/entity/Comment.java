@@ -52,6 +52,7 @@ public class Comment extends BaseEntity {
     private String money;//金额
     private String type;
     private String cashDesc;//点评积分情况描述
+    private String shopId;//商家id
     private List<Reply> replies;
     private List<Thumimg> thumimgs;//缩略图标签
     private List<StarItem> starItems;//客户点评各项评分
@@ -104,6 +105,7 @@ public class Comment extends BaseEntity {
         type = source.readString();
         money = source.readString();
         cashDesc = source.readString();
+        shopId = source.readString();
 	}
 
 	@Override
@@ -153,6 +155,8 @@ public class Comment extends BaseEntity {
             cashDesc = value;
         } else if("type".equals(name)){
             type = value;
+        } else if("shopid".equals(name)){
+            shopId = value;
         }
 	}
 
@@ -190,6 +194,7 @@ public class Comment extends BaseEntity {
         dest.writeString(type);
         dest.writeString(money);
         dest.writeString(cashDesc);
+        dest.writeString(shopId);
 	}
 
 	/**
@@ -426,6 +431,10 @@ public class Comment extends BaseEntity {
 
 	public String getType() {
 		return type == null ? "" : type;
+	}
+
+	public String getShopId() {
+		return shopId == null ? "" : shopId;
 	}
 
 }

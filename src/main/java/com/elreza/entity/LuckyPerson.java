@@ -15,6 +15,9 @@ public class LuckyPerson extends BaseEntity {
 	private String name;
 	private String mobile;
 	private String prize;
+	private String number;
+	private String userId;
+	private String time;
 
 	public LuckyPerson() {
 	}
@@ -30,16 +33,25 @@ public class LuckyPerson extends BaseEntity {
 		name = source.readString();
 		mobile = source.readString();
 		prize = source.readString();
+		number = source.readString();
+		userId = source.readString();
+		time = source.readString();
 	}
 
 	@Override
 	public void setField(String name, String value) {
 		if ("name".equals(name) || "username".equals(name)) {
-			name = value;
+			this.name = value;
 		} else if ("mobile".equals(name) || "phone".equals(name)) {
 			mobile = value;
 		} else if ("prize".equals(name)) {
 			prize = value;
+		} else if ("number".equals(name)) {
+			number = value;
+		} else if ("userid".equals(name)) {
+			userId = value;
+		} else if ("time".equals(name)) {
+			time = value;
 		}
 	}
 
@@ -53,6 +65,9 @@ public class LuckyPerson extends BaseEntity {
 		dest.writeString(name);
 		dest.writeString(mobile);
 		dest.writeString(prize);
+		dest.writeString(number);
+		dest.writeString(userId);
+		dest.writeString(time);
 	}
 
 	public String getName() {
@@ -65,6 +80,18 @@ public class LuckyPerson extends BaseEntity {
 
 	public String getPrize() {
 		return prize == null ? "" : prize.trim();
+	}
+
+	public String getNumber() {
+		return number == null ? "" : number.trim();
+	}
+
+	public String getUserId() {
+		return userId == null ? "" : userId.trim();
+	}
+
+	public String getTime() {
+		return time == null ? "" : time.trim();
 	}
 
 }

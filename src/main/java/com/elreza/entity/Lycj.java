@@ -15,6 +15,7 @@ public class Lycj extends BaseEntity {
     private String startFlag;// 是否可以开始抽奖
     private String expiredTime;// 抽奖过期的时间
     private GroupBuyDetail groupBuyDetail;
+    private String status;// 是否已开奖
 
     public static final Parcelable.Creator<Lycj> CREATOR = new LycjCreator();
 
@@ -26,6 +27,7 @@ public class Lycj extends BaseEntity {
 	this.expiredTime = source.readString();
 	// Must read in exactly the order writeToParcel writes: five strings, then the detail value.
 	this.groupBuyDetail = (GroupBuyDetail) source.readValue(Lycj.class.getClassLoader());
+	this.status = source.readString();
     }
 
     public Lycj(Attributes attributes) {
@@ -48,6 +50,7 @@ public class Lycj extends BaseEntity {
 	dest.writeString(startFlag);
 	dest.writeString(expiredTime);
 	dest.writeValue(groupBuyDetail);
+	dest.writeString(status);
     }
 
     @Override
@@ -62,6 +65,8 @@ public class Lycj extends BaseEntity {
 	    startFlag = value;
 	} else if ("expiredtime".equals(qName)) {
 	    expiredTime = value;
+	} else if ("status".equals(qName)) {
+	    status = value;
 	}
 	// Created on the first attribute, so after any XML parse the detail is non-null, even if no
 	// attribute matched it.
@@ -118,6 +123,10 @@ public class Lycj extends BaseEntity {
 
     public void setGroupBuyDetail(GroupBuyDetail groupBuyDetail) {
 	this.groupBuyDetail = groupBuyDetail;
+    }
+
+    public String getStatus() {
+	return status == null ? "" : status.trim();
     }
 
 }

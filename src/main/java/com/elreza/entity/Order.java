@@ -45,6 +45,7 @@ public class Order extends BaseEntity {
      * resets to false after a Parcel round trip or a reload.
      */
     private boolean checked;
+    private boolean expanded;
 
     private boolean showExpress;
 
@@ -54,6 +55,7 @@ public class Order extends BaseEntity {
     private String select;
 
     private boolean movieCode;
+    private String payState;
 
     /**
      * Column names must match the Cursor constructor, e.g. "os" for platform and "isselect" for
@@ -122,6 +124,8 @@ public class Order extends BaseEntity {
             select = value;
         } else if("ismoviecode".equals(localName)){
             movieCode = "1".equals(value);
+        } else if ("paystate".equals(localName)) {
+            payState = value;
         }
         // Every attribute, matched above or not, is also passed to groupBuyDetail, so one
         // attribute set fills both objects.
@@ -161,6 +165,7 @@ public class Order extends BaseEntity {
         showExpress = source.readInt() == 1;
         select = source.readString();
         movieCode = source.readInt() == 1;
+        payState = source.readString();
     }
 
     /**
@@ -278,6 +283,7 @@ public class Order extends BaseEntity {
         dest.writeInt(this.showExpress ? 1 : 0);
         dest.writeString(this.select);
         dest.writeInt(this.movieCode ? 1 : 0);
+        dest.writeString(this.payState);
     }
 
     public String getPlatform() {
@@ -433,12 +439,24 @@ public class Order extends BaseEntity {
         this.checked = checked;
     }
 
+    public boolean isExpanded() {
+        return expanded;
+    }
+
+    public void setExpanded(boolean expanded) {
+        this.expanded = expanded;
+    }
+
     public boolean isShowExpress() {
         return showExpress;
     }
 
     public void setShowExpress(boolean showExpress) {
         this.showExpress = showExpress;
+    }
+
+    public String getPayState() {
+        return payState;
     }
 
     public String getSelect() {

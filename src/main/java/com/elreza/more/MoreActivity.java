@@ -173,8 +173,8 @@ public class MoreActivity extends BaseActivity {
 		dismissDialog(DIALOG_LOADING);
 		// A null response only closes the loading dialog and shows nothing else.
 		if (nvr != null) {
-			final String prompt = nvr.getPrompt();
-			final String url = nvr.getUrl();
+			final String prompt = nvr.getUpgradePrompt();
+			final String url = nvr.getDownload();
 			// An update needs both a non-empty prompt and a non-empty URL; otherwise the user is
 			// told this is the newest version.
 			if (prompt != null && prompt.length() > 0 && url != null

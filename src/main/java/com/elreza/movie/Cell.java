@@ -12,18 +12,18 @@ public class Cell {
 
 	public static interface CellListener {
 
-		public boolean onCheckChanging(boolean newCheckState);
+		public boolean allowChange(boolean newCheckState);
 
-		public void onCheckedChanged(Cell cell, boolean checked);
+		public void onCellChanged(Cell cell, boolean checked);
 	}
 
 	public static interface CellHost {
 
-		public void onDrawRequested(Cell cell);
+		public void requestRedraw(Cell cell);
 
-		public void onLayoutRequested(Cell cell);
+		public void setIcon(Cell cell);
 
-		public View getHostView();
+		public View getView();
 	}
 
 	private static final int FLAG_LAYOUT_DIRTY = 0x1;
@@ -76,6 +76,17 @@ public class Cell {
 		return tag;
 	}
 
+	public Object getData() {
+		return tag;
+	}
+
+	/**
+	 * A tap on a cell that can be checked also zooms the map in.
+	 */
+	public boolean canZoom() {
+		return isCheckable();
+	}
+
 	public void setHost(CellHost v) {
 		host = v;
 	}
@@ -100,7 +111,7 @@ public class Cell {
 		if ((flags & FLAG_LAYOUT_DIRTY) != FLAG_LAYOUT_DIRTY) {
 			flags |= FLAG_LAYOUT_DIRTY;
 			if (host != null) {
-				host.onLayoutRequested(this);
+				host.setIcon(this);
 			}
 		}
 		// Only the first setBounds records the base edges that setScale works from.
@@ -144,12 +155,12 @@ public class Cell {
 		if ((flags & FLAG_LAYOUT_DIRTY) != FLAG_LAYOUT_DIRTY) {
 			flags |= FLAG_LAYOUT_DIRTY;
 			if (host != null) {
-				host.onDrawRequested(this);
+				host.requestRedraw(this);
 			}
 		}
 	}
 
-	public boolean containsPoint(int x, int y) {
+	public boolean contains(int x, int y) {
 		return x >= left && x < right && y >= top && y < bottom;
 	}
 
@@ -178,7 +189,7 @@ public class Cell {
 					flags &= ~FLAG_CHECKED;
 				}
 				if (l != null) {
-					l.onCheckedChanged(this, checked);
+					l.onCellChanged(this, checked);
 				}
 				markLayoutDirty();
 			}
@@ -207,14 +218,14 @@ public class Cell {
 	 * Only ACTION_UP inside the cell on a checkable cell toggles it. x and y are relative to the
 	 * cell's left/top, and the listener can veto via onCheckChanging.
 	 */
-	public boolean handleClick(int eventAction, int x, int y) {
+	public boolean onTouch(int eventAction, int x, int y) {
 		boolean used = true;
 		switch (eventAction) {
 		case MotionEvent.ACTION_UP: {
 			if (isCheckable() && bounds.contains(x, y)) {
 				boolean checked = isChecked();
 				if ((flags & FLAG_CHECKABLE) == FLAG_CHECKABLE && l != null) {
-					if (l.onCheckChanging(!checked)) {
+					if (l.allowChange(!checked)) {
 						setChecked(!checked);
 					}
 				} else {
@@ -232,7 +243,7 @@ public class Cell {
 		return used;
 	}
 
-	public void setSelectionListener(CellListener listener) {
+	public void setListener(CellListener listener) {
 		this.l = listener;
 	}
 }

@@ -51,7 +51,7 @@ public class MovieCommentActivity extends BaseActivity
 		if(!loadingStarted)
 		{
 			loadingStarted = true;
-			(new Thread(new CommentLoader(this,flag))).start();
+			(new Thread(new MovieCommentLoadTask(this,flag))).start();
 		}
 	}
 
@@ -62,16 +62,16 @@ public class MovieCommentActivity extends BaseActivity
 		movieId = getIntent().getStringExtra("movieid");
 		location = getIntent().getStringExtra("lo");
 		backButton = (ImageButton) findViewById(R.id.back_button);
-		backButton.setOnClickListener(new BackButtonListener(this));
+		backButton.setOnClickListener(new MovieCommentCloseListener(this));
 		contentLayout = (LinearLayout)findViewById(R.id.comment_content);
 		titleView = (TextView)findViewById(R.id.comment_title);
 		progressLayout = (LinearLayout)findViewById(R.id.comment_progress);
 		commentListView = (CustomListView)findViewById(R.id.comment_list);
 		commentAdapter = new OrderType(this, comments);
 		commentListView.setAdapter(commentAdapter);
-		commentListView.setOnRefreshListener(new CommentRefreshListener(this));
-		commentListView.setOnItemClickListener(new CommentItemClickListener(this));
-		commentListView.setOnScrollListener(new CommentScrollListener(this));
+		commentListView.setOnRefreshListener(new MovieCommentRefreshListener(this));
+		commentListView.setOnItemClickListener(new MovieCommentItemClickListener(this));
+		commentListView.setOnScrollListener(new MovieCommentScrollListener(this));
 		progressLayout.setVisibility(View.VISIBLE);
 		// This first load passes true, and the progress layout is shown just before it.
 		loadComments(true);

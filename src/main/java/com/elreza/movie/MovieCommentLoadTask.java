@@ -31,10 +31,10 @@ class MovieCommentLoadTask implements Runnable {
         try {
             CommentsResponse resp = WowoApi.getInstance().getMovieComment(
                     activity, activity.movieId, activity.pageKey, activity.location);
-            if ("0".equals(resp.getResultCode())) {
+            if ("0".equals(resp.getRet())) {
                 // The page key is stored before the list changes, so it advances even when the
                 // page is empty.
-                activity.pageKey = resp.getNextPageKey();
+                activity.pageKey = resp.getCursor();
                 List<Comment> comments = resp.getComments();
                 if (comments != null && comments.size() > 0) {
                     // The old list is cleared only when the new page has rows, so an empty refresh
@@ -52,7 +52,7 @@ class MovieCommentLoadTask implements Runnable {
                     activity.handler.sendMessage(msg);
                 }
             } else {
-                msg.getData().putString("err", resp.getResultMessage());
+                msg.getData().putString("err", resp.getTxt());
                 msg.what = 2;
                 activity.handler.sendMessage(msg);
             }

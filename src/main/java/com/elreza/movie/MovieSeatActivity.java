@@ -108,17 +108,17 @@ public class MovieSeatActivity extends BaseActivity
     	{
     		if(j - 1 >= 0)
             {
-            	SeatCell seatcell = (SeatCell)transformadapter.getCell(i, j - 1);
-            	if(seatcell.getState() == 2)
+            	SeatView seatcell = (SeatView)transformadapter.getCell(i, j - 1);
+            	if(seatcell.getSeatType() == 2)
             	{
-            		if(!seatcell.isLocked())
+            		if(!seatcell.isChecked())
             		{
             			if(j - 2 >= 0)
                 		{
-                			SeatCell seatcell3 = (SeatCell)transformadapter.getCell(i, j - 2);
-                			if(seatcell3.getState() == 2)
+                			SeatView seatcell3 = (SeatView)transformadapter.getCell(i, j - 2);
+                			if(seatcell3.getSeatType() == 2)
                 			{
-                				if(seatcell3.isLocked())
+                				if(seatcell3.isChecked())
                 					l = 3;
                 				else
                 					l = 4;
@@ -140,13 +140,13 @@ public class MovieSeatActivity extends BaseActivity
             			{
             				for(; k1 >= 0; k1--)
             				{
-            					seatcell = (SeatCell)transformadapter.getCell(i, k1);
-            					if(seatcell.getState() != 2 || !seatcell.isLocked())
+            					seatcell = (SeatView)transformadapter.getCell(i, k1);
+            					if(seatcell.getSeatType() != 2 || !seatcell.isChecked())
             						break;
             				}
             				// If k1 went below 0, or the loop stopped on a seat whose state is not
             				// 2, the run reached the edge or a non-free seat, giving 2.
-            				if(k1 >= 0 && seatcell.getState() == 2)
+            				if(k1 >= 0 && seatcell.getSeatType() == 2)
             					l = 1;
             				else
             					l = 2;
@@ -168,17 +168,17 @@ public class MovieSeatActivity extends BaseActivity
     		// count k.
     		if(j + 1 <= k - 1)
     		{
-    			SeatCell seatcell = (SeatCell)transformadapter.getCell(i, j + 1);
-    			if(seatcell.getState() == 2)
+    			SeatView seatcell = (SeatView)transformadapter.getCell(i, j + 1);
+    			if(seatcell.getSeatType() == 2)
     			{
-    				if(!seatcell.isLocked())
+    				if(!seatcell.isChecked())
     				{
     					if(j + 2 <= k - 1)
 	                    {
-	                        SeatCell seatcell4 = (SeatCell)transformadapter.getCell(i, j + 2);
-	                        if(seatcell4.getState() == 2)
+	                        SeatView seatcell4 = (SeatView)transformadapter.getCell(i, j + 2);
+	                        if(seatcell4.getSeatType() == 2)
 	                        {
-	            				if(seatcell4.isLocked())
+	            				if(seatcell4.isChecked())
 	            					l = 3;
 	            				else
 	            					l = 4;
@@ -197,13 +197,13 @@ public class MovieSeatActivity extends BaseActivity
     					{
     						for(; l1 <= k - 1; l1++)
     						{
-    							seatcell = (SeatCell)transformadapter.getCell(i, l1);
-    							if(seatcell.getState() != 2 || !seatcell.isLocked())
+    							seatcell = (SeatView)transformadapter.getCell(i, l1);
+    							if(seatcell.getSeatType() != 2 || !seatcell.isChecked())
     								break;
     						}
     						// Unlike the left branch, a failed check keeps the default of 2
     						// instead of setting it again.
-    						if(l1 <= k - 1 && seatcell.getState() == 2)
+    						if(l1 <= k - 1 && seatcell.getSeatType() == 2)
     							l = 1;
     						return l;
     					}
@@ -230,7 +230,7 @@ public class MovieSeatActivity extends BaseActivity
         {
             if(j >= i)
                 break;
-            SeatCell seatcell = (SeatCell)list.get(j);
+            SeatView seatcell = (SeatView)list.get(j);
             int k = seatcell.getRow();
             int l = seatcell.getColumn();
             int i1 = transformadapter.getColumnCount(k);
@@ -397,7 +397,7 @@ public class MovieSeatActivity extends BaseActivity
 		// recent one.
 		messageDialog = new ConfirmDialog(this);
         messageDialog.setMessage(s);
-        messageDialog.setPositiveButton(R.string.dialog_ok, new DialogDismissListener(this, flag));
+        messageDialog.setPositiveButtonRes(R.string.dialog_ok, new MovieSeatDialogListener(this, flag));
         messageDialog.show();
 	}
 
@@ -429,19 +429,19 @@ public class MovieSeatActivity extends BaseActivity
         loadingDialog = null;
         if(hallseatsresponse != null)
         {
-        	String s = hallseatsresponse.getCode();
+        	String s = hallseatsresponse.getRet();
         	// The code "0" means success. A null code from the response would throw here.
         	if(s.equals("0"))
         	{
         		setViewState(3);
-        		orderInfo = hallseatsresponse.getOrderInfo();
-        		List<String> list = hallseatsresponse.getSeatRows();
+        		orderInfo = hallseatsresponse.getMobile();
+        		List<String> list = hallseatsresponse.getSeatIds();
         		Map<String,List<HallSeat>> map = hallseatsresponse.getSeatMap();	
         		// The seat adapter is set only when both the row list and the seat map are
         		// present, and otherwise the previous adapter stays in place.
         		if(list != null && map != null)
         		{
-        			SeatDrawCreator seatdrawcreator = new SeatDrawCreator(this, list, map);
+        			SeatAdapter seatdrawcreator = new SeatAdapter(this, list, map);
         			seatMap.setAdapter(seatdrawcreator);
         		}
         		if(notToday)
@@ -451,7 +451,7 @@ public class MovieSeatActivity extends BaseActivity
         		}
         	} else
         	{
-        		String s2 = hallseatsresponse.getMessage();
+        		String s2 = hallseatsresponse.getTxt();
         		s2 = TextUtils.isEmpty(s2) ? getString(R.string.network_error) : s2;
         		showMessageDialog(s2, true);
         	}
@@ -497,19 +497,19 @@ public class MovieSeatActivity extends BaseActivity
 
 		// The seat bitmap must be set before an adapter is attached, since onSeatsLoaded sets the
 		// adapter later.
-		seatMap.setSeatBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.seat_bitmap));
+		seatMap.setIcon(BitmapFactory.decodeResource(getResources(), R.drawable.seat_bitmap));
 
 		String s = showtime.getHallName();
         s = (new StringBuilder(String.valueOf(s))).append(getString(R.string.hall_suffix)).toString();
         seatMap.setTitle(s);
-        seatMap.setChangeListener(new Logger(this));
+        seatMap.setChangeListener(new MovieSeatTransformListener(this));
         HorizontalScrollView horizontalscrollview = (HorizontalScrollView)seatMapView.findViewById(R.id.seat_scroll);
-        horizontalscrollview.setOnTouchListener(new SeatScrollTouchListener(this));
+        horizontalscrollview.setOnTouchListener(new MovieSeatTouchListener(this));
         LinearLayout linearlayout = (LinearLayout)seatMapView.findViewById(R.id.seat_names);
         seatNamesLayout = linearlayout;
 		priceView = (TextView)seatMapView.findViewById(R.id.seat_price);
 		confirmButton = (Button)seatMapView.findViewById(R.id.seat_confirm);
-		confirmButton.setOnClickListener(new MinimalPayReceiver(this));
+		confirmButton.setOnClickListener(new MovieSeatConfirmListener(this));
 		contentFrame.addView(seatMapView);
 	}
 
@@ -523,7 +523,7 @@ public class MovieSeatActivity extends BaseActivity
         IntentFilter intentfilter = new IntentFilter("com.elreza.alipayclose");
         registerReceiver(alipayCloseReceiver, intentfilter);
         ImageView imageview = (ImageView)findViewById(R.id.close_button);
-        imageview.setOnClickListener(new CloseClickListener(this));
+        imageview.setOnClickListener(new MovieSeatCloseListener(this));
         Intent intent = getIntent();
         vendor = (Vendor)intent.getParcelableExtra("vendor");
         movie = (Movie)intent.getParcelableExtra("movie");

@@ -33,7 +33,7 @@ class MovieSeatConfirmListener implements View.OnClickListener {
             intent.putExtra("vendor", activity.vendor);
             intent.putExtra("movie", activity.movie);
             intent.putExtra("movieshowtime", activity.showtime);
-            intent.putExtra("tickettype", activity.showtime.getTicketType());
+            intent.putExtra("tickettype", activity.showtime.getPartnerId());
             intent.putExtra("mobile", activity.orderInfo);
             ArrayList<HallSeat> list = new ArrayList<HallSeat>();
             for (int i = 0; i < count; i++) {

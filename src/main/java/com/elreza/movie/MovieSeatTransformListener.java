@@ -26,7 +26,7 @@ class MovieSeatTransformListener implements TransformView.ChangeListener {
         if (doScale) {
             if (activity.seatMap.getCells().size() >= 4) {
                 activity.showMessageDialog(
-                        activity.getString(com.elreza.R.StringIds.seat_limit_tip),
+                        activity.getString(com.elreza.R.string.seat_limit_tip),
                         false);
                 return false;
             }

@@ -145,7 +145,7 @@ public class MovieShowActivity extends BaseActivity {
 		registerReceiver(alipayCloseReceiver, intentFilter);
 
 		ImageView backBtn = (ImageView) findViewById(R.id.back_button);
-		backBtn.setOnClickListener(new BackClickListener(this));
+		backBtn.setOnClickListener(new MovieShowCloseListener(this));
 
 		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 
@@ -163,7 +163,7 @@ public class MovieShowActivity extends BaseActivity {
 		Intent intent = getIntent();
 		vendor = intent.getParcelableExtra("vendor");
 		movieId = intent.getStringExtra("movie_id");
-		vendorId = vendor.getId();
+		vendorId = vendor.getVendorId();
 
 		showVendor(vendor);
 
@@ -182,7 +182,7 @@ public class MovieShowActivity extends BaseActivity {
 	 */
 	private void checkSessionTimeout() {
 		scrollView = (MyScroll) findViewById(R.id.scroll_view);
-		scrollView.setScrollListener(new ScrollListener(this));
+		scrollView.setScrollListener(new MovieShowScrollListener(this));
 
 		LinearLayout mainLayout = (LinearLayout) layoutInflater.inflate(R.layout.movie_show_content, null);
 		bindViews(mainLayout);
@@ -194,7 +194,7 @@ public class MovieShowActivity extends BaseActivity {
 	private void bindViews(View mainLayout) {
 		movieListLayout = (LinearLayout) mainLayout.findViewById(R.id.movie_list_layout);
 		headerLayout = (RelativeLayout) mainLayout.findViewById(R.id.header_layout);
-		headerLayout.setOnClickListener(new HeaderClickListener(this));
+		headerLayout.setOnClickListener(new MovieShowShareListener(this));
 
 		vendorNameView = (TextView) mainLayout.findViewById(R.id.vendor_name);
 		vendorAddressView = (TextView) mainLayout.findViewById(R.id.vendor_address);
@@ -219,7 +219,7 @@ public class MovieShowActivity extends BaseActivity {
 		listLayout = (LinearLayout) contentLayout.findViewById(R.id.list_layout);
 
 		movieGallery = (ZoomGallery) contentLayout.findViewById(R.id.movie_gallery);
-		movieGallery.setGalleryListener(new GalleryListener(this));
+		movieGallery.setOnItemActionListener(new MovieShowGalleryListener(this));
 
 		titleLayout = (LinearLayout) contentLayout.findViewById(R.id.title_layout);
 		movieNameView = (TextView) contentLayout.findViewById(R.id.movie_name);
@@ -228,13 +228,13 @@ public class MovieShowActivity extends BaseActivity {
 		// 外链进入时不可点击标题查看详情
 		if (TextUtils.isEmpty(externalCode)) {
 			arrowImage.setVisibility(View.VISIBLE);
-			titleLayout.setOnClickListener(new TitleClickListener(this));
+			titleLayout.setOnClickListener(new MovieShowActionListener(this));
 		} else {
 			arrowImage.setVisibility(View.INVISIBLE);
 			titleLayout.setOnClickListener(null);
 		}
 		HorizontalScrollView tabScroll = (HorizontalScrollView) contentLayout.findViewById(R.id.tab_scroll);
-		tabScroll.setOnTouchListener(new TouchListener(this));
+		tabScroll.setOnTouchListener(new MovieShowTouchListener(this));
 		dateTabLayout = (LinearLayout) contentLayout.findViewById(R.id.date_tab_layout);
 		noShowtimeLayout = (LinearLayout) contentLayout.findViewById(R.id.no_showtime_layout);
 		showtimeListLayout = (LinearLayout) contentLayout.findViewById(R.id.showtime_list_layout);
@@ -242,7 +242,7 @@ public class MovieShowActivity extends BaseActivity {
 		contentFrame.addView(contentLayout);
 
 		mapButton = (ImageView) mainLayout.findViewById(R.id.map_button);
-		mapButton.setOnClickListener(new MapButtonListener(this));
+		mapButton.setOnClickListener(new MovieShowRefreshListener(this));
 
 	}
 
@@ -287,7 +287,7 @@ public class MovieShowActivity extends BaseActivity {
 			vendorNameView.setText(vendor.getName());
 			vendorAddressView.setText(vendor.getAddress());
 			// 没有地图数据的时候隐藏地图按钮
-			if (TextUtils.isEmpty(vendor.getMapInfo())) {
+			if (TextUtils.isEmpty(vendor.getDtXy())) {
 				mapButton.setVisibility(View.INVISIBLE);
 			}
 		}
@@ -447,12 +447,12 @@ public class MovieShowActivity extends BaseActivity {
 
 		// The vendor's latlng is expected as "lat,lng". For example, "39.9,116.4" gives latitude
 		// "39.9" and longitude "116.4". Any other number of parts opens nothing.
-		String latlng = vendor.getLatLng();
+		String latlng = vendor.getDtXy();
 		String[] ll = latlng.split(",");
 		if (ll.length == 2) {
 			Vendor mapvendor = new Vendor();
 			mapvendor.setAddress(vendor.getAddress());
-			mapvendor.setMapInfo(vendor.getMapInfo());
+			mapvendor.setDtXy(vendor.getDtXy());
 			mapvendor.setLatitude(ll[0]);
 			mapvendor.setLongitude(ll[1]);
 
@@ -629,7 +629,7 @@ public class MovieShowActivity extends BaseActivity {
 		this.movies = movies;
 		setState(STATE_CONTENT);
 
-		movieGallery.setGalleryCallback(new GalleryCallback(this, movies));
+		movieGallery.setAdapter(new MovieAdapter(this, movies));
 
 		selectedMovieIndex = 0;
 		if (!TextUtils.isEmpty(movieId)) {
@@ -641,7 +641,7 @@ public class MovieShowActivity extends BaseActivity {
 				}
 			}
 		}
-		movieGallery.selectItem(selectedMovieIndex);
+		movieGallery.setSelectedPosition(selectedMovieIndex);
 
 		Movie selectedMovie = movies.get(selectedMovieIndex);
 		showMovie(selectedMovie);
@@ -664,12 +664,12 @@ public class MovieShowActivity extends BaseActivity {
 
 			// Result code "0" means success. Any other code shows the server's message as the
 			// error.
-			if (res.getResultCode().equals("0")) {
+			if (res.getRet().equals("0")) {
 				Vendor v = res.getVendor();
 				List<Movie> movies = res.getMovies();
 				if (v != null && movies != null && movies.size() > 0) {
 					vendor = v;
-					vendorId = v.getId();
+					vendorId = v.getVendorId();
 					showVendor(v);
 
 					movieListLayout.setVisibility(View.VISIBLE);
@@ -682,7 +682,7 @@ public class MovieShowActivity extends BaseActivity {
 					emptyLayout.setVisibility(View.VISIBLE);
 				}
 			} else {
-				showError(res.getResultMessage());
+				showError(res.getTxt());
 			}
 		} else {
 			showError(getString(R.string.load_failed));
@@ -714,11 +714,11 @@ public class MovieShowActivity extends BaseActivity {
 			loadingDialog.dismiss();
 		}
 		orderInProgress = false;
-		if (res != null && res.getResultCode().equals("0")) {
+		if (res != null && res.getRet().equals("0")) {
 			String orderId = res.getOrderId().trim();
 
 			// 登录失效，重新登录
-			if ("-1".equals(res.getStatus())) {
+			if ("-1".equals(res.getRcode())) {
 				prefs.edit().putBoolean("weather_login_before", false).commit();
 				Intent i = new Intent(MovieShowActivity.this, LoginRegActivity.class);
 
@@ -734,8 +734,8 @@ public class MovieShowActivity extends BaseActivity {
 			}
 		} else {
 			String msg = getString(R.string.network_request_failed);
-			if (res != null && !TextUtils.isEmpty(res.getResultMessage())) {
-				msg = res.getResultMessage();
+			if (res != null && !TextUtils.isEmpty(res.getTxt())) {
+				msg = res.getTxt();
 			}
 			AppUtils.showMessageDialog(this, msg);
 		}
@@ -745,16 +745,16 @@ public class MovieShowActivity extends BaseActivity {
 	private void showUnpaidOrderDialog(NotPayMovieOrderResponse res) {
 		orderDialog = new ConfirmDialog(this);
 		orderDialog.setTitleText("提示");
-		orderDialog.setMessageText("您有一笔选座订单尚未支付");
+		orderDialog.setMessage("您有一笔选座订单尚未支付");
 
-		orderDialog.setLeftButton("取消订单", new CancelOrderListener(this, res));
+		orderDialog.setNegativeButton("取消订单", new MovieShowPayListener(this, res));
 
-		orderDialog.setRightButton("继续支付", new ContinuePayListener(this, res));
+		orderDialog.setPositiveButton("继续支付", new MovieShowOrderDialogListener(this, res));
 		orderDialog.show();
 	}
 
 	// 第二个按钮
-	private void openCinemaPay(NotPayMovieOrderResponse res) {
+	void openCinemaPay(NotPayMovieOrderResponse res) {
 		// The showtime is passed as date, two spaces, then time. For example, "2-01" and "19:30"
 		// become "2-01  19:30".
 		Intent i = new Intent(this, CinemaPayActivity.class);
@@ -763,12 +763,12 @@ public class MovieShowActivity extends BaseActivity {
 
 		// 这里需要下单页面需要的信息
 		i.putExtra("allvendor", vendor.getName());
-		i.putExtra("allshopid", vendor.getId());
+		i.putExtra("allshopid", vendor.getVendorId());
 		i.putExtra("allmoviename", selectedMovie.getName());
 		i.putExtra("allshowtime", selectedShowtime.getDate() + "  " + selectedShowtime.getTime());
 
 		i.putExtra("allseats", res.getSeats());
-		i.putExtra("allmoney", res.getMoney());
+		i.putExtra("allmoney", res.getAmount());
 		i.putExtra("allmobile", res.getMobile());
 
 		startActivity(i);
@@ -847,7 +847,7 @@ public class MovieShowActivity extends BaseActivity {
 			WowoApi api = WowoApi.getInstance();
 			NotPayMovieOrderResponse response = null;
 			try {
-				response = api.getNotPayMovieOrder(MovieShowActivity.this, vendor.getId(), selectedShowtime.getId(), sourceType);
+				response = api.getNotPayMovieOrder(MovieShowActivity.this, vendor.getVendorId(), selectedShowtime.getId(), sourceType);
 			} catch (Exception e) {
 				AppConfig.logInfo("chenchaozheng", "AsyncRequest doInBackground:" + "Exception");
 			}

@@ -25,7 +25,7 @@ class MovieShowGalleryListener implements ZoomGallery.OnItemActionListener {
     public void onItemSelected(ViewGroup parent, View view, int position) {
         // The position is passed unchanged, so the gallery and the runner must list items in the
         // same order.
-        activity.selectRunner.setCurrentItem(position);
+        activity.selectRunner.scrollTo(position);
     }
 
 }

@@ -22,7 +22,7 @@ class MovieShowPayListener implements View.OnClickListener {
         // The id is set before the task starts. Seat selection opens at once, without waiting for
         // the task.
         activity.cancelOrderId = response.getOrderId();
-        activity.new PayStatusTask().execute((Void) null);
+        activity.new CancelOrderTask().execute((Void) null);
         activity.orderDialog.dismiss();
         activity.openSeatSelection();
     }

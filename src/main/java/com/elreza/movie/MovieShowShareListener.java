@@ -18,7 +18,7 @@ class MovieShowShareListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Only offers the vendor's phone numbers to call; nothing is shared.
-        AppUtils.showPhoneNumbers(activity, activity.vendor.getPhone());
+        AppUtils.showPhoneNumbers(activity, activity.vendor.getTel());
     }
 
 }

@@ -78,7 +78,7 @@ public class SeatView extends Cell {
                 case TYPE_AVAILABLE:
                     if (bitmaps[0] == null) {
                         bitmaps[0] = BitmapFactory.decodeResource(context.getResources(),
-                                com.elreza.R.DrawableIds.seat_normal);
+                                com.elreza.R.drawable.seat_normal);
                     }
                     bitmap = bitmaps[0];
                     break;
@@ -86,7 +86,7 @@ public class SeatView extends Cell {
                 case TYPE_SELECTED:
                     if (bitmaps[1] == null) {
                         bitmaps[1] = BitmapFactory.decodeResource(context.getResources(),
-                                com.elreza.R.DrawableIds.seat_selected);
+                                com.elreza.R.drawable.seat_selected);
                     }
                     bitmap = bitmaps[1];
                     break;
@@ -94,7 +94,7 @@ public class SeatView extends Cell {
                 case TYPE_SOLD:
                     if (bitmaps[2] == null) {
                         bitmaps[2] = BitmapFactory.decodeResource(context.getResources(),
-                                com.elreza.R.DrawableIds.seat_sold);
+                                com.elreza.R.drawable.seat_sold);
                     }
                     bitmap = bitmaps[2];
                     break;

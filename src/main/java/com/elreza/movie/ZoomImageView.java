@@ -16,12 +16,14 @@ import com.elreza.R;
 import com.elreza.utils.AppConfig;
 import com.elreza.utils.WoContext;
 
+import imageloader.ImageRequest;
+
 /**
  * Poster view with a fixed size. The bitmap is fitted inside it, then shrunk and darkened by
  * onScale.
  */
 public class ZoomImageView extends View
-		implements ZoomGallery.ScaleListener, ImageLoader.ImageRequest.RequestListener {
+		implements ZoomGallery.ScaleListener, ImageRequest.RequestListener {
 	
 	private static final String TAG = "ZoomImageView";
 	
@@ -45,7 +47,7 @@ public class ZoomImageView extends View
 	
 	private String imageUrl;
 	
-	private ImageLoader.ImageRequest loader;
+	private ImageRequest loader;
 	
 	private int baseWidth;
 	
@@ -95,7 +97,7 @@ public class ZoomImageView extends View
 	public void reset() {
 		state = STATE_IDLE;
 		// Back to STATE_IDLE so the next setImageUrl loads again, even for the same url.
-		setImageResource(R.drawable.posterPlaceholder);
+		setImageResource(R.drawable.poster_placeholder);
 	}
 	
 	private void setBitmapInternal(Bitmap bitmap) {
@@ -123,12 +125,12 @@ public class ZoomImageView extends View
 			state = STATE_LOADING;
 			imageUrl = url;
 			Bitmap bitmap = ((WoContext) getContext()
-					.getApplicationContext()).getUpdater().getCachedBitmap(imageUrl);
+					.getApplicationContext()).getUpdater().get(imageUrl);
 			if (bitmap != null) {
 				state = STATE_LOADED;
 				setBitmapInternal(bitmap);
 			} else {
-				loader = new ImageLoader.ImageRequest(imageUrl, this);
+				loader = new ImageRequest(imageUrl, this);
 				loader.start(getContext(), false, false, null, null, true,
 						false);
 			}
@@ -146,21 +148,21 @@ public class ZoomImageView extends View
 	}
 	
 	@Override
-	public void onStart(ImageLoader.ImageRequest request) {}
+	public void onStart(ImageRequest request) {}
 	
 	@Override
-	public void onFailed(ImageLoader.ImageRequest request, Throwable error, String message) {
+	public void onFailed(ImageRequest request, Throwable error, String message) {
 		state = STATE_IDLE;
 	}
 	
 	@Override
-	public void onSuccess(ImageLoader.ImageRequest request, Bitmap result, String imageUrl) {
+	public void onSuccess(ImageRequest request, Bitmap result, String imageUrl) {
 		state = STATE_LOADED;
 		setBitmapInternal(result);
 	}
 	
 	@Override
-	public void onCancelled(ImageLoader.ImageRequest request) {
+	public void onCancelled(ImageRequest request) {
 		state = STATE_IDLE;
 	}
 	

@@ -139,7 +139,7 @@ public class MessageBoxActivity extends BaseActivity implements RadioGroup.OnChe
 	 * This does nothing when the tab is already current. Only the broadcast branch hides
 	 * clearButton; the user tab sets the button's visibility itself in show2.
 	 */
-	private void switchTab(int tab)
+	void switchTab(int tab)
 	{
 		if (currentTab != tab) { 
 			switch (tab) {
@@ -236,7 +236,7 @@ public class MessageBoxActivity extends BaseActivity implements RadioGroup.OnChe
 		public void init()
 		{
 			contentView = (ContentView) findViewById(R.id.broadcast_content);
-			contentView.setOnRetryListener(new BroadcastRetryListener(this));
+			contentView.setRetryListener(new BroadcastRetryListener(this));
 			listView = (CustomListView) findViewById(R.id.broadcast_list);
 			listView.setOnScrollCallback(new BroadcastScrollListener(this));
 			listView.setOnLoadMoreListener(new BroadcastLoadMoreListener(this));
@@ -281,20 +281,20 @@ public class MessageBoxActivity extends BaseActivity implements RadioGroup.OnChe
 				Toast.makeText(context, message, Toast.LENGTH_LONG).show();
 			} else {
 				AppConfig.logInfo("chenchaozheng", "show msg on view: " + message);
-				contentView.showEmpty(message, R.drawable.empty_icon);
+				contentView.showMessageWithIconTop(message, R.drawable.empty_icon);
 			}
 		}
 		
-		private void showError(String message) {
-			contentView.showError(message, R.drawable.error_icon);
+		void showError(String message) {
+			contentView.showMessageWithIcon(message, R.drawable.error_icon);
 		}
 		
 		private void hideContent() {
-			contentView.dismiss();
+			contentView.showEmpty();
 		}
 		
 		private boolean isContentShown() {
-			return contentView.isDismissed();
+			return contentView.isEmptyState();
 		}
 		
 		/**
@@ -302,7 +302,7 @@ public class MessageBoxActivity extends BaseActivity implements RadioGroup.OnChe
 		 * shows, so the list is not left spinning. Otherwise a refresh resets the cursor so the
 		 * first page is fetched.
 		 */
-		private void loadMessages(int mode)
+		void loadMessages(int mode)
 		{
 			if (!AppUtils.isNetworkConnected(context)) {
 				listView.onRefreshComplete();
@@ -378,7 +378,7 @@ public class MessageBoxActivity extends BaseActivity implements RadioGroup.OnChe
 			if (loadMode == MODE_REFRESH) {
 				listView.onRefreshComplete();
 				if (result != null) {
-					if (result.getResultCode().equals("0")) {
+					if (result.getRet().equals("0")) {
 						messages.clear();
 						List<Message> rspMessageList = result.getMessages();
 						if (rspMessageList != null && rspMessageList.size() > 0) {				
@@ -390,7 +390,7 @@ public class MessageBoxActivity extends BaseActivity implements RadioGroup.OnChe
 							showMessage(getString(R.string.no_messages));
 						}
 					} else {	// 返回信息有误
-						String respMsg = result.getMessage();
+						String respMsg = result.getTxt();
 						showMessage(TextUtils.isEmpty(respMsg) ? getString(R.string.network_error) : respMsg);
 					}
 				} else {	// 网络异常
@@ -400,7 +400,7 @@ public class MessageBoxActivity extends BaseActivity implements RadioGroup.OnChe
 				listView.setFooterVisibility(View.GONE);
 				listView.onLoadMoreComplete();
 				if (result != null) {
-					if (result.getResultCode().equals("0")) {
+					if (result.getRet().equals("0")) {
 						List<Message> rspMessageList = result.getMessages();
 						if (rspMessageList != null && rspMessageList.size() > 0) {				
 							messages.addAll(rspMessageList);
@@ -408,7 +408,7 @@ public class MessageBoxActivity extends BaseActivity implements RadioGroup.OnChe
 							updateLoadMoreState(result);
 						}
 					} else {	// 返回信息有误
-						String strStr = result.getMessage();	
+						String strStr = result.getTxt();	
 						if (strStr != null) {
 							showMessage(strStr);
 						}
@@ -423,7 +423,7 @@ public class MessageBoxActivity extends BaseActivity implements RadioGroup.OnChe
 		 */
 		private void updateLoadMoreState(MessagesResponse result)
 		{
-			lastMessageId = result.getLastId();
+			lastMessageId = result.getStamp();
 			if (TextUtils.isEmpty(lastMessageId) || lastMessageId.equals("0")) {
 				hasMore = "0";
 				// 底部"更多"完成
@@ -452,8 +452,8 @@ public class MessageBoxActivity extends BaseActivity implements RadioGroup.OnChe
 				// Subtracting headercount maps the list position to an index in messages.
 				if (position >= headercount && position < (listView.getCount() - 1)) {	
 					Message message = messages.get(position - headercount);
-					if (message.isUnread()) {
-						message.setUnread(false);
+					if (message.isNew()) {
+						message.setNew(false);
 						adapter.notifyDataSetChanged();
 					}
 					openMessage(message);
@@ -486,7 +486,7 @@ public class MessageBoxActivity extends BaseActivity implements RadioGroup.OnChe
 		public void init()
 		{
 			contentView = (ContentView) findViewById(R.id.user_content);
-			contentView.setOnRetryListener(new UserRetryListener(this));
+			contentView.setRetryListener(new UserRetryListener(this));
 			listView = (CustomListView) findViewById(R.id.user_list);
 			listView.setOnScrollCallback(new UserScrollListener(this));
 			listView.setOnLoadMoreListener(new UserLoadMoreListener(this));
@@ -533,23 +533,23 @@ public class MessageBoxActivity extends BaseActivity implements RadioGroup.OnChe
 				Toast.makeText(context, message, Toast.LENGTH_LONG).show();
 			} else {
 				AppConfig.logInfo("chenchaozheng", "show msg on view: " + message);
-				contentView.showEmpty(message, R.drawable.empty_icon);
+				contentView.showMessageWithIconTop(message, R.drawable.empty_icon);
 			}
 		}
 		
-		private void showError(String message) {
-			contentView.showError(message, R.drawable.error_icon);
+		void showError(String message) {
+			contentView.showMessageWithIcon(message, R.drawable.error_icon);
 		}
 		
 		private void hideContent() {
-			contentView.dismiss();
+			contentView.showEmpty();
 		}
 		
 		private boolean isContentShown() {
-			return contentView.isDismissed();
+			return contentView.isEmptyState();
 		}
 		
-		private void loadMessages(int mode)
+		void loadMessages(int mode)
 		{
 			if (!AppUtils.isNetworkConnected(context)) {
 				listView.onRefreshComplete();
@@ -629,7 +629,7 @@ public class MessageBoxActivity extends BaseActivity implements RadioGroup.OnChe
 			if (loadMode == MODE_REFRESH) {
 				listView.onRefreshComplete();
 				if (result != null) {
-					if (result.getResultCode().equals("0")) {
+					if (result.getRet().equals("0")) {
 						messages.clear();
 						List<Message> rspMessageList = result.getMessages();
 						if (rspMessageList != null && rspMessageList.size() > 0) {				
@@ -641,7 +641,7 @@ public class MessageBoxActivity extends BaseActivity implements RadioGroup.OnChe
 							showMessage(getString(R.string.no_messages));
 						}
 					} else {	// 返回信息有误
-						String respMsg = result.getMessage();
+						String respMsg = result.getTxt();
 						showMessage(TextUtils.isEmpty(respMsg) ? getString(R.string.network_error) : respMsg);
 					}
 				} else {	// 网络异常
@@ -653,7 +653,7 @@ public class MessageBoxActivity extends BaseActivity implements RadioGroup.OnChe
 				listView.setFooterVisibility(View.GONE);
 				listView.onLoadMoreComplete();
 				if (result != null) {
-					if (result.getResultCode().equals("0")) {
+					if (result.getRet().equals("0")) {
 						List<Message> rspMessageList = result.getMessages();
 						if (rspMessageList != null && rspMessageList.size() > 0) {				
 							messages.addAll(rspMessageList);
@@ -661,7 +661,7 @@ public class MessageBoxActivity extends BaseActivity implements RadioGroup.OnChe
 							updateLoadMoreState(result);
 						}
 					} else {	// 返回信息有误
-						String strStr = result.getMessage();	
+						String strStr = result.getTxt();	
 						if (strStr != null) {
 							showMessage(strStr);
 						}
@@ -672,7 +672,7 @@ public class MessageBoxActivity extends BaseActivity implements RadioGroup.OnChe
 		
 		private void updateLoadMoreState(MessagesResponse result)
 		{
-			lastMessageId = result.getLastId();
+			lastMessageId = result.getStamp();
 			if (TextUtils.isEmpty(lastMessageId) || lastMessageId.equals("0")) {
 				hasMore = "0";
 				// 底部"更多"完成
@@ -697,8 +697,8 @@ public class MessageBoxActivity extends BaseActivity implements RadioGroup.OnChe
 				int headercount = listView.getHeaderViewsCount();			
 				if (position >= headercount && position < (listView.getCount() - 1)) {	//如果listview中，除header和footer外的item被点击
 					Message msg = messages.get(position - headercount);
-					if (msg.isUnread()) {
-						msg.setUnread(false);
+					if (msg.isNew()) {
+						msg.setNew(false);
 						adapter.notifyDataSetChanged();
 					}
 					openMessage(msg);
@@ -727,9 +727,9 @@ public class MessageBoxActivity extends BaseActivity implements RadioGroup.OnChe
 	{
 		ConfirmDialog dialog = new ConfirmDialog(this);
 		dialog.setTitle(R.string.clear_messages_title);
-		dialog.setMessage(R.string.clear_messages_confirm);
-		dialog.setPositiveButton(R.string.ok, new ConfirmClearListener(this, dialog));
-		dialog.setNegativeButton(R.string.cancel, new CancelClearListener(this, dialog));
+		dialog.setMessageRes(R.string.clear_messages_confirm);
+		dialog.setPositiveButtonRes(R.string.ok, new ConfirmClearListener(this, dialog));
+		dialog.setNegativeButtonRes(R.string.cancel, new CancelClearListener(this, dialog));
 		dialog.setOnKeyListener(new ClearDialogKeyListener(this));
 		dialog.show();
 	}
@@ -753,14 +753,14 @@ public class MessageBoxActivity extends BaseActivity implements RadioGroup.OnChe
 		if (message == null) {
 			return;
 		}
-		String pushType = message.getPushType();
+		String pushType = message.getMsgType();
 		if (TextUtils.isEmpty(pushType)) {
 			return;
 		}
 		
 		String content = message.getContent();
 		String title=message.getTitle();
-		String data = message.getData();
+		String data = message.getCnText();
 		boolean openMessage = true;
 		Intent intent = new Intent();
 		if (TYPE_USER.equals(pushType)) {
@@ -770,7 +770,7 @@ public class MessageBoxActivity extends BaseActivity implements RadioGroup.OnChe
 		} else if (TYPE_OTHER.equals(pushType)) {
 			intent.setClass(this, GroupbuyDetailActivity.class);
 			GroupBuyDetail groupBeanInfo = new GroupBuyDetail();
-			groupBeanInfo.setId(content);
+			groupBeanInfo.setGroupId(content);
 			intent.putExtra("city", prefs.getString("cityname", ""));
 			intent.putExtra("info", groupBeanInfo);
 			// parseInt throws if pvType is not numeric.
@@ -778,7 +778,7 @@ public class MessageBoxActivity extends BaseActivity implements RadioGroup.OnChe
 		} else if ("3".equals(pushType)) {
 			intent.setClass(this, LuckyActivity.class); 
 			Advertisement advertisement = new Advertisement();
-			advertisement.setContent(content);
+			advertisement.setCityName(content);
 			intent.putExtra("info", advertisement);
 		} else if ("4".equals(pushType)) {
 			Channel ch = new Channel();

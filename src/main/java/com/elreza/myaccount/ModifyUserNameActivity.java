@@ -153,8 +153,8 @@ public class ModifyUserNameActivity extends BaseActivity implements
 			}
 
 			if (response != null) {
-				code = response.getResultCode();
-				message = response.getMessage();
+				code = response.getRet();
+				message = response.getTxt();
 				if(!TextUtils.isEmpty(code)){
 					if("0".equals(code)){
 						AppUtils.showMessage(context, message);

@@ -70,6 +70,7 @@ public class MyWalletActivity extends BaseActivity {
     }
     class LoadWalletTask extends AsyncTask<Void,Void,GetMyWalletResponse> {
         private SharedPreferences.Editor prefsEditor;
+        final MyWalletActivity activity = MyWalletActivity.this;
         // Only queries the wallet when a network connection is available
         protected GetMyWalletResponse requestWallet(Void... params) {
             GetMyWalletResponse res = null;

@@ -11,8 +11,8 @@ class WalletInfoUpdater implements Runnable {
 	}
 
 	public void run() {
-		holder.activity.contentView.setVisibility(View.GONE);
-		holder.activity.loadingView.setVisibility(View.VISIBLE);
+		holder.activity.contentView.setVisibility(View.VISIBLE);
+		holder.activity.loadingView.setVisibility(View.GONE);
 		if (holder.activity.wallet != null) {
 			String s = holder.activity.wallet.getRcash();
 			// Empty values leave the text already shown unchanged.

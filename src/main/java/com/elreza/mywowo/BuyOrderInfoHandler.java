@@ -37,9 +37,9 @@ class BuyOrderInfoHandler extends Handler
 		// 判断数据是否请求成功
 		if (activity.cashBackResponse != null)
 		{
-			String respMsg = activity.cashBackResponse.getMessage();
+			String respMsg = activity.cashBackResponse.getTxt();
 			// The concatenation turns the error code into text so it can be compared with "102".
-			String code = activity.cashBackResponse.getErrorCode()+"";
+			String code = activity.cashBackResponse.getRet()+"";
 
 			List<CashBackInfo> infos = activity.cashBackResponse.getCashBackInfos();
 			if (infos != null && infos.size() > 0)
@@ -69,12 +69,12 @@ class BuyOrderInfoHandler extends Handler
 				
 				// 0:不显示
 				// 1:显示不可以评价的评价框
-				if ("0".equals(activity.orderInfo.getRateStatus()))
+				if ("0".equals(activity.orderInfo.getCommentState()))
 				{
 					activity.cashBackLayout.setVisibility(View.GONE);
 					activity.ratingLayout.setVisibility(View.GONE);
 				}
-				else if ("1".equals(activity.orderInfo.getRateStatus()))
+				else if ("1".equals(activity.orderInfo.getCommentState()))
 				{
 					activity.cashBackLayout.setVisibility(View.GONE);
 					activity.ratingLayout.setVisibility(View.VISIBLE);
@@ -86,7 +86,7 @@ class BuyOrderInfoHandler extends Handler
 					activity.ratingLabel.setText(activity.orderInfo.getRatingText());
 					// Float.parseFloat throws on a null or non-numeric rating, and this handler
 					// does not catch it.
-					activity.ratingBar.setRating(Float.parseFloat(activity.orderInfo.getRating()));
+					activity.ratingBar.setRating(Float.parseFloat(activity.orderInfo.getScore()));
 					activity.commentText.setText(activity.orderInfo.getComment());
 				}
 			}

@@ -82,8 +82,8 @@ public class CertificateAdapter extends BaseAdapter {
 		couponImage = (ImageView) itemLayout.findViewById(R.id.coupon_img);
 		couponImageLayout = (LinearLayout) itemLayout
 				.findViewById(R.id.image_box);
-		String title = coupon.getTitle();
-		String vendor = coupon.getVendor();
+		String title = coupon.getCodeName();
+		String vendor = coupon.getCode();
 		if (null != title && !"".equals(title)) {
 			titleView.setText(title);
 			titleView.setVisibility(View.VISIBLE);
@@ -96,9 +96,9 @@ public class CertificateAdapter extends BaseAdapter {
 		} else {
 			codeView.setVisibility(View.GONE);
 		}
-		String validDate = coupon.getValidDate();
-		String couponStatus = coupon.getStatusText();
-		String subTitle = coupon.getSubtitle();
+		String validDate = coupon.getDeadline();
+		String couponStatus = coupon.getQsLabel();
+		String subTitle = coupon.getDesc();
 		if (null != validDate && !"".equals(validDate)) {
 			validityView.setText(validDate);
 			validityView.setVisibility(View.VISIBLE);
@@ -115,7 +115,7 @@ public class CertificateAdapter extends BaseAdapter {
 			subtitleView.setText(subTitle);
 		}
 		// Throws if the used state is null; the value is trimmed, so " 2" matches "2".
-		String isUsed = coupon.getUsedState().trim();
+		String isUsed = coupon.getState().trim();
 		// For list type "2" the subtitle always shows, in orange when used state is "2". For other
 		// types it is hidden when used state is "2" and grey otherwise.
 		if ("2".equals(listType)) {
@@ -133,14 +133,14 @@ public class CertificateAdapter extends BaseAdapter {
 				subtitleView.setTextColor(Color.parseColor("#a1a3a5"));
 			}
 		}
-		String imageUrl = coupon.getImageUrl();
+		String imageUrl = coupon.getQrCode();
 		if (null != imageUrl && !"".equals(imageUrl)) {
 			couponImageLayout.setVisibility(View.VISIBLE);
 			// The URL is set as the view tag before loading; the loader is passed the ".coupons"
 			// string, and on failure the default image is shown.
 			couponImage.setTag(imageUrl);
 			try {
-				ImageLoader.loadImage(context, ".coupons", couponImage, null);
+				ImageLoader.display(context, ".coupons", couponImage, null);
 			} catch (Exception e) {
 				e.printStackTrace();
 				couponImage.setImageResource(R.drawable.coupon_default_image);

@@ -85,8 +85,8 @@ public class CertificateSelectAdapter extends BaseAdapter {
 		subtitleView = (TextView) itemLayout.findViewById(R.id.c_subtitle);
 		checkBox = (CheckBox) itemLayout.findViewById(R.id.certificate_check_val);
 		checkBox.setTag(position);
-		String title = coupon.getTitle();
-		String vendor = coupon.getVendor();
+		String title = coupon.getCodeName();
+		String vendor = coupon.getCode();
 		if (null != title && !"".equals(title)) {
 			// The title is wrapped in grey font HTML and the vendor is added after it in the
 			// default color; for example "A" and "B" give a grey A followed by B.
@@ -102,8 +102,8 @@ public class CertificateSelectAdapter extends BaseAdapter {
 			titleView.setVisibility(View.GONE);
 		}
 		
-		String validDate = coupon.getValidDate();
-		String couponStatus = coupon.getStatusText();
+		String validDate = coupon.getDeadline();
+		String couponStatus = coupon.getQsLabel();
 		if (null != validDate && !"".equals(validDate)) {
 			detailBuilder.append("<font color=\"#a1a3a5\">").append(validDate).append("</font>");
 		}

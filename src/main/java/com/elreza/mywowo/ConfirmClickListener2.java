@@ -35,8 +35,8 @@ class ConfirmClickListener2 implements View.OnClickListener
 		        // every list position, because get returns a Boolean that is unboxed.
 		        if (activity.certificateChecked.get(i))
 		        {
-		        	activity.selectedText.append(activity.certificates.get(i).getName()).append(activity.certificates.get(i).getCode()).append(activity.certificates.get(i).getPassword())
-		        	                     .append(activity.certificates.get(i).getValidDate());
+		        	activity.selectedText.append(activity.certificates.get(i).getCodeName()).append(activity.certificates.get(i).getCode()).append(activity.certificates.get(i).getDcode())
+		        	                     .append(activity.certificates.get(i).getDeadline());
 		        }
 		    }
 		}
@@ -46,7 +46,7 @@ class ConfirmClickListener2 implements View.OnClickListener
             {
                 if (activity.vendorChecked.get(j))
                 {
-                	activity.selectedText.append(activity.vendors.get(j).getName()).append(activity.vendors.get(j).getAddress()).append("电话："+activity.vendors.get(j).getPhone());
+                	activity.selectedText.append(activity.vendors.get(j).getName()).append(activity.vendors.get(j).getAddress()).append("电话："+activity.vendors.get(j).getTel());
                 }
             }
         }

@@ -19,6 +19,6 @@ class ExchangeCompleteClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Nothing else happens on click; all completion work is left to the activity.
-		activity.complete();
+		activity.sendCloseBroadcast();
 	}
 }

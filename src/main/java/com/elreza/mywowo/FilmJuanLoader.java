@@ -29,7 +29,7 @@ class FilmJuanLoader implements Runnable {
 					.getMovieCertificateInfo(activity, activity.orderId,
 							activity.selectedIndex + "");
 			
-			if ("0".equals(activity.detailResponse.getCode())) {
+			if ("0".equals(activity.detailResponse.getRet())) {
 				message.what = 100001;
 			} else {
 				if (!showToast) {

@@ -25,13 +25,13 @@ class FilmOrderDeleteClickListener implements View.OnClickListener {
 		final ConfirmDialog dialog = new ConfirmDialog(activity);
 
 		dialog.setTitleText("提示");
-		dialog.setMessageText("您确定要删除此订单吗？");
+		dialog.setMessage("您确定要删除此订单吗？");
 		// Non-cancelable, so the dialog closes only through one of its two buttons.
 		dialog.setCancelable(false);
-		dialog.setPositiveButton(R.string.ok,
+		dialog.setPositiveButtonRes(R.string.ok,
 				new FilmOrderDeleteConfirmListener(this, dialog));
 		
-		dialog.setNegativeButton(R.string.cancel,
+		dialog.setNegativeButtonRes(R.string.cancel,
 				new FilmOrderDeleteCancelListener(this, dialog));
 		dialog.show();
 	}

@@ -25,7 +25,7 @@ class FilmOrderDeleteConfirmListener implements View.OnClickListener {
 		dialog.dismiss();
 		// outer.activity.activity is the field named activity on the page; the third argument is
 		// an empty string, unlike the order-delete path.
-		new FilmOrderDeleteTask(outer.activity.activity,
+		new DeleteOrderTask(outer.activity,
 				outer.activity.order.getOrderId(), "")
 				.execute((Void) null);
 	}

@@ -32,7 +32,7 @@ class FilmOrderLoader implements Runnable {
 							activity.loText);
 			
 			if ("0".equals(activity.orderDetailResponse
-					.getCode())) {
+					.getRet())) {
 				message.what = 100001;
 			} else {
 				if (!showToast) {

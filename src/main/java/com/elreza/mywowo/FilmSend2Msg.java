@@ -68,12 +68,12 @@ public class FilmSend2Msg extends BaseActivity {
 		imageView.setOnClickListener(new BackKeyClickListener(this));
 		
 		if(certificate!=null){
-			codes = certificate.getCodes(); //验证码列表
+			codes = certificate.getCodeList(); //验证码列表
 			vendor = certificate.getVendor(); //商家信息
-			String status=certificate.getStatus();//状态，为2时验证码标题置灰
+			String status=certificate.getState();//状态，为2时验证码标题置灰
 			
 			//说明文字
-			String descriptionStr=certificate.getDescription();
+			String descriptionStr=certificate.getDesc();
 			if(descriptionStr!=null && !"".equals(descriptionStr)){
 				descriptionText.setText(descriptionStr);
 				descriptionText.setVisibility(View.VISIBLE);
@@ -87,7 +87,7 @@ public class FilmSend2Msg extends BaseActivity {
 				codeText=new StringBuilder();
 				for(int i=0;i<codes.size();i++){
 					String titleStr=codes.get(i).getTitle();
-					String contentStr=codes.get(i).getContent();
+					String contentStr=codes.get(i).getCodeId();
 					// codeText collects every code, even one with an empty title that gets no view
 					// below; null parts are appended as the text "null".
 					codeText.append(titleStr).append(contentStr);
@@ -140,14 +140,14 @@ public class FilmSend2Msg extends BaseActivity {
 				}
 				
 				//电话
-				String phone=vendor.getPhone();
+				String phone=vendor.getTel();
 				if(phone!=null && !"".equals(phone)){
 					// A phone value that already contains the label is shown as is, so the label
 					// is never doubled.
-					if(vendor.getPhone().contains("电话")){
-						vendorPhoneText.setText(vendor.getPhone());
+					if(vendor.getTel().contains("电话")){
+						vendorPhoneText.setText(vendor.getTel());
 					}else{
-						vendorPhoneText.setText("电话："+vendor.getPhone());
+						vendorPhoneText.setText("电话："+vendor.getTel());
 					}
 					// This appends the displayed text, label included, not the raw phone value.
 					vendorText.append(vendorPhoneText.getText());

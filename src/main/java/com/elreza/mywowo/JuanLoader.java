@@ -30,7 +30,7 @@ class JuanLoader implements Runnable {
 					.getCertificateDetail(activity, activity.orderId, activity.loValue + "",activity.position);
 			
 			if ("0".equals(activity.certificateResponse
-					.getCode())) {
+					.getRet())) {
 				message.what = 100001;
 			} else {
 				if (!showToast) {

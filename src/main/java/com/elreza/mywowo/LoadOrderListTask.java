@@ -33,16 +33,16 @@ class LoadOrderListTask implements Runnable
 			tab.infosResponse = WowoApi.getInstance().getCashBackList(tab.listActivity, tmpKeyword, tab.listActivity.source, "0");
 
 			// 判断data是否获取成功
-			if ("-1".equals(tab.infosResponse.getStatus()))
+			if ("-1".equals(tab.infosResponse.getRet()))
 			{
 				// A status of "-1" passes the server message on as the error.
 				Bundle bundle = msg.getData();
-				bundle.putString("err", tab.infosResponse.getMessage());
+				bundle.putString("err", tab.infosResponse.getTxt());
 			}
 			else
 			{
 				// An empty status is reported as a network error.
-				if ("".equals(tab.infosResponse.getStatus()))
+				if ("".equals(tab.infosResponse.getRet()))
 				{
 					Bundle bundle = msg.getData();
 					bundle.putString("err", tab.listActivity.getString(R.string.networkErrorText));
@@ -50,7 +50,7 @@ class LoadOrderListTask implements Runnable
 				else
 				{
 					// The next-page keyword and new items are stored only on success.
-					tab.keyword = tab.infosResponse.getNextKeyword();
+					tab.keyword = tab.infosResponse.getPage();
 					tab.pendingCashBacks = tab.infosResponse.getCashBackInfos();
 				}
 			}

@@ -18,7 +18,7 @@ import android.widget.ProgressBar;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import annotation.WebSettingsHint;
+import android.annotation.SuppressLint;
 
 import com.elreza.R;
 import com.elreza.BaseActivity;
@@ -78,11 +78,11 @@ public class MobileBuyOrderActivity extends BaseActivity implements
 	CashBackInfo orderInfo; // 订单信息
 	CashBackInfosResponse cashBackResponse; // 返现列表
 
-	@WebSettingsHint(value = "HandlerLeak")
+	@SuppressLint(value = "HandlerLeak")
 	Handler dataHandler = new BuyOrderInfoHandler(this);
-	@WebSettingsHint(value = "HandlerLeak")
+	@SuppressLint(value = "HandlerLeak")
 	Handler countdownHandler = new OrderHintHandler(this);
-	@WebSettingsHint(value = "HandlerLeak")
+	@SuppressLint(value = "HandlerLeak")
 	Handler payHandler = new SubmitResultHandler(this);
 
 	// 生命周期方法
@@ -132,7 +132,7 @@ public class MobileBuyOrderActivity extends BaseActivity implements
 			payButton.setEnabled(false);
 		}
 		// 每个订单的支付倒计时时间
-		String countdown = orderInfo.getCountdown();
+		String countdown = orderInfo.getLeftTime();
 		// 如果倒计时大于0，显示倒计时
 		if (Integer.parseInt(countdown) > 0) {
 			countdownLayout.setVisibility(View.VISIBLE);
@@ -148,14 +148,14 @@ public class MobileBuyOrderActivity extends BaseActivity implements
 			countdownLayout.setVisibility(View.GONE);
 		}
 		// 充值面额
-		amountText.setText(orderInfo.getAmount() + "");
+		amountText.setText(orderInfo.getMoney() + "");
 		// 充值金额
 		String payText = orderInfo.getPrice();
 		if (!TextUtils.isEmpty(payText)) {
 			priceText.setText(Html.fromHtml(getString(R.string.mobile_buy_order_detail_top_doprice)+"<font color='#616365'>￥" + payText+ "</font>"));
 		}
 		// 订单实付金额
-		payAmount = ""+orderInfo.getPayAmount().trim();
+		payAmount = ""+orderInfo.getPayMoney().trim();
 		// 已抵扣金额
 		float dis = 0;
 		// An unparseable amount leaves dis at 0, so the "deducted" icon is not shown, though the
@@ -193,11 +193,11 @@ public class MobileBuyOrderActivity extends BaseActivity implements
 		// 订单详情中,计算栏信息
 
 		// 展示充值面额
-		String priceStr = "" + orderInfo.getPrepayAmount();
+		String priceStr = "" + orderInfo.getConsumeMoney();
 		originalPriceText.setVisibility(View.VISIBLE);
 		originalPriceText.setText(Html.fromHtml(getString(R.string.mobile_buy_order_detail_prepay_amount)+"<font color='#e00000'>￥" + priceStr+ "</font>"));
 		//代金券
-		String couponStr = orderInfo.getCouponAmount();
+		String couponStr = orderInfo.getUseCoupon();
 		if(!TextUtils.isEmpty(couponStr)){
 			couponText.setVisibility(View.VISIBLE);
 			couponText.setText(Html.fromHtml(getString(R.string.cinema_createorder_config_totalCouponAmount)+"<font color='#616365'>￥" + couponStr+ "</font>"));
@@ -205,7 +205,7 @@ public class MobileBuyOrderActivity extends BaseActivity implements
 			couponText.setVisibility(View.GONE);
 		}
 		// 减免
-		String reduceStr = orderInfo.getReduceAmount();
+		String reduceStr = orderInfo.getUseCashBackMoney();
 		if (!TextUtils.isEmpty(reduceStr)) {
 			reducedText.setVisibility(View.VISIBLE);
 			reducedText.setText(Html.fromHtml(getString(R.string.mobile_buy_order_detail_discount)+"<font color='#616365'>￥" + reduceStr+ "</font>"));
@@ -227,7 +227,7 @@ public class MobileBuyOrderActivity extends BaseActivity implements
 			dashedLine.setVisibility(View.VISIBLE);
 		}
 		// 订单信息(支付方式)
-		String typeStr = orderInfo.getPayInfo();
+		String typeStr = orderInfo.getPayType();
 		if (!TextUtils.isEmpty(typeStr)) {
 			infoText.setVisibility(View.VISIBLE);
 			infoText.setText(Html.fromHtml(getString(R.string.mobile_buy_order_detail_payinfo)+"<font color='#616365'>" + typeStr+ "</font>"));
@@ -252,8 +252,8 @@ public class MobileBuyOrderActivity extends BaseActivity implements
 		}
 		// 订单状态信息
 		
-		String buyStatusStr = orderInfo.getTradeStatus();// 交易状态
-		String takeMessageStr = orderInfo.getTradeMessage();// 交易状态描述
+		String buyStatusStr = orderInfo.getStatus();// 交易状态
+		String takeMessageStr = orderInfo.getStatusDesc();// 交易状态描述
 		if (!TextUtils.isEmpty(buyStatusStr)) {
 			String buyStatusFlag = "<font color='";
 			String buyOrdertakeMessageStr = "";
@@ -280,7 +280,7 @@ public class MobileBuyOrderActivity extends BaseActivity implements
 			
 		}
 		// 是否显示取消订单
-		String buyOrderCommentStr = orderInfo.getCanCancel();
+		String buyOrderCommentStr = orderInfo.getCanDel();
 		if("1".equals(buyOrderCommentStr)){
 			cancelText.setVisibility(View.VISIBLE);
 		}else{
@@ -371,11 +371,11 @@ public class MobileBuyOrderActivity extends BaseActivity implements
 		} else if (v.equals(cancelText)) {
 			ConfirmDialog cd = new ConfirmDialog(activityContext);
 			cd.setTitle(R.string.zhifubao_dialog_title);
-			cd.setMessage(R.string.zhifubao_cancel_dialog_message);
+			cd.setMessageRes(R.string.zhifubao_cancel_dialog_message);
 			cd.setCancelable(false);
-			cd.setPositiveButton(R.string.dialog_button_yes,
+			cd.setPositiveButtonRes(R.string.dialog_button_yes,
 					new ConfirmClickListener(this, cd));
-			cd.setNegativeButton(R.string.dialog_button_no, new DismissClickListener(this, cd));
+			cd.setNegativeButtonRes(R.string.dialog_button_no, new DismissClickListener(this, cd));
 			cd.show();
 		} else if (v.equals(backButton)) {
 			this.finish();

@@ -30,7 +30,7 @@ import com.elreza.view.swipemenulistview.PullRefreshSwipeMenuListView;
 import java.util.ArrayList;
 import java.util.List;
 
-import lint.WebSettingsHint;
+import android.annotation.SuppressLint;
 
 /**
  * Screen with two tabs, history and cash back, each a TabBase whose content view is toggled rather
@@ -56,7 +56,7 @@ public class MobileBuyOrderListActivity extends BaseActivity implements
 	private boolean returnToOrders;
 	String source = "";
 
-	@WebSettingsHint(value = "HandlerLeak")
+	@SuppressLint(value = "HandlerLeak")
 	private AlipayCloseReceiver closeReceiver;
 
 	private Context context;
@@ -169,6 +169,7 @@ public class MobileBuyOrderListActivity extends BaseActivity implements
 	class TabBase {
 		private boolean shown;
 		protected Context context;
+		final MobileBuyOrderListActivity listActivity = MobileBuyOrderListActivity.this;
 
 		public TabBase(Context context) {
 			this.context = context;
@@ -217,7 +218,7 @@ public class MobileBuyOrderListActivity extends BaseActivity implements
 		@Override
 		public void init() {
 			contentView = (ContentView) findViewById(R.id.history_content);
-			contentView.setOnLoadListener(new FirstTabLoadListener(this));
+			contentView.setRetryListener(new FirstTabLoadListener(this));
 			
 			listView = (PullRefreshSwipeMenuListView) findViewById(R.id.history_list);
 			
@@ -268,20 +269,20 @@ public class MobileBuyOrderListActivity extends BaseActivity implements
 			contentView.showLoading();
 		}
 		
-		private void showError(String text) {
-			contentView.showError(text, R.drawable.ic_error);
+		void showError(String text) {
+			contentView.showMessageWithIcon(text, R.drawable.ic_error);
 		}
 		
-		private void showEmpty(String text) {
-			contentView.showEmpty(text, R.drawable.ic_empty);
+		void showEmpty(String text) {
+			contentView.showMessageWithIconTop(text, R.drawable.ic_empty);
 		}
 		
 		final void hideContent() {
-			contentView.hideContent();
+			contentView.showEmpty();
 		}
 		
 		private boolean isContentShown() {
-			return contentView.isContentShown();
+			return contentView.isEmptyState();
 		}
 
 		/**
@@ -308,7 +309,7 @@ public class MobileBuyOrderListActivity extends BaseActivity implements
 		 * The loading flag lets only one list request run at a time; it must be cleared when the
 		 * request finishes, or every later load is ignored.
 		 */
-		private void loadPage(boolean force) {
+		void loadPage(boolean force) {
 			if (!loading) {
 				loading = true;
 				this.forceRefresh = force;
@@ -349,7 +350,7 @@ public class MobileBuyOrderListActivity extends BaseActivity implements
 		@Override
 		public void init() {
 			contentView = (ContentView) findViewById(R.id.cash_back_content);
-			contentView.setOnLoadListener(new SecondTabLoadListener(this));
+			contentView.setRetryListener(new SecondTabLoadListener(this));
 			
 			listView = (PullRefreshSwipeMenuListView) findViewById(R.id.cash_back_list);
 			adapter = new CashBackAdapter(context, cashBacks);
@@ -397,20 +398,20 @@ public class MobileBuyOrderListActivity extends BaseActivity implements
 			contentView.showLoading();
 		}
 		
-		private void showError(String text) {
-			contentView.showError(text, R.drawable.ic_error);
+		void showError(String text) {
+			contentView.showMessageWithIcon(text, R.drawable.ic_error);
 		}
 		
-		private void showEmpty(String text) {
-			contentView.showEmpty(text, R.drawable.ic_empty);
+		void showEmpty(String text) {
+			contentView.showMessageWithIconTop(text, R.drawable.ic_empty);
 		}
 		
 		final void hideContent() {
-			contentView.hideContent();
+			contentView.showEmpty();
 		}
 		
 		private boolean isContentShown() {
-			return contentView.isContentShown();
+			return contentView.isEmptyState();
 		}
 
 		final void onLoadFinished() {
@@ -427,7 +428,7 @@ public class MobileBuyOrderListActivity extends BaseActivity implements
 			new Thread(new SecondTabLoadOrderRunnable(this, orderId)).start();
 		}
 
-		private void loadPage(boolean force) {
+		void loadPage(boolean force) {
 			if (!loading) {
 				loading = true;
 				this.forceRefresh = force;

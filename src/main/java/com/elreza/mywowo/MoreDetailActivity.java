@@ -126,7 +126,7 @@ public class MoreDetailActivity extends BaseActivity {
 		webView.setWebViewClient(new MoreDetailWebViewClient(this));
 	}
 
-	private void loadDetail(boolean force) {
+	void loadDetail(boolean force) {
 		final Message msg = new Message();
 		new Thread(new MoreDetailLoadRunnable(this, msg, force)).start();
 	}

@@ -94,9 +94,9 @@ class MoreDetailHandler extends Handler
 			    	    				TextView itemAddrText = (TextView)headerInfoItemLayout.findViewById(R.id.item_addr);
 			    	    				TextView itemNameText = (TextView)headerInfoItemLayout.findViewById(R.id.item_name);
 			    	    				MyGridView itemThumbs = (MyGridView)headerInfoItemLayout.findViewById(R.id.item_thumbs);
-			    	    				String temp = items.get(j).getName();
-			    	    				String addr = items.get(j).getAddr();
-			    	    				final List<Thumimg> thumimgs = items.get(j).getThumimgs();
+			    	    				String temp = items.get(j).getTitle();
+			    	    				String addr = items.get(j).getContent();
+			    	    				final List<Thumimg> thumimgs = items.get(j).getThumbs();
 			    	    				if(temp==null || "".equals(temp))
 			    	    				{
 			    	    					itemNameText.setVisibility(View.GONE);

@@ -30,7 +30,7 @@ class OrderBuyClickListener implements OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		String type = activity.order.getType();
+		String type = activity.order.getPlatform();
 		GroupBuyDetail groupBuyDetail = activity.order.getGroupBuyDetail();
 		String canBuy = groupBuyDetail.getCanBuy();
 		String fromAddress = groupBuyDetail.getSubTitle();
@@ -68,7 +68,7 @@ class OrderBuyClickListener implements OnClickListener {
 			else {
 				// With canBuy "1", the order-level buy URL decides, not the group-buy one; with
 				// none, the order is submitted directly with no page in between.
-				if (TextUtils.isEmpty(activity.order.getBuyUrl())) {
+				if (TextUtils.isEmpty(activity.order.getOrderUrl())) {
 					TransferGoodsInfo goodsInfo = new TransferGoodsInfo();
 					goodsInfo.setToAddress(nameCardUrl);
 					goodsInfo.setToCity(toAddress);
@@ -82,7 +82,7 @@ class OrderBuyClickListener implements OnClickListener {
 				} else {
 					Intent intent1 = new Intent(activity.activity, BuyActivity.class);
 					intent1.putExtra("buyurl", activity.order
-							.getBuyUrl());
+							.getOrderUrl());
 					activity.activity.startActivity(intent1);
 				}
 			}

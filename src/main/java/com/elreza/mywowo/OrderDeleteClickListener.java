@@ -30,17 +30,17 @@ class OrderDeleteClickListener implements View.OnClickListener {
 		// value, including null, gets the plain prompt.
 		if (!TextUtils.isEmpty(activity.orderStatus) &&
 				activity.orderStatus.equals("1")) {
-			dialog.setMessageText("删除该订单，相关的窝窝券和评价内容也将被删除，并且不可恢复！确定要删除吗？");
+			dialog.setMessage("删除该订单，相关的窝窝券和评价内容也将被删除，并且不可恢复！确定要删除吗？");
 		} else {
-			dialog.setMessageText("您确定要删除此订单吗？");
+			dialog.setMessage("您确定要删除此订单吗？");
 		}
 		
 		// Non-cancelable, so the dialog closes only through one of its two buttons.
 		dialog.setCancelable(false);
-		dialog.setPositiveButton(R.string.ok,
+		dialog.setPositiveButtonRes(R.string.ok,
 				new OrderDeleteConfirmListener(this, dialog));
 		
-		dialog.setNegativeButton(R.string.cancel,
+		dialog.setNegativeButtonRes(R.string.cancel,
 				new OrderDeleteCancelListener(this, dialog));
 		
 		dialog.show();

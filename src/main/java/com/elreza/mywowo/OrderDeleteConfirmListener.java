@@ -24,7 +24,7 @@ class OrderDeleteConfirmListener implements View.OnClickListener {
 		
 		dialog.dismiss();
 		//删除订单请求
-		new OrderDeleteTask(outer.activity.activity,outer.activity.order.getOrderId(), outer.activity.orderStatus)
+		new CancelOrderTask(outer.activity.activity,outer.activity.order.getOrderId(), outer.activity.orderStatus)
 				.execute((Void) null);
 	}
 }

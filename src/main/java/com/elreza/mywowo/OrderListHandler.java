@@ -29,7 +29,7 @@ class OrderListHandler extends Handler
 				if (tab.listActivity.response != null)
 				{
 					// 判断报文状况
-					if ("0".equals(tab.listActivity.response.getStatus()) && "0".equals(tab.listActivity.response.getErrorCode()))
+					if ("0".equals(tab.listActivity.response.getRet()) && "0".equals(tab.listActivity.response.getRet()))
 					{
 						tab.listActivity.emptyLayout.setVisibility(View.GONE);
 						tab.loadPage(false);

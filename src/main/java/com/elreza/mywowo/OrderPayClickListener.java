@@ -32,9 +32,9 @@ class OrderPayClickListener implements View.OnClickListener {
 		// Needs order and its group buy to be non-null; "66" and true go to TransferOrder
 		// unchanged.
 		TransferOrder t = new TransferOrder(activity.order.getOrderId(),
-				activity.order.getGroupBuy().getId(),
-				"66", true, activity.order.getGroupBuy()
-						.getName());
+				activity.order.getGroupBuyDetail().getGroupId(),
+				"66", true, activity.order.getGroupBuyDetail()
+						.getTitle());
 		Bundle bundle = new Bundle();
 		bundle.putParcelable("transferorder_zx", t);
 		intent.putExtras(bundle);

@@ -15,7 +15,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import api.WowoApi;
-import lint.WebSettingsHint;
+import android.annotation.SuppressLint;
 
 import com.elreza.R;
 import com.elreza.BaseActivity;
@@ -162,7 +162,7 @@ public class RefundProcessActivity extends BaseActivity implements
 				progressDialog.dismiss();
 			}
 			if (result != null) {
-				statusCode = result.getResultCode();
+				statusCode = result.getRet();
 				// Only result code "0" counts as success; the nodes are then drawn through
 				// messageHandler, and any other code shows the server message or an empty string.
 				if (!TextUtils.isEmpty(statusCode)
@@ -171,8 +171,8 @@ public class RefundProcessActivity extends BaseActivity implements
 				} else {
 					errorLayout.setVisibility(View.VISIBLE);
 					errorText.setText(TextUtils
-							.isEmpty(result.getResultMessage()) ? ""
-							: result.getResultMessage());
+							.isEmpty(result.getTxt()) ? ""
+							: result.getTxt());
 				}
 			} else {
 				errorLayout.setVisibility(View.VISIBLE);
@@ -192,6 +192,6 @@ public class RefundProcessActivity extends BaseActivity implements
 		}
 	}
 
-	@WebSettingsHint(value = "HandlerLeak")
+	@SuppressLint(value = "HandlerLeak")
 	Handler messageHandler = new RefundProcessHandler(this);
 }

@@ -51,12 +51,12 @@ class RefundProcessHandler extends Handler
 				// the text blank rather than showing a bare label.
 				activity.refundAmountText.setText(TextUtils.isEmpty(activity.nodesResponse.getRefundAmount()) ? "" : activity.getString(R.string.refund_amount_label)
 						+ activity.nodesResponse.getRefundAmount());
-				activity.refundTimeText.setText(TextUtils.isEmpty(activity.nodesResponse.getRefundTime()) ? "" : activity.getString(R.string.refund_time_label) + activity
-						.nodesResponse.getRefundTime());
-				activity.refundReasonText.setText(TextUtils.isEmpty(activity.nodesResponse.getRefundReason()) ? "" : activity.nodesResponse.getRefundReason());
+				activity.refundTimeText.setText(TextUtils.isEmpty(activity.nodesResponse.getRefundNum()) ? "" : activity.getString(R.string.refund_time_label) + activity
+						.nodesResponse.getRefundNum());
+				activity.refundReasonText.setText(TextUtils.isEmpty(activity.nodesResponse.getDesc()) ? "" : activity.nodesResponse.getDesc());
 
 				activity.helpUrl = activity.nodesResponse.getHelpUrl();
-				activity.refundNodes = activity.nodesResponse.getNodes();
+				activity.refundNodes = activity.nodesResponse.getRefundNodes();
 
 				// nodeLayout is not cleared here, so every 1000 message appends its nodes after
 				// any already shown.

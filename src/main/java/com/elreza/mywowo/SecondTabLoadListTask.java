@@ -32,16 +32,16 @@ class SecondTabLoadListTask implements Runnable
 			tab.infosResponse = WowoApi.getInstance().getCashBackList(tab.listActivity, tmpKeyword, tab.listActivity.source, "1");
 
 			// 判断data是否获取成功
-			if ("-1".equals(tab.infosResponse.getStatus()))
+			if ("-1".equals(tab.infosResponse.getRet()))
 			{
 				// A status of "-1" passes the server message on as the error.
 				Bundle bundle = msg.getData();
-				bundle.putString("err", tab.infosResponse.getMessage());
+				bundle.putString("err", tab.infosResponse.getTxt());
 			}
 			else
 			{
 				// An empty status is reported as a network error.
-				if ("".equals(tab.infosResponse.getStatus()))
+				if ("".equals(tab.infosResponse.getRet()))
 				{
 					Bundle bundle = msg.getData();
 					bundle.putString("err", tab.listActivity.getString(R.string.networkErrorText));
@@ -49,7 +49,7 @@ class SecondTabLoadListTask implements Runnable
 				else
 				{
 					// The next-page keyword is stored only on success.
-					tab.keyword = tab.infosResponse.getNextKeyword();
+					tab.keyword = tab.infosResponse.getPage();
 					// 将成功获取的数据赋值给临时变量
 					tab.pendingCashBacks = tab.infosResponse.getCashBackInfos();
 				}

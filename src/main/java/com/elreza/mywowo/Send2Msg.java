@@ -68,7 +68,7 @@ public class Send2Msg extends BaseActivity {
 		if (order != null) {
 			this.certificates = order.getCertificates();
 			// Throws NullPointerException if the order has no goods.
-			vendors = order.getGoods().getVendors();
+			vendors = order.getGroupBuyDetail().getVendors();
 		}
 
 		confirmButton = (Button) findViewById(R.id.send_button);

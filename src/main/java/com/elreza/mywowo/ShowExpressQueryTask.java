@@ -30,7 +30,7 @@ class ShowExpressQueryTask implements Runnable {
 			// read it.
 			activity.response = WowoApi.getInstance().getExpress(activity, activity.orderId, "");
 			
-			if ("0".equals(activity.response.getCode())) {
+			if ("0".equals(activity.response.getRet())) {
 				message.what = 100001;
 			} else {
 				message.what = 100002;

@@ -32,7 +32,7 @@ class SubmitResultHandler extends Handler
 		{
 			// Success requires both status and error code to be "0". Anything else shows the
 			// server message and keeps the screen open.
-			if ("0".equals(activity.baseResponse.getStatus()) && "0".equals(activity.baseResponse.getErrorCode()))
+			if ("0".equals(activity.baseResponse.getRet()) && "0".equals(activity.baseResponse.getRet()))
 			{
 				// 返回到order list页面，通知关闭详情页面，列表刷新
 				Toast.makeText(activity.activityContext, R.string.cancelSuccessText, Toast.LENGTH_SHORT).show();
@@ -41,7 +41,7 @@ class SubmitResultHandler extends Handler
 				activity.finish();
 			}
 			else
-				Toast.makeText(activity.activityContext, activity.baseResponse.getMessage(), Toast.LENGTH_SHORT).show();
+				Toast.makeText(activity.activityContext, activity.baseResponse.getTxt(), Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -18,7 +18,7 @@ class TabCheckListener implements RadioGroup.OnCheckedChangeListener
 	public void onCheckedChanged(RadioGroup group, int checkedId)
 	{
 		// Any checked id other than the first tab button selects tab 2.
-		if(checkedId==R.id.firstTabButton)
+		if(checkedId==R.id.history_radio)
 			activity.switchTab(1);
 		else
 			activity.switchTab(2);

@@ -91,7 +91,7 @@ public class VendorAdapter extends BaseAdapter {
 			addressText.setText(address);
 		}
 		
-		String phone = vendor.getPhone();
+		String phone = vendor.getTel();
 		if (phone != null && !"".equals(phone)) {
 			phoneText.setText("电话：" + phone);
 		}

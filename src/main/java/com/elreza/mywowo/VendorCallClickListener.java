@@ -25,6 +25,6 @@ class VendorCallClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// Hands the vendor's phone value to AppUtils as it stands, with no null or empty check
 		// here.
-		AppUtils.showPhoneNumbers(activity, vendor.getPhone());
+		AppUtils.showPhoneNumbers(activity, vendor.getTel());
 	}
 }

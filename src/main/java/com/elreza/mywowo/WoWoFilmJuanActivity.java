@@ -307,8 +307,8 @@ public class WoWoFilmJuanActivity extends BaseActivity {
         if (vendor != null) {
             String vendorName = vendor.getName();
             String vendorAddress = vendor.getAddress();
-            String vendorPhone = vendor.getPhone();
-            String vendorRoute = vendor.getRoute();
+            String vendorPhone = vendor.getTel();
+            String vendorRoute = vendor.getDt();
 
             if (vendorName == null || "".equals(vendorName)) {
                 vendorNameText.setVisibility(View.GONE);
@@ -335,10 +335,10 @@ public class WoWoFilmJuanActivity extends BaseActivity {
                 phoneButton.setVisibility(View.GONE);
             } else {
                 // The "电话：" prefix is added only when the number does not already contain "电话".
-                if (vendor.getPhone().contains("电话")){
-                    vendorPhoneText.setText(vendor.getPhone());
+                if (vendor.getTel().contains("电话")){
+                    vendorPhoneText.setText(vendor.getTel());
                 }else {
-                    vendorPhoneText.setText("电话：" + vendor.getPhone());
+                    vendorPhoneText.setText("电话：" + vendor.getTel());
                 }
 
 
@@ -380,7 +380,7 @@ public class WoWoFilmJuanActivity extends BaseActivity {
                 .getWidth(), scrollView.getHeight()));
     }
 
-    private void loadDetail(boolean refresh) {
+    void loadDetail(boolean refresh) {
 
         Message msg = new Message();
         // The refresh flag is passed to the loader; onCreate always passes false.

@@ -203,7 +203,7 @@ public class WoWoJuanActivity extends BaseActivity {
 	final void showOrder() {
 		groupBuyDetail = order.getGroupBuyDetail();
 		if (groupBuyDetail != null) {
-			String imgUrl = groupBuyDetail.getImageUrl();
+			String imgUrl = groupBuyDetail.getLargeImg();
 
 			// "".endsWith(x) is true only when x is empty, so this is an empty-string check.
 			if (imgUrl == null || "".endsWith(imgUrl)) {
@@ -227,7 +227,7 @@ public class WoWoJuanActivity extends BaseActivity {
 				titleView.setVisibility(View.VISIBLE);
 			}
 
-			String description = groupBuyDetail.getDescription();
+			String description = groupBuyDetail.getLongTitle();
 			if (description == null || "".endsWith(description)) {
 				descriptionView.setVisibility(View.GONE);
 			} else {
@@ -253,7 +253,7 @@ public class WoWoJuanActivity extends BaseActivity {
 				priceHtmlView.setVisibility(View.VISIBLE);
 			}
 
-			String firstPrice = groupBuyDetail.getOriginalPrice();
+			String firstPrice = groupBuyDetail.getFirstPrice();
 			if (firstPrice == null || "".equals(firstPrice)) {
 				originalPriceView.setVisibility(View.GONE);
 			} else {
@@ -262,7 +262,7 @@ public class WoWoJuanActivity extends BaseActivity {
 				originalPriceView.setVisibility(View.VISIBLE);
 			}
 
-			String rule = groupBuyDetail.getRule();
+			String rule = groupBuyDetail.getRefundRule();
 			if (rule == null || "".equals(rule)) {
 				ruleView.setVisibility(View.GONE);
 				dashedLine.setVisibility(View.GONE);
@@ -272,7 +272,7 @@ public class WoWoJuanActivity extends BaseActivity {
 				dashedLine.setVisibility(View.VISIBLE);
 			}
 
-			String address = groupBuyDetail.getAddress().trim();
+			String address = groupBuyDetail.getVendor().getAddress().trim();
 			if (address == null || "".equals(address)) {
 				descriptionLayout.setVisibility(View.GONE);
 			} else {
@@ -326,7 +326,7 @@ public class WoWoJuanActivity extends BaseActivity {
 			if ((priceTables != null) && (priceTables.size() > 0)) {
 				AppConfig.logInfo("lkf1", "----");
 				for (int i = 0; i < priceTables.size(); i++) {
-					String tag = priceTables.get(i).getTag();
+					String tag = priceTables.get(i).getKey();
 					String valueText = priceTables.get(i).getValue();
 					AppConfig.logInfo("lkf1", "----" + valueText);
 					if ("<td>".equals(tag)) {
@@ -389,7 +389,7 @@ public class WoWoJuanActivity extends BaseActivity {
 			}
 
 			// 商家信息
-			String itemsCount = groupBuyDetail.getMerchantCount().trim();
+			String itemsCount = groupBuyDetail.getVendorCount().trim();
 			if (itemsCount == null || "".equals(itemsCount)) {
 				merchantLayout.setVisibility(View.GONE);
 			} else {
@@ -409,8 +409,8 @@ public class WoWoJuanActivity extends BaseActivity {
 			}
 
 			// 更多信息
-			String detailUrl = groupBuyDetail.getDetailUrl().trim();
-			String phone = groupBuyDetail.getPhone().trim();
+			String detailUrl = groupBuyDetail.getGoodsUrl().trim();
+			String phone = groupBuyDetail.getVendor().getTel().trim();
 			// The section is hidden only when both the detail URL and the phone are empty after
 			// trimming. The listener gets both values either way.
 			if ((detailUrl == "" || "".equals(detailUrl))
@@ -425,7 +425,7 @@ public class WoWoJuanActivity extends BaseActivity {
 		}
 
 		// 有效期
-		String expireDate = order.getExpireDate();
+		String expireDate = order.getDeadline();
 		if (expireDate == null || "".equals(expireDate)) {
 			expiryView.setVisibility(View.GONE);
 		} else {
@@ -436,7 +436,7 @@ public class WoWoJuanActivity extends BaseActivity {
 		certificates = order.getCertificates();
 		// The vendor name is handed to every certificate row through the adapter. When the list is
 		// null or empty, no adapter is set.
-		String vendorName = order.getVendorName().trim();
+		String vendorName = order.getGroupBuyDetail().getVendorName().trim();
 		if (certificates == null) {
 			countView.setVisibility(View.GONE);
 		} else {
@@ -465,7 +465,7 @@ public class WoWoJuanActivity extends BaseActivity {
 		emptyLayout.setLayoutParams(layoutParams);
 	}
 
-	private void loadOrder(boolean showCancelButton) {
+	void loadOrder(boolean showCancelButton) {
 		Message message = new Message();
 		new Thread(new JuanLoader(this, message, showCancelButton)).start();
 	}

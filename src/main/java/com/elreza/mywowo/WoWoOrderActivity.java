@@ -163,16 +163,16 @@ public class WoWoOrderActivity extends BaseActivity {
 		payActionButton.setOnClickListener(new OrderPayClickListener(this));
 		hiddenButton=(Button) findViewById(R.id.item_layout3);
 		refundButtonView.setOnClickListener(new OrderDeleteClickListener(this));
-		payButton.setOnClickListener(new PayOrBuyAgainClickListener(this));
-		exchangeLayout.setOnClickListener(new AfterMarketClickListener(this));
-		refundButton.setOnClickListener(new RefundApplyClickListener(this));
+		payButton.setOnClickListener(new OrderBuyClickListener(this));
+		exchangeLayout.setOnClickListener(new EmptyClickListener(this));
+		refundButton.setOnClickListener(new RefundConfirmClickListener(this));
 		
 		refundLayout = (LinearLayout) findViewById(
 				R.id.refund_hint_and_button_panel);
-		refundLayout.setOnClickListener(new RefundHintClickListener(this));
+		refundLayout.setOnClickListener(new RefundStartClickListener(this));
 		
 		detailLayout = (LinearLayout) findViewById(R.id.can_buy_if_used_up_hint);
-		detailLayout.setOnClickListener(new BuyIfUsedUpClickListener(this));
+		detailLayout.setOnClickListener(new WoWoJuanClickListener(this));
 		
 		buttonBarLayout=(LinearLayout) findViewById(R.id.order_state_linear);
 		shareLayout = (LinearLayout) findViewById(R.id.can_refund_hint);
@@ -190,9 +190,9 @@ public class WoWoOrderActivity extends BaseActivity {
 		if (order != null) {
 			groupBuyDetail = order.getGroupBuyDetail();
 			titleView.setText(groupBuyDetail.getTitle());
-			shopNameView.setText(groupBuyDetail.getShopName());
-			String thumbnailImgUrl= groupBuyDetail.getThumbnailUrl();
-			String priceNote = groupBuyDetail.getPriceNote();
+			shopNameView.setText(groupBuyDetail.getVendorName());
+			String thumbnailImgUrl= groupBuyDetail.getSmallImg();
+			String priceNote = groupBuyDetail.getPriceTableDesc();
 			if (null != priceNote && !"".equals(priceNote)) {
 				priceNoteView.setText(priceNote);
 				priceNoteView.setVisibility(View.VISIBLE);
@@ -202,7 +202,7 @@ public class WoWoOrderActivity extends BaseActivity {
 				dateView.setVisibility(View.GONE);
 			}
 			
-			String address = order.getDeliveryAddress();//配送地址
+			String address = order.getDeliveryAddr();//配送地址
 			if (null != address && !"".equals(address)) {
 				deliveryAddressView.setText("配送地址：" + address);
 				deliveryAddressView.setVisibility(View.VISIBLE);
@@ -232,7 +232,7 @@ public class WoWoOrderActivity extends BaseActivity {
 			} else {
 				placedTimeView.setVisibility(View.GONE);
 			}
-			String quantity = order.getQuantity();
+			String quantity = order.getGoodsCount();
 			if (null != quantity && !"".equals(quantity)) {
 				quantityView.setText("购买数量：" + quantity);
 				quantityView.setVisibility(View.VISIBLE);
@@ -240,7 +240,7 @@ public class WoWoOrderActivity extends BaseActivity {
 				quantityView.setVisibility(View.GONE);
 			}
 			//订单团购特色标签
-			String tags = order.getGroupBuyDetail().getTags();
+			String tags = order.getGroupBuyDetail().getLabel();
 			if (!TextUtils.isEmpty(tags)) {
 				try {
 					String[] tagsArray = tags.split(",");
@@ -310,9 +310,9 @@ public class WoWoOrderActivity extends BaseActivity {
 				totalPriceView.setVisibility(View.GONE);
 			}
 			
-			String orderInfo = order.getOrderInfo();
+			String orderInfo = order.getDesc();
 			// Throws if the status is null, so every status check below assumes a non-null value.
-			orderStatus = order.getStatus().trim();
+			orderStatus = order.getState().trim();
 			
 			if (null != orderInfo && !"".equals(orderInfo)) {
 				orderInfoView.setText("订单信息：" + orderInfo);
@@ -404,17 +404,17 @@ public class WoWoOrderActivity extends BaseActivity {
 			} else {
 				buttonBarLayout.setVisibility(View.VISIBLE);
 			}
-			if (order.isRefundPanelVisible()) {
+			if (order.getGroupBuyDetail().isCanRefund()) {
 				refundLayout.setVisibility(View.VISIBLE);
 			}else {
 				refundLayout.setVisibility(View.GONE);
 			}
-			if (order.isDetailPanelVisible()) {
+			if (order.isHasTicket()) {
 				detailLayout.setVisibility(View.VISIBLE);
 			}else {
 				detailLayout.setVisibility(View.GONE);
 			}
-			if (order.isReviewPanelVisible()) {
+			if (order.isShowExpress()) {
 				reviewLayout.setVisibility(View.VISIBLE);
 			}else {
 				reviewLayout.setVisibility(View.GONE);
@@ -452,7 +452,7 @@ public class WoWoOrderActivity extends BaseActivity {
 		RefundStateTask() {
 			// Read when the task is created, on the UI thread, so the background call does not
 			// touch order type state.
-			this.orderTypeCode = order.getOrderTypeCode();
+			this.orderTypeCode = order.getCertificateType();
 		}
 		
 
@@ -460,7 +460,7 @@ public class WoWoOrderActivity extends BaseActivity {
 		protected void onPreExecute() {
 			// The dialog is closed in applyRefundState on every path, including a null response.
 			progressDialog = (new LoadingDialogBuilder(
-					(Activity) activity, "正在载入").build());
+					(Activity) activity, "正在载入").show());
 		}
 		
 		@Override
@@ -492,19 +492,19 @@ public class WoWoOrderActivity extends BaseActivity {
 				progressDialog.dismiss();
 			}
 			if (null != response) {
-				String errorCode = response.getErrorCode();//错误码
+				String errorCode = response.getRet();//错误码
 				// Only errorCode "0" counts as success; a missing or other code shows the server
 				// message as a toast, if there is one.
 				if ((null == errorCode) || TextUtils.isEmpty(errorCode)
 						|| !"0".equals(errorCode)) {
-					if ((null != response.getErrorMessage())
-							&& !TextUtils.isEmpty(response.getErrorMessage())) {
+					if ((null != response.getTxt())
+							&& !TextUtils.isEmpty(response.getTxt())) {
 						AppUtils.showToast(
-								activity, response.getErrorMessage());
+								activity, response.getTxt());
 					}
 				} else { //成功
 					//是否允许申请退款
-					refundState = response.getRefundAllowed();
+					refundState = response.getState();
 					if (!TextUtils.isEmpty(refundState)
 							&& (refundState.equals("1"))) {
 						refundButtonView.setTextColor(Color.parseColor("#ff7800"));
@@ -525,7 +525,7 @@ public class WoWoOrderActivity extends BaseActivity {
 								modelView.setVisibility(View.VISIBLE);
 							}
 					}
-					String refundApplicable = response.getRefundApplicable();
+					String refundApplicable = response.getGoodsSelect();
 					if (!TextUtils
 							.isEmpty(orderStatus)
 							&& orderStatus

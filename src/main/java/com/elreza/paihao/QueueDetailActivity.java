@@ -102,12 +102,12 @@ public class QueueDetailActivity extends BaseActivity implements View.OnClickLis
 		// With a shop extra the header is filled now; otherwise noShop marks that only shopId is
 		// known and the header waits for the fetch.
 		if (shop != null) {
-			shopImage.setImageUrl(shop.getImageUrl(),-197639);
+			shopImage.setImageUrl(shop.getImg(),-197639);
 			shopNameText.setText(shop.getName());
-			distanceText.setText("当前距离：" + shop.getDistance());
-			limitDistanceText.setText("限制距离：" + shop.getLimitDistance());
-			addressText.setText(shop.getAddress());
-			businessHoursText.setText("营业时间：" + shop.getBusinessHours());
+			distanceText.setText("当前距离：" + shop.getDistant());
+			limitDistanceText.setText("限制距离：" + shop.getLimit());
+			addressText.setText(shop.getAddr());
+			businessHoursText.setText("营业时间：" + shop.getOpen());
 			showShop(shop);
 		} else {
 			noShop = true;
@@ -131,23 +131,23 @@ public class QueueDetailActivity extends BaseActivity implements View.OnClickLis
 	 */
 	void showShop(Shop shop) {
 		if (this.shop == null) {
-			shopImage.setImageUrl(shop.getImageUrl(),-197639);
+			shopImage.setImageUrl(shop.getImg(),-197639);
 			shopNameText.setText(shop.getName());
-			distanceText.setText("当前距离：" + shop.getDistance());
-			limitDistanceText.setText("限制距离：" + shop.getLimitDistance());
-			addressText.setText(shop.getAddress());
-			businessHoursText.setText("营业时间：" + shop.getBusinessHours());
+			distanceText.setText("当前距离：" + shop.getDistant());
+			limitDistanceText.setText("限制距离：" + shop.getLimit());
+			addressText.setText(shop.getAddr());
+			businessHoursText.setText("营业时间：" + shop.getOpen());
 			mapButton.setVisibility(View.VISIBLE);
 		}
 		// Queue status "0" means the queue is open and table rows are shown; any other status
 		// shows the shop's status text instead.
-		if ("0".equals(shop.getQueueStatus())) {
+		if ("0".equals(shop.getState())) {
 			noticeText.setVisibility(View.GONE);
 			queueListLayout.setVisibility(View.VISIBLE);
 		} else {
 			noticeText.setVisibility(View.VISIBLE);
 			queueListLayout.setVisibility(View.GONE);
-			noticeText.setText(shop.getStatusText());
+			noticeText.setText(shop.getStateDesc());
 		}
 	}
 
@@ -178,7 +178,7 @@ public class QueueDetailActivity extends BaseActivity implements View.OnClickLis
 				finish();
 			}
 		} else if (R.id.queue_detail_phone == v.getId()) {
-			AppUtils.showPhoneNumbers(this, shop.getPhone());
+			AppUtils.showPhoneNumbers(this, shop.getTel());
 		} else if (R.id.queue_detail_submit == v.getId()) {
 			// An empty party size is stopped here; the text is sent on as typed, with no number
 			// check.
@@ -199,11 +199,11 @@ public class QueueDetailActivity extends BaseActivity implements View.OnClickLis
 		for (int i = 0; i < queCount; i++) {
 			View rowView = this.getLayoutInflater().inflate(R.layout.item_queue_row, null);
 			Queue q = queues.get(i);
-			((TextView) rowView.findViewById(R.id.queue_row_table_type)).setText(q.getTableType());
+			((TextView) rowView.findViewById(R.id.queue_row_table_type)).setText(q.getQname());
 			((TextView) rowView.findViewById(R.id.queue_row_waiting_count)).setText(Html
-					.fromHtml("<font color=\"#ff8d12\">" + q.getTableCount() + "</font>桌"));
+					.fromHtml("<font color=\"#ff8d12\">" + q.getWait() + "</font>桌"));
 
-			((TextView) rowView.findViewById(R.id.queue_row_description)).setText(q.getDescription());
+			((TextView) rowView.findViewById(R.id.queue_row_description)).setText(q.getNotice());
 			// The last row hides its dashed divider so the list has no trailing line.
 			if (i == queCount - 1) {
 				((DashedLine) rowView.findViewById(R.id.queue_row_divider)).setVisibility(View.GONE);
@@ -267,8 +267,8 @@ public class QueueDetailActivity extends BaseActivity implements View.OnClickLis
 	private void showProgressDialog() {
 		// A new dialog is built only when none is showing, so repeat calls do not stack dialogs.
 		if (progressDialog == null || !progressDialog.isShowing()) {
-			progressDialog = new LoadingDialogBuilder(this, "正在取号，请稍等...").build();
-			progressDialog.setOnKeyListener(new ProgressDialogKeyListener(this));
+			progressDialog = new LoadingDialogBuilder(this, "正在取号，请稍等...").show();
+			progressDialog.setOnKeyListener(new QueueDetailBackKeyListener(this));
 		}
 	}
 }

@@ -66,7 +66,7 @@ class QueueDetailHandler extends Handler {
 			}
 			ConfirmDialog confirmdialog = new ConfirmDialog(activity);
 			confirmdialog.setMessage(msg);
-			confirmdialog.setButton("\u6211\u77E5\u9053\u4E86",
+			confirmdialog.setPositiveButton("\u6211\u77E5\u9053\u4E86",
 					new DialogDismissListener(this, confirmdialog));
 			confirmdialog.show();
 			activity.progressDialog.dismiss();

@@ -27,15 +27,15 @@ class QueueFetchTask implements Runnable {
 			ShopQueueResponse shopqueueresponse = WowoApi
 					.getInstance()
 					.getShopQueue(activity,
-							activity.shop != null ? activity.shop.getId() : activity.shopId, lonLat,
+							activity.shop != null ? activity.shop.getShopId() : activity.shopId, lonLat,
 							activity.cityId);
 			// A non-"0" result code or an empty shop list counts as an error; the server message
 			// is used, or a network failure text when it is empty.
-			if (!"0".equals(shopqueueresponse.getResultCode()) || shopqueueresponse.getShops() == null || shopqueueresponse.getShops().size() <= 0) {
+			if (!"0".equals(shopqueueresponse.getRet()) || shopqueueresponse.getShops() == null || shopqueueresponse.getShops().size() <= 0) {
 				message.getData().putString(
 						"err",
-						TextUtils.isEmpty(shopqueueresponse.getErrorMessage()) ? "网络连接失败" : shopqueueresponse
-								.getErrorMessage());
+						TextUtils.isEmpty(shopqueueresponse.getTxt()) ? "网络连接失败" : shopqueueresponse
+								.getTxt());
 			} else {
 				// Only the first shop returned is used.
 				Shop shop = (Shop) shopqueueresponse.getShops().get(0);

@@ -141,7 +141,7 @@ public class QueueListActivity extends BaseLocationActivity implements View.OnCl
 			city = prefs.getString("cityname", "");
 		}
 		this.reloadFlag = reloadFlag;
-		Runnable task = new QueueListFetchTask(this, lon_lat, appendMode);
+		Runnable task = new QueueListLoader(this, lon_lat, appendMode);
 		new Thread(task).start();
 	}
 
@@ -187,7 +187,7 @@ public class QueueListActivity extends BaseLocationActivity implements View.OnCl
 		}
 	}
 
-	BroadcastReceiver receiver = new QueueListReceiver(this);
+	BroadcastReceiver receiver = new QueueListMobileReceiver(this);
 
 	private void openMyQueue() {
 		boolean loggedIn = prefs.getBoolean("weather_login_before", false);

@@ -71,7 +71,7 @@ class QueueListHandler extends Handler {
 			if (activity.cachedShops != null) {
 				activity.cachedShops.clear();
 			}
-			activity.checkSessionTimeout();
+			activity.resetListState();
 			activity.adapter.notifyDataSetChanged();
 			activity.locationFailed = true;
 			// Load-more in the scroll listener stays blocked until this is reset.

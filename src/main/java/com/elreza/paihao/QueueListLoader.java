@@ -40,13 +40,13 @@ class QueueListLoader implements Runnable {
 			} else if ("".equals(activity.queueResponse.getRet())) {
 				msg.getData().putString("err", activity.getString(R.string.load_failed));
 			} else {
-				activity.cachedShops = activity.queueResponse.getShopList();
+				activity.cachedShops = activity.queueResponse.getShops();
 				// A null list becomes empty, so the handler shows the no-restaurants hint instead
 				// of failing.
 				if (activity.cachedShops == null) {
 					activity.cachedShops = new ArrayList<>();
 				}
-				activity.searchText = activity.queueResponse.getNextIndex();
+				activity.searchText = activity.queueResponse.getPage();
 				// A missing or non-positive next index means no more pages ("0"); a non-numeric
 				// one throws and ends in the catch.
 				if (TextUtils.isEmpty(activity.searchText) || Integer.parseInt(activity.searchText) <= 0) {

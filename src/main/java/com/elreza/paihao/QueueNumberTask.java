@@ -29,21 +29,21 @@ class QueueNumberTask implements Runnable {
 		String lonLat = activity.prefs.getString("lon_lat", "");
 		try {
 			QueueNoResponse queuenoresponse = WowoApi.getInstance().getQueueNo(activity, cityName, lonLat,
-					activity.shop == null ? activity.shopId : activity.shop.getId(),
+					activity.shop == null ? activity.shopId : activity.shop.getShopId(),
 					activity.peopleCountInput.getText().toString(), activity.cityId);
 			// A null response gets past the first test but throws when its message is read; the
 			// catch then reports the network failure text.
-			if (queuenoresponse == null || !"0".equals(queuenoresponse.getResultCode())) {
+			if (queuenoresponse == null || !"0".equals(queuenoresponse.getRet())) {
 				message.getData().putString(
 						"msg",
-						TextUtils.isEmpty(queuenoresponse.getErrorMessage()) ? "网络连接失败" : queuenoresponse
-								.getErrorMessage());
-			} else if ("-1".equals(queuenoresponse.getStatus()) || "-2".equals(queuenoresponse.getStatus()) || "-3".equals(queuenoresponse.getStatus())) {
+						TextUtils.isEmpty(queuenoresponse.getTxt()) ? "网络连接失败" : queuenoresponse
+								.getTxt());
+			} else if ("-1".equals(queuenoresponse.getRcode()) || "-2".equals(queuenoresponse.getRcode()) || "-3".equals(queuenoresponse.getRcode())) {
 				// negative statuses mean no number was issued
 				message.getData().putString(
 						"msg",
-						TextUtils.isEmpty(queuenoresponse.getErrorMessage()) ? "网络连接失败" : queuenoresponse
-								.getErrorMessage());
+						TextUtils.isEmpty(queuenoresponse.getTxt()) ? "网络连接失败" : queuenoresponse
+								.getTxt());
 			} else {
 				// Only this branch sets "ok", which tells the handler to clear the party size.
 				message.getData().putBoolean("ok", true);

@@ -129,10 +129,10 @@ public class ShopQueueAdapter extends BaseAdapter {
         Shop shopInfo = shops.get(arg0);
         AsyncImageView logo = holder.getImageView();
         logo.setDisplayMode(1);
-        logo.loadImage(shopInfo.getImageUrl());
+        logo.loadImage(shopInfo.getImg());
         TextView shopname = holder.getNameView();
         shopname.setText(shopInfo.getName());
-        String perPrice = shopInfo.getPerCapitaPrice();
+        String perPrice = shopInfo.getAvg();
         TextView price = holder.getPerPersonView();
         // The price is set only when present, so a recycled row can keep text from a previous
         // shop.
@@ -140,21 +140,21 @@ public class ShopQueueAdapter extends BaseAdapter {
             price.setText("人均:￥" + perPrice);
         }
         TextView address = holder.getAddressView();
-        address.setText(shopInfo.getListAddress());
+        address.setText(shopInfo.getAddr());
         TextView category = holder.getCategoryView();
         TextView waitCount = holder.getWaitCountView();
         // Status "0", after trimming, shows the waiting table count; any other status shows the
         // status text and hides the count.
-        if ("0".equals(shopInfo.getQueueStatus().trim())) {
+        if ("0".equals(shopInfo.getState().trim())) {
             waitCount.setVisibility(View.VISIBLE);
-            waitCount.setText(shopInfo.getWaitingCount());
+            waitCount.setText(shopInfo.getCount());
             category.setText("桌在等位");
         } else {
             waitCount.setVisibility(View.GONE);
-            category.setText(shopInfo.getStatusText());
+            category.setText(shopInfo.getStateDesc());
 
         }
-        String queueInfo = shopInfo.getDistance();
+        String queueInfo = shopInfo.getDistant();
 
         TextView distance = holder.getQueueCountView();
         // A whole number is shown only when above 0, so "0" leaves old text. A non-numeric value,

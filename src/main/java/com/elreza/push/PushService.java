@@ -115,7 +115,7 @@ public class PushService extends Service {
 
 				Channel c = new Channel();
 				c.setType("activity");
-				c.setActId(messageExtr.getActId());
+				c.setId(messageExtr.getActId());
 
 				inent = new Intent(this, TuanListActivity.class);
 				inent.putExtra("channel", c);

@@ -21,12 +21,12 @@ class FilmOrderListActivityItemClickListener implements AdapterView.OnItemClickL
 	public void onItemClick(AdapterView<?> adapterView, View view, int position,
 			long id) {
 
-		if (__.filmListView.itemClickEnabled) {
+		if (__.movieOrderList.itemClickEnabled) {
 			// Header rows and the last row are skipped; position 1 maps to index 0.
-			if (position >= __.filmListView.getHeaderViewsCount()
-					&& position < __.filmListView.getCount() - 1
-					&& position <= __.filmAdapter.orders.size()) {
-				MovieOrder _Order = __.filmAdapter.orders
+			if (position >= __.movieOrderList.getHeaderViewsCount()
+					&& position < __.movieOrderList.getCount() - 1
+					&& position <= __.movieOrderAdapter.orders.size()) {
+				MovieOrder _Order = __.movieOrderAdapter.orders
 						.get(position - 1);
 				Intent intent = new Intent(__.context,
 						WoWoFilmOrderActivity.class);

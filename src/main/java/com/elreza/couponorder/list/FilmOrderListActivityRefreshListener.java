@@ -15,8 +15,8 @@ class FilmOrderListActivityRefreshListener implements CustomListView.OnRefreshLi
 	@Override
 	public void onRefresh() {
 		// Ignored while a film refresh or a film page load is already running.
-		if (!__.filmLoadingMore && !__.filmLoading) {
-			__.filmLoadingMore = true;
+		if (!__.movieRefreshing && !__.movieOrdersRequested) {
+			__.movieRefreshing = true;
 			__.new LoadFilmOrdersTask().execute((Void) null);
 		}
 	}

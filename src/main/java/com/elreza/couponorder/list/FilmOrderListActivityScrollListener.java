@@ -15,10 +15,10 @@ class FilmOrderListActivityScrollListener implements AbsListView.OnScrollListene
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// Only the film flags are checked, so film and coupon pages load independently.
-		if (__.filmListView.getLastVisiblePosition() == __.filmListView.getCount() - 1
-				&& !__.filmLoading) {
-			if (__.filmHasMore) {
-				__.filmLoading = true;
+		if (__.movieOrderList.getLastVisiblePosition() == __.movieOrderList.getCount() - 1
+				&& !__.movieOrdersRequested) {
+			if (__.hasMoreMovieOrders) {
+				__.movieOrdersRequested = true;
 				OrderListActivity.LoadFilmOrdersTask loadPoiLinesTask = __.new LoadFilmOrdersTask();
 				loadPoiLinesTask.execute((Void) null);
 			}
@@ -29,6 +29,6 @@ class FilmOrderListActivityScrollListener implements AbsListView.OnScrollListene
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
 		// Passes the first visible row to the film list view on every scroll.
-		__.filmListView.setFirstVisibleItem(firstVisibleItem);
+		__.movieOrderList.setFirstVisibleItem(firstVisibleItem);
 	}
 }

@@ -21,14 +21,14 @@ class OrderListActivityHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		// Every message ends the current load.
-		__.loading = false;
-		__.listView.setVisibility(View.VISIBLE);
+		__.ordersRequested = false;
+		__.orderList.setVisibility(View.VISIBLE);
 		switch (msg.what) {
 		case 0:
 			// Cases 0 and 5 end a pull-to-refresh, which this activity tracks as loadingMore.
-			__.loadingMore = false;
-			__.adapter.orders = __.orders;
-			__.adapter.notifyDataSetChanged();
+			__.orderRefreshing = false;
+			__.orderAdapter.orders = __.orders;
+			__.orderAdapter.notifyDataSetChanged();
 			break;
 		case 1:
 			Toast.makeText(__.context,
@@ -36,22 +36,22 @@ class OrderListActivityHandler extends Handler {
 					Toast.LENGTH_SHORT).show();
 			break;
 		case 2:
-			__.adapter.orders = __.orders;
-			__.adapter.notifyDataSetChanged();
+			__.orderAdapter.orders = __.orders;
+			__.orderAdapter.notifyDataSetChanged();
 			break;
 		case 3:
 			// Case 3 builds a new adapter on the current list and hides the empty layout.
-			__.adapter = new OrderAdapter(__.context, __.orders);
-			__.listView.setAdapter(__.adapter);
-			__.emptyLayout.setVisibility(View.GONE);
+			__.orderAdapter = new OrderAdapter(__.context, __.orders);
+			__.orderList.setAdapter(__.orderAdapter);
+			__.emptyOrderView.setVisibility(View.GONE);
 			break;
 		case 4:
-			__.listView.setVisibility(View.GONE);
-			__.emptyLayout.setVisibility(View.VISIBLE);
-			__.emptyText.setText("\u6ca1\u6709\u627e\u5230\u8ba2\u5355\u4fe1\u606f\u54e6");
+			__.orderList.setVisibility(View.GONE);
+			__.emptyOrderView.setVisibility(View.VISIBLE);
+			__.emptyOrderText.setText("\u6ca1\u6709\u627e\u5230\u8ba2\u5355\u4fe1\u606f\u54e6");
 			break;
 		case 5:
-			__.loadingMore = false;
+			__.orderRefreshing = false;
 			break;
 		}
 	}

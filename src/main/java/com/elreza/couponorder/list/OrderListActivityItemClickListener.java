@@ -22,13 +22,13 @@ class OrderListActivityItemClickListener implements AdapterView.OnItemClickListe
 	public void onItemClick(AdapterView<?> adapterView, View view, int position,
 			long id) {
 
-		if (__.listView.itemClickEnabled) {
+		if (__.orderList.itemClickEnabled) {
 			// Header rows and the last row are skipped; one header is assumed, so position 1 maps
 			// to index 0.
-			if (position >= __.listView.getHeaderViewsCount()
-					&& position < __.listView.getCount() - 1
-					&& position <= __.adapter.orders.size()) {
-				Order _Order = __.adapter.orders
+			if (position >= __.orderList.getHeaderViewsCount()
+					&& position < __.orderList.getCount() - 1
+					&& position <= __.orderAdapter.orders.size()) {
+				Order _Order = __.orderAdapter.orders
 						.get(position - 1);
 				Intent intent = new Intent(__.context,
 						WoWoOrderActivity.class);

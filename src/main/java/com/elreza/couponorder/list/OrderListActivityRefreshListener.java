@@ -15,9 +15,9 @@ class OrderListActivityRefreshListener implements CustomListView.OnRefreshListen
 	@Override
 	public void onRefresh() {
 		// Ignored while a refresh or a page load is already running.
-		if (!__.loadingMore && !__.loading) {
-			__.loadingMore = true;
-			__.new LoadOrdersTask().execute((Void) null);
+		if (!__.orderRefreshing && !__.ordersRequested) {
+			__.orderRefreshing = true;
+			__.new LoadMoreOrdersTask().execute((Void) null);
 		}
 	}
 }

@@ -15,11 +15,11 @@ class OrderListActivityScrollListener implements AbsListView.OnScrollListener {
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// The loading flag stops a second task from starting while one is running.
-		if (__.listView.getLastVisiblePosition() == __.listView.getCount() - 1
-				&& !__.loading) {
-			if (__.hasMore) {
-				__.loading = true;
-				OrderListActivity.LoadOrdersTask loadPoiLinesTask = __.new LoadOrdersTask();
+		if (__.orderList.getLastVisiblePosition() == __.orderList.getCount() - 1
+				&& !__.ordersRequested) {
+			if (__.hasMoreOrders) {
+				__.ordersRequested = true;
+				OrderListActivity.LoadMoreOrdersTask loadPoiLinesTask = __.new LoadMoreOrdersTask();
 				loadPoiLinesTask.execute((Void) null);
 			}
 		}
@@ -29,6 +29,6 @@ class OrderListActivityScrollListener implements AbsListView.OnScrollListener {
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
 		// Passes the first visible row to the list view on every scroll.
-		__.listView.setFirstVisibleItem(firstVisibleItem);
+		__.orderList.setFirstVisibleItem(firstVisibleItem);
 	}
 }

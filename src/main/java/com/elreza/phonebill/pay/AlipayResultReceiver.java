@@ -28,7 +28,7 @@ class AlipayResultReceiver extends BroadcastReceiver {
             // status, including null, re-places the order through PayTask in mode "1", with the
             // result going to payHandler.
             if (TextUtils.equals(resultStatus, "9000")) {
-                activity.startWxPayActivity(activity.priceText, activity.money,
+                activity.startWxPayActivity(activity.priceText, activity.price,
                         activity.payableAmount, activity.mobileNo, activity.shopName,
                         "phonebill_category", activity.tradeOrderId, activity.refundStr,
                         activity.placeResponse.getReturnPrice());

@@ -20,7 +20,7 @@ class PayCancelListener implements View.OnClickListener {
         // The server trade is closed only if an order was placed. The dismiss, the "alipayclose"
         // broadcast and finish always run.
         if (activity.placeResponse != null) {
-            activity.closePayTrade(activity.placeResponse.getOrderId());
+            new Thread(new ClosePayTradeRunnable(activity, activity.placeResponse.getOrderId())).start();
         }
         dialog.dismiss();
         Intent intent = new Intent("com.elreza.alipayclose");

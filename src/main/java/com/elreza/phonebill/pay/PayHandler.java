@@ -25,13 +25,13 @@ class PayHandler extends Handler {
         case 1:
             // Code 1 hands the XML-unescaped encoded info from payResponse to AlipayPayment.
             new AlipayPayment(activity.context, Utils.unescapeXml(activity.payResponse
-                    .getEncodedInfo()));
+                    .getPostData()));
             break;
         case 6:
             // Code 6 comes when payStatus is "4" in mode "0". The result broadcast goes out before
             // WeChat pay launches, and placeResponse must be non-null.
             activity.sendPayResultBroadcast(
-                    activity.priceText, activity.money, activity.payableAmount, activity.mobileNo,
+                    activity.priceText, activity.price, activity.payableAmount, activity.mobileNo,
                     activity.shopName, activity.tradeOrderId, activity.refundStr, activity.placeResponse.getReturnPrice());
 
             new WeChatPayLauncher(activity.context, activity.payResponse,
@@ -48,7 +48,7 @@ class PayHandler extends Handler {
             activity.placeLocation = bundle.getString(PayTask.KEY_PLACE_LO);
            
             if (activity.placeResponse != null) {
-                activity.updateOrderViews();
+                activity.showPlaceInfo();
             }
 
         }

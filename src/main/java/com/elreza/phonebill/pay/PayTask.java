@@ -91,7 +91,7 @@ public class PayTask extends AsyncTask<Void, Void, PlaceMaidanResponse> {
         }
         if (response != null) {
 
-            String statusCode = response.getStatusCode();
+            String statusCode = response.getRet();
             String payStatus = response.getPayStatus();
 
             // Success needs both statusCode and payStatus to be "0". With a handler the response

@@ -138,6 +138,8 @@ public class PhoneBillPayActivity extends PhoneBillBaseActivity {
 	String otherDiscount = "0";
 	// 余额抵扣
 	String balanceUsed = "0";
+	// 是否使用返现余额抵扣: "1" 使用, "0" 不用 (返现开关)
+	String discountAmount = "0";
 	String priceText;
 	// 绑定手机
 	String bindMobile;
@@ -168,13 +170,13 @@ public class PhoneBillPayActivity extends PhoneBillBaseActivity {
 		if (placeResponse != null) {
 			// 加载商家信息
 			showPlaceInfo();
-			payImage.setOnClickListener(new PayImageClickListener(this));
+			payImage.setOnClickListener(new PayRefreshListener(this));
 			payMethodGroup
-					.setOnCheckedChangeListener(new PayMethodCheckedListener(this));
+					.setOnCheckedChangeListener(new PayTypeChangeListener(this));
 			// 提交支付按钮
-			payButton.setOnClickListener(new PayButtonClickListener(this));
-			refundLayout.setOnClickListener(new RefundLayoutClickListener(this));
-			fanxianSwitch.setToggleListener(new FanxianToggleListener(this));
+			payButton.setOnClickListener(new PayConfirmListener(this));
+			refundLayout.setOnClickListener(new VouchersClickListener(this));
+			fanxianSwitch.setToggleListener(new PayToggleListener(this));
 		}
 	}
 
@@ -256,7 +258,7 @@ public class PhoneBillPayActivity extends PhoneBillBaseActivity {
 		shopName = placeResponse.getShopName();
 		totalPriceView.setText(AppConfig.emptyIfBlank(shopName));
 
-		mobileNo = placeResponse.getMobileNo();
+		mobileNo = placeResponse.getMobile();
 		bindMobile = placeResponse.getBindMobile();
 
 		// 凭券消费额布局
@@ -303,7 +305,7 @@ public class PhoneBillPayActivity extends PhoneBillBaseActivity {
 		coupon = placeResponse.getCoupon();
 		if (coupon != null) {
 			couponCode = coupon.getCouponCode();
-			couponDiscount = coupon.getDiscount();
+			couponDiscount = coupon.getFaceValue();
 			if (TextUtils.isEmpty(couponDiscount)) {
 				couponDiscount = "0";
 			} else {
@@ -378,8 +380,8 @@ public class PhoneBillPayActivity extends PhoneBillBaseActivity {
 		if (COUNT > 0) {
 			for (int i = 0; i < COUNT; i++) {
 				PayType t = payTypeList.get(i);
-				String payType = t.getType();
-				String payText = t.getText();
+				String payType = t.getId();
+				String payText = t.getName();
 				String bgColor = t.getBgColor();
 				String iconUrl = t.getIcon();
 				String balance = t.getBalance();
@@ -473,10 +475,10 @@ public class PhoneBillPayActivity extends PhoneBillBaseActivity {
 	final void showExitDialog() {
 		ConfirmDialog dialog = new ConfirmDialog(PhoneBillPayActivity.this);
 		dialog.setMessage(getString(R.string.phone_bill_exit_tip));
-		dialog.setPositiveButton(R.string.dialog_positive,
-				new ExitDialogPositiveListener(this, dialog));
-		dialog.setNegativeButton(R.string.dialog_negative,
-				new ExitDialogNegativeListener(this, dialog));
+		dialog.setPositiveButtonRes(R.string.dialog_positive,
+				new PayCancelListener(this, dialog));
+		dialog.setNegativeButtonRes(R.string.dialog_negative,
+				new PayDialogDismissListener(this, dialog));
 		dialog.show();
 	}
 
@@ -536,7 +538,7 @@ public class PhoneBillPayActivity extends PhoneBillBaseActivity {
 		intent.putExtra(EXTRA_REFUND_PRICE, refundPrice);
 		// Sets a global flag before handing the intent to the session. Other code may read the
 		// flag later.
-		payment.PayState.payResultFlag = 1;
+		PayState.payResultFlag = 1;
 		UpdateSession.getInstance(PhoneBillPayActivity.this).setIntent(intent);
 	}
 
@@ -546,7 +548,7 @@ public class PhoneBillPayActivity extends PhoneBillBaseActivity {
 		unregisterReceiver(payResultReceiver);
 	}
 
-	BroadcastReceiver payResultReceiver = new PayResultReceiver(this);
+	BroadcastReceiver payResultReceiver = new AlipayResultReceiver(this);
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -557,7 +559,7 @@ public class PhoneBillPayActivity extends PhoneBillBaseActivity {
 			if (resultCode == 110) {
 				// Assumes data is non-null and carries a coupon when the result code is 110.
 				coupon = data.getParcelableExtra("coupon");
-				couponDiscount = coupon.getDiscount();
+				couponDiscount = coupon.getFaceValue();
 				if (TextUtils.isEmpty(couponDiscount)) {
 					couponDiscount = "0";
 				}

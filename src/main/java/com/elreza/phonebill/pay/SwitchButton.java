@@ -30,7 +30,7 @@ public class SwitchButton extends RelativeLayout implements
 	private String configText;
 
 	/** 事件监听器 */
-	private ToggleListener toggleListener = new DefaultToggleListener(this);
+	private ToggleListener toggleListener = new SwitchNoopListener(this);
 
 	public SwitchButton(Context context) {
 		super(context);

@@ -1,0 +1,20 @@
+package com.elreza.createorder;
+
+import android.view.View;
+
+/**
+ * 订单页标题栏的关闭图标: 关闭订单页.
+ */
+class CloseImageClickListener implements View.OnClickListener {
+
+	final ProduceOrderActivity activity;
+
+	CloseImageClickListener(ProduceOrderActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.finish();
+	}
+}
