@@ -42,12 +42,12 @@ public class VendorLocErrActivity extends BaseMapActivity implements AMap.OnMapL
 	protected void onCreate(Bundle savedInstanceState) {
 		// Assigned before super.onCreate so the value is already in place while the base class's
 		// onCreate runs.
-		feeText = 3;
+		mode = 3;
 		super.onCreate(savedInstanceState);
 		prefs.edit().putLong("backgroundtime", System.currentTimeMillis()).commit();
 		// The layout must be set here, before the findViewById calls below, or those lookups find
 		// no views.
-		initMapLayout(R.layout.vendor_loc_err, R.id.map_view, savedInstanceState);
+		initMap(R.layout.vendor_loc_err, R.id.map_view, savedInstanceState);
 		// May be null when the intent carries no "vendor" extra; the name and map marker are then
 		// skipped.
 		vendor = getIntent().getParcelableExtra("vendor");
@@ -68,14 +68,14 @@ public class VendorLocErrActivity extends BaseMapActivity implements AMap.OnMapL
 		mapView = (MapView) findViewById(R.id.map_view);
 		// Only sets mapLoaded; the vendor location is shown right away below, without waiting for
 		// the load callback.
-		map.setOnMapLoadedListener(this);
+		aMap.setOnMapLoadedListener(this);
 		if (vendor != null) {
 			showVendorLocation();
 		}
 		
         
 		// 捕捉用户拖拽地图事件
-		map.setOnCameraChangeListener(new VendorLocErrorCameraListener(this));
+		aMap.setOnCameraChangeListener(new VendorLocErrorCameraListener(this));
 	}
 
 	//使用地图显示商家
@@ -95,12 +95,12 @@ public class VendorLocErrActivity extends BaseMapActivity implements AMap.OnMapL
 			
 	        if (point != null) {
 	        	// Centres on the vendor at zoom level 17.
-	        	map.moveCamera(CameraUpdateFactory.newLatLngZoom(point, 17));
+	        	aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(point, 17));
 	        	
 	        	// 添加一个大头针
-	        	Bitmap makerbitmap = createMarkerBitmap(null);
+	        	Bitmap makerbitmap = getCategoryIcon(null);
 		     	      	
-		        map.addMarker(new MarkerOptions()
+		        aMap.addMarker(new MarkerOptions()
 		        .position(point)
 		        .title("")
 		        .icon(BitmapDescriptorFactory

@@ -37,7 +37,7 @@ import android.widget.Toast;
 
 import com.elreza.couponorder.list.OrderListUtils;
 import com.elreza.entity.Coupon;
-import com.elreza.json.bean.PayType;
+import com.elreza.entity.PayType;
 import com.elreza.json.bean.business.PrepareOrderRespBusiness;
 import com.elreza.json.response.CreateOrderResponse;
 import com.elreza.json.response.PrepareOrderResponse;
@@ -302,9 +302,9 @@ public class YouhuiMaidanActivity extends PhoneBillBaseActivity implements
 				}
 			});
 
-			rebateSwitch.setOnChangeListener(new SwitchButton.OnChangeListener() {
+			rebateSwitch.setToggleListener(new SwitchButton.ToggleListener() {
 				@Override
-				public void onChange(boolean isChecked) {
+				public void onToggle(boolean isChecked) {
 					rebateFlag = isChecked ? "1" : "0";
 					recalculate();
 				}
@@ -326,7 +326,7 @@ public class YouhuiMaidanActivity extends PhoneBillBaseActivity implements
 
 			// Users who are not logged in go to login first. REQUEST_LOGIN then either finishes
 			// the activity or loads the prepare data.
-			if (!sharedPrefs.getBoolean("weather_login_before", false)) {
+			if (!prefs.getBoolean("weather_login_before", false)) {
 				Intent intent2 = new Intent(YouhuiMaidanActivity.this, LoginRegActivity.class);
 				startActivityForResult(intent2, REQUEST_LOGIN);
 			} else {
@@ -425,7 +425,7 @@ public class YouhuiMaidanActivity extends PhoneBillBaseActivity implements
 				try {
 					Float fr = Float.valueOf(Float.parseFloat(rebateBalance));
 					if (fr.floatValue() > 0) {
-						rebateSwitch.setSwitchedOn(true);
+						rebateSwitch.setChecked(true);
 					}
 				} catch (Exception e) {
 
@@ -541,7 +541,7 @@ public class YouhuiMaidanActivity extends PhoneBillBaseActivity implements
 
 			SpannableTextBuilder payAmountBuilder = SpannableTextBuilder.create();
 			payAmountBuilder.addSegment(getString(R.string.currency_symbol));
-			payAmountBuilder.addSegment(payableAmount).applySpan(new AbsoluteSizeSpan(20, true));
+			payAmountBuilder.addSegment(payableAmount).addSpan(new AbsoluteSizeSpan(20, true));
 			payAmountView.setText(payAmountBuilder.build());
 
 			SpannableTextBuilder rebateBuilder = SpannableTextBuilder.create();
@@ -763,7 +763,7 @@ public class YouhuiMaidanActivity extends PhoneBillBaseActivity implements
 		new Thread(new Runnable() {
 			public void run() {
 				try {
-					orderResponse = WowoApi.getInstance().getOrderInfo(context, orderResponse.getBusiness().getToken());
+					orderResponse = WowoApi.getInstance().getOrderInfo(context, orderResponse.getBusiness().getOrderid());
 					resultHandler.sendEmptyMessage(-1);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -777,7 +777,7 @@ public class YouhuiMaidanActivity extends PhoneBillBaseActivity implements
 	 * current inputs.
 	 */
 	private void submitOrder() {
-		if (!sharedPrefs.getBoolean("weather_login_before", false)) {
+		if (!prefs.getBoolean("weather_login_before", false)) {
 			Intent intent2 = new Intent(YouhuiMaidanActivity.this, LoginRegActivity.class);
 			startActivityForResult(intent2, REQUEST_LOGIN);
 		} else {
@@ -836,11 +836,11 @@ public class YouhuiMaidanActivity extends PhoneBillBaseActivity implements
 		return s;
 	}
 
-	private void showConfirmDialog(final boolean forceProceed) {
+	void showConfirmDialog(final boolean forceProceed) {
 		final ConfirmDialog dialog = new ConfirmDialog(this);
 		dialog.setTitleText(getString(R.string.dialog_title));
-		dialog.setMessageText(getString(R.string.help_message));
-		dialog.setPositiveButton(R.string.confirm, new View.OnClickListener() {
+		dialog.setMessage(getString(R.string.help_message));
+		dialog.setPositiveButtonRes(R.string.confirm, new View.OnClickListener() {
 			public void onClick(View v) {
 				dialog.dismiss();
 			}
@@ -852,8 +852,8 @@ public class YouhuiMaidanActivity extends PhoneBillBaseActivity implements
 	final void showCancelDialog() {
 		final ConfirmDialog dialog = new ConfirmDialog(this);
 		dialog.setTitleText(getString(R.string.dialog_title));
-		dialog.setMessageText(getString(R.string.pay_notice));
-		dialog.setPositiveButton(R.string.confirm, new View.OnClickListener() {
+		dialog.setMessage(getString(R.string.pay_notice));
+		dialog.setPositiveButtonRes(R.string.confirm, new View.OnClickListener() {
 			public void onClick(View v) {
 				dialog.dismiss();
 			}
@@ -906,7 +906,7 @@ public class YouhuiMaidanActivity extends PhoneBillBaseActivity implements
 			// Sets the order type read by the pay result flow.
 			PaySettings.Order.type = 2;
 
-			com.elreza.utils.PayResultHelper.getInstance(this).launch(intent);
+			startActivity(intent.setClass(this, WXPayEntryActivity.class));
 		}
 	}
 
@@ -947,7 +947,7 @@ public class YouhuiMaidanActivity extends PhoneBillBaseActivity implements
 
 		} else if (REQUEST_LOGIN == requestCode) {
 			// If login was not completed, the page is closed.
-			if (!sharedPrefs.getBoolean("weather_login_before", false)) {
+			if (!prefs.getBoolean("weather_login_before", false)) {
 				finish();
 			} else {
 				showLoading();

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.elreza.PayResultParser;
+import app.payment.AlipayResultParser;
 import com.elreza.utils.AppConfig;
 
 class YouhuiPayResultReceiver extends BroadcastReceiver {
@@ -23,7 +23,7 @@ class YouhuiPayResultReceiver extends BroadcastReceiver {
 		if (intent != null) {
 			String info = intent.getStringExtra("info");
 			AppConfig.logInfo("zx", "info=" + info);
-			PayResultParser payResultParser = new PayResultParser(info);
+			AlipayResultParser payResultParser = new AlipayResultParser(info);
 
 			// Each status other than the two listed takes the cancel-dialog branch. Every branch
 			// except "9000" also re-requests the order info.

@@ -212,7 +212,7 @@ public class CashBackInfo implements Parcelable {
 	public CashBackInfo(Parcel in) {
 		super();
 
-		// Thirty strings are read in exactly the order writeToParcel writes them. Inserting or
+		// Thirty-nine strings are read in exactly the order writeToParcel writes them. Inserting or
 		// reordering a field on one side only shifts every later value.
 		this.orderId = in.readString();
 		this.shopName = in.readString();

@@ -22,6 +22,12 @@ public class ExCodeEntity implements Parcelable {
 	String status;
 	String origin;
 	String amount;// 面额
+	// 电影兑换券列表界面的标题、副标题、说明、最多可选张数和已选券号(逗号分隔)
+	String codeHeader;
+	String codeSubtitle;
+	String codeDescription;
+	String maxCount;
+	String codes;
 
 	public String getType() {
 		// Null or empty type defaults to "1".
@@ -106,6 +112,46 @@ public class ExCodeEntity implements Parcelable {
 		this.origin = origin;
 	}
 
+	public String getCodeHeader() {
+		return codeHeader;
+	}
+
+	public void setCodeHeader(String codeHeader) {
+		this.codeHeader = codeHeader;
+	}
+
+	public String getCodeSubtitle() {
+		return codeSubtitle;
+	}
+
+	public void setCodeSubtitle(String codeSubtitle) {
+		this.codeSubtitle = codeSubtitle;
+	}
+
+	public String getCodeDescription() {
+		return codeDescription;
+	}
+
+	public void setCodeDescription(String codeDescription) {
+		this.codeDescription = codeDescription;
+	}
+
+	public String getMaxCount() {
+		return maxCount;
+	}
+
+	public void setMaxCount(String maxCount) {
+		this.maxCount = maxCount;
+	}
+
+	public String getCodes() {
+		return codes;
+	}
+
+	public void setCodes(String codes) {
+		this.codes = codes;
+	}
+
 	@Override
 	public int describeContents() {
 		return 0;
@@ -113,7 +159,7 @@ public class ExCodeEntity implements Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel parcel, int flags) {
-		// Field order here is the parcel layout; ExCodeEntityCreator must read the same ten
+		// Field order here is the parcel layout; ExCodeEntityCreator must read the same fifteen
 		// strings in this order.
 		parcel.writeString(code);
 		parcel.writeString(secret);
@@ -125,6 +171,11 @@ public class ExCodeEntity implements Parcelable {
 		parcel.writeString(origin);
 		parcel.writeString(amount);
 		parcel.writeString(type);
+		parcel.writeString(codeHeader);
+		parcel.writeString(codeSubtitle);
+		parcel.writeString(codeDescription);
+		parcel.writeString(maxCount);
+		parcel.writeString(codes);
 
 	}
 

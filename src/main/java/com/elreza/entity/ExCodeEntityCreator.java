@@ -21,7 +21,7 @@ final class ExCodeEntityCreator implements Parcelable.Creator {
         // Fields are filled here directly rather than in an ExCodeEntity(Parcel) constructor.
         ExCodeEntity c=new ExCodeEntity();   
         
-        // Ten strings are read in a fixed order that must mirror the write order; inserting or
+        // Fifteen strings are read in a fixed order that must mirror the write order; inserting or
         // moving one shifts every later field.
         c. code=parcel.readString();
         c. secret=parcel.readString();
@@ -33,6 +33,11 @@ final class ExCodeEntityCreator implements Parcelable.Creator {
     	c. origin=parcel.readString();	
     	c. amount=parcel.readString();
     	c. type=parcel.readString();
+    	c. codeHeader=parcel.readString();
+    	c. codeSubtitle=parcel.readString();
+    	c. codeDescription=parcel.readString();
+    	c. maxCount=parcel.readString();
+    	c. codes=parcel.readString();
     	
         return c;   
     }   

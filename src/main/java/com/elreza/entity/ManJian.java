@@ -26,6 +26,9 @@ public class ManJian extends BaseEntity {
 	private String descColor;
 	
 	private CheckState colorState;
+
+	// 减免金额的单位
+	private String unit;
 	
 	/**
 	 * @return the colorState
@@ -71,6 +74,8 @@ public class ManJian extends BaseEntity {
 			titleColor = value;
 		} else if ("dcolor".equals(qName)) {
 			descColor = value;
+		} else if ("unit".equals(qName)) {
+			unit = value;
 		}
 	}
 	
@@ -90,6 +95,7 @@ public class ManJian extends BaseEntity {
 		this.titleColor = source.readString();
 		this.descColor = source.readString();
 		this.colorState = (CheckState)source.readValue(ManJian.class.getClassLoader());
+		this.unit = source.readString();
 	}
 
 	@Override
@@ -108,6 +114,7 @@ public class ManJian extends BaseEntity {
 		dest.writeString(titleColor);
 		dest.writeString(descColor);
 		dest.writeValue(colorState);
+		dest.writeString(unit);
 	}
 
 	public String getId() {
@@ -185,6 +192,10 @@ public class ManJian extends BaseEntity {
 	 */
 	public void setDescColor(String descColor) {
 		this.descColor = descColor;
+	}
+
+	public String getUnit() {
+		return unit == null ? "" : unit;
 	}
 
 }

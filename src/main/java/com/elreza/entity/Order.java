@@ -90,6 +90,9 @@ public class Order extends BaseEntity {
      */
     @Override
     public void setField(String localName, String value) {
+        if (groupBuyDetail == null) {
+            groupBuyDetail = new GroupBuyDetail();
+        }
         if ("os".equals(localName)) {
             setPlatform(value);
         } else if ("orderid".equals(localName)) {
@@ -129,9 +132,6 @@ public class Order extends BaseEntity {
         }
         // Every attribute, matched above or not, is also passed to groupBuyDetail, so one
         // attribute set fills both objects.
-        if (groupBuyDetail == null) {
-            groupBuyDetail = new GroupBuyDetail();
-        }
         groupBuyDetail.setField(localName, value);
     }
 

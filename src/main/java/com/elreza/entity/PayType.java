@@ -24,6 +24,8 @@ public class PayType extends BaseEntity {
     private String desc;
     private String textColor;
     private String descColor;
+    private String bgColor;
+    private String balance;
 
     /**
      * Unknown attribute names are ignored.
@@ -42,6 +44,10 @@ public class PayType extends BaseEntity {
             setTextColor(value);
         } else if ("dcolor".equals(localName)) {
             setDescColor(value);
+        } else if ("bgcolor".equals(localName)) {
+            this.bgColor = value;
+        } else if ("balance".equals(localName)) {
+            this.balance = value;
         }
     }
 
@@ -63,6 +69,8 @@ public class PayType extends BaseEntity {
         this.desc = source.readString();
         this.textColor = source.readString();
         this.descColor = source.readString();
+        this.bgColor = source.readString();
+        this.balance = source.readString();
     }
 
     @Override
@@ -78,6 +86,8 @@ public class PayType extends BaseEntity {
         dest.writeString(this.desc);
         dest.writeString(this.textColor);
         dest.writeString(this.descColor);
+        dest.writeString(bgColor);
+        dest.writeString(balance);
     }
 
     public String getId() {
@@ -130,4 +140,13 @@ public class PayType extends BaseEntity {
     public void setDescColor(String descColor) {
         this.descColor = descColor;
     }
+
+    public String getBgColor() {
+        return bgColor;
+    }
+
+    public String getBalance() {
+        return balance;
+    }
+
 }

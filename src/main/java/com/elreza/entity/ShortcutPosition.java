@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import org.xml.sax.Attributes;
 
+import api.BaseDao;
 import api.BaseDao.CinemaParamDao;
 import api.BaseDao.NearbyParamDao;
 
@@ -65,8 +66,8 @@ public class ShortcutPosition extends Item {
 			values.put("icon", getPrimary() + "<->" + getSecondary() + "<->"
 					+ getTertiary());
 		}
-		// CinemaParamDao kinds get no city column.
-		if (!(this.kind instanceof CinemaParamDao))
+		// CinemaParamDao and MapParamDao kinds get no city column.
+		if (!(this.kind instanceof CinemaParamDao) && !(this.kind instanceof BaseDao.MapParamDao))
 			values.put("city", getCity());
 	}
 

@@ -36,6 +36,7 @@ public class UserAddress extends BaseEntity {
     private String isDefault;
 
     private String inRange;
+    private String extraInfo;
 
     /**
      * Tags match exactly and case-sensitively, so "isdefault" and "inrange" must arrive in
@@ -64,6 +65,8 @@ public class UserAddress extends BaseEntity {
         } else if ("inrange".equals(tag)) {
             this.inRange = value;
 
+        } else if ("extrainfo".equals(tag)) {
+            this.extraInfo = value;
         }
 
     }
@@ -83,6 +86,7 @@ public class UserAddress extends BaseEntity {
         district = in.readString();
         isDefault = in.readString();
         inRange = in.readString();
+        extraInfo = in.readString();
     }
 
     @Override
@@ -104,6 +108,7 @@ public class UserAddress extends BaseEntity {
         dest.writeString(district);
         dest.writeString(isDefault);
         dest.writeString(inRange);
+        dest.writeString(extraInfo);
 
     }
 
@@ -192,5 +197,9 @@ public class UserAddress extends BaseEntity {
     }
 
     public static final Parcelable.Creator<UserAddress> CREATOR = new UserAddressCreator();
+
+    public String getExtraInfo() {
+        return extraInfo;
+    }
 
 }

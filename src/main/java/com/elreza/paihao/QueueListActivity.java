@@ -114,7 +114,7 @@ public class QueueListActivity extends BaseLocationActivity implements View.OnCl
 	void setImageLoadingEnabled(ViewGroup listView, boolean enabled) {
 		int childCount = listView.getChildCount();
 		for (int i = 0; i < childCount; i++) {
-			AsyncImageView image = (AsyncImageView) listView.getChildAt(i).findViewById(R.id.list_item_image);
+			AsyncImageView image = (AsyncImageView) listView.getChildAt(i).findViewById(R.id.queue_shop_image);
 			if (image != null) {
 				image.setLoadingEnabled(enabled);
 			}

@@ -37,6 +37,8 @@ public class GoodsInfoResponse extends BaseResponse {
 	private String minLimit;
 	private String postCount;
 	private String refundRule;
+	/** 优惠标签, 逗号分隔 */
+	private String tags;
 
 	/**
 	 * super.parseField runs first for every key. At most one branch here then matches, and unknown
@@ -77,6 +79,8 @@ public class GoodsInfoResponse extends BaseResponse {
 		} else if ("refoundrule".equals(name)) {
 			// The key is spelled "refoundrule"; a "refundrule" attribute would be ignored.
 			this.refundRule = value;
+		} else if ("tags".equals(name)) {
+			this.tags = value;
 		}
 	}
 
@@ -117,6 +121,7 @@ public class GoodsInfoResponse extends BaseResponse {
 		this.minLimit = in.readString();
 		this.postCount = in.readString();
 		this.refundRule = in.readString();
+		this.tags = in.readString();
 	}
 
 	@Override
@@ -151,6 +156,7 @@ public class GoodsInfoResponse extends BaseResponse {
 		dest.writeString(this.minLimit);
 		dest.writeString(this.postCount);
 		dest.writeString(this.refundRule);
+		dest.writeString(this.tags);
 
 	}
 
@@ -324,4 +330,9 @@ public class GoodsInfoResponse extends BaseResponse {
 	public void setManJians(List<ManJian> manJians) {
 		this.manJians = manJians;
 	}
+
+	public String getTags() {
+		return tags;
+	}
+
 }

@@ -33,6 +33,10 @@ public class PayMaidanResponse extends BaseResponse {
 	private String wxSign;
 	
 	private String wxExtData;
+	// 下单结果类型: 0 直接完成, 2 转微信支付
+	private String orderIdType;
+	// 交易订单号
+	private String tradeOrderId;
 	
 	public PayMaidanResponse() {
 		super();
@@ -89,6 +93,12 @@ public class PayMaidanResponse extends BaseResponse {
 		}
 		else if("wxextdata".equals(qName)){
 			wxExtData = value;
+		}
+		else if("orderidtype".equals(qName)){
+			orderIdType = value;
+		}
+		else if("tradeorderid".equals(qName)){
+			tradeOrderId = value;
 		}
 	}
 	/**
@@ -177,6 +187,13 @@ public class PayMaidanResponse extends BaseResponse {
 	public String getWxExtData() {
 		return wxExtData;
 	}
-	
-	
+
+	public String getOrderIdType() {
+		return orderIdType;
+	}
+
+	public String getTradeOrderId() {
+		return tradeOrderId;
+	}
+
 }

@@ -45,6 +45,13 @@ public class PlaceMaidanResponse extends BaseResponse {
 	private String useCoupon;
 
 	private String returnPrice;
+	private String needPay;
+	private String bindMobile;
+	private String couponPrice;
+	private String fanxianPrice;
+	private String refundFlag;
+	private String cashbackPrice;
+	private String payStatus;
 
 	public PlaceMaidanResponse() {
 	}
@@ -191,6 +198,13 @@ public class PlaceMaidanResponse extends BaseResponse {
 		this.useFBalance = in.readString();
 		this.useCoupon = in.readString();
 		this.returnPrice = in.readString();
+		this.needPay = in.readString();
+		this.bindMobile = in.readString();
+		this.couponPrice = in.readString();
+		this.fanxianPrice = in.readString();
+		this.refundFlag = in.readString();
+		this.cashbackPrice = in.readString();
+		this.payStatus = in.readString();
 	}
 
 	public static final Parcelable.Creator<PlaceMaidanResponse> CREATOR = new PlaceMaidanResponseCreator();
@@ -213,6 +227,13 @@ public class PlaceMaidanResponse extends BaseResponse {
 		dest.writeString(useFBalance);
 		dest.writeString(useCoupon);
 		dest.writeString(returnPrice);
+		dest.writeString(needPay);
+		dest.writeString(bindMobile);
+		dest.writeString(couponPrice);
+		dest.writeString(fanxianPrice);
+		dest.writeString(refundFlag);
+		dest.writeString(cashbackPrice);
+		dest.writeString(payStatus);
 	}
 
 	@Override
@@ -244,6 +265,49 @@ public class PlaceMaidanResponse extends BaseResponse {
 			this.useFBalance = value;
 		} else if ("usecoupon".equals(field)) {
 			this.useCoupon = value;
+		} else if ("needpay".equals(field)) {
+			this.needPay = value;
+		} else if ("bindmobile".equals(field)) {
+			this.bindMobile = value;
+		} else if ("couponprice".equals(field)) {
+			this.couponPrice = value;
+		} else if ("fanxianprice".equals(field)) {
+			this.fanxianPrice = value;
+		} else if ("refundflag".equals(field)) {
+			this.refundFlag = value;
+		} else if ("cashbackprice".equals(field)) {
+			this.cashbackPrice = value;
+		} else if ("paystatus".equals(field)) {
+			this.payStatus = value;
 		}
 	}
+
+	public String getNeedPay() {
+		return needPay;
+	}
+
+	public String getBindMobile() {
+		return bindMobile;
+	}
+
+	public String getCouponPrice() {
+		return couponPrice;
+	}
+
+	public String getFanxianPrice() {
+		return fanxianPrice;
+	}
+
+	public String getRefundFlag() {
+		return refundFlag;
+	}
+
+	public String getCashbackPrice() {
+		return cashbackPrice;
+	}
+
+	public String getPayStatus() {
+		return payStatus;
+	}
+
 }

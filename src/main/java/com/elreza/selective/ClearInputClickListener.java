@@ -15,9 +15,9 @@ class ClearInputClickListener implements View.OnClickListener {
 		// In search mode it drops focus and returns to the history view. Otherwise it finishes
 		// with the keyword.
 		if(activity.searching){
-			SearchActivity.setInputFocus(activity, false);
+			activity.setInputFocus(false);
 			activity.searching=false;
-			SearchActivity.updateSearchState(activity, activity.searching);
+			activity.updateSearchState(activity.searching);
 		}else{
 			activity.finishWithKeyword();
 		}

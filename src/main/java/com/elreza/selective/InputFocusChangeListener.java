@@ -14,7 +14,7 @@ class InputFocusChangeListener implements View.OnFocusChangeListener {
 		if(hasFocus){
 			activity.searching=true;
 			activity.searchInput.setHint("");
-			SearchActivity.updateSearchState(activity, activity.searching);
+			activity.updateSearchState(activity.searching);
 		}
 	}
 }

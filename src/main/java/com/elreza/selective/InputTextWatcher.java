@@ -18,7 +18,7 @@ class InputTextWatcher implements TextWatcher {
 		if (searingKeyString.length() > 0) {
 			activity.clearIcon.setVisibility(View.VISIBLE);
 		}
-		SearchActivity.requestSearchLike(activity, searingKeyString);
+		activity.requestSearchLike(searingKeyString);
 	}
 
 	@Override

@@ -145,7 +145,7 @@ public class SearchActivity extends BaseActivity{
         skipResume = true;
 	}
 	
-	private void updateVisibility(int state)
+	void updateVisibility(int state)
 	{
 		if (state == STATE_LIST)
         {
@@ -168,7 +168,7 @@ public class SearchActivity extends BaseActivity{
         }
 	}
 	
-	private void requestSearchLike(String word)
+	void requestSearchLike(String word)
 	{
 		// An empty string is sent when no city name has been saved.
 		String cityNmae = prefs12.getString("cityname", "");
@@ -189,7 +189,7 @@ public class SearchActivity extends BaseActivity{
         }
 	}
 	
-	private void updateSearchState(boolean searchMode)
+	void updateSearchState(boolean searchMode)
 	{
 		String text = searchInput.getText().toString();
 		// Moves the caret to the end of the current text.
@@ -257,7 +257,7 @@ public class SearchActivity extends BaseActivity{
         historyWords = null;
 	}
 	
-	private void setInputFocus(boolean focus)
+	void setInputFocus(boolean focus)
 	{
 		if(focus)
 		{

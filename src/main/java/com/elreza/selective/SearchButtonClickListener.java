@@ -14,8 +14,8 @@ class SearchButtonClickListener implements View.OnClickListener {
         	
 			// One 1000 ms window is shared by all three targets, so a quick tap on a different
 			// target is ignored too.
-			if (Math.abs(System.currentTimeMillis() - activity.lastClickTime) > 1000L) {
-				activity.lastClickTime = System.currentTimeMillis();
+			if (Math.abs(System.currentTimeMillis() - activity.timestamp) > 1000L) {
+				activity.timestamp = System.currentTimeMillis();
 	            if (view == activity.backIcon) {
 	                AppUtils.hideKeyboard(activity.context, activity.searchInput);
 	                // Submits the trimmed input with source 3.

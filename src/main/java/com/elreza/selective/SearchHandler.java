@@ -30,17 +30,17 @@ class SearchHandler extends Handler{
 				// A reply for older text is discarded, and a new request is made for the current
 				// input.
 				if(activity.searchInput.getText().toString().equals(string)){//确保输入匹配
-					SearchActivity.updateVisibility(activity, SearchActivity.STATE_SUGGEST);
+					activity.updateVisibility(SearchActivity.STATE_SUGGEST);
 					activity.searchLikes = (List)message.obj;
 					activity.searchLikeCallback = new SearchLikeCallback(activity.context, activity.searchLikes ,string);
 					activity.suggestList.setAdapter(activity.searchLikeCallback);
 					activity.searchLikeCallback.notifyDataSetChanged();
 				}else{
-					SearchActivity.requestSearchLike(activity, activity.searchInput.getText().toString());
+					activity.requestSearchLike(activity.searchInput.getText().toString());
 				}
 			}
 			if( 257 == message.what){
-				SearchActivity.updateVisibility(activity, SearchActivity.STATE_EMPTY);
+				activity.updateVisibility(SearchActivity.STATE_EMPTY);
 				// Spaces are removed. The same value is searched again when the empty view is
 				// tapped.
 				activity.pendingKeyword = activity.searchInput.getText().toString().replace(" ", "");

@@ -23,8 +23,8 @@ import com.elreza.response.ContractStateResponse;
 import com.elreza.response.PlaceOrderResponse;
 import com.elreza.response.RcodeResponse;
 
-import unnamed.AppManager;
-import unnamed.AlipayCloseReceiver;
+import api.WowoApi;
+import com.elreza.cinema.broadcast.AlipayCloseReceiver;
 import unnamed.CheckCloseListener;
 import unnamed.CheckCountDownTimer;
 import unnamed.CheckHandler;
@@ -120,7 +120,7 @@ public class CheckActivity extends BaseActivity implements View.OnClickListener 
 
 	private ContractStateResponse contractState;
 
-	private AppManager appManager;
+	private WowoApi appManager;
 
 	private BroadcastReceiver closeReceiver = new CloseBalanceReceiver(this);
 
@@ -182,7 +182,7 @@ public class CheckActivity extends BaseActivity implements View.OnClickListener 
 
 	private void initViews() {
 		closeImage = (ImageView) findViewById(R.id.closeiv);
-		appManager = AppManager.getInstance();
+		appManager = WowoApi.getInstance();
 		hostContext = this;
 		launchIntent = getIntent();
 		openSuccessButton = (Button) findViewById(R.id.opensuccess);
@@ -239,7 +239,7 @@ public class CheckActivity extends BaseActivity implements View.OnClickListener 
 		return checkActivity.payCode;
 	}
 
-	public static AppManager getAppManager(CheckActivity checkActivity) {
+	public static WowoApi getAppManager(CheckActivity checkActivity) {
 		return checkActivity.appManager;
 	}
 

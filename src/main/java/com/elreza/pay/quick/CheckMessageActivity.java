@@ -20,7 +20,7 @@ import com.elreza.R;
 import com.elreza.entity.OneKey;
 import com.elreza.response.OnekeyResponse;
 
-import unnamed.AppManager;
+import api.WowoApi;
 import unnamed.AppUtil;
 import unnamed.CheckMessageCloseReceiver;
 import unnamed.GetAgainClickListener;
@@ -55,7 +55,7 @@ public class CheckMessageActivity extends BaseActivity {
 	 */
 	private LinearLayout againLayout;
 
-	private AppManager appManager;
+	private WowoApi appManager;
 
 	private TextView timeTextView;
 
@@ -129,7 +129,7 @@ public class CheckMessageActivity extends BaseActivity {
 		processLayout = (LinearLayout) findViewById(R.id.layoutprocesspay);
 		payLayout = (LinearLayout) findViewById(R.id.layoutpay);
 		launchIntent = getIntent();
-		appManager = AppManager.getInstance();
+		appManager = WowoApi.getInstance();
 		payMode = launchIntent.getStringExtra("p");
 		againLayout = (LinearLayout) findViewById(R.id.getagain);
 		timeTextView = (TextView) findViewById(R.id.timetextview);
@@ -192,7 +192,7 @@ public class CheckMessageActivity extends BaseActivity {
 		return activity.lo;
 	}
 
-	public static AppManager getAppManager(CheckMessageActivity activity) {
+	public static WowoApi getAppManager(CheckMessageActivity activity) {
 		return activity.appManager;
 	}
 

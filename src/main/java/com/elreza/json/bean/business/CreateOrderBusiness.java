@@ -12,6 +12,8 @@ public class CreateOrderBusiness {
 	@Expose
 	private String message;         //消息
 	@Expose
+	private String token;         //查询订单信息用的令牌
+	@Expose
 	private String consumemoney;        //消费金额
 	@Expose
 	private String paytypeid;        //支付方式
@@ -181,8 +183,11 @@ public class CreateOrderBusiness {
 	public void setMessage(String message) {
 		this.message = message;
 	}
-	
-	
-	
+	public String getToken() {
+		return token;
+	}
+	public void setToken(String token) {
+		this.token = token;
+	}
 
 }
