@@ -42,7 +42,7 @@ class WeixinTokenTask implements Runnable {
             JSONObject jsonUser = new JSONObject(userInfo);
             String userName = jsonUser.optString("nickname");
             WoWoUserResponse wowouser = WowoApi.getInstance().getPayedRecGoods(activity, openid, userName, WeixinAuthBase.appCode,token);
-            if ("0".equals(wowouser.getResultCode())) {
+            if ("0".equals(wowouser.getRet())) {
                 isSuccess = true;
                 //登陆成功
                 Intent success = new Intent("com.elreza.loginwowo_success");

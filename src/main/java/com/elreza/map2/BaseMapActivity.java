@@ -69,6 +69,7 @@ public class BaseMapActivity extends BaseActivity implements
 	protected int zoomLevel = 15;
 
 	protected long lastTime = 0;
+	protected int mapMode;
 
 	protected boolean loading = false;
 
@@ -167,12 +168,12 @@ public class BaseMapActivity extends BaseActivity implements
 		mapHelper = new MapHelper();
 		List<Category> categories = new ArrayList<Category>();
 		Category category = new Category();
-		categories.addAll(BaseDao.CategoryDao.getInstance().queryAll());
+		categories.addAll(BaseDao.CategoryDao.getInstance().find(null, null, null));
 		// Builds iconNames from category name to icon file name, dropping the directory and the
 		// first extension: "a/b/food.png" gives "food", "x/y/z" gives "z".
 		for (int i = 0, size = categories.size(); i < size; i++) {
 			category = categories.get(i);
-			String iconPath = category.getIconPath();
+			String iconPath = category.getMapIconUrl();
 			if (iconPath == null || iconPath.length() == 0)
 				continue;
 			try {
@@ -187,7 +188,7 @@ public class BaseMapActivity extends BaseActivity implements
 				}
 				name = name.substring(0, len);
 				// A later category with the same name overwrites the earlier entry.
-				iconNames.put(category.getName(), name);
+				iconNames.put(category.getCategoryName(), name);
 
 			} catch (Exception e) {
 				continue;
@@ -268,22 +269,22 @@ public class BaseMapActivity extends BaseActivity implements
 	public void onLocationChanged(AMapLocation amapLocation) {
 		// Fixes arriving after deactivate are ignored, because deactivate clears locationListener.
 		if (locationListener != null && amapLocation != null) {
-			AppConfig.cachedLatitude = amapLocation.getLatitude();
-			AppConfig.cachedLongitude = amapLocation.getLongitude();
+			AppConfig.cachedDoubleZ = amapLocation.getLatitude();
+			AppConfig.cachedDoubleA = amapLocation.getLongitude();
 			// Stored as "longitude,latitude", the same order used for vendor locations and fetch
 			// requests.
 			prefs.edit()
 					.putString("lon_lat",
-							AppConfig.cachedLongitude + ","
-									+ AppConfig.cachedLatitude).commit();
+							AppConfig.cachedDoubleA + ","
+									+ AppConfig.cachedDoubleZ).commit();
 			// Location is one-shot: the first accepted fix stops updates before MSG_CODE_14 is
 			// posted.
 			this.deactivate();
 			handler.sendEmptyMessage(MSG_CODE_14);
 			markerOptions = new MarkerOptions()
 					.position(
-							new LatLng(AppConfig.cachedLatitude,
-									AppConfig.cachedLongitude))
+							new LatLng(AppConfig.cachedDoubleZ,
+									AppConfig.cachedDoubleA))
 					.title("")
 					.icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory
 							.decodeResource(getResources(),
@@ -300,8 +301,8 @@ public class BaseMapActivity extends BaseActivity implements
 		markerOptions = null;
 		markerOptions = new MarkerOptions()
 				.position(
-						new LatLng(AppConfig.cachedLatitude,
-								AppConfig.cachedLongitude))
+						new LatLng(AppConfig.cachedDoubleZ,
+								AppConfig.cachedDoubleA))
 				.title("")
 				.icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory
 						.decodeResource(getResources(),

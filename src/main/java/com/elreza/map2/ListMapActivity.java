@@ -269,8 +269,8 @@ public class ListMapActivity extends BaseMapActivity implements
 			final String radius;
 			String location;
 			if (centerIsCurrent) {
-				location = AppConfig.cachedLongitude + ","
-						+ AppConfig.cachedLatitude;
+				location = AppConfig.cachedDoubleA + ","
+						+ AppConfig.cachedDoubleZ;
 				// The radius is half the map height in pixels times the scale per pixel, e.g. 800
 				// px >> 1 = 400 × 2.5 = 1000.
 				radius = String.valueOf((int) (((mapView.getHeight()) >> 1) * (aMap

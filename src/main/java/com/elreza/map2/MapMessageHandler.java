@@ -115,7 +115,7 @@ class MapMessageHandler extends Handler {
 			break;
 		case 14:
 			listActivity.locating = false;
-			LatLng latLng = new LatLng(AppConfig.cachedLatitude, AppConfig.cachedLongitude);
+			LatLng latLng = new LatLng(AppConfig.cachedDoubleZ, AppConfig.cachedDoubleA);
 
 			// Only the first fix after needLocate was set moves the camera and loads or refreshes
 			// channels.

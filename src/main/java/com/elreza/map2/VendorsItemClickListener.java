@@ -18,8 +18,8 @@ class VendorsItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View arg1, int position, long arg3) {
 		// Taps within 1000ms of the last accepted one are ignored, twice the 500ms used by the
 		// list screen's buttons.
-		if (Math.abs(System.currentTimeMillis() - activity.lastClickTime) > 1000) {
-			activity.lastClickTime = System.currentTimeMillis();
+		if (Math.abs(System.currentTimeMillis() - activity.lastTime) > 1000) {
+			activity.lastTime = System.currentTimeMillis();
 			Vendor vendor = activity.nearbyVendors.get(position);
 			// List mode opens the vendor detail with "lo" fixed at 1. Single mode requests a
 			// route, and only until one has been received.

@@ -142,7 +142,7 @@ public class VendorsMapActivity extends BaseMapActivity implements AMap.OnMapLoa
 
 		if (selectedLatLng != null) {
 			MarkerOptions options = new MarkerOptions().position(selectedLatLng).title(vendors.get(index).getVendorId())
-					.icon(BitmapDescriptorFactory.fromBitmap(loadVendorBitmap(vendorId)));
+					.icon(BitmapDescriptorFactory.fromBitmap(getCategoryIcon(vendorId)));
 			aMap.addMarker(options);
 		}
 
@@ -274,7 +274,7 @@ public class VendorsMapActivity extends BaseMapActivity implements AMap.OnMapLoa
 					selectedMarker.setIcon(selectedIcon);
 				}
 				if (selectedVendor != null) {
-					selectedIcon = BitmapDescriptorFactory.fromBitmap(loadVendorBitmap(vendorId));
+					selectedIcon = BitmapDescriptorFactory.fromBitmap(getCategoryIcon(vendorId));
 				}
 				selectedMarker = marker;
 				aMap.postInvalidate();

@@ -34,7 +34,7 @@ class VendorsMapHandler extends Handler {
 			break;
 
 		case 14:
-			LatLng latLng = new LatLng(AppConfig.cachedLatitude, AppConfig.cachedLongitude);
+			LatLng latLng = new LatLng(AppConfig.cachedDoubleZ, AppConfig.cachedDoubleA);
 			activity.currentLatLng = latLng;
 			break;
 		// Adds a marker for each vendor once the background load reports. Skipped in single mode,
@@ -56,8 +56,8 @@ class VendorsMapHandler extends Handler {
 				activity.planDriveRoute(activity.currentLatLng, activity.selectedLatLng);
 
 			} else {
-				if (AppConfig.cachedLongitude != 0) {
-					LatLng latLng2 = new LatLng(AppConfig.cachedLatitude, AppConfig.cachedLongitude);
+				if (AppConfig.cachedDoubleA != 0) {
+					LatLng latLng2 = new LatLng(AppConfig.cachedDoubleZ, AppConfig.cachedDoubleA);
 					activity.currentLatLng = latLng2;
 				}
 				Message msg2 = new Message();

@@ -633,14 +633,14 @@ public class CouponListActivity extends BaseActivity implements View.OnClickList
 			TextView ordernumText = viewHolder.getSubtitleView();
 			TextView servicehotline = viewHolder.getPriceView();
 			title.setText(OrderTextUtils.nonEmptyOrEmpty(detail.getTitle()));
-			ordertimeText.setText(OrderTextUtils.nonEmptyOrEmpty(detail.getDate()));
+			ordertimeText.setText(OrderTextUtils.nonEmptyOrEmpty(order.getOrderTime()));
 			ordernumText.setText(getString(R.string.order_number_prefix) + OrderTextUtils.nonEmptyOrEmpty(order.getOrderId()));
 			
 			// The expire hint comes from the most recently loaded page's response and is looked up
 			// by order id.
 			servicehotline.setText(
-					AppUtils.getExpireHint(certificatesResponse.getExpireInfo(), order.getOrderId()));
-			if (!TextUtils.isEmpty(AppUtils.getExpireHint(certificatesResponse.getExpireInfo(), order.getOrderId()))) {				
+					AppUtils.getExpireHint(certificatesResponse.getServerTime(), order.getDeadline()));
+			if (!TextUtils.isEmpty(AppUtils.getExpireHint(certificatesResponse.getServerTime(), order.getDeadline()))) {				
 				servicehotline.setVisibility(View.VISIBLE);
 			} else {
 				servicehotline.setVisibility(View.GONE);	

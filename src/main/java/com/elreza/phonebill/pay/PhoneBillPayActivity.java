@@ -253,7 +253,7 @@ public class PhoneBillPayActivity extends PhoneBillBaseActivity {
 		// 剩余可支付的
 		needPayView.setText(AppConfig.emptyIfBlank(placeResponse.getNeedPay()));
 		refundView.setText(getString(R.string.RMB)
-				+ AppConfig.emptyIfBlank(placeResponse.getFanxian()));
+				+ AppConfig.emptyIfBlank(placeResponse.getReturnPrice()));
 		// 商家名
 		shopName = placeResponse.getShopName();
 		totalPriceView.setText(AppConfig.emptyIfBlank(shopName));
@@ -662,7 +662,7 @@ public class PhoneBillPayActivity extends PhoneBillBaseActivity {
 
 						// 下单完成启动微信支付页面
 						startWxPayActivity(shopName, price, payableAmount, mobileNo, bindMobile,
-								EXTRA_CATEGORY, tradeOrderId, refundStr, placeResponse.getFanxian());
+								EXTRA_CATEGORY, tradeOrderId, refundStr, placeResponse.getReturnPrice());
 					} else if ("0".equals(errorCode)
 							&& "0".equals(orderIdType)) {
 						// A direct success passes the pay type as the message code, so payType
