@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.elreza.R;
 import com.elreza.entity.SearchLike;
+import com.elreza.utils.AppUtils;
 import com.elreza.utils.PinyinUtil;
 import com.elreza.utils.Utils;
 
@@ -72,7 +73,7 @@ public class SearchLikeCallback extends BaseAdapter {
         if (name != null) {
             // A keyword containing Chinese is matched against the name itself; any other keyword
             // is matched against the pinyin form of the name. Only the first match is highlighted.
-            if (Utils.containsChinese(keyword)) {
+            if (AppUtils.isChinese(keyword)) {
                 if (name.indexOf(keyword) != -1) {
                     // The span runs from the first match for the keyword's length: name "火锅城" with
                     // keyword "火锅" highlights 0..2.

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.elreza.utils.SelectionManager;
+import com.elreza.utils.SelectionHolder;
 import com.elreza.view.EditableLayout;
 
 /**
@@ -33,7 +33,7 @@ public class SelectableAdapter extends BaseAdapter {
     /**
      * 选择管理器
      */
-    private SelectionManager selectionManager;
+    private SelectionHolder selectionManager;
 
     /**
      * Starts out of selection mode. The selection state comes from the shared SelectionManager
@@ -44,7 +44,7 @@ public class SelectableAdapter extends BaseAdapter {
         this.context = context;
         this.wrapped = wrapped;
         this.selectionMode = false;
-        this.selectionManager = SelectionManager.getInstance();
+        this.selectionManager = SelectionHolder.getInstance();
     }
 
     /**
@@ -119,7 +119,7 @@ public class SelectableAdapter extends BaseAdapter {
         // Outside selection mode the checked state is left untouched, so a recycled row may still
         // carry its old check.
         if (selectionMode == true) {
-            if (selectionManager.isSelected(root.getTag())) {
+            if (selectionManager.contains(root.getTag())) {
                 root.setChecked(true);
             } else {
                 root.setChecked(false);

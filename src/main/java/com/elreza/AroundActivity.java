@@ -104,7 +104,7 @@ public class AroundActivity extends BaseActivity implements View.OnClickListener
 		String name = getResources().getString(R.string.channel_all);
 		String image = getResources().getString(R.string.channel_all_image_url);
 		info.setName(name);
-		info.setImageUrl(image);
+		info.setIcon(image);
 		shortCuts.add(info);
 		if (shortCuts != null && shortCuts.size() > 0) {
 			ShortcutChannelAdapter adapter = new ShortcutChannelAdapter(this, shortCuts, channelGrid,
@@ -414,7 +414,7 @@ public class AroundActivity extends BaseActivity implements View.OnClickListener
 			results = new NearbyParamResponse();
 		}
 		layoutChannels(results.getChannels());
-		layoutPositions(results.getPositions());
+		layoutPositions(results.getShortcutPositions());
 	}
 
 	private void startLocating(boolean showLoading, int locationState) {

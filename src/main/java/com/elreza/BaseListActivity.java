@@ -356,7 +356,7 @@ public class BaseListActivity extends BaseActivity implements BDLocationListener
 
         String channelId;
         if (needsChannelRestore) {
-            channelId = shortcutPosition.getChannelId();
+            channelId = shortcutPosition.getPrimary();
             needsChannelRestore = false;
         } else {
             channelId = selectedId;
@@ -413,7 +413,7 @@ public class BaseListActivity extends BaseActivity implements BDLocationListener
             /*
              * 默认显示区域
              */
-            if (arraychannel.get(channelIndex).isDistrictHidden())
+            if (arraychannel.get(channelIndex).isHidden())
             {
                 hideDistrict = true;
                 channelRow.setVisibility(View.GONE);
@@ -426,19 +426,19 @@ public class BaseListActivity extends BaseActivity implements BDLocationListener
             /*
              * 电影频道特殊处理
              */
-            if (arraychannel.get(channelIndex).isMovie() || arraychannel.get(channelIndex).getName().equals("电影")) {
+            if (arraychannel.get(channelIndex).isSubscribed() || arraychannel.get(channelIndex).getName().equals("电影")) {
                 isMovieChannel = true;
             } else {
                 isMovieChannel = false;
             }
 
-            if (arraychannel.get(channelIndex).hasSortFilterB()) {
+            if (arraychannel.get(channelIndex).isOffline()) {
                 hasSortFilterB = true;
             } else {
                 hasSortFilterB = false;
             }
 
-            if (arraychannel.get(channelIndex).hasSortFilterC()) {
+            if (arraychannel.get(channelIndex).isHotel()) {
                 hasSortFilterC = true;
             } else {
                 hasSortFilterC = false;
@@ -472,7 +472,7 @@ public class BaseListActivity extends BaseActivity implements BDLocationListener
             } else {
                 setFilterText(this.channelText, arraychannel.get(channelIndex).getName(), SELECT_DISTRICT);
                 listTitleSB.append(arraychannel.get(channelIndex).getName());
-                channelFlag = arraychannel.get(channelIndex).getFlag();
+                channelFlag = arraychannel.get(channelIndex).getTc();
                 channelParamType = "";
             }
 
@@ -492,12 +492,12 @@ public class BaseListActivity extends BaseActivity implements BDLocationListener
 
             // When the label map has no entry for this channel's label key, the label row is
             // hidden and the label is treated as type "v".
-            ChannelLable labellist = (ChannelLable) paramResponse.getChannelLabels().get(arraychannel.get(channelIndex).getLabelKey());
+            ChannelLable labellist = (ChannelLable) paramResponse.getChannelLabels().get(arraychannel.get(channelIndex).getChannelLabel());
             if (labellist != null) {
                 List<Item> labelistitems = labellist.getItems();
                 if (labelistitems != null && labelistitems.size() > 0) {
                     if (needsLabelRestore) {
-                        String labelId = shortcutPosition.getLabelId();
+                        String labelId = shortcutPosition.getTertiary();
                         int labelsize = labelistitems.size();
                         for (int c = 0; c < labelsize; c++) {
                             // This throws if needsLabelRestore is set while shortcutPosition or
@@ -613,11 +613,11 @@ public class BaseListActivity extends BaseActivity implements BDLocationListener
                         tempname = arraydistrict.get(districtIndex).getName();
                     }
                     setFilterText(this.districtText, tempname, SELECT_DISTRICT);
-                    districtCode = arraydistrictlist.get(subDistrictIndex).getCode();
+                    districtCode = arraydistrictlist.get(subDistrictIndex).getPositionId();
                     districtId = arraydistrictlist.get(subDistrictIndex).getId();
                 } else {
                     setFilterText(this.districtText, arraydistrict.get(districtIndex).getName(), SELECT_DISTRICT);
-                    districtCode = arraydistrict.get(districtIndex).getCode();
+                    districtCode = arraydistrict.get(districtIndex).getPositionId();
                     districtId = arraydistrict.get(districtIndex).getId();
                 }
 
@@ -640,7 +640,7 @@ public class BaseListActivity extends BaseActivity implements BDLocationListener
         if (arraysort != null && arraysort.size() > sortIndex) {
 
             if (needsSortRestore) {
-                String sort = shortcutPosition.getSortId();
+                String sort = shortcutPosition.getSecondary();
                 int sortsize = arraysort.size();
                 for (int c = 0; c < sortsize; c++) {
                     // A restored sort that matches also cancels the default-sort pick below. A
@@ -675,7 +675,7 @@ public class BaseListActivity extends BaseActivity implements BDLocationListener
             // C.
             if (hideDistrict || isMovieChannel || hasSortFilterC) {
 
-                String sortList = arraysort.get(sortIndex).getFilterMask();
+                String sortList = arraysort.get(sortIndex).getChannelHide();
                 if (!TextUtils.isEmpty(sortList)) {
                     int newsortInt = Integer.parseInt(sortList);
                     if ((hideDistrict && ((newsortInt & 1) == 1))
@@ -692,7 +692,7 @@ public class BaseListActivity extends BaseActivity implements BDLocationListener
 
                                 Sort tempSort = arraysort.get(q);
                                 if (tempSort.isDefault()) {
-                                    String sortstr = tempSort.getFilterMask();
+                                    String sortstr = tempSort.getChannelHide();
 
                                     if (!TextUtils.isEmpty(sortstr)) {
                                         int odlsortInt = Integer.parseInt(sortstr);
@@ -725,7 +725,7 @@ public class BaseListActivity extends BaseActivity implements BDLocationListener
                             for (int q = 0; q < sortsize; q++) {
                                 Sort tempSort = arraysort.get(q);
                                 if (hasFound) {
-                                    String sortstr = tempSort.getFilterMask();
+                                    String sortstr = tempSort.getChannelHide();
                                     if (TextUtils.isEmpty(sortstr)) {
                                         sortIndex = q;
                                         break;
@@ -927,12 +927,12 @@ public class BaseListActivity extends BaseActivity implements BDLocationListener
         List<SubDistrict> nearbySubDistrictList = null;
         switch (listMode) {
             case MODE_1: {
-                nearbySubDistrictList = NearbyParamDao.getInstance().getAllSubDistricts();
+                nearbySubDistrictList = NearbyParamDao.getInstance().loadHistory();
                 break;
             }
             case MODE_3:
             case MODE_DEFAULT: {
-                nearbySubDistrictList = ChoiceParamDao.getInstance().getAllSubDistricts();
+                nearbySubDistrictList = ChoiceParamDao.getInstance().loadHistory();
                 break;
             }
         }
@@ -1029,8 +1029,8 @@ public class BaseListActivity extends BaseActivity implements BDLocationListener
         int source = vendorPosition > 999 ? 0 : vendorPosition;
         Intent intent = new Intent(this, VendorDetailActivity.class);
         intent.putExtra("lo", listMode == MODE_DEFAULT ? launchSource * 1000 + source : launchSource);
-        intent.putExtra("id", vendor.getId());
-        intent.putExtra("dz", vendor.getLocation());
+        intent.putExtra("id", vendor.getVendorId());
+        intent.putExtra("dz", vendor.isDz());
         intent.putExtra("isfavorite", vendor.isFavorite());
         prepareIntent(intent, 0);// 给intent添加一些额外的数据
         if (listMode == MODE_1) {

@@ -66,10 +66,10 @@ public class LkfVendorActivity extends MapActivity
     private void loadCategories()
     {
         Category category = new Category();
-        category.setId("-1");
-        category.setName("全部分类");
+        category.setCategoryId("-1");
+        category.setCategoryName("全部分类");
         category.setIconUrl("http://203.0.113.2/class_all.png");
-        category.setDefaultIconUrl("http://203.0.113.2/moren.png");
+        category.setMapIconUrl("http://203.0.113.2/moren.png");
         List categories = new ArrayList();
         categories.add(category);
 
@@ -81,8 +81,8 @@ public class LkfVendorActivity extends MapActivity
             Category cateItem = null;
             if (i > 0) {
             	cateItem = (Category)categories.get(i);
-            imageLoader.loadImage(this, cateItem.getDefaultIconUrl(),
-            	new CategoryImageCallback(this), cateItem.getName());
+            imageLoader.loadImage(this, cateItem.getMapIconUrl(),
+            	new CategoryImageCallback(this), cateItem.getCategoryName());
             }
         }
     }

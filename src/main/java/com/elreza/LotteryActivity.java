@@ -127,14 +127,14 @@ public class LotteryActivity extends BaseActivity {
 
 		if (data instanceof Advertisement) {
 			advertisement = (Advertisement) data;
-			loadDetail(advertisement.getTargetId());
+			loadDetail(advertisement.getCityName());
 
 		} else if (data instanceof Lycj) {
 
 			/**
 			 * 抽奖类活动
 			 */
-			groupBuyDetail = ((Lycj) data).getDetail();
+			groupBuyDetail = ((Lycj) data).getGroupBuyDetail();
 
 			updateDetailView();
 			// The scroll view is reset only after the new content is bound, so it starts at the
@@ -144,7 +144,7 @@ public class LotteryActivity extends BaseActivity {
 		} else if (data instanceof GroupBuyDetail) {
 
 			groupBuyDetail = (GroupBuyDetail) data;
-			loadDetail(groupBuyDetail.getId());
+			loadDetail(groupBuyDetail.getGroupId());
 		}
 	}
 
@@ -161,7 +161,7 @@ public class LotteryActivity extends BaseActivity {
 	 */
 	private void updateDetailView() {
 
-		if (groupBuyDetail.isCollected()) {
+		if (groupBuyDetail.isFavorite()) {
 
 			/**
 			 * 如果是已收藏的
@@ -175,11 +175,11 @@ public class LotteryActivity extends BaseActivity {
 		// In traffic-saving mode the cover is skipped only on a mobile network. It still loads on
 		// other networks.
 		if (!saveTrafficMode || !AppUtil.isMobileNetwork(this)) {
-			coverImage.loadImage(groupBuyDetail.getImageUrl());
+			coverImage.loadImage(groupBuyDetail.getLargeImg());
 		}
 
 		//判断是否为抽奖结束活动
-		boolean isover = DateUtil.isAfterNow(groupBuyDetail.getEndTime(), "yyyy-MM-dd hh:mm:ss");
+		boolean isover = DateUtil.isAfterNow(groupBuyDetail.getCloseTime(), "yyyy-MM-dd hh:mm:ss");
 		// A true result from isAfterNow selects the active lottery look. A false result selects
 		// the ended look.
 		if (isover) {
@@ -201,11 +201,11 @@ public class LotteryActivity extends BaseActivity {
 			buttonText.setCompoundDrawables(buttonDrawable, null, null, null);
 		}
 
-		peoplesText.setText(groupBuyDetail.getParticipants() + "参与");
+		peoplesText.setText(groupBuyDetail.getBuyerCount() + "参与");
 
 		// 详细说明
-		if (!TextUtils.isEmpty(groupBuyDetail.getDescription().trim())) {
-			String strDetail = groupBuyDetail.getDescription().trim();
+		if (!TextUtils.isEmpty(groupBuyDetail.getLongTitle().trim())) {
+			String strDetail = groupBuyDetail.getLongTitle().trim();
 			strDetail = AppUtil.cleanText(strDetail);
 			strDetail = AppUtil.formatText(strDetail);
 			infoText.setText(strDetail);
@@ -221,7 +221,7 @@ public class LotteryActivity extends BaseActivity {
 
 		// With no detail or no id there is nothing to collect, so message 100 is handed to the
 		// handler. The button is not hidden in that case.
-		if (groupBuyDetail == null || TextUtils.isEmpty(groupBuyDetail.getId())) {
+		if (groupBuyDetail == null || TextUtils.isEmpty(groupBuyDetail.getGroupId())) {
 			handler.sendEmptyMessage(100);
 		} else {
 			// The collect button is swapped for a progress bar while the task runs. The task side
@@ -277,8 +277,8 @@ public class LotteryActivity extends BaseActivity {
 			// 显示信息
 			if (partakeResultList != null && partakeResultList.size() > 0) {
 				LycjResult result = (LycjResult) partakeResultList.get(0);
-				numberText.setText(result.getEntry().getNumber());
-				String timeStr = result.getDrawTime();
+				numberText.setText(result.getLuckyPerson().getNumber());
+				String timeStr = result.getStartTime();
 				// Keeps only the first 10 characters, for example the date part of a "yyyy-MM-dd
 				// hh:mm:ss" value. Shorter strings are shown as they are. A null draw time would
 				// throw here.
@@ -300,10 +300,10 @@ public class LotteryActivity extends BaseActivity {
 			okButton.setVisibility(View.VISIBLE);
 			continueButton.setVisibility(View.GONE);
 			// Falls back to a fixed text when the server gives no message.
-			if (TextUtils.isEmpty(resultsResponse.getErrorMessage())) {
+			if (TextUtils.isEmpty(resultsResponse.getTxt())) {
 				errorInfoText.setText("抽奖失败");
 			} else {
-				errorInfoText.setText(resultsResponse.getErrorMessage());
+				errorInfoText.setText(resultsResponse.getTxt());
 			}
 
 			break;
@@ -325,11 +325,11 @@ public class LotteryActivity extends BaseActivity {
 
 				lottedNumberText.setText(Html.fromHtml("抽奖号码："
 						+ "<font color=\"#ff7800\">"
-						+ result.getEntry().getNumber() + "</font>"));
+						+ result.getLuckyPerson().getNumber() + "</font>"));
 
-				lottedUserIdText.setText("参与者ID：" + result.getEntry().getUserId());
+				lottedUserIdText.setText("参与者ID：" + result.getLuckyPerson().getUserId());
 
-				String phoneStr = result.getEntry().getPhone();
+				String phoneStr = result.getLuckyPerson().getMobile();
 				// Only an 11-character phone is masked: characters 0–2 stay, 3–6 become "****",
 				// and 7–10 stay. Any other length is shown unmasked.
 				if (!TextUtils.isEmpty(phoneStr) && phoneStr.length() == 11) {
@@ -337,7 +337,7 @@ public class LotteryActivity extends BaseActivity {
 							+ phoneStr.substring(7);
 				}
 				lottedPhoneText.setText("手机号码：" + phoneStr);
-				lottedTimeText.setText("抽奖时间：" + result.getEntry().getTime());
+				lottedTimeText.setText("抽奖时间：" + result.getLuckyPerson().getTime());
 			}
 
 			break;
@@ -529,7 +529,7 @@ public class LotteryActivity extends BaseActivity {
 				// For "from" == 1, the caller is told the collect state: 101 for collected and 100
 				// for not. groupBuyDetail must be non-null here.
 				if (fromSource == 1) {
-					if (groupBuyDetail.isCollected()) {
+					if (groupBuyDetail.isFavorite()) {
 						setResult(101);
 					} else {
 						setResult(100);

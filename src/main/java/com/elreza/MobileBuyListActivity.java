@@ -177,7 +177,7 @@ public class MobileBuyListActivity extends BaseActivity implements
 				if (vendor != null) {
 					startActivity(new Intent(MobileBuyListActivity.this,
 							MobileBuyDetailActivity.class).putExtra("mbid",
-							vendor.vendor_id));
+							vendor.getVendorId()));
 				}
 			}
 		});

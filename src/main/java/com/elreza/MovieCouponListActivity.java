@@ -117,7 +117,7 @@ public class MovieCouponListActivity extends BaseActivity {
 			codeHeader = exCodeEntity.getCodeHeader();
 			codeSubtitle = exCodeEntity.getCodeSubtitle();
 			codeDescription = exCodeEntity.getCodeDescription();
-			originId = exCodeEntity.getOriginId();
+			originId = exCodeEntity.getOrigin();
 			// Throws NumberFormatException if the entity's max count is null or not numeric.
 			maxCount = Integer.parseInt(exCodeEntity.getMaxCount());
 			String codes = exCodeEntity.getCodes();
@@ -231,7 +231,7 @@ public class MovieCouponListActivity extends BaseActivity {
 				for (int i = 0; i < moviecodes.size(); i++) {
 					Moviecode moviecode = moviecodes.get(i);
 					if (moviecode.isSelected()) {
-						sb.append(moviecode.getCode()).append(",");
+						sb.append(moviecode.getMovieCode()).append(",");
 					}
 				}
 				if (sb.length() > 0) {

@@ -238,11 +238,11 @@ public class NearListActivity extends BaseListActivity implements BDLocationList
 		// types.
 		if (item instanceof ShortcutPosition) {
 			shortcutPosition = (ShortcutPosition) item;
-			if (!TextUtils.isEmpty(shortcutPosition.getLabel()))
+			if (!TextUtils.isEmpty(shortcutPosition.getTertiary()))
 				hasLabel = true;
-			if (!TextUtils.isEmpty(shortcutPosition.getCode()))
+			if (!TextUtils.isEmpty(shortcutPosition.getPrimary()))
 				hasCode = true;
-			if (!TextUtils.isEmpty(shortcutPosition.getDesc()))
+			if (!TextUtils.isEmpty(shortcutPosition.getSecondary()))
 				hasDesc = true;
 		}
 		loadingView = (LinearLayout) findViewById(R.id.loading);

@@ -1,6 +1,7 @@
 package com.elreza.code;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Message;
@@ -46,6 +47,13 @@ final class EnterMaidanTask extends AsyncTask<Void, Void, EnterMaidanResponse> {
 
 	@Override
 	protected EnterMaidanResponse doInBackground(Void... params) {
+		return request(activity, code, lo, source);
+	}
+
+	/**
+	 * The "entermaidan" request itself, shared with CodeRequestTask; null on failure.
+	 */
+	static EnterMaidanResponse request(Context context, String code, String lo, String source) {
 		EnterMaidanResponse response = new EnterMaidanResponse();
 		try {
 			Utils utils = Utils.getInstance();
@@ -53,7 +61,7 @@ final class EnterMaidanTask extends AsyncTask<Void, Void, EnterMaidanResponse> {
 			list.add("code=" + utils.escapeXml(code));
 			list.add("source=" + utils.escapeXml(source));
 			list.add("lo=" + utils.escapeXml(lo == null ? "" : lo));
-			utils.sendRequest(activity, 0, list, new ResponseHandler(activity, response), "entermaidan");
+			utils.sendRequest(context, 0, list, new ResponseHandler(context, response), "entermaidan");
 		} catch (Exception e) {
 			return null;
 		}

@@ -106,6 +106,12 @@ public class ProduceOrderActivity extends BaseActivity {
 	private TextView titleText;
 	Button submitButton;
 	String minCount, maxCount;
+	/** 库存上限, 商品信息中的stock */
+	String maxLimit;
+	/** 载入商品信息失败时的提示 */
+	String errorMessage;
+	/** 验证码倒计时中 */
+	boolean smsSending;
 	private String discountTags;
 	public static final int STATE_NORMAL = 0;
 	public static final int STATE_SINGLE = 1;
@@ -114,7 +120,7 @@ public class ProduceOrderActivity extends BaseActivity {
 	public static final int STATE_EXTRA = 5;
 	/** 组合商品数量 */
 	int modelCount;
-	private LinearLayout inventoryLayout;
+	LinearLayout inventoryLayout;
 	Button addGoodsButton;
 	private ImageView closeImage;
 	private LinearLayout feeLayout;
@@ -125,6 +131,10 @@ public class ProduceOrderActivity extends BaseActivity {
 	private TransferGoodsInfo transferInfo;
 	private LinearLayout addressLayout;
 	TextView addressText;
+	/** 地址旁的箭头, 默认地址时隐藏 */
+	ImageView addressArrow;
+	/** 所选地址是否默认地址("1"/"0") */
+	String addressFlag;
 	private TextView deliveryTimeHint;
 	private Button cancelButton;
 	CountDownTimer countdownTimer;
@@ -963,6 +973,7 @@ public class ProduceOrderActivity extends BaseActivity {
 		feeLayout = (LinearLayout) findViewById(R.id.order_feein_layout);
 		addressLayout = (LinearLayout) findViewById(R.id.order_addressin_layout);
 		addressText = (TextView) findViewById(R.id.order_address_text);// 缺省的收货地址
+		addressArrow = (ImageView) findViewById(R.id.order_address_arrow);
 		outOfRangeText = (TextView) findViewById(R.id.order_range_outrof);
 		feeText = (TextView) findViewById(R.id.intotalfee);
 		deliveryTimeText = (TextView) findViewById(R.id.order_time_text);
@@ -1203,6 +1214,24 @@ public class ProduceOrderActivity extends BaseActivity {
 		value.addTextChangedListener(new ProduceOrderSelectedQuantityWatcher(this, value, max, min, sub, add, inventory));
 		inventoryEditContainer.setVisibility(View.VISIBLE);
 		inventoryEmptyLayout.setVisibility(View.GONE);
+	}
+
+	/**
+	 * 无库存: the goods has specs but no inventory to pick, so the editor stays hidden and the
+	 * empty hint shows.
+	 */
+	final void showEmptyState() {
+		editingInventory = null;
+		inventoryEditContainer.setVisibility(View.GONE);
+		inventoryEmptyLayout.setVisibility(View.VISIBLE);
+		Toast.makeText(context, "商品暂无库存", Toast.LENGTH_SHORT).show();
+	}
+
+	/**
+	 * 验证码发送状态: true once a code has been sent and the countdown runs, false when it ends.
+	 */
+	final void smsSend(boolean sending) {
+		smsSending = sending;
 	}
 
 	/**

@@ -29,8 +29,8 @@ class ProduceOrderHandler extends Handler {
 			break;
 		// Shows any error text, then always closes the page.
 		case 0:
-			activity.errorMessage = activity.orderData
-					.getErrorMessage();
+			activity.errorMessage = activity.goodsInfo
+					.getTxt();
 			if ((activity.errorMessage != null)
 					&& !"".equals(activity.errorMessage)) {
 				Toast.makeText(activity.context, activity.errorMessage,
@@ -39,18 +39,18 @@ class ProduceOrderHandler extends Handler {
 			activity.finish();
 			break;
 		case 1:
-			activity.orderId = activity.orderData.getOrderId();
-			activity.specFlag = activity.orderData.getSpecFlag();
-			activity.specCode = activity.orderData.getSpecCode();
+			activity.orderId = activity.goodsInfo.getOrderId();
+			activity.buyMode = activity.goodsInfo.getHasModel();
+			activity.orderType = activity.goodsInfo.getDelivery();
 			// Without both spec flag and code nothing is laid out.
-			if (!TextUtils.isEmpty(activity.specFlag)
-					&& !TextUtils.isEmpty(activity.specCode)) {
-				activity.minCount = activity.orderData
-						.getMinCount();
-				activity.maxCount = activity.orderData
-						.getMaxCount();
-				activity.maxLimit = activity.orderData
-						.getMaxLimit();
+			if (!TextUtils.isEmpty(activity.buyMode)
+					&& !TextUtils.isEmpty(activity.orderType)) {
+				activity.minCount = activity.goodsInfo
+						.getMinLimit();
+				activity.maxCount = activity.goodsInfo
+						.getLimitCount();
+				activity.maxLimit = activity.goodsInfo
+						.getStock();
 				// Missing, zero or -1 minimum defaults to 1; missing or -1 maximum and limit
 				// default to 999, while a maxLimit of "0" is kept.
 				if ((activity.minCount == null)
@@ -72,18 +72,18 @@ class ProduceOrderHandler extends Handler {
 				}
 				// Spec flag "1" builds the spec lists; "0" goes straight to payment without the
 				// note row.
-				if (activity.specFlag.equals("1")) {
-					activity.inventories = activity.orderData
+				if (activity.buyMode.equals("1")) {
+					activity.stockList = activity.goodsInfo
 							.getInventories();
-					if ((activity.inventories == null)
-							|| (activity.inventories.size() == 0)) {
+					if ((activity.stockList == null)
+							|| (activity.stockList.size() == 0)) {
 						activity.showEmptyState();
 						return;
 					}
-					activity.inventoryCount = activity.inventories
+					activity.modelCount = activity.stockList
 							.size();
-					for (int i = 0; i < activity.inventoryCount; i++) {
-						Inventory inventory = (Inventory) activity.inventories
+					for (int i = 0; i < activity.modelCount; i++) {
+						Inventory inventory = (Inventory) activity.stockList
 								.get(i);
 						List list = new ArrayList();
 						String s = inventory.getName();
@@ -103,35 +103,35 @@ class ProduceOrderHandler extends Handler {
 						}
 						// Appends to the existing selectedChildIds, so a repeat of message 1 adds
 						// duplicates.
-						activity.selectedChildIds.add(list);
+						activity.modelChildIds.add(list);
 					}
 
-					if ((activity.inventories == null)
-							|| (activity.inventories.size() <= 0)) {
+					if ((activity.stockList == null)
+							|| (activity.stockList.size() <= 0)) {
 						activity.showEmptyState();
 						return;
 					}
-					activity.inventoryList = activity
-							.buildInventoryList(activity.inventories);
+					activity.selectedInventory = activity
+							.mergeSelectedInventory(activity.stockList);
 					// Multi-spec orders go straight to payment; others show the spec selector
 					// first.
-					if (activity.multiSpec) {
-						activity.payLayout.setVisibility(View.VISIBLE);
-						activity.selectLayout
+					if (activity.hasTransfer) {
+						activity.orderScroll.setVisibility(View.VISIBLE);
+						activity.specScroll
 								.setVisibility(View.GONE);
-						activity.showPayLayout();
+						activity.refreshOrderPage();
 					} else {
-						activity.payLayout
+						activity.orderScroll
 								.setVisibility(View.GONE);
-						activity.selectLayout
+						activity.specScroll
 								.setVisibility(View.VISIBLE);
-						activity.showManJianLayout();
+						activity.showModelPickerAuto();
 					}
-				} else if (activity.specFlag.equals("0")) {
-					activity.payLayout.setVisibility(View.VISIBLE);
-					activity.selectLayout.setVisibility(View.GONE);
-					activity.noteLayout.setVisibility(View.GONE);
-					activity.showPayLayout();
+				} else if (activity.buyMode.equals("0")) {
+					activity.orderScroll.setVisibility(View.VISIBLE);
+					activity.specScroll.setVisibility(View.GONE);
+					activity.inventoryLayout.setVisibility(View.GONE);
+					activity.refreshOrderPage();
 				}
 			}
 			break;
@@ -143,7 +143,8 @@ class ProduceOrderHandler extends Handler {
 							"prefs_long_timer_start_time",
 							System.currentTimeMillis())
 					.commit();
-			activity.countDownTimer.start();
+			activity.countdownTimer.start();
+			activity.smsSend(true);
 			break;
 		case 5:
 			// Records a completed login, then switches from the input row to the mobile display.
@@ -152,22 +153,22 @@ class ProduceOrderHandler extends Handler {
 					.commit();
 
 			String s2 = message.getData().getString("mobile");
-			activity.mobile = s2;
-			if (!TextUtils.isEmpty(activity.mobile)) {
-				activity.mobileHintView.setVisibility(View.GONE);
+			activity.bindPhone = s2;
+			if (!TextUtils.isEmpty(activity.bindPhone)) {
+				activity.noWeatherLayout.setVisibility(View.GONE);
 
 			}
-			activity.mobileLayout
+			activity.weatherLayout
 					.setVisibility(View.VISIBLE);
-			activity.mobileView.setText(
-					activity.mobile);
-			activity.mobileInputLayout
+			activity.weatherText.setText(
+					activity.bindPhone);
+			activity.weatherRow
 					.setVisibility(View.GONE);
-			activity.refreshPage();
+			activity.refreshOrderPage();
 			break;
 
 		case 3:
-			activity.refreshPage();
+			activity.refreshOrderPage();
 			break;
 		}
 	}

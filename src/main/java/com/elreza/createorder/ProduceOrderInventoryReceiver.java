@@ -26,18 +26,18 @@ class ProduceOrderInventoryReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		Bundle bundle = intent.getExtras();
-		activity.inventories = bundle.getParcelableArrayList("inventories");
+		activity.stockList = bundle.getParcelableArrayList("inventories");
 		// No inventories shows the empty state and keeps the old lists.
-		if (activity.inventories == null
-				|| activity.inventories.size() == 0) {
+		if (activity.stockList == null
+				|| activity.stockList.size() == 0) {
 			activity.showEmptyState();
 			return;
 		}
-		activity.inventoryCount = activity.inventories.size();
+		activity.modelCount = activity.stockList.size();
 		// One list per inventory, holding its name split on commas, e.g. "Red,XL" gives [Red, XL].
-		activity.selectedChildIds = new ArrayList();
-		for (int i = 0; i < activity.inventoryCount; i++) {
-			Inventory inventory = (Inventory) activity.inventories.get(i);
+		activity.modelChildIds = new ArrayList();
+		for (int i = 0; i < activity.modelCount; i++) {
+			Inventory inventory = (Inventory) activity.stockList.get(i);
 			List list = new ArrayList();
 			String s = inventory.getName();
 			// A blank name aborts the whole rebuild midway, leaving selectedChildIds partly
@@ -55,16 +55,16 @@ class ProduceOrderInventoryReceiver extends BroadcastReceiver {
 				list.add(s1);
 				k++;
 			}
-			activity.selectedChildIds.add(list);
+			activity.modelChildIds.add(list);
 		}
 
-		activity.inventoryList = activity.createInventoryList();
+		activity.selectedInventory = activity.collectStock();
 		// Both fields point to the same list object, not a copy.
-		activity.inventoryListCopy = activity.inventoryList;
-		int l = activity.inventoryList.size();
-		activity.selectableItems = new ArrayList();
+		activity.tempInventory = activity.selectedInventory;
+		int l = activity.selectedInventory.size();
+		activity.goodsItems = new ArrayList();
 		for (int i1 = 0; i1 < l; i1++) {
-			Inventory inventory1 = (Inventory) activity.inventoryList.get(i1);
+			Inventory inventory1 = (Inventory) activity.selectedInventory.get(i1);
 			SelectableItem selectableitem = new SelectableItem();
 			// The maximum comes from stock limited by maxCount; the minimum is always 1.
 			int j1 = OrderConstants.parseLimit(inventory1.getStock(),
@@ -75,9 +75,9 @@ class ProduceOrderInventoryReceiver extends BroadcastReceiver {
 			// A buy count that is not an integer throws here.
 			selectableitem.setSelectedIndex(Integer.parseInt(inventory1
 					.getBuyCount()));
-			activity.selectableItems.add(selectableitem);
+			activity.goodsItems.add(selectableitem);
 		}
 
-		activity.bindSelectableItems(activity.selectableItems);
+		activity.showGoodsItems(activity.goodsItems);
 	}
 }

@@ -169,7 +169,7 @@ public class BaseMapActivity extends BaseActivity implements
 		List<Category> categories = new ArrayList<Category>();
 		Category category = new Category();
 		categories.addAll(BaseDao.CategoryDao.getInstance().find(null, null, null));
-		// Builds iconNames from category name to icon file name, dropping the directory and the
+		// Builds iconNames from category id to icon file name, dropping the directory and the
 		// first extension: "a/b/food.png" gives "food", "x/y/z" gives "z".
 		for (int i = 0, size = categories.size(); i < size; i++) {
 			category = categories.get(i);
@@ -187,8 +187,8 @@ public class BaseMapActivity extends BaseActivity implements
 					len = name.length();
 				}
 				name = name.substring(0, len);
-				// A later category with the same name overwrites the earlier entry.
-				iconNames.put(category.getCategoryName(), name);
+				// A later category with the same id overwrites the earlier entry.
+				iconNames.put(category.getCategoryId(), name);
 
 			} catch (Exception e) {
 				continue;
@@ -313,7 +313,7 @@ public class BaseMapActivity extends BaseActivity implements
 	/**
 	 * 获取指定分类图标，如果没有使用默认图标
 	 * 
-	 * @param category 分类名称
+	 * @param category 分类id
 	 * @return bitmap
 	 */
 	protected Bitmap getCategoryIcon(String category) {

@@ -32,7 +32,7 @@ class CameraChangeListener implements AMap.OnCameraChangeListener {
 				// 270px on a 1080px-wide map.
 				if (xoffset >= listActivity.thresholdX || yoffset >= listActivity.thresholdY) {
 					if (!listActivity.loading) {
-						listActivity.reloadVendorsInView();
+						listActivity.fetchVendors(false);
 					}
 
 				}
@@ -43,7 +43,7 @@ class CameraChangeListener implements AMap.OnCameraChangeListener {
 
 	@Override
 	public void onCameraChange(CameraPosition arg0) {
-		listActivity.vendorListView.setVisibility(View.GONE);
+		listActivity.listView.setVisibility(View.GONE);
 		// Computed once, on the first camera change where the map has a nonzero width.
 		if (listActivity.thresholdX == 0 && listActivity.mapView.getWidth() > 0) {
 			listActivity.thresholdX = listActivity.mapView.getWidth() / 4;

@@ -93,6 +93,19 @@ public class ListMapActivity extends BaseMapActivity implements
 	int firstIndex = 0;
 	int secondIndex = 0;
 
+	/** 频道类型，随频道id一起提交给商户搜索 **/
+	String channelType = "";
+
+	/** 上次获取商户时的地图中心点，拖动超过阈值后重新获取 **/
+	LatLng currentLatLng;
+	int centerX;
+	int centerY;
+	int thresholdX;
+	int thresholdY;
+
+	/** 地图是否正在移动 **/
+	volatile boolean cameraMoving = false;
+
 	private View.OnClickListener clickListener = new ButtonClickListener(this);
 
 	@Override
@@ -214,7 +227,7 @@ public class ListMapActivity extends BaseMapActivity implements
 				vendor = allVendors.get(i);
 				double lon = 0, lat = 0;
 				LatLng point = null;
-				String location = vendor.getLocation();
+				String location = vendor.getDtXy();
 				int index = location == null ? -1 : location.indexOf(",");
 				// Vendor locations are "lon,lat"; entries with no comma, or a comma at index 0,
 				// are skipped.
@@ -231,7 +244,7 @@ public class ListMapActivity extends BaseMapActivity implements
 				point = new LatLng(lat, lon);
 
 				if (point != null) {
-					String category = vendor.getIconName();
+					String category = vendor.getCatId();
 					MarkerOptions markerOptions = new MarkerOptions()
 							.position(point)
 							.title(vendor.getName())
@@ -250,7 +263,7 @@ public class ListMapActivity extends BaseMapActivity implements
 	 * @param centerIsCurrent
 	 *            地图中心点是否为用户当前位置
 	 */
-	private void fetchVendors(boolean centerIsCurrent) {
+	final void fetchVendors(boolean centerIsCurrent) {
 
 		// loading keeps more than one fetch from running at once, and onResume sets it back to
 		// false.
@@ -283,7 +296,9 @@ public class ListMapActivity extends BaseMapActivity implements
 						.getScalePerPixel())));
 
 			}
-			new Thread(new VendorFetchTask(this, location, radius)).start();
+			// VendorFetchTask takes (keyword, sort): the map has no keyword, and searchVendor sends
+			// the location saved in prefs "lon_lat" itself, so location and radius are not passed.
+			new Thread(new VendorFetchTask(this, "", sortType)).start();
 		}
 
 	}
@@ -310,7 +325,7 @@ public class ListMapActivity extends BaseMapActivity implements
 		}
 	}
 
-	private void showFilter(Object obj) {
+	final void showFilter(Object obj) {
 		if (obj == null) {
 			return;
 		}
@@ -389,7 +404,7 @@ public class ListMapActivity extends BaseMapActivity implements
 		for (int i = 0; i < size; i++) {
 			vendor = allVendors.get(i);
 			double lon = 0, lat = 0;
-			String location = vendor.getLocation();
+			String location = vendor.getDtXy();
 			int index = location == null ? -1 : location.indexOf(",");
 			if (location == null || index <= 0) {
 				continue;
@@ -437,7 +452,7 @@ public class ListMapActivity extends BaseMapActivity implements
 				if (existedVendor != null) {
 					selectedIcon = BitmapDescriptorFactory
 							.fromBitmap(getCategoryIcon(existedVendor
-									.getIconName()));
+									.getCatId()));
 				}
 
 				selectedMarker = marker;

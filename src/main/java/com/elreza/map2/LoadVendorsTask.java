@@ -19,7 +19,7 @@ class LoadVendorsTask implements Runnable {
 			}
 			activity.cameraMoving = false;
 		}
-		if (!activity.cameraMoving && !activity.finished) {
+		if (!activity.cameraMoving && !activity.isFinishing()) {
 			activity.handler.sendEmptyMessage(11);
 		}
 		Thread.yield();

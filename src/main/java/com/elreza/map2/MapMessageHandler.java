@@ -32,7 +32,7 @@ class MapMessageHandler extends Handler {
 	public void handleMessage(Message msg) {
 		// Messages arriving after the activity has finished are dropped, so late worker results
 		// touch no views.
-		if (listActivity.finished || Thread.currentThread().isInterrupted()) {
+		if (listActivity.isFinishing() || Thread.currentThread().isInterrupted()) {
 			return;
 		}
 		Bundle data = msg.getData();
@@ -44,30 +44,30 @@ class MapMessageHandler extends Handler {
 			} else {
 				// On success the shown list is replaced. On error the old list is kept and only
 				// refreshed.
-				listActivity.shownVendors.clear();
-				if (listActivity.fetchedVendors != null && listActivity.fetchedVendors.size() > 0) {
-					listActivity.shownVendors.addAll(listActivity.fetchedVendors);
+				listActivity.allVendors.clear();
+				if (listActivity.vendors != null && listActivity.vendors.size() > 0) {
+					listActivity.allVendors.addAll(listActivity.vendors);
 				}
 			}
-			listActivity.refreshVendorList();
+			listActivity.refreshMarkers();
 
 			// The camera target becomes the reference point that CameraChangeListener measures
 			// later pans against.
 			listActivity.currentLatLng = listActivity.aMap.getCameraPosition().target;
 			listActivity.mapView.postInvalidate();
 			listActivity.loading = false;
-			if (listActivity.loadingView != null)
-				listActivity.loadingView.setVisibility(View.INVISIBLE);
+			if (listActivity.progressBar != null)
+				listActivity.progressBar.setVisibility(View.INVISIBLE);
 
 			break;
 		case 4:
-			listActivity.channelMenu.setVisibility(View.GONE);
+			listActivity.selectPopView.setVisibility(View.GONE);
 			int first = data.getInt("firstSelect");
 			int sub = data.getInt("subSelect");
 			int type = data.getInt("type");
 			boolean isSelect = data.getBoolean("isSelect");
-			listActivity.selectedFirst = first;
-			listActivity.selectedSub = sub;
+			listActivity.firstIndex = first;
+			listActivity.secondIndex = sub;
 			// A firstSelect past the channel list is ignored. A sub index past the sub-channel
 			// list falls back to the parent channel.
 			if (isSelect && listActivity.channels.size() > first) {
@@ -93,22 +93,22 @@ class MapMessageHandler extends Handler {
 					listActivity.channelId = channel.getId();
 				}
 
-				listActivity.channelText.setText(channelName);
+				listActivity.cityText.setText(channelName);
 
-				listActivity.updateChannelView(false);
+				listActivity.fetchVendors(false);
 			}
-			listActivity.setOverlayVisible(false);
+			listActivity.setFilterState(false);
 			break;
 		case 11:
 			if (!listActivity.loading) {
 				listActivity.nearbyVendors.clear();
-				listActivity.vendorListView.setVisibility(View.GONE);
-				listActivity.updateChannelView(false);
+				listActivity.listView.setVisibility(View.GONE);
+				listActivity.fetchVendors(false);
 			}
 
 			break;
 		case 12:
-			listActivity.loadingView.setVisibility(View.GONE);
+			listActivity.progressBar.setVisibility(View.GONE);
 			if (!TextUtils.isEmpty(errMessage)) {
 				AppUtils.showMessageDialog(listActivity, errMessage);
 			}
@@ -119,27 +119,27 @@ class MapMessageHandler extends Handler {
 
 			// Only the first fix after needLocate was set moves the camera and loads or refreshes
 			// channels.
-			if (listActivity.needLocate) {
+			if (listActivity.fetching) {
 				listActivity.currentLatLng = latLng;
 				listActivity.aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(listActivity.currentLatLng,
 						listActivity.zoomLevel));
 				if (AppUtils.isNetworkConnected(listActivity)) {
 					if (listActivity.channels != null) {
-						listActivity.updateChannelView(true);
+						listActivity.fetchVendors(true);
 					} else {
-						listActivity.loadChannels();
+						listActivity.startNearbyFetch();
 					}
 				}
 
 			}
-			listActivity.needLocate = false;
+			listActivity.fetching = false;
 
 			break;
 		case 18:
 			if (!TextUtils.isEmpty(errMessage)) {
-				AppUtils.showError(listActivity, errMessage);
-				if (listActivity.loadingView != null) {
-					listActivity.loadingView.setVisibility(View.INVISIBLE);
+				AppUtils.showMessage(listActivity, errMessage);
+				if (listActivity.progressBar != null) {
+					listActivity.progressBar.setVisibility(View.INVISIBLE);
 				}
 				break;
 			}
@@ -151,18 +151,18 @@ class MapMessageHandler extends Handler {
 					boolean found = false;
 					for (int i = listActivity.channels.size() - 1; i >= 0; i--) {
 						if (listActivity.channelId.equals(listActivity.channels.get(i).getId())) {
-							listActivity.selectedFirst = i;
+							listActivity.firstIndex = i;
 							List<SubChannel> subList = listActivity.channels.get(i).getSubChannels();
 							// Searching backwards selects the last "全部" entry if there are
 							// several.
 							for (int j = subList.size() - 1; j >= 0; j--) {
 								SubChannel subChannel = subList.get(j);
 								if ("全部".equals(subChannel.getName())) {
-									listActivity.selectedSub = j;
+									listActivity.secondIndex = j;
 									break;
 								}
 							}
-							listActivity.channelText.setText(listActivity.channels.get(i).getName());
+							listActivity.cityText.setText(listActivity.channels.get(i).getName());
 							listActivity.channelType = listActivity.channels.get(i).getType();
 							listActivity.channelId = listActivity.channels.get(i).getId();
 							found = true;
@@ -174,12 +174,12 @@ class MapMessageHandler extends Handler {
 							SubChannel subChannel = subList.get(j);
 							if (listActivity.channelId.equals(subChannel.getId())) {
 								subfound = true;
-								listActivity.selectedFirst = i;
+								listActivity.firstIndex = i;
 								break;
 							}
 						}
 						if (subfound) {
-							listActivity.channelText.setText(listActivity.channels.get(i).getName());
+							listActivity.cityText.setText(listActivity.channels.get(i).getName());
 							listActivity.channelType = listActivity.channels.get(i).getType();
 							listActivity.channelId = listActivity.channels.get(i).getId();
 							found = true;
@@ -190,7 +190,7 @@ class MapMessageHandler extends Handler {
 						listActivity.channelId = "0";
 					}
 				} else {
-					listActivity.channelText.setText(listActivity.channels.get(0).getName());
+					listActivity.cityText.setText(listActivity.channels.get(0).getName());
 					listActivity.channelType = listActivity.channels.get(0).getType();
 					listActivity.channelId = listActivity.channels.get(0).getId();
 				}
@@ -198,20 +198,20 @@ class MapMessageHandler extends Handler {
 				listActivity.channelId = "0";
 			}
 
-			listActivity.updateChannelView(false);
+			listActivity.fetchVendors(false);
 			break;
 		case 20:
 			// More than 3 vendors caps the list at 220dp. Three or fewer wrap their content.
 			if (listActivity.nearbyVendors.size() > 3) {
-				listActivity.vendorListView.getLayoutParams().height = AppUtils.dpToPx(220f);
-				listActivity.vendorListView.setAdapter(listActivity.vendorAdapter);
+				listActivity.listView.getLayoutParams().height = AppUtils.dpToPx(220f);
+				listActivity.listView.setAdapter(listActivity.vendorAdapter);
 			} else {
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 						LinearLayout.LayoutParams.WRAP_CONTENT);
-				listActivity.vendorListView.setLayoutParams(params);
-				listActivity.vendorListView.setAdapter(listActivity.vendorAdapter);
+				listActivity.listView.setLayoutParams(params);
+				listActivity.listView.setAdapter(listActivity.vendorAdapter);
 			}
-			listActivity.vendorListView.setVisibility(View.VISIBLE);
+			listActivity.listView.setVisibility(View.VISIBLE);
 			listActivity.vendorAdapter.notifyDataSetChanged();
 			listActivity.mapView.postInvalidate();
 			break;

@@ -14,7 +14,7 @@ class VendorDetailLoader implements Runnable {
 	public void run() {
 		// detail_id is sent as the fk filter, and "0" is the value for the nearest column.
 		String s = activity.getIntent().getStringExtra("detail_id");
-		activity.deliveryCode = (ArrayList)BaseDao.VendorDao.getInstance().query(
+		activity.vendors = (ArrayList)BaseDao.VendorDao.getInstance().query(
 			new String[] {
 				"fk", "nearest"
 			}, new String[] {
@@ -23,8 +23,8 @@ class VendorDetailLoader implements Runnable {
 		
 		// Message 17 is sent only when the query result is non-null, so a null result leaves the
 		// activity without any message.
-		if (activity.deliveryCode != null) {
-			activity.goodsInfo.sendEmptyMessage(17);
+		if (activity.vendors != null) {
+			activity.handler.sendEmptyMessage(17);
 			return;
 		}
 	}

@@ -27,13 +27,13 @@ class VendorFetchTask implements Runnable {
 		try {
 
 			ChoiceVendorsResponse vendorsResponse = WowoApi.getInstance().searchVendor(activity, keyword,
-					activity.channelType, activity.channelId, "", sortOrder, String.valueOf(activity.locationId));
+					activity.channelType, activity.channelId, "", sortOrder, String.valueOf(activity.loType));
 			if (vendorsResponse != null) {
 				// fetchedVendors can be null before the first fetch.
-				if (activity.fetchedVendors != null) {
-					activity.fetchedVendors.clear();
+				if (activity.vendors != null) {
+					activity.vendors.clear();
 				}
-				activity.fetchedVendors = vendorsResponse.getVendors();
+				activity.vendors = vendorsResponse.getVendors();
 				// With ret "-1" the returned vendors are still stored, but the handler shows txt
 				// and keeps the old shown list.
 				if ("-1".equals(vendorsResponse.getRet())) {
@@ -42,14 +42,14 @@ class VendorFetchTask implements Runnable {
 				}
 
 			} else {
-				if (activity.fetchedVendors != null) {
-					activity.fetchedVendors.clear();
+				if (activity.vendors != null) {
+					activity.vendors.clear();
 				}
 				msg.getData().putString("err", "获取内容失败");
 			}
 		} catch (Exception e) {
-			if (activity.fetchedVendors != null) {
-				activity.fetchedVendors.clear();
+			if (activity.vendors != null) {
+				activity.vendors.clear();
 			}
 			msg.getData().putString("err", "获取内容失败");
 		}

@@ -24,7 +24,7 @@ class VendorItemClickListener implements AdapterView.OnItemClickListener {
 		intent.putExtra("dz", vendor.isDz());
 		intent.putExtra("isfavorite", vendor.isFavorite());
 		// "lo" carries the activity's locationId, and "city" the saved city name or "".
-		intent.putExtra("lo", listActivity.locationId);
+		intent.putExtra("lo", listActivity.loType);
 		intent.putExtra("city", listActivity.prefs.getString("loccityname", ""));
 		listActivity.startActivity(intent);
 	}

@@ -42,6 +42,7 @@ public class VendorsMapActivity extends BaseMapActivity implements AMap.OnMapLoa
 		AMap.OnMarkerClickListener, RouteSearch.OnRouteSearchListener {
 	private String vendorId;
 	LatLng selectedLatLng;
+	LatLng currentLatLng;
 	private LatLng firstLatLng;
 
 	ListView vendorListView;
@@ -63,7 +64,7 @@ public class VendorsMapActivity extends BaseMapActivity implements AMap.OnMapLoa
 		// Assigned before super.onCreate, so mapMode already holds 2 while the base onCreate runs.
 		mapMode = 2;
 		super.onCreate(savedInstanceState);
-		setupMapView(R.layout.vendors_map, R.id.map_view, savedInstanceState);
+		initMap(R.layout.vendors_map, R.id.map_view, savedInstanceState);
 		routeSearch = new RouteSearch(this);
 		routeSearch.setRouteSearchListener(this);
 		handler = new VendorsMapHandler(this);

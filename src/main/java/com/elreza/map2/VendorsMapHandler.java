@@ -40,7 +40,7 @@ class VendorsMapHandler extends Handler {
 		// Adds a marker for each vendor once the background load reports. Skipped in single mode,
 		// where onCreate already placed the marker.
 		case 17:
-			if (!activity.finished && !activity.singleVendorMode) {
+			if (!activity.isFinishing() && !activity.singleVendorMode) {
 				for (int i = 0, len = activity.vendors.size(); i < len; i++) {
 					activity.addVendorMarker(i);
 				}

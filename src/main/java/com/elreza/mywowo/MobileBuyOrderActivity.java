@@ -67,7 +67,7 @@ public class MobileBuyOrderActivity extends BaseActivity implements
 	TextView infoText, ticketText, tipText, statusText, addressText,remarkText; // 订单信息，取票方式，温馨提示，订单状态，地址，取票说明
 	TextView ratingLabel;
 	DashedLine dashedLine; // 计算分割线
-	LinearLayout countdownLayout, cashBackLayout; // 支付倒计时区域、返现信息区域
+	LinearLayout countdownLayout, cashBackLayout, ratingLayout; // 支付倒计时区域、返现信息区域、评价区域
 	FillScrollListView cashBackList; // 返现动态信息列表
 	private ImageView statusIcon; // 支付状态图标
 	private FrameLayout vendorContainer;//商家信息区域
@@ -140,8 +140,8 @@ public class MobileBuyOrderActivity extends BaseActivity implements
 			PaymentCountDownTimer timer = new PaymentCountDownTimer(Integer
 					.parseInt(countdown) * 1000, 1000, countdownText,
 					payButton, countdownHandler);
-			timer.setActive(true);
-			timer.setFinishText(getString(R.string.mobile_buy_order_detail_over_time));
+			timer.setHighlightOnFinish(true);
+			timer.setExpiredMessage(getString(R.string.mobile_buy_order_detail_over_time));
 			timer.start();
 
 		} else {
@@ -351,6 +351,7 @@ public class MobileBuyOrderActivity extends BaseActivity implements
 		cashBackLayout = (LinearLayout) findViewById(R.id.cash_back_layout);
 		statusIcon = (ImageView) findViewById(R.id.status_icon);
 		
+		ratingLayout = (LinearLayout) findViewById(R.id.rating_layout);
 		commentButton=(Button)findViewById(R.id.comment_button);
 		commentButton.setOnClickListener(this);
 		

@@ -127,7 +127,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
 		} else if ("6".equals(oriContType)) {
 
 			String encodeUrl = AppUtils
-					.appendSessionId(
+					.appendWwsid(
 							context.getSharedPreferences("wowoPrefs",
 									Context.MODE_PRIVATE).getString(
 									"sessionid", ""), oriContUrl);

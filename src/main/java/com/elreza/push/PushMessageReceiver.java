@@ -104,7 +104,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
 				} else if ("4".equals(oriContType)) {
 
 				} else if ("6".equals(oriContType)) {
-					String encodeUrl = AppUtils.appendSessionId(context
+					String encodeUrl = AppUtils.appendWwsid(context
 							.getSharedPreferences("wowoPrefs",
 									Context.MODE_PRIVATE).getString("sessionid",
 									""), oriContUrl);
@@ -179,7 +179,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
 				if (tags != null) {
 					PushManager.delTags(context, tags);
 				}
-				Utils.refreshPushTags(context);
+				Utils.setPushTags(context);
 			}
 
 		}

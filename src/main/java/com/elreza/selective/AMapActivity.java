@@ -481,7 +481,7 @@ public class AMapActivity extends MapActivity implements RouteMessageHandler {
 			for (i = 0; i < len; i++) {
 				GroupBuyDetail item = (GroupBuyDetail) selectList.get(i);
 				point1 = null;
-				String locationStr = item.getLocation();
+				String locationStr = item.getDtXy();
 				// The location is "lon,lat". A missing comma, or a comma at the start, leaves the
 				// item without a marker.
 				int index = locationStr == null ? -1 : locationStr.indexOf(",");
@@ -507,7 +507,7 @@ public class AMapActivity extends MapActivity implements RouteMessageHandler {
 				if (point1 != null) {
 					MyOverlayItem item1 = new MyOverlayItem(point1, "", "",
 							item);
-					item1.itemId = item.getId();
+					item1.itemId = item.getGroupId();
 					detailOverlay.addItem(item1);
 				}
 				// The check uses i, not the number of markers added, so skipped items also count
@@ -704,7 +704,7 @@ public class AMapActivity extends MapActivity implements RouteMessageHandler {
 			// Entry 0 is the "all categories" item added in initCategories, so selectedIndex 0 is
 			// valid even when the repository returns nothing.
 			categoryText.setText(((Category) categories.get(selectedIndex))
-					.getName());
+					.getCategoryName());
 			currKeyView = (LinearLayout) findViewById(R.id.currKey_view);
 			currKeyView.setOnClickListener(clickListener);
 			currKeyText = (TextView) findViewById(R.id.currkey);
@@ -757,10 +757,10 @@ public class AMapActivity extends MapActivity implements RouteMessageHandler {
 	/* 初始化查询条件 */
 	private void initCategories() {
 		Category category = new Category();
-		category.setId("-1");
-		category.setName("全部分类");
+		category.setCategoryId("-1");
+		category.setCategoryName("全部分类");
 		category.setIconUrl("http://203.0.113.2/class_all.png");
-		category.setDefaultIconUrl("http://203.0.113.2/moren.png");
+		category.setMapIconUrl("http://203.0.113.2/moren.png");
 		categories.add(category);
 		categories
 				.addAll(CategoryRepository.getInstance().getCategories());
@@ -769,8 +769,8 @@ public class AMapActivity extends MapActivity implements RouteMessageHandler {
 			// Index 0 is the local "all" entry, which has icon URLs but no image request.
 			if (i > 0) {
 				category = (Category) categories.get(i);
-				imageLoader.loadImage(this, category.getImageUrl(),
-						new CategoryIconCallback(this), category.getId());
+				imageLoader.loadImage(this, category.getIconUrl(),
+						new CategoryIconCallback(this), category.getCategoryId());
 			}
 		}
 		categoryHelper.init(this, selectedIndex, categories);

@@ -16,7 +16,7 @@ class ClearKeywordClickListener implements View.OnClickListener {
 		AppUtils.showKeyboard(activity, activity.keywordEdit);
 		// FROM_CLEAR is stored with an empty keyword; the field's own text is left as is because
 		// the screen finishes next.
-		activity.prefs.edit().putInt("enabled_from", SelectiveActivity.FROM_CLEAR).commit();
+		activity.prefs.edit().putInt("enabled_from", SelectiveActivity.VIEW_TYPE_ALL).commit();
 		activity.prefs.edit().putString("current_keyword", "").commit();
 		activity.finish();
 

@@ -25,21 +25,21 @@ class FilterTabClickListener implements View.OnClickListener {
 		// it only closes the popup.
 		if (v == activity.filterButton) {
 			if (activity.selectPopView==null||activity.selectPopView.getVisibility() == View.GONE) {
-				activity.prefs.edit().putInt("enabled_from", SelectiveActivity.FROM_BACK).commit();
+				activity.prefs.edit().putInt("enabled_from", SelectiveActivity.VIEW_TYPE_SHOP).commit();
 				activity.finish();
 			} else {
 				activity.selectPopView.setVisibility(View.GONE);
-				activity.selectPopView.dimView.setVisibility(View.INVISIBLE);
+				activity.selectPopView.maskView.setVisibility(View.INVISIBLE);
 				activity.bindFilterViews(null, null, activity.filterClickListener, activity.filterBar3);
 			}
 		} else if (v == activity.channelRow) {
 			if (activity.selectPopView != null && activity.selectPopView.getVisibility() == View.VISIBLE) {
 				activity.selectPopView.setVisibility(View.GONE);
-				activity.selectPopView.dimView.setVisibility(View.INVISIBLE);
+				activity.selectPopView.maskView.setVisibility(View.INVISIBLE);
 				activity.bindFilterViews(null, null, activity.filterClickListener, activity.filterBar3);
 				// Tapping the row whose popup is open just closes it; a popup of another type is
 				// closed and replaced.
-				if (activity.selectPopView.selectType == 1) {
+				if (activity.selectPopView.type == 1) {
 					return;
 				}
 			}
@@ -50,9 +50,9 @@ class FilterTabClickListener implements View.OnClickListener {
 		} else if (v == activity.districtRow) {
 			if (activity.selectPopView != null && activity.selectPopView.getVisibility() == View.VISIBLE) {
 				activity.selectPopView.setVisibility(View.GONE);
-				activity.selectPopView.dimView.setVisibility(View.INVISIBLE);
+				activity.selectPopView.maskView.setVisibility(View.INVISIBLE);
 				activity.bindFilterViews(null, null, activity.filterClickListener, activity.filterBar3);
-				if (activity.selectPopView.selectType == 2) {
+				if (activity.selectPopView.type == 2) {
 					return;
 				}
 			}
@@ -63,9 +63,9 @@ class FilterTabClickListener implements View.OnClickListener {
 		} else if (v == activity.sortRow) {
 			if (activity.selectPopView != null && activity.selectPopView.getVisibility() == View.VISIBLE) {
 				activity.selectPopView.setVisibility(View.GONE);
-				activity.selectPopView.dimView.setVisibility(View.INVISIBLE);
+				activity.selectPopView.maskView.setVisibility(View.INVISIBLE);
 				activity.bindFilterViews(null, null, activity.filterClickListener, activity.filterBar3);
-				if (activity.selectPopView.selectType == 3) {
+				if (activity.selectPopView.type == 3) {
 					return;
 				}
 			}
@@ -77,9 +77,9 @@ class FilterTabClickListener implements View.OnClickListener {
 		} else if (v == activity.labelRow) {
 			if (activity.selectPopView != null && activity.selectPopView.getVisibility() == View.VISIBLE) {
 				activity.selectPopView.setVisibility(View.GONE);
-				activity.selectPopView.dimView.setVisibility(View.INVISIBLE);
+				activity.selectPopView.maskView.setVisibility(View.INVISIBLE);
 				activity.bindFilterViews(null, null, activity.filterClickListener, activity.filterBar3);
-				if (activity.selectPopView.selectType == 4) {
+				if (activity.selectPopView.type == 4) {
 					return;
 				}
 			}
@@ -87,7 +87,7 @@ class FilterTabClickListener implements View.OnClickListener {
 			// Labels depend on the current channel, so paramResponse must be loaded and
 			// channelIndex must lie within the channel list.
 			Channel c = (Channel) activity.paramResponse.getChannels().get(activity.channelIndex);
-			ChannelLable cl = (ChannelLable) activity.paramResponse.getChannelLabels().get(c.getLabelKey());
+			ChannelLable cl = (ChannelLable) activity.paramResponse.getChannelLabels().get(c.getChannelLabel());
 			activity.showSelectPop(cl.getLabels(), 4, activity.handler2, activity.filterBar3);
 
 			return;

@@ -11,7 +11,7 @@ class SearchBackClickListener implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
 			// Same prefs writes as on search focus, but the keyboard is left as is.
-			activity.prefs.edit().putInt("enabled_from", SelectiveActivity.FROM_KEYWORD).commit();
+			activity.prefs.edit().putInt("enabled_from", SelectiveActivity.VIEW_TYPE_GROUP).commit();
 			activity.prefs.edit().putString("current_keyword", activity.keyword).commit();
 			activity.finish();
 		}

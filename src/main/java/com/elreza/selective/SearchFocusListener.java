@@ -17,7 +17,7 @@ class SearchFocusListener implements View.OnFocusChangeListener {
 			AppUtils.hideKeyboard(activity, activity.keywordEdit);
 			// The source and keyword are committed to prefs before finish, so they are stored
 			// before the screen closes.
-			activity.prefs.edit().putInt("enabled_from", SelectiveActivity.FROM_KEYWORD).commit();
+			activity.prefs.edit().putInt("enabled_from", SelectiveActivity.VIEW_TYPE_GROUP).commit();
 			activity.prefs.edit().putString("current_keyword", activity.keyword).commit();
 			activity.finish();
 		}

@@ -34,7 +34,7 @@ import com.elreza.view.CustomListView;
 import java.util.ArrayList;
 import java.util.List;
 
-import adapter.ResultListAdapter;
+import app.adapter.ShopListAdapter;
 import app.adapter.ShopAdapter;
 
 /**
@@ -47,7 +47,7 @@ public class SelectiveActivity extends BaseListActivity {
 	public static int VIEW_TYPE_SHOP = 2;
 	public static int VIEW_TYPE_ALL = 3;
 
-	protected ResultListAdapter resultListAdapter;
+	protected ShopListAdapter resultListAdapter;
 	Context context;
 	Dialog loadingDialog;
 
@@ -56,6 +56,9 @@ public class SelectiveActivity extends BaseListActivity {
 	CustomListView shopListView; // 商家list
 	ShopAdapter shopAdapter;
 	boolean isRefreshing;
+	boolean isLoading; // 是否有请求在执行
+	boolean hasLoaded; // 是否已加载过一页
+	boolean hasPendingRequest, pendingRefresh, pendingPullRefresh; // 执行中记下的请求及其参数
 	private ImageView locateButton; // 位置按钮
 	private RelativeLayout searchBar; // 搜索框
 	LinearLayout filterBar3;
@@ -91,9 +94,9 @@ public class SelectiveActivity extends BaseListActivity {
 
 	Handler handler2 = new SelectiveHandler(this);
 
-	private BroadcastReceiver payCloseReceiver = new PayCloseReceiver(this);
+	private BroadcastReceiver payCloseReceiver = new CloseReceiver(this);
 
-	View.OnClickListener filterClickListener = new FilterClickListener(this);
+	View.OnClickListener filterClickListener = new FilterTabClickListener(this);
 
 	/**
 	 * Package-level bridges that let the listener classes reach private methods of this activity.
@@ -110,7 +113,7 @@ public class SelectiveActivity extends BaseListActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		checkSessionTimeout();
+		initPopupWindow();
 		
 		context = this;
 		
@@ -142,10 +145,10 @@ public class SelectiveActivity extends BaseListActivity {
 		
 		keywordEdit = (EditText)findViewById(R.id.search_keyword);
 		keywordEdit.setText(keyword);
-		keywordEdit.setOnFocusChangeListener(new KeywordFocusChangeListener(this));
+		keywordEdit.setOnFocusChangeListener(new SearchFocusListener(this));
 
 		searchBar = (RelativeLayout)findViewById(R.id.sh2_header_searchbar);
-		searchBar.setOnClickListener(new SearchBarClickListener(this));
+		searchBar.setOnClickListener(new SearchBackClickListener(this));
 		sortFilterType = getIntent().getIntExtra("typeId", 18);
 		
 		// The dialog appears before any view is bound. The data load itself is started from
@@ -168,7 +171,7 @@ public class SelectiveActivity extends BaseListActivity {
 		filterButton.setOnClickListener(filterClickListener);
 
 		locateButton = (ImageView) findViewById(R.id.mapicon);
-		locateButton.setOnClickListener(new MapIconClickListener(this));
+		locateButton.setOnClickListener(new ClearKeywordClickListener(this));
 
 		paramResponse = new SearchParamResponse();
 
@@ -187,7 +190,7 @@ public class SelectiveActivity extends BaseListActivity {
 		shopListView.setAdapter(shopAdapter);
 		shopAdapter.notifyDataSetChanged();
 
-		shopListView.setOnRefreshListener(new ShopListRefreshListener(this));
+		shopListView.setOnRefreshListener(new LoadMoreListener(this));
 
 		shopListView.setOnItemClickListener(new ShopItemClickListener(this));
 		
@@ -578,8 +581,8 @@ public class SelectiveActivity extends BaseListActivity {
 	 */
 	final void syncSortSelection() {
 
-		if (paramResponse == null || paramResponse.getFilters() == null
-				|| paramResponse.getFilters().size() == 0) {
+		if (paramResponse == null || paramResponse.getSorts() == null
+				|| paramResponse.getSorts().size() == 0) {
 			return;
 		}
 
@@ -587,7 +590,7 @@ public class SelectiveActivity extends BaseListActivity {
 		boolean syncSort = false;
 		for (int i = 0; i < sorts.size(); i++) {
 			// sortValue must be non-null here.
-			if (sortValue.equals(sorts.get(i).getValue())) {
+			if (sortValue.equals(sorts.get(i).getId())) {
 				sortIndex = i;
 				syncSort = true;
 				break;
@@ -598,7 +601,7 @@ public class SelectiveActivity extends BaseListActivity {
 
 			// Needs a non-empty filtered sort list.
 			sortIndex = 0;
-			sortValue = sorts.get(0).getValue();
+			sortValue = sorts.get(0).getId();
 			setFilterText(sortText, sorts.get(0).getName(), 1);
 		}
 

@@ -132,11 +132,11 @@ class SelectiveHandler extends Handler {
 			}
 			// A reload that has not finished restores the saved hasLoaded and starts another
 			// refresh; once done, the flag is cleared.
-			if (activity.reloadPending) {
-				if (activity.reloadDone) {
-					activity.reloadPending = false;
+			if (activity.hasPendingRequest) {
+				if (activity.pendingRefresh) {
+					activity.hasPendingRequest = false;
 				} else {
-					activity.hasLoaded = activity.savedHasLoaded;
+					activity.hasLoaded = activity.pendingPullRefresh;
 					activity.shopListView.startRefresh();
 				}
 			}
@@ -159,7 +159,7 @@ class SelectiveHandler extends Handler {
 				activity.subChannelIndex = subSelect;
 				break;
 			case 3:
-				activity.subLabelIndex = subSelect;
+				activity.sortIndex = subSelect;
 				break;
 			case 4:
 				activity.labelIndex = subSelect;
@@ -179,7 +179,7 @@ class SelectiveHandler extends Handler {
 		// page.
 		case 5:
 			activity.bindFilterViews(null, null, activity.filterClickListener, activity.filterBar3);
-			activity.requestShops(false, false);
+			SelectiveActivity.startRequest(activity, false, false);
 			break;
 
 		case 8:
@@ -189,7 +189,7 @@ class SelectiveHandler extends Handler {
 			activity.onGroupBuyClicked(groupBuyDetail, shopid, false, position);
 			break;
 		case 9:
-			activity.requestShops(true, false);
+			SelectiveActivity.startRequest(activity, true, false);
 			break;
 		case 10:
 			Vendor vendor = msg.getData().getParcelable("vendor");
@@ -209,7 +209,7 @@ class SelectiveHandler extends Handler {
 			activity.keywordEdit.setHint(R.string.groupBuySearchHint);
 			activity.prefs.edit().putString("current_type", activity.context.getResources().getString(R.string.groupBuy)).commit();
 			activity.showLoadingDialog();
-			activity.requestShops(false, false);
+			SelectiveActivity.startRequest(activity, false, false);
 			break;
 		case 18:
 			activity.sortFilterType = 18;
@@ -217,7 +217,7 @@ class SelectiveHandler extends Handler {
 			activity.keywordEdit.setHint(R.string.shopSearchHint);
 			activity.prefs.edit().putString("current_type", activity.context.getResources().getString(R.string.shop)).commit();
 			activity.showLoadingDialog();
-			activity.requestShops(false, false);
+			SelectiveActivity.startRequest(activity, false, false);
 			break;
 		}
 

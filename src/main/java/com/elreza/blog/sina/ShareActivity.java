@@ -110,7 +110,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 	    super.onCreate(savedInstanceState);
-	    setContentView(R.layout.SHARE);
+	    setContentView(R.layout.share);
 	    Intent intent = getIntent();
 	    
 	    shareType = intent.getStringExtra("com.elreza.sharetype");
@@ -164,7 +164,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
 		prepareIcon();
 		
 		// groupBuyDetail comes from the intent and must be non-null here.
-		extraText = groupBuyDetail.getExtraText();
+		extraText = groupBuyDetail.getGroupId();
 		// determine share type 
 		if("9996".equals(shareType)) {
 			isSina = true;
@@ -293,7 +293,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
 	 */
 	final void startSsoLogin() {
         ssoHandler = new SsoHandler(this, weibo);
-        ssoHandler.authorize(new SsoAuthListener(this));
+        ssoHandler.authorize(new SinaAuthListener(this));
 	
 	}
 	
@@ -322,7 +322,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
 	}
 	
 	final void loginTencent() {
-		TencentLoginListener uiLisn = new TencentLoginListener(this,this);
+		ShareTencentLoginListener uiLisn = new ShareTencentLoginListener(this,this);
 		
 		tencent.login(this, SINA_SCOPE, uiLisn);
 	}
@@ -390,7 +390,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
     	try {
 	    	BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();            
 	        bitmapOptions.inJustDecodeBounds = false;             
-	        bm = BitmapFactory.decodeResource(getResources(), R.drawable.SHARE_ICON, bitmapOptions);
+	        bm = BitmapFactory.decodeResource(getResources(), R.drawable.share_icon, bitmapOptions);
 	        
     	}catch(Exception e) {
     		e.printStackTrace();

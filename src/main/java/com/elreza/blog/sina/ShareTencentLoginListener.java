@@ -4,7 +4,7 @@ import android.content.Context;
 
 import org.json.JSONObject;
 
-class ShareTencentLoginListener extends tencent.TencentLoginListener {
+class ShareTencentLoginListener extends app.tencent.TencentLoginListener {
 
 	final ShareActivity shareActivity;
 

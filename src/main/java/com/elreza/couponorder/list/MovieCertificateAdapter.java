@@ -77,7 +77,7 @@ public class MovieCertificateAdapter extends BaseAdapter
         holder.getSubtitle().setText(certificate.getCinemaName());
         // Label and count are joined by a space; for example, label "Qty" and count 2 give "Qty
         // 2".
-        holder.getCount2().setText(certificate.getCountLabel() + " " + certificate.getCount());
+        holder.getCount2().setText(certificate.getTip1() + " " + certificate.getTip2());
         
         holder.getStatus().setText(certificate.getState());
         // A new listener on each bind ties the action to this row's certificate, not the one the

@@ -26,42 +26,42 @@ class CreateOrderHandler extends Handler {
 		case 0:
 			// 获取下单接口返回
 			Bundle bundle = msg.getData();
-			activity.enterResponse = bundle.getParcelable("response");
-			if (activity.enterResponse != null) {
-				activity.showOrderInfo();
+			activity.response = bundle.getParcelable("response");
+			if (activity.response != null) {
+				activity.checkSessionTimeout();
 			}
 			break;
 		case 4:
 			activity.prefs.edit()
 					.putLong("prefs_long_timer_start_time",
 							System.currentTimeMillis()).commit();
-			activity.resendTimer.start();
+			activity.countDownTimer.start();
 			break;
 		case 5:
 			// 没有绑定手机去绑定手机后返回重新下单
 			activity.prefs.edit().putBoolean("weather_login_before", true).commit();
 			Bundle b = msg.getData();
 			String mobile = b.getString("mobile");
-			activity.mobile = mobile;
-			if (!TextUtils.isEmpty(activity.mobile)) {
-				activity.bindMobileLayout.setVisibility(View.GONE);
+			activity.phone = mobile;
+			if (!TextUtils.isEmpty(activity.phone)) {
+				activity.bottomLayout.setVisibility(View.GONE);
 			}
 			// 下单
-			PayTask payTask = new PayTask(activity.context, activity.orderId, activity.priceText,
-					activity.payCount, activity.couponCode, activity.refundStr, null);
+			PayTask payTask = new PayTask(activity.context, activity.money, activity.orderNo,
+					activity.payStatus, activity.locationId, activity.pointsValue, null);
 			payTask.execute((Void) null);
 			break;
 		case 6:
 			CodeRequestTask sendCodeTask = new CodeRequestTask(
-					activity.context, activity.codeId, activity.couponCode, activity.handler, "0");
+					activity.context, activity.code, activity.locationId, activity.handler, "0");
 			sendCodeTask.execute((Void) null);
 			break;
 		case 10000:
 			// Does nothing unless a login was recorded. A blank mobile opens the bind page, and
 			// this needs both a network connection and a saved bind URL.
-			activity.loggedInBefore = activity.prefs.getBoolean("weather_login_before", false);
-			if (activity.loggedInBefore) {
-				if (TextUtils.isEmpty(activity.mobile)) {
+			activity.bindingSent = activity.prefs.getBoolean("weather_login_before", false);
+			if (activity.bindingSent) {
+				if (TextUtils.isEmpty(activity.phone)) {
 					if (NetworkUtils.getActiveNetworkInfo2(activity.context) != null) {
 						String bindurl = activity.prefs.getString("bindmobile_url", "");
 						if (bindurl != null && !"".equals(bindurl)) {
@@ -82,8 +82,8 @@ class CreateOrderHandler extends Handler {
 					}
 				} else {
 					// 绑定过手机
-					new PayTask(activity.context, activity.orderId, activity.priceText,
-							activity.payCount, activity.couponCode, activity.refundStr, null);
+					new PayTask(activity.context, activity.money, activity.orderNo,
+							activity.payStatus, activity.locationId, activity.pointsValue, null);
 				}
 			}
 			break;

@@ -66,7 +66,7 @@ class CreateOrderSubmitListener implements View.OnClickListener {
                 // With no stored phone, the user is sent to the ChangePhone web page. Without an
                 // active network only a toast appears.
                 NetworkInfo info = NetworkUtils
-                        .getActiveNetworkInfo(activity.context);
+                        .getActiveNetworkInfo2(activity.context);
 
                 if (info == null) {
                     NetworkUtils.showToast(activity.context);

@@ -21,10 +21,10 @@ class MobileBroadcastReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		// The mobile field is overwritten even with null. Message 10000 is always sent, so the
 		// handler decides the next step.
-		activity.mobile = intent.getStringExtra("mobile");
-		if (!TextUtils.isEmpty(activity.mobile)) {
-			activity.bindMobileLayout.setVisibility(View.GONE);
-			activity.updateMobileViews(true, true, View.GONE);
+		activity.phone = intent.getStringExtra("mobile");
+		if (!TextUtils.isEmpty(activity.phone)) {
+			activity.bottomLayout.setVisibility(View.GONE);
+			activity.updateBindState(true, true, View.GONE);
 		}
 
 		activity.handler.sendEmptyMessage(10000);

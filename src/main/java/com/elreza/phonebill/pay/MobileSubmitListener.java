@@ -20,7 +20,7 @@ class MobileSubmitListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Editable text = activity.mobileInput.getText();
+		Editable text = activity.phoneEdit.getText();
 		// The number must have 11 digits and start with "1" before a code is requested. The number
 		// is saved only after the send starts.
 		if (text == null || (text != null && text.toString().equals(""))) {

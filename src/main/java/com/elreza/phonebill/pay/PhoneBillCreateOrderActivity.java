@@ -54,6 +54,8 @@ public class PhoneBillCreateOrderActivity extends PhoneBillBaseActivity {
 	Context context;
 	EnterMaidanResponse response;
 	CountDownTimer countDownTimer;
+	/** 验证码重发倒计时进行中 */
+	boolean countingDown;
 	Button bindButton;
 
 	SharedPreferences prefs18;
@@ -204,6 +206,10 @@ public class PhoneBillCreateOrderActivity extends PhoneBillBaseActivity {
 		if (response != null) {
 			unregisterReceiver(bindingReceiver);
 		}
+	}
+
+	final void setCountingDown(boolean counting) {
+		countingDown = counting;
 	}
 
 	/**

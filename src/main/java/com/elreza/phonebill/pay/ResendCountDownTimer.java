@@ -22,17 +22,17 @@ class ResendCountDownTimer extends CountDownTimer {
 	public void onTick(long millisUntilFinished) {
 		// Whole seconds are floored. For example, 59400 ms shows 59.
 		long second = (millisUntilFinished / 1000);
-		activity.sendCodeButton.setClickable(false);
-		activity.sendCodeButton.setBackgroundColor(Color.parseColor("#a1a3a5"));
+		activity.confirmText.setClickable(false);
+		activity.confirmText.setBackgroundColor(Color.parseColor("#a1a3a5"));
 		// Keeps the button unclickable on every tick until onFinish re-enables it.
-		activity.sendCodeButton.setText("(" + second + ")" + activity.getString(R.string.phone_bill_mobile_tip));
+		activity.confirmText.setText("(" + second + ")" + activity.getString(R.string.phone_bill_mobile_tip));
 	}
 
 	@Override
 	public void onFinish() {
-		activity.sendCodeButton.setText(activity.getString(R.string.resend_code));
-		activity.sendCodeButton.setBackgroundColor(Color.parseColor("#98c930"));
-		activity.sendCodeButton.setClickable(true);
+		activity.confirmText.setText(activity.getString(R.string.resend_code));
+		activity.confirmText.setBackgroundColor(Color.parseColor("#98c930"));
+		activity.confirmText.setClickable(true);
 		// Clears the counting flag only when the countdown ends.
 		activity.setCountingDown(false);
 	}

@@ -1,0 +1,208 @@
+package com.elreza;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import api.WowoApi;
+
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+/**
+ * Login and registration jobs (K1-K6, K9-K11) on the login screen, against the server
+ * replacement. The session is opened first with the app's own startup login, as TabMainActivity
+ * does before any screen can ask for a login.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginRegJobsTest {
+
+	private StubServer server;
+	private Context ctx;
+	private SharedPreferences prefs;
+
+	@Before
+	public void setUp() throws Exception {
+		server = StubServer.start(0);
+		ctx = RuntimeEnvironment.getApplication();
+		prefs = ctx.getSharedPreferences("wowoPrefs", Context.MODE_PRIVATE);
+		prefs.edit().putString("fortest_server_url", server.url()).putString("cityname", "北京").commit();
+		assertEquals("0", WowoApi.getInstance().login(ctx, "110000", false).getRet());
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	private static void waitFor(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 15000;
+		while (!condition.call()) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (System.currentTimeMillis() > end) {
+				fail("timed out");
+			}
+			Thread.sleep(20);
+		}
+	}
+
+	private LoginRegActivity open(String enter) {
+		Intent intent = new Intent(ctx, LoginRegActivity.class);
+		intent.putExtra("enter", enter);
+		return Robolectric.buildActivity(LoginRegActivity.class, intent).setup().get();
+	}
+
+	private static void type(LoginRegActivity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	@Test
+	public void accountLoginStoresTheUserAndResumesTheCaller() throws Exception {
+		final LoginRegActivity activity = open("menu");
+		type(activity, R.id.login_username, "13800138000");
+		type(activity, R.id.login_password, "123456");
+		activity.findViewById(R.id.login_button).performClick();
+
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return activity.isFinishing();
+			}
+		});
+		assertTrue(prefs.getBoolean("weather_login_before", false));
+		assertEquals("13800138000", prefs.getString("phone", ""));
+		assertEquals(50001, shadowOf(activity).getResultCode());
+		boolean resumed = false;
+		for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+			resumed |= "com.elreza.menu".equals(sent.getAction()) && "success".equals(sent.getStringExtra("state"));
+		}
+		assertTrue(resumed);
+	}
+
+	@Test
+	public void wrongPasswordKeepsTheScreenAndClearsThePassword() throws Exception {
+		final LoginRegActivity activity = open(null);
+		type(activity, R.id.login_username, "13800138000");
+		type(activity, R.id.login_password, "wrong-password");
+		activity.findViewById(R.id.login_button).performClick();
+
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return ((EditText) activity.findViewById(R.id.login_password)).getText().length() == 0;
+			}
+		});
+		assertFalse(activity.isFinishing());
+		assertFalse(prefs.getBoolean("weather_login_before", false));
+	}
+
+	@Test
+	public void phoneLoginWithAnSmsCode() throws Exception {
+		final LoginRegActivity activity = open(null);
+		activity.findViewById(R.id.login_toggle).performClick();
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.code_layout).getVisibility());
+		type(activity, R.id.phone_login_phone, "13800138000");
+		activity.findViewById(R.id.phone_login_send_code).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return server.verifyCode("13800138000") != null
+						&& !((TextView) activity.findViewById(R.id.phone_login_send_code)).isClickable();
+			}
+		});
+
+		type(activity, R.id.phone_login_password, server.verifyCode("13800138000"));
+		activity.findViewById(R.id.phone_login_button).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return activity.isFinishing();
+			}
+		});
+		assertTrue(prefs.getBoolean("weather_login_before", false));
+	}
+
+	@Test
+	public void registerWithAnSmsCodeThenSetThePassword() throws Exception {
+		final LoginRegActivity activity = open(null);
+		activity.findViewById(R.id.login_register_tab).performClick();
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.register_layout).getVisibility());
+		type(activity, R.id.register_phone, "13911112222");
+		activity.findViewById(R.id.register_send_code).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return server.verifyCode("13911112222") != null;
+			}
+		});
+		type(activity, R.id.register_code, server.verifyCode("13911112222"));
+		type(activity, R.id.register_verify_input, "1234");
+		((CheckBox) activity.findViewById(R.id.register_agreement)).setChecked(true);
+		activity.findViewById(R.id.register_button).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return activity.findViewById(R.id.password_set_layout).getVisibility() == View.VISIBLE;
+			}
+		});
+
+		type(activity, R.id.password_set_input, "abc12345");
+		activity.findViewById(R.id.password_set_button).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return activity.isFinishing();
+			}
+		});
+		assertEquals("0", WowoApi.getInstance().loginWowo(ctx, "13911112222", "abc12345", "").getRet());
+	}
+
+	private void unionLogin(final LoginRegActivity activity, int button) throws Exception {
+		activity.findViewById(button).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return activity.isFinishing();
+			}
+		});
+		assertTrue(prefs.getBoolean("weather_login_before", false));
+	}
+
+	@Test
+	public void qqAndWeiboSignInRunTheUnionLogin() throws Exception {
+		System.setProperty("stub.qq.openid", "qq-openid-1");
+		System.setProperty("stub.weibo.uid", "1234567");
+		try {
+			unionLogin(open(null), R.id.login_qq);
+			prefs.edit().putBoolean("weather_login_before", false).commit();
+			unionLogin(open(null), R.id.login_sina);
+		} finally {
+			System.clearProperty("stub.qq.openid");
+			System.clearProperty("stub.weibo.uid");
+		}
+	}
+
+	@Test
+	public void agreementLinkOpensTheProtocolPage() {
+		LoginRegActivity activity = open(null);
+		activity.findViewById(R.id.login_register_tab).performClick();
+		activity.findViewById(R.id.register_protocol).performClick();
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		assertNotNull(next);
+		assertEquals(LotteryWebActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(ctx.getString(R.string.user_protocol_title), next.getStringExtra("title"));
+	}
+}

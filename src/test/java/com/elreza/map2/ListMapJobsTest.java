@@ -1,0 +1,79 @@
+package com.elreza.map2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
+
+import api.WowoApi;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+/**
+ * The life map (E1): opened with a centre, it loads the map channels, then the shops of the chosen
+ * channel from the server replacement; the channel filter opens and closes from the top bar.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ListMapJobsTest {
+
+	private StubServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = StubServer.start(0);
+		Context ctx = RuntimeEnvironment.getApplication();
+		SharedPreferences prefs = ctx.getSharedPreferences("wowoPrefs", Context.MODE_PRIVATE);
+		prefs.edit().putString("fortest_server_url", server.url()).putString("cityname", "北京")
+				.putString("lon_lat", "116.3975,39.9087").putBoolean("firstlogin", false).commit();
+		assertEquals("0", WowoApi.getInstance().login(ctx, "110000", false).getRet());
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	@Test
+	public void loadsChannelsThenShopsAndTogglesTheChannelFilter() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ListMapActivity.class);
+		intent.putExtra("lo_int", 362);
+		intent.putExtra("id", "0");
+		intent.putExtra("centerLon", 116.3975);
+		intent.putExtra("centerLat", 39.9087);
+		ListMapActivity activity = Robolectric.buildActivity(ListMapActivity.class, intent).setup().get();
+
+		long end = System.currentTimeMillis() + 15000;
+		while (activity.allVendors.isEmpty() || activity.loading) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (System.currentTimeMillis() > end) {
+				fail("no shops loaded");
+			}
+			Thread.sleep(20);
+		}
+		assertFalse(activity.channels.isEmpty());
+		assertEquals(activity.channels.get(0).getName(), activity.cityText.getText().toString());
+		assertEquals(activity.channels.get(0).getId(), activity.channelId);
+
+		activity.cityText.performClick();
+		assertEquals(View.VISIBLE, activity.selectPopView.getVisibility());
+		assertEquals(View.VISIBLE, activity.dropView.getVisibility());
+		activity.lastTime = 0;
+		activity.dropView.performClick();
+		assertEquals(View.GONE, activity.selectPopView.getVisibility());
+		assertEquals(View.GONE, activity.dropView.getVisibility());
+	}
+}
