@@ -1860,6 +1860,10 @@ public class Commands {
 			if (u == null) {
 				return fail(r, "该账号不存在");
 			}
+			// The app starts its resend countdown at once: the code goes out with this answer.
+			if (!empty(s(u, "phone"))) {
+				st.codes.put(s(u, "phone"), st.newCode());
+			}
 			return ok(r).a("phone", s(u, "phone")).a("md5", Store.md5(s(u, "phone"))).a("email", empty(s(u, "phone")) ? s(u, "email") : "");
 		}, "sendcode");
 		on((r, s) -> {

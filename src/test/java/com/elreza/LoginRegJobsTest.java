@@ -196,6 +196,41 @@ public class LoginRegJobsTest {
 	}
 
 	@Test
+	public void forgottenPasswordIsResetWithAnSmsCode() throws Exception {
+		LoginRegActivity login = open(null);
+		login.findViewById(R.id.login_forgot).performClick();
+		Intent next = shadowOf(login).getNextStartedActivity();
+		assertEquals(FindPWDActivity.class.getName(), next.getComponent().getClassName());
+
+		final FindPWDActivity activity = Robolectric.buildActivity(FindPWDActivity.class, next).setup().get();
+		((EditText) activity.findViewById(R.id.find_pwd_account)).setText("13800138000");
+		((EditText) activity.findViewById(R.id.find_pwd_captcha_input)).setText("1234");
+		activity.findViewById(R.id.find_pwd_next).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return activity.findViewById(R.id.find_pwd_code_view).getVisibility() == View.VISIBLE;
+			}
+		});
+
+		((EditText) activity.findViewById(R.id.find_pwd_code_input)).setText(server.verifyCode("13800138000"));
+		activity.findViewById(R.id.find_pwd_code_submit).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return activity.findViewById(R.id.find_pwd_reset_view).getVisibility() == View.VISIBLE;
+			}
+		});
+
+		((EditText) activity.findViewById(R.id.find_pwd_new_password)).setText("newpass88");
+		activity.findViewById(R.id.find_pwd_reset).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return activity.findViewById(R.id.find_pwd_result_view).getVisibility() == View.VISIBLE;
+			}
+		});
+		assertEquals("0", WowoApi.getInstance().loginWowo(ctx, "13800138000", "newpass88", "").getRet());
+	}
+
+	@Test
 	public void agreementLinkOpensTheProtocolPage() {
 		LoginRegActivity activity = open(null);
 		activity.findViewById(R.id.login_register_tab).performClick();

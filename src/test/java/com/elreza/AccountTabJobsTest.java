@@ -1,0 +1,204 @@
+package com.elreza;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import api.BaseDao;
+import api.WowoApi;
+
+import com.elreza.mywowo.MobileBuyOrderListActivity;
+import com.elreza.view.ContentView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServer;
+
+/**
+ * Jobs of the account tab (T3) against the server replacement: the summary (L1), clearing the
+ * cache (L2), logging out from the tab (L3) and from the settings (L4), the cash-back records (M2) and
+ * the favourites with batch delete (O1).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTabJobsTest {
+	private StubServer server;
+	private Context ctx;
+	private SharedPreferences prefs;
+
+	@Before
+	public void setUp() {
+		server = StubServer.start(0);
+		ctx = RuntimeEnvironment.getApplication();
+		prefs = ctx.getSharedPreferences("wowoPrefs", Context.MODE_PRIVATE);
+		prefs.edit().putString("fortest_server_url", server.url()).putString("cityname", "北京")
+				.putString("cityid", "110000").commit();
+		BaseDao.init(ctx);
+	}
+
+	@After
+	public void tearDown() {
+		BaseDao.release();
+		server.stop();
+	}
+
+	private void signIn() throws Exception {
+		assertEquals("0", WowoApi.getInstance().login(ctx, "110000", false).getRet());
+		assertEquals("0", WowoApi.getInstance().phoneLoginWowo(ctx, "13800138000", "123456", "349").getRet());
+	}
+
+	private static void waitFor(Callable<Boolean> done) throws Exception {
+		long end = System.currentTimeMillis() + 15000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (done.call()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				fail("timed out");
+			}
+			Thread.sleep(20);
+		}
+	}
+
+	private static int rows(ListView list) {
+		ListAdapter adapter = list.getAdapter();
+		if (adapter instanceof HeaderViewListAdapter) {
+			adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+		}
+		return adapter == null ? 0 : adapter.getCount();
+	}
+
+	private static void confirmLatestDialog() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertNotNull(dialog);
+		dialog.findViewById(R.id.positive_button).performClick();
+	}
+
+	private AccountActivity startTab() {
+		return Robolectric.buildActivity(AccountActivity.class, new Intent(ctx, AccountActivity.class)).setup().get();
+	}
+
+	@Test
+	public void summaryShowsTheServersAccountAndRowsOpenTheirScreens() throws Exception {
+		AccountActivity signedOut = startTab();
+		assertEquals(ctx.getString(R.string.not_logged_in),
+				((TextView) signedOut.findViewById(R.id.username)).getText().toString());
+		signedOut.findViewById(R.id.favorites_layout).performClick();
+		assertEquals(LoginRegActivity.class.getName(),
+				shadowOf(signedOut).getNextStartedActivity().getComponent().getClassName());
+
+		signIn();
+		final AccountActivity activity = startTab();
+		final View inviteRow = activity.findViewById(R.id.invite_info_layout);
+		final TextView nc = (TextView) activity.findViewById(R.id.nc_text);
+		waitFor(() -> inviteRow.getVisibility() == View.VISIBLE && nc.getVisibility() == View.VISIBLE);
+		assertEquals("1" + ctx.getString(R.string.nc_suffix), nc.getText().toString());
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.logout_layout).getVisibility());
+
+		activity.findViewById(R.id.orders_layout).performClick();
+		assertEquals(MobileBuyOrderListActivity.class.getName(),
+				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		activity.findViewById(R.id.comment_layout).performClick();
+		assertEquals(UserCommentActivity.class.getName(),
+				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void clearingTheCacheEmptiesTheAppsFolder() throws Exception {
+		File dir = new File(Environment.getExternalStorageDirectory(), "Android/data/" + ctx.getPackageName());
+		dir.mkdirs();
+		FileOutputStream out = new FileOutputStream(new File(dir, "cached.img"));
+		out.write(new byte[4096]);
+		out.close();
+		final AccountActivity activity = startTab();
+		final TextView size = (TextView) activity.findViewById(R.id.SIZE);
+		assertFalse(size.getText().toString().startsWith("0"));
+
+		activity.findViewById(R.id.clear_cache_layout).performClick();
+		confirmLatestDialog();
+		waitFor(() -> ctx.getString(R.string.cache_empty).equals(size.getText().toString()));
+		assertFalse(dir.exists());
+	}
+
+	@Test
+	public void loggingOutFromTheTabClearsTheAccount() throws Exception {
+		signIn();
+		final AccountActivity activity = startTab();
+		activity.findViewById(R.id.logout_layout).performClick();
+		confirmLatestDialog();
+		final TextView name = (TextView) activity.findViewById(R.id.username);
+		waitFor(() -> ctx.getString(R.string.not_logged_in).equals(name.getText().toString()));
+		assertFalse(prefs.getBoolean("weather_login_before", true));
+		assertEquals(View.GONE, activity.findViewById(R.id.logout_layout).getVisibility());
+	}
+
+	@Test
+	public void cashBackShowsTheTotalAndTheBalance() throws Exception {
+		signIn();
+		final UserCashBackActivity activity = Robolectric
+				.buildActivity(UserCashBackActivity.class, new Intent(ctx, UserCashBackActivity.class)).setup().get();
+		final ContentView content = (ContentView) activity.findViewById(R.id.contentView);
+		waitFor(() -> !activity.loading && content.isEmptyState());
+		ListView list = (ListView) activity.findViewById(R.id.listView);
+		HeaderViewListAdapter adapter = (HeaderViewListAdapter) list.getAdapter();
+		View header = null;
+		for (int i = 0; i < adapter.getHeadersCount(); i++) {
+			View view = adapter.getView(i, null, list);
+			if (view.findViewById(R.id.amountView) != null) {
+				header = view;
+			}
+		}
+		assertNotNull(header);
+		assertEquals("¥86.5", ((TextView) header.findViewById(R.id.amountView)).getText().toString());
+		assertEquals("账户余额：¥500", ((TextView) header.findViewById(R.id.titleView)).getText().toString());
+	}
+
+	@Test
+	public void favouriteShopsAreListedAndDeletedTogether() throws Exception {
+		signIn();
+		final FavoriteActivity activity = Robolectric
+				.buildActivity(FavoriteActivity.class, new Intent(ctx, FavoriteActivity.class)).setup().get();
+		final ContentView vendors = (ContentView) activity.findViewById(R.id.dD);
+		waitFor(() -> vendors.isEmptyState());
+		assertEquals(1, rows((ListView) activity.findViewById(R.id.lJ)));
+
+		activity.findViewById(R.id.oB).performClick();
+		CheckBox all = (CheckBox) activity.findViewById(R.id.tV);
+		all.performClick();
+		activity.findViewById(R.id.eG).performClick();
+		final TextView message = (TextView) vendors.findViewById(R.id.messageText);
+		waitFor(() -> ctx.getString(R.string.de).equals(message.getText().toString()));
+		assertEquals(0, rows((ListView) activity.findViewById(R.id.lJ)));
+
+		((RadioButton) activity.findViewById(R.id.rZ)).performClick();
+		final ContentView goods = (ContentView) activity.findViewById(R.id.dB);
+		waitFor(() -> goods.isEmptyState());
+	}
+}
