@@ -25,11 +25,13 @@ import com.elreza.json.response.GetFilterParamResponse;
 import com.elreza.json.response.GetMyInfoResponse;
 import com.elreza.json.response.GetMyWalletResponse;
 import com.elreza.json.response.GetRecommendShopsResponse;
+import com.elreza.json.response.GetOtherShopListResponse;
 import com.elreza.json.response.GetShopDetailResponse;
 import com.elreza.json.response.GetShopListResponse;
 import com.elreza.json.response.GetinviteinfoResponse;
 import com.elreza.json.response.PrepareOrderResponse;
 import com.elreza.response.ActivityForShareResponse;
+import com.elreza.response.BankInputResponse;
 import com.elreza.response.BaseResponse;
 import com.elreza.response.CancelMovieOrderResponse;
 import com.elreza.response.CashBackInfosResponse;
@@ -40,10 +42,14 @@ import com.elreza.response.ChannelAdsResponse;
 import com.elreza.response.CheckBindMobileResponse;
 import com.elreza.response.ChoiceParamResponse;
 import com.elreza.response.ChoiceVendorsResponse;
+import com.elreza.response.ConsumerTrendsResponse;
+import com.elreza.response.MoviecodeListResponse;
+import com.elreza.MovieCouponListParser;
 import com.elreza.response.CinemaListResponse;
 import com.elreza.response.CinemaParamResponse;
 import com.elreza.response.CommentSummaryResponse;
 import com.elreza.response.CommentsResponse;
+import com.elreza.response.ContractStateResponse;
 import com.elreza.response.CouponsResponse;
 import com.elreza.response.ExpressResponse;
 import com.elreza.response.FavoriteGoodsIdResponse;
@@ -55,8 +61,10 @@ import com.elreza.response.GroupBuysResponse;
 import com.elreza.response.HallSeatsResponse;
 import com.elreza.response.LocainfoResponse;
 import com.elreza.response.LoginResponse;
+import com.elreza.response.LyDetailResponse;
 import com.elreza.response.LycjResultsResponse;
 import com.elreza.response.MapParamResponse;
+import com.elreza.response.NearbyParamResponse;
 import com.elreza.response.MessageResponse;
 import com.elreza.response.MessagesResponse;
 import com.elreza.response.MovieCertificateDetailResponse;
@@ -67,6 +75,7 @@ import com.elreza.response.MovieOrdersResponse;
 import com.elreza.response.MoviesResponse;
 import com.elreza.response.NewVersionResponse;
 import com.elreza.response.NotPayMovieOrderResponse;
+import com.elreza.response.OnekeyResponse;
 import com.elreza.response.OrderRefundStateResponse;
 import com.elreza.response.OrderResponse;
 import com.elreza.response.PayMaidanResponse;
@@ -74,6 +83,7 @@ import com.elreza.response.PayOrderResponse;
 import com.elreza.response.PlaceMaidanResponse;
 import com.elreza.response.PlaceOrderResponse;
 import com.elreza.response.QueueNoResponse;
+import com.elreza.response.RcodeResponse;
 import com.elreza.response.RefreshAlipayTokenResponse;
 import com.elreza.response.RefundNodesResponse;
 import com.elreza.response.ScoreDetailsResponse;
@@ -90,6 +100,8 @@ import com.elreza.utils.Utils;
 
 import app.xml.AlipayBindHandler;
 import app.xml.AppConfigHandler;
+import app.xml.BankInputHandler;
+import app.xml.ConsumerTrendsParser;
 import app.xml.BaseXmlHandler;
 import app.xml.CancelMovieOrderParser;
 import app.xml.CashBackInfosParser;
@@ -103,6 +115,7 @@ import app.xml.CinemaListParser;
 import app.xml.CinemaParamHandler;
 import app.xml.CommentSummaryParser;
 import app.xml.CommentsParser;
+import app.xml.ContractStateHandler;
 import app.xml.CouponsParser;
 import app.xml.ExpressParser;
 import app.xml.FavoriteGoodsIdParser;
@@ -115,9 +128,11 @@ import app.xml.HallSeatsParser;
 import app.xml.LocationParser;
 import app.xml.LoginHandler;
 import app.xml.LogoutHandler;
+import app.xml.LyDetailParser;
 import app.xml.LycjResultsParser;
 import app.xml.LycjResultsParser2;
 import app.xml.MapParamHandler;
+import app.xml.NearbyParamParser;
 import app.xml.MessagesHandler;
 import app.xml.MovieCertificateParser;
 import app.xml.MovieCertificatesHandler;
@@ -127,6 +142,7 @@ import app.xml.MovieOrdersParser;
 import app.xml.MoviesHandler;
 import app.xml.NewVersionHandler;
 import app.xml.NotPayMovieOrderParser;
+import app.xml.OnekeyParser;
 import app.xml.OrdersHandler;
 import app.xml.PVParser;
 import app.xml.PayMaidanParser;
@@ -282,6 +298,15 @@ public class WowoApi {
 		}
 	}
 
+	static class GetOtherShopListRequest extends SimpleRequest {
+		@Expose
+		private String shopid, location, city, p;
+
+		GetOtherShopListRequest(Context context) {
+			super(context);
+		}
+	}
+
 	static class GetOrderInfoRequest extends SimpleRequest {
 		@Expose
 		private String token;
@@ -354,6 +379,12 @@ public class WowoApi {
 		BaseXmlHandler handler = new MapParamHandler(ctx);
 		send(ctx, "getmapparam", handler, p("city", prefs(ctx, "cityname")));
 		return (MapParamResponse) handler.getResponse();
+	}
+
+	public NearbyParamResponse getNearbyParam(Context ctx) throws Exception {
+		BaseXmlHandler handler = new NearbyParamParser(ctx);
+		send(ctx, "getnearbyparam", handler, p("city", prefs(ctx, "loccityname")));
+		return (NearbyParamResponse) handler.getResponse();
 	}
 
 	// ------------------------------------------------------------------ group buys (deals)
@@ -431,6 +462,16 @@ public class WowoApi {
 		return (GroupBuysResponse) handler.getResponse();
 	}
 
+	/** The deals around a map point ("lon,lat") within twrange metres, for the deal map. */
+	public GroupBuysResponse getMapGroupBuys(Context ctx, String keyword, String tcval, String twrange,
+			String location, String sort, String lo) throws Exception {
+		BaseXmlHandler handler = new GroupBuyListHandler(ctx);
+		send(ctx, "getgroupbuys", handler, p("city", prefs(ctx, "cityname")), p("keyword", keyword),
+				p("tcval", tcval), p("twrange", twrange), p("location", location), p("sort", sort),
+				p("lo", lo));
+		return (GroupBuysResponse) handler.getResponse();
+	}
+
 	public GroupBuysResponse queryGroupBuys(Context ctx, String keyword, String goodsId, String shopId,
 			String lo) throws Exception {
 		BaseXmlHandler handler = new GroupBuyListHandler(ctx);
@@ -485,6 +526,32 @@ public class WowoApi {
 	public GetShopListResponse getShopListPaged(Context ctx, String td, String tdval, String tc,
 			String tcval, String pageSize, String kw, String page, String lo) throws Exception {
 		return shopList(ctx, td, tdval, tc, tcval, null, kw, page, pageSize, lo);
+	}
+
+	/** The city's consumer trends (NewGuideActivity): one cttrend per category. */
+	public ConsumerTrendsResponse getConsumerTrends(Context ctx, String lo) throws Exception {
+		BaseXmlHandler handler = new ConsumerTrendsParser(ctx);
+		send(ctx, "getconsumertrends", handler, p("city", prefs(ctx, "cityname")),
+				p("trendstamp", prefs(ctx, "trendstamp")), p("lo", lo));
+		return (ConsumerTrendsResponse) handler.getResponse();
+	}
+
+	/** The user's movie coupon codes (MovieCouponListActivity). */
+	public MoviecodeListResponse getMovieCodes(Context ctx, String page, String lo) throws Exception {
+		BaseXmlHandler handler = new MovieCouponListParser(ctx);
+		send(ctx, "getmoviecodes", handler, p("p", page), p("lo", lo));
+		return (MoviecodeListResponse) handler.getResponse();
+	}
+
+	/** The other branches of a shop (OtherShopListActivity). */
+	public GetOtherShopListResponse getOtherShopList(Context ctx, String shopId, String page, String lo)
+			throws Exception {
+		GetOtherShopListRequest request = new GetOtherShopListRequest(ctx);
+		request.shopid = shopId;
+		request.location = prefs(ctx, "lon_lat");
+		request.city = prefs(ctx, "cityname");
+		request.p = page;
+		return json(ctx, request, lo, GetOtherShopListResponse.class);
 	}
 
 	public ChoiceVendorsResponse searchVendor(Context ctx, String keyword, String channelType,
@@ -880,6 +947,40 @@ public class WowoApi {
 		return json(ctx, request, extraInfo, PrepareOrderResponse.class);
 	}
 
+	// ------------------------------------------------------------------ one-key (bank card) pay
+
+	public BankInputResponse getBankInput(Context ctx, String payTypeCode) throws Exception {
+		BaseXmlHandler handler = new BankInputHandler(ctx);
+		send(ctx, "getbankinput", handler, p("paytype", payTypeCode));
+		return (BankInputResponse) handler.getResponse();
+	}
+
+	public RcodeResponse openOneKey(Context ctx, String bankId, String mobile, String name,
+			String idCard, String cardNo, String expiry, String payTypeCode, String orderId)
+			throws Exception {
+		return sendRoot(ctx, "openonekey", new RcodeResponse(), p("bankid", bankId),
+				p("mobile", mobile), p("name", name), p("idcard", idCard), p("cardno", cardNo),
+				p("expiry", expiry), p("paytype", payTypeCode), p("orderid", orderId));
+	}
+
+	public RcodeResponse resendOneKeyCode(Context ctx, String payTypeCode) throws Exception {
+		return sendRoot(ctx, "resendonekeycode", new RcodeResponse(), p("paytype", payTypeCode));
+	}
+
+	public ContractStateResponse getContractState(Context ctx, String payTypeCode) throws Exception {
+		BaseXmlHandler handler = new ContractStateHandler(ctx);
+		send(ctx, "getcontractstate", handler, p("paytype", payTypeCode));
+		return (ContractStateResponse) handler.getResponse();
+	}
+
+	/** Without a code the bank sends the SMS code; with it the order is paid. */
+	public OnekeyResponse oneKeyPay(Context ctx, String orderId, String code, String lo)
+			throws Exception {
+		BaseXmlHandler handler = new OnekeyParser(ctx);
+		send(ctx, "onekeypay", handler, p("orderid", orderId), p("code", code), p("lo", lo));
+		return (OnekeyResponse) handler.getResponse();
+	}
+
 	// ------------------------------------------------------------------ account, login, SMS, addresses
 
 	/** Find-password step 3 (the password comes escaped). */
@@ -1044,6 +1145,20 @@ public class WowoApi {
 		BaseXmlHandler handler = new LycjResultsParser2(ctx);
 		send(ctx, "paylycj", handler, p("gbid", lycjId));
 		return (LycjResultsResponse) handler.getResponse();
+	}
+
+	/** Enters the draw with the mobile number typed on the old lottery page (LotteryActivity). */
+	public LycjResultsResponse payLycj(Context ctx, String lycjId, String mobile) throws Exception {
+		BaseXmlHandler handler = new LycjResultsParser2(ctx);
+		send(ctx, "paylycj", handler, p("gbid", lycjId), p("mobile", mobile));
+		return (LycjResultsResponse) handler.getResponse();
+	}
+
+	/** The old lottery page's detail: {@code <resp><ad Lycj + GroupBuyDetail attrs/></resp>}. */
+	public LyDetailResponse getLyDetail(Context ctx, String adId) throws Exception {
+		BaseXmlHandler handler = new LyDetailParser(ctx, adId);
+		send(ctx, "getlydetail", handler, p("id", adId));
+		return (LyDetailResponse) handler.getResponse();
 	}
 
 	public BaseResponse scoreConvertCoupon(Context ctx, String couponId) throws Exception {

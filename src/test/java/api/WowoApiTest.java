@@ -5,10 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import com.elreza.JobTestBase;
 import com.elreza.entity.GroupBuyDetail;
 import com.elreza.json.response.GetMyInfoResponse;
 import com.elreza.json.response.GetShopListResponse;
@@ -16,46 +15,15 @@ import com.elreza.response.GroupBuysResponse;
 import com.elreza.response.LoginResponse;
 import com.elreza.response.WoWoUserResponse;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import stubserver.StubServer;
 
 /**
  * The network facade against the server replacement, one case per transport: an XML list command
- * with paging, the session login, a plain JSON command, a keyed (AES) JSON command, and a server
- * error (ret -1 with its text). The XML commands go through the native library (libsrl).
+ * with paging, the session login read by LoginHandler, a plain JSON command, a keyed (AES) JSON
+ * command, and a server error (ret -1 with its text). The XML commands go through the native
+ * library (libsrl), the JSON ones through Utils.execute.
  */
-@RunWith(RobolectricTestRunner.class)
-public class WowoApiTest {
-	private StubServer server;
-	private Context ctx;
-	private SharedPreferences prefs;
-
-	@Before
-	public void setUp() {
-		server = StubServer.start(0);
-		ctx = RuntimeEnvironment.getApplication();
-		prefs = ctx.getSharedPreferences("wowoPrefs", Context.MODE_PRIVATE);
-		prefs.edit().putString("fortest_server_url", server.url()).putString("cityname", "北京")
-				.putString("cityid", "110000").commit();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
-
-	private void signIn() throws Exception {
-		LoginResponse session = WowoApi.getInstance().login(ctx, "110000", false);
-		assertEquals("0", session.getRet());
-		WoWoUserResponse user = WowoApi.getInstance().phoneLoginWowo(ctx, "13800138000", "123456", "349");
-		assertEquals("0", user.getRet());
-	}
+public class WowoApiTest extends JobTestBase {
 
 	@Test
 	public void xmlListCommandIsPaged() throws Exception {
@@ -80,6 +48,11 @@ public class WowoApiTest {
 		assertEquals("0", session.getRet());
 		String sid = prefs.getString("sessionid", "");
 		assertTrue(sid, sid.length() >= 19);
+		// LoginHandler also keeps the categories, the verification switches and the modules shown
+		assertFalse(BaseDao.CategoryDao.getInstance().queryAll().isEmpty());
+		assertFalse(prefs.getBoolean("useverify_loginwowo", true));
+		assertTrue(prefs.getBoolean("useverify_regwowo", false));
+		assertTrue(prefs.getBoolean("prefs_boolean_show_queue", false));
 
 		WoWoUserResponse login = WowoApi.getInstance().phoneLoginWowo(ctx, "13800138000", "123456", "349");
 		assertEquals("0", login.getRet());
@@ -93,7 +66,11 @@ public class WowoApiTest {
 	public void jsonCommandListsShops() throws Exception {
 		GetShopListResponse shops = WowoApi.getInstance().getShopListByFilter(ctx, "", "", "", "", "", null, "", "");
 		assertEquals("0", shops.getRet());
-		assertFalse(shops.getShops().isEmpty());
+		assertTrue(shops.getShops().size() > 1);
+		// the request's fields reach the server: a keyword narrows the list
+		shops = WowoApi.getInstance().getShopListByFilter(ctx, "", "", "", "", "", "烤鸭", "", "");
+		assertEquals(1, shops.getShops().size());
+		assertEquals("前门烤鸭店", shops.getShops().get(0).getShopname());
 	}
 
 	@Test
@@ -106,7 +83,7 @@ public class WowoApiTest {
 
 	@Test
 	public void serverErrorCarriesItsText() throws Exception {
-		WowoApi.getInstance().login(ctx, "110000", false);
+		openSession();
 		WoWoUserResponse login = WowoApi.getInstance().phoneLoginWowo(ctx, "13800138000", "wrong", "349");
 		assertEquals("-1", login.getRet());
 		assertFalse(TextUtils.isEmpty(login.getTxt()));

@@ -102,7 +102,7 @@ public class StubServerRulesTest {
 		String big = xml("placeorder", "goodsid=3002", "buycount=1");
 		assertEquals("-1", attr(xml("payorder", "orderid=" + attr(big, "orderid"), "paytype=0"), "paystate"));
 		assertEquals("20", walletCash());
-		String orders = xml("getwowoorder", "cursor=", "ordertype=1");
+		String orders = xml("getwowoorder", "cursor=", "ordertype=2");
 		assertTrue(orders, orders.contains("orderid=\"" + attr(big, "orderid") + "\""));
 	}
 

@@ -46,6 +46,7 @@ public class Commands {
 		movies();
 		orders();
 		payment();
+		onekey();
 		account();
 		wallet();
 		comments();
@@ -206,7 +207,9 @@ public class Commands {
 	}
 
 	Map<String, Object> deal(String id) {
-		return st.find("deals", "gbid", id);
+		Map<String, Object> d = st.find("deals", "gbid", id);
+		// A lucky draw is a 0-yuan deal of its own list.
+		return d != null ? d : st.find("lotteries", "gbid", id);
 	}
 
 	List<Map<String, Object>> shopsOf(Map<String, Object> deal) {
@@ -299,7 +302,12 @@ public class Commands {
 				.a("goodscount", ds.size()).a("hasgoods", ds.isEmpty() ? "0" : "1").a("isdy", s(sh, "isdy").length() > 0 ? s(sh, "isdy") : "0")
 				.a("catid", s(sh, "tc")).a("rebaterate", s(sh, "rebaterate"))
 				.a("isrebate", n(sh, "rebaterate") > 0 ? "1" : "0").a("rebatedesc", s(sh, "rebatelabel"))
-				.a("credit", s(sh, "score")).a("wifi", "1").a("park", "1");
+				.a("credit", s(sh, "score")).a("wifi", "1").a("park", "1").a("dtxy", dtxy(sh));
+	}
+
+	/** A shop's map position as the map screens read dtxy: "lon,lat"; empty without coordinates. */
+	static String dtxy(Map<String, Object> sh) {
+		return empty(s(sh, "la")) || empty(s(sh, "lo")) ? "" : s(sh, "lo") + "," + s(sh, "la");
 	}
 
 	X gb(String name, Map<String, Object> d, double[] p) {
@@ -309,6 +317,13 @@ public class Commands {
 		List<Map<String, Object>> cmts = commentsOf("goodsid", id);
 		double price = n(d, "price"), orig = n(d, "originalprice");
 		boolean open = n(d, "stock") > 0;
+		Map<String, Object> near = null;
+		for (Map<String, Object> sh : shops) {
+			if (near == null || dist(sh, p) < dist(near, p)) {
+				near = sh;
+			}
+		}
+		x.a("dtxy", near == null ? "" : dtxy(near));
 		x.a("id", id).a("goodsid", id).a("mtitle", s(d, "title")).a("ltitle", s(d, "stitle"))
 				.a("smallimg", s(d, "img")).a("largeimg", s(d, "img")).a("firstprice", s(d, "originalprice"))
 				.a("discount", orig > 0 ? String.format("%.1f", price * 10 / orig) : "10")
@@ -572,7 +587,7 @@ public class Commands {
 
 	X dealList(Req r, List<Map<String, Object>> all, double[] p, List<Map<String, Object>> recommend) {
 		String nx = next(all, r);
-		X x = ok(r).a("gbstamp", Store.md5(String.valueOf(all.size())).substring(0, 8)).a("hm", all.size()).a("cpl", "0")
+		X x = ok(r).a("gbstamp", Store.md5(String.valueOf(all.size())).substring(0, 8)).a("hm", "0".equals(nx) ? "0" : "1").a("cpl", "0")
 				.a("sc", all.size()).a("p", nx).a("coverimg", all.isEmpty() ? "" : s(all.get(0), "img"));
 		X gbs = new X("gbs").a("p", nx).a("hm", all.size());
 		for (Map<String, Object> d : slice(all, r)) {
@@ -670,6 +685,9 @@ public class Commands {
 				rem.add(new X("p").a("color", "#333333").text(s(d, "notice")));
 			}
 			x.add(rem);
+			if (!empty(s(d, "slogan"))) {
+				x.add(new X("slogon").add(new X("p").a("href", s(d, "sloganurl")).text(s(d, "slogan"))));
+			}
 			return x;
 		}, "getgroupbuydetail");
 		on((r, s) -> {
@@ -786,9 +804,33 @@ public class Commands {
 			Map<String, Object> city = city(r, s);
 			double[] p = loc(r, city);
 			List<Map<String, Object>> all = findShops(r, s, p, false);
+			if ("getothershoplist".equals(r.cmd)) {
+				all.removeIf(sh -> s(sh, "shopid").equals(r.get("shopid")));
+			}
 			String nx = next(all, r);
 			return jok(r, m("p", "0".equals(nx) ? "" : nx, "count", String.valueOf(all.size()), "shops", jsonShops(slice(all, r), p)));
 		}, "getshoplist", "getshoplistbyfilter", "getshoplistpaged", "getothershoplist");
+		on((r, s) -> {
+			Map<String, Object> city = city(r, s);
+			X ts = new X("cttrends").a("city", s(city, "name")).a("datetitle",
+					new java.text.SimpleDateFormat("M月d日").format(new java.util.Date())).a("title",
+					s(city, "name") + "消费趋势").a("timestamp", String.valueOf(pageViews));
+			for (Map<String, Object> c : st.list("categories")) {
+				long shops = st.where("shops", "city", s(city, "code")).stream().filter(sh -> s(c, "tc").equals(s(sh, "tc"))).count();
+				double sold = 0;
+				for (Map<String, Object> d : st.where("deals", "city", s(city, "code"))) {
+					if (s(c, "tc").equals(s(d, "tc"))) {
+						sold += n(d, "salecount");
+					}
+				}
+				if (shops > 0 || sold > 0) {
+					ts.add(new X("cttrend").a("title", s(c, "name")).a("ctdata", String.valueOf((long) sold)).a("cttext",
+							"已售" + (long) sold + "份").a("ctdes", shops + "家商户").a("handletype", "1").a("redirect",
+							s(c, "tc")).a("styletype", "1").a("imgurl", s(c, "icon")));
+				}
+			}
+			return ok(r).add(ts);
+		}, "getconsumertrends");
 		on((r, s) -> {
 			Map<String, Object> sh = shop(r.get("shopid", "vendorid", "id"));
 			if (sh == null) {
@@ -1130,6 +1172,19 @@ public class Commands {
 		}, "activateexcode");
 		on((r, s) -> {
 			Map<String, Object> u = signedIn(s);
+			List<Map<String, Object>> all = st.where("excodes", "owner", s(u, "username"));
+			String nx = next(all, r);
+			X x = ok(r).a("p", "0".equals(nx) ? "" : nx).a("sc", all.size());
+			for (Map<String, Object> ex : slice(all, r)) {
+				boolean used = "1".equals(s(ex, "used"));
+				x.add(new X("moviecode").a("moviecodeid", s(ex, "code")).a("name", s(st.find("movies", "id", s(ex, "movieid")), "name"))
+						.a("moviecode", s(ex, "code")).a("starttime", "").a("endtime", s(ex, "validdate")).a("status", used ? "2" : "1")
+						.a("isusable", used ? "0" : "1").a("statusdesc", used ? "已使用" : "可使用"));
+			}
+			return x;
+		}, "getmoviecodes");
+		on((r, s) -> {
+			Map<String, Object> u = signedIn(s);
 			List<Map<String, Object>> all = new ArrayList<Map<String, Object>>();
 			String type = r.get("ordertype", "type", "paystate");
 			for (Map<String, Object> o : ordersOf(u)) {
@@ -1214,6 +1269,17 @@ public class Commands {
 	}
 
 	@SuppressWarnings("unchecked")
+	/** A draw is over once its start (draw) time has passed. */
+	static boolean drawn(Map<String, Object> lottery) {
+		return !empty(s(lottery, "starttime")) && s(lottery, "starttime").compareTo(Store.now()) <= 0;
+	}
+
+	/** A user's draw entry as the attributes of the reply (LycjResultsParser2 reads them). */
+	static X lycjEntry(X x, Map<String, Object> lottery, Map<String, Object> entry, Map<String, Object> user) {
+		return x.a("starttime", s(lottery, "starttime")).a("number", s(entry, "number")).a("mobile", s(entry, "mobile"))
+				.a("userid", s(user, "username")).a("name", s(user, "name")).a("time", s(entry, "time"));
+	}
+
 	static Map<String, Object> asMap(Object o) {
 		return o instanceof Map ? (Map<String, Object>) o : null;
 	}
@@ -1328,7 +1394,7 @@ public class Commands {
 				if (!"gb".equals(s(o, "kind")) || "5".equals(state)) {
 					continue;
 				}
-				if ("1".equals(type) ? "1".equals(state) : "2".equals(type) ? !"1".equals(state) : true) {
+				if ("2".equals(type) ? "1".equals(state) : "1".equals(type) ? !"1".equals(state) : true) {
 					all.add(o);
 				}
 			}
@@ -1433,7 +1499,7 @@ public class Commands {
 				.a("balance", s(u, "balance")).a("account", s(u, "username")).a("payedamount", "0")
 				.a("mobile", s(o, "mobile")).a("paytype", "0").a("upperlimit", "10")
 				.a("haspaypwd", empty(s(u, "paypwd")) ? "0" : "1").a("usebalance", n(u, "balance") > 0 ? "1" : "0")
-				.a("needamount", Store.money(Math.max(0, total - n(u, "balance")))).a("surplus", s(u, "balance"))
+				.a("needamount", Store.money(total)).a("surplus", "0")
 				.a("lefttime", "900").a("supportrefund", "1").a("haswwq", "0").a("usecoupons", "1").a("cs", "0")
 				.a("tmstamp", Store.md5(s(o, "orderid")).substring(0, 8));
 		X tms = new X("tms");
@@ -1458,10 +1524,90 @@ public class Commands {
 			}
 		}
 		try {
-			return Math.max(1, sum > 0 ? sum : Integer.parseInt(r.get("buycount", "count", "num", "quantity").trim()));
+			return Math.max(1, sum > 0 ? sum : Integer.parseInt(r.get("buycount", "count", "num", "quantity", "tel").trim()));
 		} catch (Exception e) {
 			return 1;
 		}
+	}
+
+	/**
+	 * One-key (bank card) pay: the banks of the card form by card type, opening a card contract (the
+	 * bank sends an SMS code to the card's phone), its state, and paying an order with the contract
+	 * (the first call sends the SMS code, the second with the code pays).
+	 */
+	void onekey() {
+		on((r, s) -> {
+			Map<String, X> types = new LinkedHashMap<String, X>();
+			for (Map<String, Object> b : st.list("banks")) {
+				String t = s(b, "cardtype");
+				if (!types.containsKey(t)) {
+					types.put(t, new X("banks").a("cardtype", t));
+				}
+				types.get(t).add(new X("item").a("id", s(b, "id")).a("name", s(b, "name")).a("fields", s(b, "fields")));
+			}
+			return ok(r).addAll(new ArrayList<X>(types.values()));
+		}, "getbankinput");
+		on((r, s) -> {
+			Map<String, Object> u = signedIn(s);
+			Map<String, Object> bank = null;
+			for (Map<String, Object> b : st.list("banks")) {
+				if (s(b, "id").equals(r.get("bankid"))) {
+					bank = b;
+				}
+			}
+			if (bank == null) {
+				return fail(r, "请选择银行");
+			}
+			String fields = "," + s(bank, "fields").replace(" ", "") + ",";
+			String phone = r.get("mobile");
+			if (fields.contains(",1,") && !phone.matches("1\\d{10}")) {
+				return fail(r, "手机号码格式不正确");
+			}
+			if (fields.contains(",4,") && !r.get("cardno").matches("\\d{12,19}")) {
+				return fail(r, "银行卡号不正确");
+			}
+			if (empty(phone)) {
+				phone = s(u, "phone");
+			}
+			String card = r.get("cardno");
+			u.put("onekey", m("bankid", s(bank, "id"), "phone", phone, "tail", card.length() > 4 ? card.substring(card.length() - 4) : card));
+			st.codes.put(phone, st.newCode());
+			return ok(r).a("rcode", "0");
+		}, "openonekey");
+		on((r, s) -> {
+			Map<String, Object> k = asMap(signedIn(s).get("onekey"));
+			if (k == null) {
+				return fail(r, "请先填写银行卡信息");
+			}
+			st.codes.put(s(k, "phone"), st.newCode());
+			return ok(r).a("rcode", "0");
+		}, "resendonekeycode");
+		on((r, s) -> {
+			boolean open = signedIn(s).get("onekey") != null;
+			return ok(r).a("state", open ? "1" : "0").a("txt", open ? "" : "尚未开通一键支付");
+		}, "getcontractstate");
+		on((r, s) -> {
+			Map<String, Object> u = signedIn(s);
+			Map<String, Object> k = asMap(u.get("onekey"));
+			Map<String, Object> o = ownOrder(u, r.get("orderid"));
+			if (k == null) {
+				return fail(r, "尚未开通一键支付");
+			}
+			if (o == null) {
+				return fail(r, "订单不存在");
+			}
+			String code = r.get("code");
+			if (empty(code)) {
+				st.codes.put(s(k, "phone"), st.newCode());
+			} else if (!code.equals(st.codes.get(s(k, "phone")))) {
+				return fail(r, "验证码错误");
+			} else if (!markPaid(s(o, "orderid"), "110")) {
+				return fail(r, "订单已支付");
+			}
+			return ok(r).a("rcode", "0").a("tradeno", s(o, "orderid")).a("tradenum", s(o, "buycount")).a("orderid", s(o, "orderid"))
+					.a("amount", s(o, "totalprice")).a("title", s(o, "title")).a("ordertime", s(o, "ordertime"))
+					.a("paytime", s(o, "paytime")).a("orderstate", s(o, "state"));
+		}, "onekeypay");
 	}
 
 	/** Marks an order paid: codes for deals and tickets, stock and sales counted. */
@@ -1508,7 +1654,7 @@ public class Commands {
 			X x = ok(r).a("goodsid", s(d, "gbid")).a("title", s(d, "title")).a("price", s(d, "price"))
 					.a("limitcount", s(d, "limitcount")).a("teamid", s(d, "gbid")).a("buycount", "1")
 					.a("buymobile", u == null ? "" : s(u, "phone")).a("stock", s(d, "stock")).a("postage", "0").a("hasmodel", "0")
-					.a("delivery", "0").a("minlimit", "1").a("postcount", "0")
+					.a("delivery", "1".equals(s(d, "isrealgood")) ? "1" : "0").a("minlimit", "1").a("postcount", "0")
 					.a("refoundrule", "1".equals(s(d, "canrefund")) ? "随时退 过期退" : "不支持退款");
 			if (u != null) {
 				for (Object a : Store.items(u, "addresses")) {
@@ -1517,12 +1663,20 @@ public class Commands {
 					}
 				}
 			}
+			if ("1".equals(s(d, "isrealgood"))) {
+				x.add(new X("deliverytime").add(new X("item").a("id", "1").a("time", "工作日、周末均可送货"))
+						.add(new X("item").a("id", "2").a("time", "只在周末送货")));
+			}
 			x.add(new X("inventory").add(new X("item").a("id", s(d, "gbid")).a("name", s(d, "title")).a("stock", s(d, "stock")).a("buycount", "1")));
 			return x;
 		}, "getgoodsinfo");
 		on((r, s) -> {
 			Map<String, Object> u = signedIn(s);
-			Map<String, Object> d = deal(r.get("goodsid", "gbid", "teamid"));
+			// the app's order form sends the deal id as toaddress and the count as tel
+			Map<String, Object> d = deal(r.get("toaddress"));
+			if (d == null) {
+				d = deal(r.get("goodsid", "gbid", "teamid"));
+			}
 			if (d == null) {
 				return fail(r, "团购不存在或已下线");
 			}
@@ -1534,7 +1688,8 @@ public class Commands {
 				return fail(r, "库存不足");
 			}
 			d.put("stock", Store.money(n(d, "stock") - count));
-			Map<String, Object> o = newOrder(u, "gb", s(d, "title"), n(d, "price"), count, r.get("tel", "mobile", "phone"));
+			String tel = r.get("tel");
+			Map<String, Object> o = newOrder(u, "gb", s(d, "title"), n(d, "price"), count, tel.matches("1\\d{10}") ? tel : r.get("name", "mobile", "phone"));
 			o.put("gbid", s(d, "gbid"));
 			o.put("address", r.get("toaddress", "address"));
 			o.put("note", r.get("notes", "note"));
@@ -1586,10 +1741,13 @@ public class Commands {
 		}, "payorder");
 		on((r, s) -> {
 			Map<String, Object> u = signedIn(s);
-			for (Map<String, Object> o : ordersOf(u)) {
+			// the web checkout names its order (in the email slot); else the latest unpaid one
+			Map<String, Object> named = ownOrder(u, r.get("email", "orderid"));
+			for (Map<String, Object> o : named != null ? java.util.Collections.singletonList(named) : ordersOf(u)) {
 				if ("1".equals(s(o, "state"))) {
 					return ok(r).a("price", s(o, "totalprice")).a("desc", s(o, "title")).a("stitle", s(o, "title"))
-							.a("tokenid", s(o, "orderid")).a("notifyurl", srv.base() + "/notify/" + s(o, "orderid"));
+							.a("tokenid", s(o, "orderid")).a("notifyurl", srv.base() + "/notify/" + s(o, "orderid"))
+							.a("seller", "stub-seller").a("partnerid", "stub-partner");
 				}
 			}
 			return fail(r, "没有待支付的订单");
@@ -1601,6 +1759,10 @@ public class Commands {
 			Map<String, Object> o = ownOrder(u, first);
 			if (o == null) {
 				o = ownOrder(u, second);
+			}
+			Map<String, Object> code = st.find("paycodes", "code", second);
+			if (o == null && code != null) {
+				o = payCodeOrder(u, code);
 			}
 			if (o == null) {
 				double price = 0;
@@ -1621,8 +1783,24 @@ public class Commands {
 					.a("shopname", s(o, "title")).a("mobile", s(o, "mobile")).a("balance", s(u, "balance")).a("fbalance", "0")
 					.a("returnprice", Store.money(price * rate / 100)).a("lefttime", "1".equals(s(o, "state")) ? "900" : "0")
 					.a("canusecoupon", Store.items(u, "coupons").isEmpty() ? "0" : "1").a("usefbalance", "0").a("usecoupon", "0")
-					.a("message", STATE_TEXT[(int) n(o, "state")]);
+					.a("message", STATE_TEXT[(int) n(o, "state")]).a("paystatus", "1".equals(s(o, "state")) ? "0" : "1");
 		}, "placemaidan");
+		on((r, s) -> {
+			// A shop's pay code (scanned at the till or typed in) names the shop and the bill.
+			Map<String, Object> code = st.find("paycodes", "code", r.get("code"));
+			Map<String, Object> sh = code == null ? null : shop(s(code, "shopid"));
+			if (sh == null) {
+				return fail(r, "买单码无效");
+			}
+			Map<String, Object> u = user(s);
+			Map<String, Object> o = u == null ? null : payCodeOrder(u, code);
+			double price = n(code, "price"), rate = n(sh, "rebaterate");
+			return ok(r).a("shopname", s(sh, "name")).a("price", Store.money(price)).a("rate", Store.money(rate))
+					.a("norebateprice", s(code, "norebateprice"))
+					.a("returnprice", Store.money((price - n(code, "norebateprice")) * rate / 100))
+					.a("activityid", s(code, "code")).a("orderid", s(o, "orderid")).a("bindphone", s(u, "phone"))
+					.a("message", "请核对金额后付款");
+		}, "entermaidan");
 		on((r, s) -> {
 			Map<String, Object> u = signedIn(s);
 			Map<String, Object> o = ownOrder(u, r.get("orderid", "id"));
@@ -1665,8 +1843,9 @@ public class Commands {
 						"rebateval", s(sh, "rebaterate"), "rate", s(sh, "rebaterate")))));
 			}
 			boolean rebate = n(sh, "rebaterate") > 0;
-			return jok(r, m("message", "", "shopname", s(sh, "name"), "isvoucher", Store.items(u, "coupons").isEmpty() ? "0" : "1",
-					"isrebate", rebate ? "1" : "0", "rebateexplain", "买单后按比例返现到账户余额", "rebatebalance", s(u, "balance"),
+			// the bill screen reads isvoucher/isrebate "0" as "may be used"
+			return jok(r, m("message", "", "shopname", s(sh, "name"), "isvoucher", Store.items(u, "coupons").isEmpty() ? "1" : "0",
+					"isrebate", rebate ? "0" : "1", "rebateexplain", "买单后按比例返现到账户余额", "rebatebalance", s(u, "balance"),
 					"rebatereason", rebate ? "" : "该商家暂无返利", "currentrebate", s(sh, "rebaterate"), "rebatelist", rebates,
 					"paytype", pts));
 		}, "prepareorder", "getprepareorder");
@@ -1718,6 +1897,22 @@ public class Commands {
 					.a("starttime", s(o, "ordertime")).a("endtime", d == null ? "" : s(d, "closetime"))
 					.a("status", "2".equals(s(o, "state")) ? "1" : "0").a("message", "分享给好友可得5积分");
 		}, "getactivityforshare");
+	}
+
+	/** The user's unpaid bill order of a pay code; a new one when there is none. */
+	Map<String, Object> payCodeOrder(Map<String, Object> u, Map<String, Object> code) {
+		for (Map<String, Object> o : ordersOf(u)) {
+			if (s(code, "code").equals(s(o, "paycode")) && "1".equals(s(o, "state"))) {
+				return o;
+			}
+		}
+		Map<String, Object> sh = shop(s(code, "shopid"));
+		Map<String, Object> o = newOrder(u, "maidan", s(sh, "name"), n(code, "price"), 1, s(u, "phone"));
+		o.put("shopid", s(sh, "shopid"));
+		o.put("paycode", s(code, "code"));
+		o.put("consume", s(code, "price"));
+		o.put("rebate", Store.money((n(code, "price") - n(code, "norebateprice")) * n(sh, "rebaterate") / 100));
+		return o;
 	}
 
 	Map<String, Object> maidanBusiness(Map<String, Object> o, Map<String, Object> u, boolean paid) {
@@ -2058,21 +2253,72 @@ public class Commands {
 		}, "getscorerecords");
 		on((r, s) -> {
 			Map<String, Object> u = signedIn(s);
-			List<Map<String, Object>> all = st.list("lotteries");
+			List<Map<String, Object>> all = new ArrayList<Map<String, Object>>();
+			for (Object e : Store.items(u, "lycjs")) {
+				Map<String, Object> l = st.find("lotteries", "gbid", s(asMap(e), "gbid"));
+				if (l != null) {
+					Map<String, Object> row = new LinkedHashMap<String, Object>(l);
+					row.put("orderid", s(asMap(e), "number"));
+					row.put("imgurl", s(l, "img"));
+					row.put("expiredtime", s(l, "closetime"));
+					row.put("isstart", n(l, "stock") > 0 ? "1" : "0");
+					row.put("status", drawn(l) ? "1" : "0");
+					all.add(0, row);
+				}
+			}
 			String nx = next(all, r);
-			X x = ok(r).a("p", nx).a("tc", all.size());
+			X x = ok(r).a("p", "0".equals(nx) ? "" : nx).a("tc", all.size());
 			for (Map<String, Object> l : slice(all, r)) {
 				x.add(X.of("lycj", l));
 			}
 			return x;
 		}, "getuserlycj");
 		on((r, s) -> {
-			Map<String, Object> l = st.find("lotteries", "id", r.get("lycjid", "gbid", "id"));
+			Map<String, Object> l = st.find("lotteries", "gbid", r.get("gbid", "lycjid", "id", "adid"));
 			if (l == null) {
 				return fail(r, "抽奖活动不存在或已结束");
 			}
-			return ok(r).a("starttime", s(l, "starttime"));
-		}, "paylycj", "getlycjresult");
+			return ok(r).add(gb("ad", l, loc(r, cityOf(s(l, "city")))).a("imgurl", s(l, "img"))
+					.a("expiredtime", s(l, "closetime")).a("starttime", s(l, "starttime"))
+					.a("isstart", n(l, "stock") > 0 ? "1" : "0").a("status", drawn(l) ? "1" : "0"));
+		}, "getlydetail");
+		on((r, s) -> {
+			Map<String, Object> u = signedIn(s);
+			Map<String, Object> l = st.find("lotteries", "gbid", r.get("gbid", "lycjid", "id"));
+			if (l == null) {
+				return fail(r, "抽奖活动不存在或已结束");
+			}
+			for (Object e : Store.items(u, "lycjs")) {
+				if (s(l, "gbid").equals(s(asMap(e), "gbid"))) {
+					// Entered before: ret 1 with the earlier entry.
+					return lycjEntry(fail(r, "您已参加过本期抽奖").a("ret", "1"), l, asMap(e), u);
+				}
+			}
+			if (n(l, "stock") <= 0 || drawn(l)) {
+				return fail(r, "本期抽奖已结束");
+			}
+			String mobile = empty(r.get("mobile")) ? s(u, "phone") : r.get("mobile");
+			if (!mobile.matches("1\\d{10}")) {
+				return fail(r, "请输入正确的手机号码");
+			}
+			Map<String, Object> e = m("gbid", s(l, "gbid"), "number", st.nextId(), "mobile", mobile, "time", Store.now());
+			Store.items(u, "lycjs").add(e);
+			l.put("salecount", String.valueOf((long) n(l, "salecount") + 1));
+			return lycjEntry(ok(r), l, e, u);
+		}, "paylycj");
+		on((r, s) -> {
+			Map<String, Object> l = st.find("lotteries", "gbid", r.get("gbid", "lycjid", "id"));
+			if (l == null) {
+				return fail(r, "抽奖活动不存在或已结束");
+			}
+			X list = new X("lycjresults");
+			if (drawn(l)) {
+				for (Object w : Store.items(l, "winners")) {
+					list.add(new X("lycjresult").a("starttime", s(l, "starttime")).add(X.of("item", asMap(w))));
+				}
+			}
+			return ok(r).add(list);
+		}, "getlycjresult");
 		on((r, s) -> {
 			Map<String, Object> u = signedIn(s);
 			List<Map<String, Object>> all = new ArrayList<Map<String, Object>>();
@@ -2416,7 +2662,11 @@ public class Commands {
 			for (Map<String, Object> a : st.where("ads", "city", s(city, "code"))) {
 				Map<String, Object> d = deal(s(a, "goodsid"));
 				if (any(tc) || d == null || tc.equals(s(d, "tc"))) {
-					ads.add(X.of("ad", a).a("cn", s(a, "title")));
+					X ad = X.of("ad", a).a("cn", empty(s(a, "url")) ? s(a, "goodsid") : s(a, "url"));
+					if (empty(s(a, "url"))) {
+						ad.attrs.remove("url");
+					}
+					ads.add(ad);
 				}
 			}
 			return ok(r).add(ads);

@@ -79,14 +79,14 @@ public class LotteryResultAdapter extends BaseAdapter {
 		} else {
 			ima.setVisibility(View.VISIBLE);
 			ima.setImageMode(1);
-			ima.loadImage(lycj.getImageUrl());
+			ima.loadImage(lycj.getImgUrl());
 			hideImages = false;
 		}
-		holder.getTitle().setText(lycj.getPrize().getName());
+		holder.getTitle().setText(lycj.getGroupBuyDetail().getTitle());
 		holder.getNumber().setText(
 				context.getResources().getString(R.string.lotteryNumberLabel)
-						+ "：" + lycj.getNumber());
-		holder.getTime().setText("本期开奖时间：" + lycj.getDrawTime());
+						+ "：" + lycj.getOrderId());
+		holder.getTime().setText("本期开奖时间：" + lycj.getBeginTime());
 
 		TextView status = holder.getStatus();
 		// Only a status of "1" shows the drawn state in dark grey. Null or any other value shows

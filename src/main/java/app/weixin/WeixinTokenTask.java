@@ -27,7 +27,7 @@ class WeixinTokenTask implements Runnable {
     public void run() {
         boolean isSuccess = false;
         try {
-            String response = ImageLoader.httpGet(tokenUrl, false);
+            String response = ImageLoader.getString(tokenUrl, false);
             JSONObject jsonObject = new JSONObject(response);
             String token = jsonObject.optString("access_token");
             String openid = jsonObject.optString("openid");
@@ -37,7 +37,7 @@ class WeixinTokenTask implements Runnable {
             urlBuilder.append("?access_token=").append(token);
             urlBuilder.append("&openid=").append(openid);
 
-            String userInfo = ImageLoader.httpGet(urlBuilder.toString(), false);
+            String userInfo = ImageLoader.getString(urlBuilder.toString(), false);
 
             JSONObject jsonUser = new JSONObject(userInfo);
             String userName = jsonUser.optString("nickname");

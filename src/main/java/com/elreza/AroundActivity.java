@@ -28,15 +28,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 
-import unnamed.AppGlobals;
-import unnamed.CommonUtils;
-import unnamed.NearbyParamLoadTask;
-import unnamed.LocalInfoTask;
-import unnamed.LocationTimeoutTask;
-import unnamed.AroundHandler;
+import api.BaseDao.NearbyParamDao;
 import app.adapter.ShortcutChannelAdapter;
 import app.adapter.ShortcutPositionAdapter;
-import unnamed.ShortcutPositionStore;
+import com.elreza.utils.AppConfig;
+import com.elreza.utils.AppUtils;
+import com.elreza.utils.LogUtil;
 
 /**
  *                       
@@ -91,7 +88,7 @@ public class AroundActivity extends BaseActivity implements View.OnClickListener
 	 */
 	@SuppressWarnings("unchecked")
 	private void layoutChannels(List shortCuts) {
-		AppGlobals.log(TAG, "layoutChannels");
+		LogUtil.log(TAG, "layoutChannels");
 		if (shortCuts.size() > 5) {
 			final List newShortCuts = new ArrayList();
 			for (int i = 0; i < 5; i++) {
@@ -109,11 +106,11 @@ public class AroundActivity extends BaseActivity implements View.OnClickListener
 		if (shortCuts != null && shortCuts.size() > 0) {
 			ShortcutChannelAdapter adapter = new ShortcutChannelAdapter(this, shortCuts, channelGrid,
 					this);
-			int sepWidth = (int) CommonUtils.dipToPx(16);
-			int sepHeight = (int) CommonUtils.dipToPx(10);
+			int sepWidth = (int) AppUtils.dpToPx(16);
+			int sepHeight = (int) AppUtils.dpToPx(10);
 			int rows = shortCuts.size() / 3 + (shortCuts.size() % 3 > 0 ? 1 : 0);
-			int hprd = (int) CommonUtils.dipToPx(24);
-			int vprd = (int) CommonUtils.dipToPx(10);
+			int hprd = (int) AppUtils.dpToPx(24);
+			int vprd = (int) AppUtils.dpToPx(10);
 			LinearLayout temp = (LinearLayout) View.inflate(this, R.layout.shortcut_channel, null);
 			temp.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0,
 					View.MeasureSpec.UNSPECIFIED));
@@ -137,12 +134,12 @@ public class AroundActivity extends BaseActivity implements View.OnClickListener
 			lastClickTime = System.currentTimeMillis();
 			if (this.mapLayout == v) {
 				Intent i = new Intent(this, AMapActivity.class);
-				if (AppGlobals.longitude != 0 && AppGlobals.latitude != 0) {
-					i.putExtra("centerLon", (int) (AppGlobals.longitude * 1E6));
-					i.putExtra("centerLat", (int) (AppGlobals.latitude * 1E6));
+				if (AppConfig.cachedDoubleA != 0 && AppConfig.cachedDoubleZ != 0) {
+					i.putExtra("centerLon", (int) (AppConfig.cachedDoubleA * 1E6));
+					i.putExtra("centerLat", (int) (AppConfig.cachedDoubleZ * 1E6));
 				}
 				startActivity(i);
-				CommonUtils.trackEvent(this, "", 214);
+				AppUtils.recordPv(this, "", 214);
 			} else if (this.relocationButton == v) {
 				startLocation(true);
 			} else if (this.otherPositionButton == v) {
@@ -161,8 +158,8 @@ public class AroundActivity extends BaseActivity implements View.OnClickListener
 	 * @return void
 	 */
 	private void startLocation(boolean showLoading) {
-		if (!CommonUtils.isNetworkAvailable((Context) this)) {
-			CommonUtils.showToast(this, this.getResources().getString(R.string.network_not_available));
+		if (!AppUtils.isNetworkConnected((Context) this)) {
+			AppUtils.showToast(this, this.getResources().getString(R.string.network_not_available));
 			showLocationFailed();
 		} else {
 			startLocating(showLoading, 1);
@@ -171,7 +168,7 @@ public class AroundActivity extends BaseActivity implements View.OnClickListener
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		AppGlobals.log(TAG, "onCreate");
+		LogUtil.log(TAG, "onCreate");
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.around);
 		firstResume = true;
@@ -179,7 +176,7 @@ public class AroundActivity extends BaseActivity implements View.OnClickListener
 		mapLayout.setOnClickListener(this);
 		locationAddrText = (TextView) findViewById(R.id.txt_location_addr);
 		// 设置缓存住的地址
-		String cachedAddr = this.preferences.getString("local_address", "");
+		String cachedAddr = this.prefs.getString("local_address", "");
 		if (!TextUtils.isEmpty(cachedAddr)) {
 			this.hasCachedAddress = true;
 			this.locationAddrText.setText(cachedAddr);
@@ -253,7 +250,7 @@ public class AroundActivity extends BaseActivity implements View.OnClickListener
 			} else if (parent == positionGrid) {
 				ShortcutPosition posItem = (ShortcutPosition) ((ShortcutPositionAdapter) positionGrid.getAdapter())
 						.getItem(position);
-				ShortcutPositionStore.getInstance().setCurrentPosition(posItem);
+				NearbyParamDao.getInstance().postSave(posItem);
 				Intent intent = new Intent(this, NearListActivity.class);
 				intent.putExtra("item", posItem);
 				intent.putExtra("lo", 303);
@@ -266,7 +263,7 @@ public class AroundActivity extends BaseActivity implements View.OnClickListener
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			CommonUtils.confirmExit(this);
+			AppUtils.showShortcutDialog(this);
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);
@@ -292,11 +289,11 @@ public class AroundActivity extends BaseActivity implements View.OnClickListener
 	 */
 	private boolean isLocationReady() {
 		boolean flag = false;
-		if (!CommonUtils.isNetworkAvailable((Context) this)) {
-			CommonUtils.showToast(this, this.getResources().getString(R.string.network_not_available));
-		} else if (AppGlobals.latitude == 0 || AppGlobals.longitude == 0
-				|| TextUtils.isEmpty(preferences.getString("local_address", ""))) {
-			CommonUtils.showToast(this, this.getResources().getString(R.string.location_not_available));
+		if (!AppUtils.isNetworkConnected((Context) this)) {
+			AppUtils.showToast(this, this.getResources().getString(R.string.network_not_available));
+		} else if (AppConfig.cachedDoubleZ == 0 || AppConfig.cachedDoubleA == 0
+				|| TextUtils.isEmpty(prefs.getString("local_address", ""))) {
+			AppUtils.showToast(this, this.getResources().getString(R.string.location_not_available));
 		} else {
 			flag = true;
 		}
@@ -318,18 +315,18 @@ public class AroundActivity extends BaseActivity implements View.OnClickListener
 		}
 		// 定位成功
 		if (location != null && location.getLatitude() != Double.MIN_VALUE) {
-			AppGlobals.latitude = location.getLatitude();
-			AppGlobals.longitude = location.getLongitude();
-			preferences.edit().putString("lon_lat", AppGlobals.longitude + "," + AppGlobals.latitude).commit();
-			preferences.edit().putString("local_address", location.getAddrStr()).commit();
+			AppConfig.cachedDoubleZ = location.getLatitude();
+			AppConfig.cachedDoubleA = location.getLongitude();
+			prefs.edit().putString("lon_lat", AppConfig.cachedDoubleA + "," + AppConfig.cachedDoubleZ).commit();
+			prefs.edit().putString("local_address", location.getAddrStr()).commit();
 			this.locationAddrText.setText(location.getAddrStr());
 			final String newCity = location.getCity();
-			final String currentCityName = preferences.getString("loccityname", "");
+			final String currentCityName = prefs.getString("loccityname", "");
 			// 前端定位时，城市变化或需要刷新参数才重新查询
 			if (locating && newCity != null
 					&& (!newCity.contains(currentCityName)
-					|| preferences.getBoolean("refreshlocalparam", false))) {
-				preferences.edit().putBoolean("refreshlocalparam", true).commit();
+					|| prefs.getBoolean("refreshlocalparam", false))) {
+				prefs.edit().putBoolean("refreshlocalparam", true).commit();
 				requestLocalInfo(location);
 			}
 		} else {
@@ -344,22 +341,22 @@ public class AroundActivity extends BaseActivity implements View.OnClickListener
 
 	@Override
 	protected void onResume() {
-		AppGlobals.log(TAG, "onResume");
+		LogUtil.log(TAG, "onResume");
 		this.locationClient.registerLocationListener(this);
 		super.onResume();
 		if (firstResume) {
 			firstResume = false;
 			if (!hasCachedAddress) {
 				// 如果没有网络，则只显示没有网络，而不是定位失败
-				if (!CommonUtils.isNetworkAvailable((Context) this)) {
-					CommonUtils.showToast(this, this.getResources().getString(R.string.network_not_available));
+				if (!AppUtils.isNetworkConnected((Context) this)) {
+					AppUtils.showToast(this, this.getResources().getString(R.string.network_not_available));
 					locationAddrText.setText(R.string.location_failed);
 				} else {
 					startLocation(true);
 				}
 			} else {
-				if (!CommonUtils.isNetworkAvailable((Context) this)) {
-					CommonUtils.showToast(this, this.getResources().getString(R.string.network_not_available));
+				if (!AppUtils.isNetworkConnected((Context) this)) {
+					AppUtils.showToast(this, this.getResources().getString(R.string.network_not_available));
 				} else {
 					startLocating(false, 2);
 					performRequest();
@@ -376,7 +373,7 @@ public class AroundActivity extends BaseActivity implements View.OnClickListener
 	 * @return void
 	 */
 	private void performRequest() {
-		AppGlobals.log(TAG, "performRequest");
+		LogUtil.log(TAG, "performRequest");
 		final NearbyParamLoadTask loader = new NearbyParamLoadTask(this);
 		loader.execute((Void) null);
 	}
@@ -385,7 +382,7 @@ public class AroundActivity extends BaseActivity implements View.OnClickListener
 	 * 位置超时定时任务
 	 */
 	public void onLocationTimeout() {
-		AppGlobals.log(TAG, "location timeout");
+		LogUtil.log(TAG, "location timeout");
 		locationClient.stop();
 		if (timeoutTimer != null) {
 			timeoutTimer.cancel();
@@ -420,7 +417,7 @@ public class AroundActivity extends BaseActivity implements View.OnClickListener
 	private void startLocating(boolean showLoading, int locationState) {
 		this.locating = showLoading;
 		if (locationState == 1) {
-			AppGlobals.log(TAG, "location foreground");
+			LogUtil.log(TAG, "location foreground");
 			if (this.locationState != locationState) {
 				this.locationState = locationState;
 				locationClient.stop();
@@ -435,8 +432,8 @@ public class AroundActivity extends BaseActivity implements View.OnClickListener
 				locationAddrText.setText(R.string.positioning);
 			}
 		} else if (locationState == 2) {
-			AppGlobals.log(TAG, "location background");
-			if (CommonUtils.isNetworkAvailable((Context) this) && this.locationState == 0) {
+			LogUtil.log(TAG, "location background");
+			if (AppUtils.isNetworkConnected((Context) this) && this.locationState == 0) {
 				this.locationState = locationState;
 				locationClient.start();
 				// 开始定时,定期结束请求线程
@@ -451,7 +448,7 @@ public class AroundActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	private void layoutPositions(List positions) {
-		AppGlobals.log(TAG, "layoutPositions");
+		LogUtil.log(TAG, "layoutPositions");
 		if (positions != null && positions.size() > 0) {
 			ShortcutPositionAdapter adapter = new ShortcutPositionAdapter(this, positions);
 			int rows = positions.size() / 3

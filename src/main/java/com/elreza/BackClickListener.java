@@ -4,9 +4,9 @@ import android.view.View;
 
 class BackClickListener implements View.OnClickListener {
 
-    final AllSortActivity activity;
+    final android.app.Activity activity;
 
-    BackClickListener(AllSortActivity allSortActivity) {
+    BackClickListener(android.app.Activity allSortActivity) {
         activity = allSortActivity;
 
     }

@@ -414,7 +414,7 @@ public class HomeActivity extends BaseActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
-			AppUtils.showFirstInfoDialog(HomeActivity.this);
+			AppUtils.showShortcutDialog(HomeActivity.this);
 			return true;
 		}
 

@@ -19,16 +19,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.VendorHandler;
-import unnamed.BackClickListener;
-import unnamed.VendorLoader;
-import unnamed.MapClickListener;
-import unnamed.MapTouchListener;
-import unnamed.CategoryImageCallback;
-import unnamed.ImageLoader;
-import unnamed.VendorAdapter;
-import unnamed.VendorDetailAdapter;
-import unnamed.CategoryStore;
+import api.BaseDao.CategoryDao;
+import app.adapter.VendorAdapter;
+import imageloader.ImageLoader;
 
 public class LkfVendorActivity extends MapActivity
 {
@@ -73,7 +66,7 @@ public class LkfVendorActivity extends MapActivity
         List categories = new ArrayList();
         categories.add(category);
 
-        List cates = CategoryStore.getInstance().getCategories();
+        List cates = CategoryDao.getInstance().queryAll();
         categories.addAll(cates);
 
         int count = categories.size();
@@ -81,8 +74,8 @@ public class LkfVendorActivity extends MapActivity
             Category cateItem = null;
             if (i > 0) {
             	cateItem = (Category)categories.get(i);
-            imageLoader.loadImage(this, cateItem.getMapIconUrl(),
-            	new CategoryImageCallback(this), cateItem.getCategoryName());
+            imageLoader.load(cateItem.getMapIconUrl(), new CategoryImageCallback(this),
+            	false, true, null, cateItem.getCategoryName(), false, false);
             }
         }
     }
@@ -91,7 +84,7 @@ public class LkfVendorActivity extends MapActivity
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        imageLoader = new ImageLoader();
+        imageLoader = new ImageLoader(this);
         loadCategories();
         setContentView(R.layout.activity_vendor);
         groupBuyItems = new ArrayList();

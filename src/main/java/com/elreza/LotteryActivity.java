@@ -28,26 +28,16 @@ import com.elreza.entity.Lycj;
 import com.elreza.entity.LycjResult;
 import com.elreza.response.LyDetailResponse;
 import com.elreza.response.LycjResultsResponse;
+import com.elreza.utils.AppConfig;
+import com.elreza.utils.AppUtils;
+import com.elreza.utils.DateHelper;
 import com.elreza.utils.WoContext;
 import com.elreza.view.AsyncImageView;
 import com.elreza.view.MyScroll;
 
 import java.util.List;
 
-import unnamed.AppUtil;
-import unnamed.DateUtil;
-import unnamed.LotteryClickListener;
-import unnamed.LotteryCollectTask;
-import unnamed.LotteryDetailTask;
 import com.elreza.view.LotteryDialog;
-import unnamed.LotteryDialogCancelListener;
-import unnamed.LotteryDialogKeyListener;
-import unnamed.LotteryHandler;
-import unnamed.LotteryPhoneWatcher;
-import unnamed.LotteryReceiver;
-import unnamed.LotteryScrollListener;
-import unnamed.LotterySubmitTask;
-import unnamed.LotteryTimeTask;
 
 /**
  * Lottery detail screen. It is filled from the "info" extra (an Advertisement, Lycj or
@@ -174,12 +164,12 @@ public class LotteryActivity extends BaseActivity {
 
 		// In traffic-saving mode the cover is skipped only on a mobile network. It still loads on
 		// other networks.
-		if (!saveTrafficMode || !AppUtil.isMobileNetwork(this)) {
+		if (!imageHidden || !AppUtils.isMobileConnected(this)) {
 			coverImage.loadImage(groupBuyDetail.getLargeImg());
 		}
 
 		//判断是否为抽奖结束活动
-		boolean isover = DateUtil.isAfterNow(groupBuyDetail.getCloseTime(), "yyyy-MM-dd hh:mm:ss");
+		boolean isover = DateHelper.isAfterNow(groupBuyDetail.getCloseTime(), "yyyy-MM-dd hh:mm:ss");
 		// A true result from isAfterNow selects the active lottery look. A false result selects
 		// the ended look.
 		if (isover) {
@@ -206,8 +196,8 @@ public class LotteryActivity extends BaseActivity {
 		// 详细说明
 		if (!TextUtils.isEmpty(groupBuyDetail.getLongTitle().trim())) {
 			String strDetail = groupBuyDetail.getLongTitle().trim();
-			strDetail = AppUtil.cleanText(strDetail);
-			strDetail = AppUtil.formatText(strDetail);
+			strDetail = AppUtils.toHalfWidth(strDetail);
+			strDetail = AppUtils.normalizePunctuation(strDetail);
 			infoText.setText(strDetail);
 		}
 
@@ -258,14 +248,14 @@ public class LotteryActivity extends BaseActivity {
 			lottedView.setVisibility(View.GONE);
 			okButton.setVisibility(View.GONE);
 			continueButton.setVisibility(View.VISIBLE);
-			userIdText.setText("参与者ID：" + preferences.getString("username", ""));
+			userIdText.setText("参与者ID：" + prefs.getString("username", ""));
 
 			break;
 		// 抽奖成功界面
 		case 2:
 
 			List partakeResultList = resultsResponse.getResults();
-			AppUtil.hideKeyboard(LotteryActivity.this, phoneEdit);
+			AppUtils.hideKeyboard(LotteryActivity.this, phoneEdit);
 			titleText.setText(R.string.lot_ok_str);
 			entryView.setVisibility(View.GONE);
 			okView.setVisibility(View.VISIBLE);
@@ -291,7 +281,7 @@ public class LotteryActivity extends BaseActivity {
 		// 抽奖失败界面
 		case 3:
 
-			AppUtil.hideKeyboard(LotteryActivity.this, phoneEdit);
+			AppUtils.hideKeyboard(LotteryActivity.this, phoneEdit);
 			titleText.setText(R.string.lot_shibai);
 			entryView.setVisibility(View.GONE);
 			okView.setVisibility(View.GONE);
@@ -353,7 +343,7 @@ public class LotteryActivity extends BaseActivity {
 	private void submitEntry() {
 
 		if (phoneEdit.getInputType() != InputType.TYPE_NULL) {
-			AppUtil.hideKeyboard(LotteryActivity.this, phoneEdit);
+			AppUtils.hideKeyboard(LotteryActivity.this, phoneEdit);
 			phoneEdit.setInputType(InputType.TYPE_NULL);
 			new Thread(new LotterySubmitTask(this)).start();
 		}
@@ -404,7 +394,7 @@ public class LotteryActivity extends BaseActivity {
 	 * Field initializers run before onCreate, so the handler, receiver and click listener already
 	 * exist when onCreate registers them.
 	 */
-	private Handler handler = new LotteryHandler(this);
+	private Handler handler = new LotteryDetailHandler(this);
 
 	private BroadcastReceiver receiver = new LotteryReceiver(this);
 
@@ -419,7 +409,7 @@ public class LotteryActivity extends BaseActivity {
 		// gives 316 px high.
 		int coverHeight = (int) (screenWidth * 0.66);
 
-		IntentFilter filter = new IntentFilter("wowo_lottery");
+		IntentFilter filter = new IntentFilter(AppConfig.lotteryPackage);
 		// Paired with unregisterReceiver in onDestroy. Registering in onCreate keeps it active
 		// while the activity is stopped.
 		registerReceiver(receiver, filter);
@@ -517,7 +507,7 @@ public class LotteryActivity extends BaseActivity {
 				buttonLayout.setVisibility(View.VISIBLE);
 				dialog.dismiss();
 
-			} else if (!((WoContext) getApplication()).mainLaunched) {
+			} else if (!((WoContext) getApplication()).getMainForeground()) {
 
 				Intent intent = new Intent(LotteryActivity.this,
 						TabMainActivity.class);

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import adapter.ImageTopicAdapter;
+import app.adapter.AdPagerAdapter;
 import app.adapter.VendorAdapter;
 
 import com.elreza.entity.Advertisement;
@@ -238,7 +238,7 @@ public class MobileBuyListActivity extends BaseActivity implements
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// When the main tab activity was never started, going back here opens it first so the
 			// user does not leave the app.
-			if (!((WoContext) getApplication()).mainActivityStarted) {
+			if (!((WoContext) getApplication()).getMainForeground()) {
 				Intent intent = new Intent(this, TabMainActivity.class);
 				intent.putExtra("pv_type", 72);
 				// SINGLE_TOP reuses an existing TabMainActivity at the top instead of stacking a
@@ -315,8 +315,8 @@ public class MobileBuyListActivity extends BaseActivity implements
 				picViews.add(view);
 			}
 
-			ImageTopicAdapter adapter = new ImageTopicAdapter(picViews,
-					advertisements, imageMode
+			AdPagerAdapter adapter = new AdPagerAdapter(picViews,
+					advertisements, imageHidden
 							&& DensityUtils.isWifi(MobileBuyListActivity.this));
 			topicPager.setAdapter(adapter);
 			pageCount = adapter.getCount();

@@ -15,8 +15,6 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import adapter.MovieCodeAdapter;
-
 import com.elreza.entity.ExCodeEntity;
 import com.elreza.entity.Moviecode;
 import com.elreza.utils.WaitingDialog;
@@ -287,6 +285,7 @@ public class MovieCouponListActivity extends BaseActivity {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
+				MovieCouponLoader.load(MovieCouponListActivity.this);
 				Message msg = Message.obtain(handler, MODE_DEFAULT);
 				handler.sendMessage(msg);
 			}

@@ -23,18 +23,13 @@ import com.elreza.utils.WoContext;
 import com.elreza.view.AsyncImageView;
 import com.elreza.view.CustomListView;
 
-import unnamed.AppLocation;
-import unnamed.AppUtil;
-import unnamed.NearListMessageHandler;
-import unnamed.NearListLoadListener;
-import unnamed.NearListItemClickListener;
-import unnamed.NearListScrollListener;
-import unnamed.NearListTouchListener;
-import unnamed.NearListClickListener;
-import unnamed.NearListRequestTask;
-import unnamed.NearListFetchTask;
-import unnamed.NearListLocationTask;
-import unnamed.NearListAdapter;
+import com.elreza.json.bean.Shop;
+import com.elreza.json.response.GetShopListResponse;
+import com.elreza.utils.AppConfig;
+import com.elreza.utils.AppUtils;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class NearListActivity extends BaseListActivity implements BDLocationListener {
 	private LocationClient locationClient;
@@ -51,6 +46,22 @@ public class NearListActivity extends BaseListActivity implements BDLocationList
 	private Handler messageHandler;
 	private boolean locating;
 	private Thread locationThread;
+	// The list state its helpers share.
+	boolean requestingNow;
+	boolean hasPending;
+	boolean lastRefresh;
+	boolean pendingRefresh;
+	boolean pendingLoadMore;
+	boolean hasLabel;
+	boolean hasCode;
+	boolean hasDesc;
+	LinearLayout loadingView;
+	RelativeLayout rootLayout;
+	LinearLayout noListView;
+	TextView noListInfoText;
+	NearListAdapter nearAdapter;
+	List<Shop> nearItems = new ArrayList<Shop>();
+	GetShopListResponse dataHolder;
 
 	public NearListActivity() {
 		requestPage = 0;
@@ -140,7 +151,7 @@ public class NearListActivity extends BaseListActivity implements BDLocationList
 	private void setListImageLoading(ViewGroup viewgroup, boolean flag) {
 		for (int i = 0; i < viewgroup.getChildCount(); i++) {
 			AsyncImageView asyncimageview = (AsyncImageView) viewgroup
-					.getChildAt(i).findViewById(R.id.img);
+					.getChildAt(i).findViewById(R.id.item_image);
 			if (asyncimageview != null)
 				asyncimageview.setImageLoading(flag);
 		}
@@ -215,7 +226,7 @@ public class NearListActivity extends BaseListActivity implements BDLocationList
 	 * error and no fix is requested.
 	 */
 	private void checkNetworkAndLocate() {
-		if (!AppUtil.isNetworkAvailable(this))
+		if (!AppUtils.isNetworkConnected(this))
 			showError("\u7F51\u7EDC\u8FDE\u63A5\u5931\u8D25");
 		else
 			locationClient.start();
@@ -264,33 +275,33 @@ public class NearListActivity extends BaseListActivity implements BDLocationList
 		noListView.setOnClickListener(clickListener);
 		noListRefreshView = (RelativeLayout) findViewById(R.id.nolist_refresh);
 		listView = (CustomListView) findViewById(R.id.listview);
-		listView.setNoListView(noListView);
+		listView.setEmptyView(noListView);
 		nearAdapter = new NearListAdapter(this, nearItems, 0, messageHandler);
-		if (loggedIn && AppUtil.isSaveTrafficMode(this))
+		if (imageHidden && AppUtils.isMobileConnected(this))
 			nearAdapter.setSaveTrafficMode(true);
 		listView.setAdapter(nearAdapter);
 		nearAdapter.notifyDataSetChanged();
-		listView.setOnLoadListener(new NearListLoadListener(this));
+		listView.setLoadListener(new NearListLoadListener(this));
 		listView.setOnItemClickListener(new NearListItemClickListener(this));
 		listView.setOnScrollListener(new NearListScrollListener(this));
 		listView.setOnTouchListener(new NearListTouchListener(this));
 		updateEmptyView();
 		if (item != null)
-			showSelectView(null, item.getName(), clickListener, selectView);
+			bindFilterViews(null, item.getName(), clickListener, selectView);
 		if (s != null)
 			localInfoText.setText(s);
 		// A zero latitude or longitude is read as "no cached position", so this path always
 		// locates first. A real position on the equator or prime meridian would also trigger
 		// locating.
-		if (AppLocation.latitude == 0.0D || AppLocation.longitude == 0.0D)
+		if (AppConfig.cachedDoubleZ == 0.0D || AppConfig.cachedDoubleA == 0.0D)
 			checkNetworkAndLocate();
-		else if (!AppUtil.isNetworkAvailable(this))
+		else if (!AppUtils.isNetworkConnected(this))
 			showError("\u7F51\u7EDC\u8FDE\u63A5\u5931\u8D25");
 		else if (s != null) {
-			showSelectView(null, null, clickListener, selectView);
+			bindFilterViews(null, null, clickListener, selectView);
 			// With no items held yet, the full fetch runs. Otherwise only the list request is
 			// repeated.
-			if (dataHolder == null || dataHolder.getItems().size() == 0)
+			if (dataHolder == null || dataHolder.getShops().size() == 0)
 				startFetchTask();
 			else
 				requestList(false, false);
@@ -332,9 +343,9 @@ public class NearListActivity extends BaseListActivity implements BDLocationList
 	 */
 	public boolean onKeyDown(int i, KeyEvent keyevent) {
 		if (i == 4)
-			if (popupView != null && popupView.getVisibility() == 0) {
-				popupView.setVisibility(8);
-				showSelectView(null, null, clickListener, selectView);
+			if (selectPopView != null && selectPopView.getVisibility() == 0) {
+				selectPopView.setVisibility(8);
+				bindFilterViews(null, null, clickListener, selectView);
 			} else {
 				if (locationClient != null) {
 					locationClient.unRegisterLocationListener(this);
@@ -355,17 +366,17 @@ public class NearListActivity extends BaseListActivity implements BDLocationList
 		// Either case ends in the error path.
 		if (bdlocation != null && bdlocation.getLatitude() != 4.9E-324D) {
 			startLocationTask(bdlocation);
-			AppLocation.latitude = bdlocation.getLatitude();
-			AppLocation.longitude = bdlocation.getLongitude();
+			AppConfig.cachedDoubleZ = bdlocation.getLatitude();
+			AppConfig.cachedDoubleA = bdlocation.getLongitude();
 			// The pair is stored as "longitude,latitude", with longitude first. A reader of
 			// "lon_lat" must split it in that order.
 			prefs.edit()
-					.putString("lon_lat", AppLocation.longitude + "," + AppLocation.latitude)
+					.putString("lon_lat", AppConfig.cachedDoubleA + "," + AppConfig.cachedDoubleZ)
 					.commit();
-			if (AppUtil.isNetworkAvailable(this)) {
+			if (AppUtils.isNetworkConnected(this)) {
 				localInfoText.setText(bdlocation.getAddrStr());
 				localInfoText.setVisibility(0);
-				if (dataHolder == null || dataHolder.getItems().size() == 0)
+				if (dataHolder == null || dataHolder.getShops().size() == 0)
 					startFetchTask();
 				else
 					requestList(false, false);

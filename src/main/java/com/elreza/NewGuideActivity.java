@@ -31,33 +31,8 @@ import com.elreza.view.MyScroll;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppUtil;
-import unnamed.GuideMessageHandler;
-import unnamed.GuideFineBsTask;
-import unnamed.GuideCityTask;
-import unnamed.GuideTopicClickListener;
-import unnamed.GuideTopicPageListener;
-import unnamed.GuideSortItemClickListener;
-import unnamed.GuideCategoryReceiver;
-import unnamed.GuideCityReceiver;
-import unnamed.GuideLoginReceiver;
-import unnamed.GuideOrderReceiver;
-import unnamed.GuideAutoScrollHandler;
-import unnamed.GuideScrollListener;
-import unnamed.GuideScrollStateListener;
-import unnamed.GuideShenbianClickListener;
-import unnamed.GuideGengduoClickListener;
-import unnamed.GuideSearchClickListener;
-import unnamed.GuideTopicTouchListener;
-import unnamed.GuideCityClickListener;
-import unnamed.GuideConsumerTrendsTask;
-import unnamed.GuideTopicAdapter;
-import unnamed.GuideListData;
-import unnamed.GuideFineBsAdapter;
-import unnamed.GuideConsumerTrendsAdapter;
-import unnamed.GuideSortAdapter;
-import unnamed.TopicManager;
-import unnamed.SortManager;
+import api.BaseDao;
+import com.elreza.utils.AppUtils;
 
 public class NewGuideActivity extends BaseActivity {
 	private LinearLayout refreshContentLayout;
@@ -70,14 +45,14 @@ public class NewGuideActivity extends BaseActivity {
 	private SharedPreferences prefs;
 	public MyScroll contentScroll;
 	LinearLayout contentLayout;
-	TopicManager topicManager;
+	BaseDao.TopicDao topicManager;
 	ViewPager topicPager;
 	GuideTopicAdapter topicAdapter;
 	List topicViews;
 	public List topicList;
 	FrameLayout advFrame;
 	public FlowIndicator topicIndicator;
-	SortManager sortManager;
+	BaseDao.CategoryDao sortManager;
 	GuideSortAdapter sortAdapter;
 	public ArrayList sortList;
 	MyGridView sortGrid;
@@ -231,7 +206,7 @@ public class NewGuideActivity extends BaseActivity {
 	 */
 	public void startAutoScroll() {
 		stopAutoScroll();
-		if (!AppUtil.isSaveTrafficMode(this)) {
+		if (!AppUtils.isMobileConnected(this)) {
 			autoScrollHandler = new GuideAutoScrollHandler(this);
 			Message message = autoScrollHandler.obtainMessage(0);
 			autoScrollHandler.sendMessageDelayed(message, autoScrollDelay);
@@ -264,7 +239,7 @@ public class NewGuideActivity extends BaseActivity {
 		// Only above SDK 16 does the content get a minimum height of the screen height less 40 dp.
 		if (Integer.parseInt(android.os.Build.VERSION.SDK) > 16)
 			contentLayout.setMinimumHeight(display.getHeight()
-					- AppUtil.dipToPx(40F));
+					- AppUtils.dpToPx(40F));
 		contentScroll.setContent(contentLayout);
 		prefs = getSharedPreferences("wowoPrefs", 0);
 		advFrame = (FrameLayout) findViewById(R.id.adv_frame);
@@ -305,7 +280,6 @@ public class NewGuideActivity extends BaseActivity {
 		arrowDownAnimation.setFillAfter(true);
 		contentScroll.setRefreshEnabled(true);
 		contentScroll.setScrollListener(new GuideScrollListener(this));
-		contentScroll.setScrollStateListener(new GuideScrollStateListener(this));
 		shenbianButton.setOnClickListener(new GuideShenbianClickListener(this));
 		gengduoButton.setOnClickListener(new GuideGengduoClickListener(this));
 		searchButton = (ImageView) findViewById(R.id.search);
@@ -315,7 +289,7 @@ public class NewGuideActivity extends BaseActivity {
 		// here.
 		if (prefs.getBoolean("firstlogin", true))
 			prefs.edit().putBoolean("firstlogin", false).commit();
-		IntentFilter intentfilter = new IntentFilter("com.garvavan.categorychanged");
+		IntentFilter intentfilter = new IntentFilter("com.elreza.categorychanged");
 		registerReceiver(categoryReceiver, intentfilter);
 		IntentFilter intentfilter1 = new IntentFilter("wowo10003");
 		registerReceiver(cityReceiver, intentfilter1);
@@ -346,7 +320,7 @@ public class NewGuideActivity extends BaseActivity {
 	public boolean onKeyDown(int i, KeyEvent keyevent) {
 		boolean flag;
 		if (i == 4) {
-			AppUtil.confirmExit(this);
+			AppUtils.showShortcutDialog(this);
 			flag = true;
 		} else {
 			flag = super.onKeyDown(i, keyevent);
@@ -369,7 +343,7 @@ public class NewGuideActivity extends BaseActivity {
 		cityText.setOnClickListener(new GuideCityClickListener(this));
 		// The fine-business list is rebound on resume unless the user is logged in with
 		// save-traffic mode on. It is never rebound before the adapter exists.
-		if ((!loggedIn || !AppUtil.isSaveTrafficMode(this)) && fineBsAdapter != null)
+		if ((!imageHidden || !AppUtils.isMobileConnected(this)) && fineBsAdapter != null)
 			fineBsList.setAdapter(fineBsAdapter);
 	}
 
@@ -404,7 +378,7 @@ public class NewGuideActivity extends BaseActivity {
 	 * extended in place.
 	 */
 	private void setupTopics() {
-		topicList = (ArrayList) TopicManager.getInstance().getTopics();
+		topicList = (ArrayList) BaseDao.TopicDao.getInstance().queryAll();
 		LayoutInflater layoutinflater = getLayoutInflater();
 		topicViews = new ArrayList();
 		int j = topicList.size();
@@ -418,8 +392,8 @@ public class NewGuideActivity extends BaseActivity {
 			view.setOnClickListener(new GuideTopicClickListener(this, i));
 			topicViews.add(view);
 		}
-		topicAdapter = new GuideTopicAdapter(topicViews, topicList, loggedIn
-				&& AppUtil.isSaveTrafficMode(this));
+		topicAdapter = new GuideTopicAdapter(topicViews, topicList, imageHidden
+				&& AppUtils.isMobileConnected(this));
 		topicPager.setAdapter(topicAdapter);
 		pageCount = topicAdapter.getCount();
 		// The pager starts 100 laps into the list, so the user can swipe backwards right away. For
@@ -444,7 +418,7 @@ public class NewGuideActivity extends BaseActivity {
 	 */
 	private void setupSortGrid() {
 		setupTopics();
-		sortList = (ArrayList) SortManager.getInstance().getSorts();
+		sortList = (ArrayList) BaseDao.CategoryDao.getInstance().queryAll();
 		sortAdapter = new GuideSortAdapter(this, sortList);
 		sortGrid.setAdapter(sortAdapter);
 		sortGrid.setOnItemClickListener(new GuideSortItemClickListener(this));

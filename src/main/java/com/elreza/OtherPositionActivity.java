@@ -16,14 +16,9 @@ import com.elreza.entity.SubDistrict;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppLocation;
-import unnamed.BackClickListener2;
-import unnamed.DataManager;
-import unnamed.FirstItemClickListener;
+import api.BaseDao.NearbyParamDao;
 import app.adapter.FirstListAdapter;
-import unnamed.ListItem;
-import unnamed.SecondItemClickListener;
-import unnamed.SecondListAdapter;
+import com.elreza.utils.LogUtil;
 
 public class OtherPositionActivity extends BaseActivity {
 
@@ -62,11 +57,11 @@ public class OtherPositionActivity extends BaseActivity {
 		setContentView(R.layout.other_position);
 		listType = getIntent().getIntExtra("type", -1);
 		if (listType == 1) {
-			channels = (List) DataManager.getInstance().getChannels();
+			channels = (List) NearbyParamDao.getInstance().findChannels();
 			TextView tv = (TextView) findViewById(R.id.textview_title);
 			tv.setText(R.string.category_all);
 		} else if (listType == 2) {
-			districts = (List) DataManager.getInstance().getDistricts();
+			districts = (List) NearbyParamDao.getInstance().findDistricts();
 		}
 
 		firstListView = (ListView) findViewById(R.id.first_view);
@@ -221,7 +216,7 @@ public class OtherPositionActivity extends BaseActivity {
 	}
 
 	private void onSelect(int firstPosition, int secondPosition) {
-		AppLocation.log(TAG, "onSelect");
+		LogUtil.log(TAG, "onSelect");
 		if (listType == 1) {
 			Item keyword = null;
 			if (channels != null && firstPosition >= 0 && firstPosition < channels.size()) {
@@ -239,14 +234,14 @@ public class OtherPositionActivity extends BaseActivity {
 			Intent intent = new Intent(this, NearListActivity.class);
 			intent.putExtra("item", keyword);
 			intent.putExtra("lo", 302);
-			intent.putExtra("localInfo", preferences.getString("local_address", ""));
+			intent.putExtra("localInfo", prefs.getString("local_address", ""));
 			startActivity(intent);
 		} else if (listType == 2) {
 			ShortcutPosition keyword = resolveShortcutPosition(firstPosition, secondPosition);
 			Intent intent = new Intent(this, NearListActivity.class);
 			intent.putExtra("item", keyword);
 			intent.putExtra("lo", 304);
-			intent.putExtra("localInfo", preferences.getString("local_address", ""));
+			intent.putExtra("localInfo", prefs.getString("local_address", ""));
 			startActivity(intent);
 		}
 	}
@@ -267,7 +262,7 @@ public class OtherPositionActivity extends BaseActivity {
 		}
 		// The "other" entry is not remembered as a recent position.
 		if (keyword != null && !"其他".equals(keyword.getName())) {
-			DataManager.getInstance().saveRecentPosition((ShortcutPosition) keyword);
+			NearbyParamDao.getInstance().postSave((ShortcutPosition) keyword);
 		}
 		return keyword;
 	}

@@ -13,7 +13,6 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import adapters.OtherShopAdapter;
 import com.elreza.json.bean.OtherShop;
 import com.elreza.json.response.GetOtherShopListResponse;
 import com.elreza.utils.WoContext;
@@ -52,7 +51,7 @@ public class OtherShopListActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.i_other_shop);
 		context = this;
-		WoContext.getInstance().addActivity(this);
+		WoContext.getInstance().pushActivity(this);
 		shopId = getIntent().getStringExtra("shop_id");
 		shopCount = getIntent().getIntExtra("num", 0);
 		// The "lo" int is kept as a string. An absent extra becomes "0".
@@ -103,7 +102,7 @@ public class OtherShopListActivity extends Activity {
     	   // From seven shops upward, back unwinds to the main screen through WoContext instead of
     	   // only finishing this activity.
     	   if(shopCount >= 7) {
-    		   WoContext.getInstance().backToMain();
+    		   startActivity(new android.content.Intent(this, TabMainActivity.class).setFlags(android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP));
     	   } else {
     		   finish();
     	   }

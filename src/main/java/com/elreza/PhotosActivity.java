@@ -18,8 +18,8 @@ import com.elreza.view.PhotosViewPager;
 import java.util.List;
 
 /**
- * Photo viewer. It requires a non-empty "imgList" extra of thumbnails and closes at once without
- * one.
+ * Photo viewer. It shows the "imgList" extra of thumbnails, or without one loads the album of the
+ * "id" extra.
  */
 public class PhotosActivity extends BaseActivity{
 	
@@ -63,10 +63,10 @@ public class PhotosActivity extends BaseActivity{
 		photoPager = (PhotosViewPager)findViewById(R.id.photoPager);
 		photoPager.setDisplayMode(1);
 		loadingBar = (ProgressBar) findViewById(R.id.loadingBar);
-		// Finishing here still lets onCreate return. Otherwise setup is posted to the handler and
-		// runs after onCreate.
+		// Without a list the album is loaded by id (PhotosAlbumLoadTask). Otherwise setup is posted
+		// to the handler and runs after onCreate.
 		if(thumbs == null || thumbs.size() <= 0){
-			this.finish();
+			loadImages();
 		}else{
 			handler.sendEmptyMessage(MSG_INIT);
 		}

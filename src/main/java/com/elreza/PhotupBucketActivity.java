@@ -7,12 +7,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
 
-import adapter.PhotoBucketAdapter;
-
 import com.elreza.utils.Logger;
-
-import photo.BucketLoader;
-import photo.PhotoBucket;
 
 import java.util.List;
 

@@ -11,17 +11,10 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import adapter.PhotoGridAdapter;
-
 import com.elreza.utils.Logger;
 import com.elreza.view.AlertDialogView;
 
 import de.greenrobot.event.EventBus;
-
-import photo.BucketPhotoLoader;
-import photo.PhotoItem;
-import photo.PhotoSelectionEvent;
-import photo.SelectedPhotoManager;
 
 import java.util.List;
 
@@ -143,7 +136,7 @@ public class PhotupSelectionActivity extends BaseActivity implements
     }
 
     @Override
-    public void onPhotosLoaded(List<PhotoItem> phones) {
+    public void onLoadFinished(List<PhotoItem> phones) {
         Logger.debug(TAG, "onLoadFinished");
         photoAdapter = new PhotoGridAdapter(this, phones);
         photoGrid.setAdapter(photoAdapter);

@@ -13,11 +13,6 @@ import com.elreza.utils.Logger;
 import com.elreza.view.AlertDialogView;
 import com.elreza.view.CheckableImageView;
 
-import adapter.PhotoPagerAdapter;
-import photo.BucketPhotoLoader;
-import photo.PhotoItem;
-import photo.SelectedPhotoManager;
-
 import java.util.List;
 
 /**
@@ -91,7 +86,7 @@ public class PhotupViewerActivity extends BaseActivity implements ViewPager.OnPa
 		super.onResume();
 		// Registered here and cleared in onPause, so selection callbacks reach this screen only
 		// while it is in the foreground.
-		SelectedPhotoManager.getInstance(this).setListener(this);
+		SelectedPhotoManager.getInstance(this).setSelectionListener(this);
 		if (firstResume) {
 			firstResume = false;
 			if (previewType == 1) {
@@ -220,9 +215,9 @@ public class PhotupViewerActivity extends BaseActivity implements ViewPager.OnPa
 		PhotoItem item = (PhotoItem) adapter.getItem(position);
 		SelectedPhotoManager manager = SelectedPhotoManager.getInstance(this);
 		if (manager.isSelected(item)) {
-			manager.remove(item);
+			manager.removeSelection(item);
 		} else {
-			manager.add(item);
+			manager.addSelection(item);
 		}
 		refreshPageState(position);
 	}
@@ -247,7 +242,7 @@ public class PhotupViewerActivity extends BaseActivity implements ViewPager.OnPa
 		int position = viewPager.getCurrentItem();
 		PhotoItem deleted = (PhotoItem) adapter.getItem(position);
 		SelectedPhotoManager manager = SelectedPhotoManager.getInstance(this);
-		manager.remove(deleted);
+		manager.removeSelection(deleted);
 		List<PhotoItem> photos = manager.getSelected();
 		if (photos.size() > 0) {
 			if (position >= photos.size()) {
@@ -262,15 +257,15 @@ public class PhotupViewerActivity extends BaseActivity implements ViewPager.OnPa
 	@Override
 	public void onPause() {
 		super.onPause();
-		SelectedPhotoManager.getInstance(this).setListener(null);
+		SelectedPhotoManager.getInstance(this).setSelectionListener(null);
 	}
 
 	@Override
-	public void onSelectionChanged(int selecteCount) {
+	public void refreshSelection(int selecteCount) {
 	}
 
 	@Override
-	public void showLimitDialog() {
+	public void showMaxSelectDialog() {
 		final AlertDialogView dialog = new AlertDialogView(this);
 		dialog.setTitle("提示");
 		dialog.setMessage("您最多只能选择6张照片", 19);

@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.elreza.view.MainTabHolder;
+
 class TabMainIndexReceiver extends BroadcastReceiver {
     final TabMainActivity activity;
 
@@ -13,7 +15,7 @@ class TabMainIndexReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Reads the index with default -1, but the value is discarded.
-        intent.getIntExtra("index", -1);
+        // Switches to the tab of the index; -1 (no index) or an index past the tabs is ignored.
+        MainTabHolder.tabHost.setCurrentTab(intent.getIntExtra("index", -1));
     }
 }

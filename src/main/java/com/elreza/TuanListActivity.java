@@ -20,6 +20,7 @@ import app.adapter.VendorListAdapter;
 
 import com.elreza.entity.Advertisement;
 import com.elreza.entity.Channel;
+import com.elreza.entity.GroupBuyDetail;
 import com.elreza.entity.Movie;
 import com.elreza.response.ChoiceParamResponse;
 import com.elreza.utils.AppUtils;
@@ -158,7 +159,7 @@ public class TuanListActivity extends BaseListActivity {
         }
         tuanListView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
-        tuanListView.setOnLoadMoreListener(new TuanListLoadMoreListener(this));
+        tuanListView.setOnRefreshListener(new TuanListLoadMoreListener(this));
         tuanListView.setOnItemClickListener(new GroupBuyItemClickListener(this));
         tuanListView.setOnScrollListener(new TuanListScrollListener(this));
         paramResponse = new ChoiceParamResponse();
@@ -370,6 +371,16 @@ public class TuanListActivity extends BaseListActivity {
         }
     }
 
+
+    @Override
+    public void onGroupBuyClicked(GroupBuyDetail groupBuy, String dishNames, boolean showDetail, int groupBuyPosition) {
+        Intent intent = new Intent(this, GroupbuyDetailActivity.class);
+        intent.putExtra("city", prefs.getString("cityname", ""));
+        intent.putExtra("info", groupBuy);
+        intent.putExtra("pv_type", 240);
+        intent.putExtra("list_position", groupBuyPosition);
+        startActivity(intent);
+    }
 
     final void loadTuanList() {
         Thread loader = new Thread(new ChoiceParamLoader(this));

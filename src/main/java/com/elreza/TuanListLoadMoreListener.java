@@ -17,7 +17,7 @@ class TuanListLoadMoreListener implements CustomListView.OnLoadMoreListener2 {
     }
 
     @Override
-    public void onLoadMore() {
+    public void onRefresh() {
         if (activity.containerLayout.getVisibility() == View.VISIBLE) {
             activity.tuanListView.a();
         } else {

@@ -37,10 +37,11 @@ public class VendorNearListActivity extends BaseListActivity implements View.OnC
     String tcValue = "";
     long lastClickTime = 0;
     boolean isRequesting = false;
-    private String pageStart = "";
+    String pageStart = "";
     int locationId;
     String location;
     View.OnClickListener clickListener = new VendorClickListener(this);
+    CustomListView.OnRefreshListener refreshListener;
 
     /**
      * Static bridge that lets helper classes start a request through the private requestShops.
@@ -60,12 +61,12 @@ public class VendorNearListActivity extends BaseListActivity implements View.OnC
         locationId = getIntent().getIntExtra("lo", -1);
         location = getIntent().getStringExtra("location");
 
-        rootLayout = (RelativeLayout)LayoutInflater.from(this).inflate(R.layout.vendor_near_list, null);
+        popupParent = (RelativeLayout)LayoutInflater.from(this).inflate(R.layout.vendor_near_list, null);
         
-        setContentView(rootLayout);
+        setContentView(popupParent);
         // Tells BaseListActivity which list kind this is. It is set right after setContentView and
         // before the list views are wired.
-        listType = 4;
+        listMode = 4;
 
         headerLayout = (RelativeLayout) findViewById(R.id.header_layout);
         headerLayout.setOnClickListener(clickListener);
@@ -97,7 +98,8 @@ public class VendorNearListActivity extends BaseListActivity implements View.OnC
 
         listView.setOnLoadMoreListener(new VendorLoadMoreListener(this));
         listView.setOnItemClickListener(new VendorItemClickListener(this));
-        listView.setOnFooterListener(new VendorFooterListener(this));
+        listView.setOnScrollListener(new VendorFooterListener(this));
+        listView.setOnRefreshListener(refreshListener);
         
         listView.prepareRefresh();
         showLoading();
@@ -138,7 +140,7 @@ public class VendorNearListActivity extends BaseListActivity implements View.OnC
     	   // If the main tabs were never started, for example when the app was entered here
     	   // directly, TabMainActivity is launched before finishing so the user does not leave the
     	   // app.
-    	   if(!((WoContext) getApplication()).mainActivityStarted) {
+    	   if(!((WoContext) getApplication()).getMainForeground()) {
     		   Intent intent = new Intent(this, TabMainActivity.class);
     		   intent.putExtra("pv_type", 72);
     		   intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -177,7 +179,7 @@ public class VendorNearListActivity extends BaseListActivity implements View.OnC
     }
 
     final void fetchShops() {
-        Thread thread = new Thread(new VendorLoadTask(this));
+        Thread thread = new Thread(new VendorNearLoadTask(this));
         thread.start();
     }
 

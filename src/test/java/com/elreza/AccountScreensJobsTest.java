@@ -3,102 +3,28 @@ package com.elreza;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import api.BaseDao;
 import api.WowoApi;
 
 import com.elreza.view.ContentView;
 
-import java.util.concurrent.Callable;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import stubserver.StubServer;
 
 /**
  * Jobs of the account area against the server replacement, each screen started with the intent
  * its caller in the app builds: invite info (L7), about and update check (L10), the voucher list
  * and adding a voucher (M3, M4), my comments (O3), sending feedback (L14).
  */
-@RunWith(RobolectricTestRunner.class)
-public class AccountScreensJobsTest {
-	private StubServer server;
-	private Context ctx;
-	private SharedPreferences prefs;
-
-	@Before
-	public void setUp() {
-		server = StubServer.start(0);
-		ctx = RuntimeEnvironment.getApplication();
-		prefs = ctx.getSharedPreferences("wowoPrefs", Context.MODE_PRIVATE);
-		prefs.edit().putString("fortest_server_url", server.url()).putString("cityname", "北京")
-				.putString("cityid", "110000").commit();
-		BaseDao.init(ctx);
-	}
-
-	@After
-	public void tearDown() {
-		BaseDao.release();
-		server.stop();
-	}
-
-	private void signIn() throws Exception {
-		assertEquals("0", WowoApi.getInstance().login(ctx, "110000", false).getRet());
-		assertEquals("0", WowoApi.getInstance().phoneLoginWowo(ctx, "13800138000", "123456", "349").getRet());
-	}
-
-	private static void waitFor(Callable<Boolean> done) throws Exception {
-		long end = System.currentTimeMillis() + 15000;
-		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (done.call()) {
-				return;
-			}
-			if (System.currentTimeMillis() > end) {
-				fail("timed out");
-			}
-			Thread.sleep(20);
-		}
-	}
-
-	private static int rows(ListView list) {
-		ListAdapter adapter = list.getAdapter();
-		if (adapter instanceof HeaderViewListAdapter) {
-			adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
-		}
-		return adapter == null ? 0 : adapter.getCount();
-	}
-
-	private static String dialogMessage() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		if (dialog == null || !dialog.isShowing() || dialog.findViewById(R.id.message) == null) {
-			return null;
-		}
-		return ((TextView) dialog.findViewById(R.id.message)).getText().toString();
-	}
-
+public class AccountScreensJobsTest extends JobTestBase {
 	@Test
 	public void inviteScreenShowsTheServersCodeOrItsRefusal() throws Exception {
 		InviteinfoActivity signedOut = Robolectric

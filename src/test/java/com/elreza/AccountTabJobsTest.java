@@ -3,104 +3,32 @@ package com.elreza;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
-
-import api.BaseDao;
-import api.WowoApi;
 
 import com.elreza.mywowo.MobileBuyOrderListActivity;
 import com.elreza.view.ContentView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.concurrent.Callable;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-
-import stubserver.StubServer;
 
 /**
  * Jobs of the account tab (T3) against the server replacement: the summary (L1), clearing the
  * cache (L2), logging out from the tab (L3) and from the settings (L4), the cash-back records (M2) and
  * the favourites with batch delete (O1).
  */
-@RunWith(RobolectricTestRunner.class)
-public class AccountTabJobsTest {
-	private StubServer server;
-	private Context ctx;
-	private SharedPreferences prefs;
-
-	@Before
-	public void setUp() {
-		server = StubServer.start(0);
-		ctx = RuntimeEnvironment.getApplication();
-		prefs = ctx.getSharedPreferences("wowoPrefs", Context.MODE_PRIVATE);
-		prefs.edit().putString("fortest_server_url", server.url()).putString("cityname", "北京")
-				.putString("cityid", "110000").commit();
-		BaseDao.init(ctx);
-	}
-
-	@After
-	public void tearDown() {
-		BaseDao.release();
-		server.stop();
-	}
-
-	private void signIn() throws Exception {
-		assertEquals("0", WowoApi.getInstance().login(ctx, "110000", false).getRet());
-		assertEquals("0", WowoApi.getInstance().phoneLoginWowo(ctx, "13800138000", "123456", "349").getRet());
-	}
-
-	private static void waitFor(Callable<Boolean> done) throws Exception {
-		long end = System.currentTimeMillis() + 15000;
-		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (done.call()) {
-				return;
-			}
-			if (System.currentTimeMillis() > end) {
-				fail("timed out");
-			}
-			Thread.sleep(20);
-		}
-	}
-
-	private static int rows(ListView list) {
-		ListAdapter adapter = list.getAdapter();
-		if (adapter instanceof HeaderViewListAdapter) {
-			adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
-		}
-		return adapter == null ? 0 : adapter.getCount();
-	}
-
-	private static void confirmLatestDialog() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertNotNull(dialog);
-		dialog.findViewById(R.id.positive_button).performClick();
-	}
-
+public class AccountTabJobsTest extends JobTestBase {
 	private AccountActivity startTab() {
 		return Robolectric.buildActivity(AccountActivity.class, new Intent(ctx, AccountActivity.class)).setup().get();
 	}
@@ -157,6 +85,23 @@ public class AccountTabJobsTest {
 		waitFor(() -> ctx.getString(R.string.not_logged_in).equals(name.getText().toString()));
 		assertFalse(prefs.getBoolean("weather_login_before", true));
 		assertEquals(View.GONE, activity.findViewById(R.id.logout_layout).getVisibility());
+	}
+
+	@Test
+	public void settingsShowTheBoundPhoneAndLogOut() throws Exception {
+		signIn();
+		final AccountActivity tab = startTab();
+		waitFor(() -> tab.findViewById(R.id.nc_text).getVisibility() == View.VISIBLE);
+		tab.findViewById(R.id.setup_layout).performClick();
+		final AccountSettingActivity settings = Robolectric
+				.buildActivity(AccountSettingActivity.class, shadowOf(tab).getNextStartedActivity()).setup().get();
+		assertEquals("13800138000", ((TextView) settings.findViewById(R.id.phoneText)).getText().toString());
+
+		settings.findViewById(R.id.logoutButton).performClick();
+		confirmLatestDialog();
+		waitFor(() -> settings.isFinishing());
+		assertFalse(prefs.getBoolean("weather_login_before", true));
+		assertEquals("", prefs.getString("prefs_json_getmyinfobusiness", "?"));
 	}
 
 	@Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
@@ -15,37 +14,15 @@ import com.elreza.entity.GroupBuyDetail;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import stubserver.StubServer;
 
 /**
  * The deal page's sale rules (F1): a deal on sale shows the days and time left under the price,
  * capped at "7天以上", and can be bought; a deal that has ended shows "已结束" and cannot be bought.
  */
-@RunWith(RobolectricTestRunner.class)
-public class GroupbuyDetailCountdownTest {
-
-	private StubServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = StubServer.start(0);
-		Context ctx = RuntimeEnvironment.getApplication();
-		ctx.getSharedPreferences("wowoPrefs", Context.MODE_PRIVATE).edit()
-				.putString("fortest_server_url", server.url()).putString("cityname", "北京").commit();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+public class GroupbuyDetailCountdownTest extends JobTestBase {
 
 	private GroupbuyDetailActivity open(String state, long millisLeft) {
 		GroupBuyDetail detail = new GroupBuyDetail();

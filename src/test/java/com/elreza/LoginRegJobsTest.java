@@ -4,67 +4,39 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import api.BaseDao.UnionLoginDao;
 import api.WowoApi;
 
+import com.elreza.entity.UnionLogin;
+
+import java.util.List;
 import java.util.concurrent.Callable;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import stubserver.StubServer;
+import org.robolectric.shadows.ShadowWebView;
 
 /**
- * Login and registration jobs (K1-K6, K9-K11) on the login screen, against the server
+ * Login and registration jobs (K1-K6, K8-K11) on the login screen, against the server
  * replacement. The session is opened first with the app's own startup login, as TabMainActivity
  * does before any screen can ask for a login.
  */
-@RunWith(RobolectricTestRunner.class)
-public class LoginRegJobsTest {
-
-	private StubServer server;
-	private Context ctx;
-	private SharedPreferences prefs;
+public class LoginRegJobsTest extends JobTestBase {
 
 	@Before
-	public void setUp() throws Exception {
-		server = StubServer.start(0);
-		ctx = RuntimeEnvironment.getApplication();
-		prefs = ctx.getSharedPreferences("wowoPrefs", Context.MODE_PRIVATE);
-		prefs.edit().putString("fortest_server_url", server.url()).putString("cityname", "北京").commit();
-		assertEquals("0", WowoApi.getInstance().login(ctx, "110000", false).getRet());
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
-
-	private static void waitFor(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 15000;
-		while (!condition.call()) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (System.currentTimeMillis() > end) {
-				fail("timed out");
-			}
-			Thread.sleep(20);
-		}
+	public void session() throws Exception {
+		openSession();
 	}
 
 	private LoginRegActivity open(String enter) {
@@ -193,6 +165,27 @@ public class LoginRegJobsTest {
 			System.clearProperty("stub.qq.openid");
 			System.clearProperty("stub.weibo.uid");
 		}
+	}
+
+	@Test
+	public void partnerWebLoginEndsInTheUnionLogin() throws Exception {
+		// the startup config sync stores the partner logins that the login screen lists
+		WowoApi.getInstance().bgLogin(ctx);
+		List<UnionLogin> partners = UnionLoginDao.getInstance().find(null, null, null);
+		int i = 0;
+		while (!partners.get(i).getUrl().contains("66824")) {
+			i++;
+		}
+		final LoginRegActivity activity = open(null);
+		((ListView) activity.findViewById(R.id.login_union_list)).performItemClick(null, i, i);
+		final ShadowWebView web = shadowOf(activity.webView);
+		waitFor(() -> web.getLastLoadedUrl() != null);
+		assertTrue(web.getLastLoadedUrl().endsWith("&session=" + prefs.getString("sessionid", "")));
+
+		// the partner's page sends the browser back with the user id and the token
+		web.getWebViewClient().shouldOverrideUrlLoading(activity.webView, server.base() + "/web/back?userid=p824&token=t1");
+		waitFor(() -> activity.isFinishing());
+		assertTrue(prefs.getBoolean("weather_login_before", false));
 	}
 
 	@Test

@@ -1,10 +1,8 @@
 package com.elreza;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -12,40 +10,18 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import api.BaseDao;
 import api.BaseDao.MessageDao;
 
 import com.elreza.entity.Message;
 
-import java.util.concurrent.Callable;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * R3: the cached push messages, opened from "my" messages (list, edit, delete) and from a
  * notification (the message's page in the detail view).
  */
-@RunWith(RobolectricTestRunner.class)
-public class MessageJobsTest {
-	private Context ctx;
-
-	@Before
-	public void setUp() {
-		ctx = RuntimeEnvironment.getApplication();
-		BaseDao.init(ctx);
-	}
-
-	@After
-	public void tearDown() {
-		BaseDao.release();
-	}
-
+public class MessageJobsTest extends JobTestBase {
 	private static Message message(String id, String title, String url) {
 		Message message = new Message();
 		message.setId(id);
@@ -53,20 +29,6 @@ public class MessageJobsTest {
 		message.setUrl(url);
 		message.setPushTime("2026-12-12 18:00:00");
 		return message;
-	}
-
-	private static void waitFor(Callable<Boolean> done) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (done.call()) {
-				return;
-			}
-			if (System.currentTimeMillis() > end) {
-				fail("timed out");
-			}
-			Thread.sleep(20);
-		}
 	}
 
 	@Test

@@ -1,40 +1,43 @@
 package com.elreza;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.drawable.GradientDrawable;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.elreza.utils.AppConfig;
+import com.elreza.utils.AppUtils;
 
 import java.time.Duration;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
  * The start path (A1, A2) from the launcher activity, and the plain screens reached from it
- * without the network: the web page screen (P6, K9) and the help pager (L8).
+ * without the network: the web page screen (P6, K9) and the help pager (L8). Also the first-run
+ * guide (A2), what every screen does on resume and start (A11), and the page-view upload (A12).
  */
-@RunWith(RobolectricTestRunner.class)
-public class StartJobsTest {
-
-	private final Context ctx = RuntimeEnvironment.getApplication();
-	private final SharedPreferences prefs = ctx.getSharedPreferences("wowoPrefs", Context.MODE_PRIVATE);
+public class StartJobsTest extends JobTestBase {
 
 	private Intent nextAfterSplash() throws Exception {
 		LoadingActivity activity = Robolectric.buildActivity(LoadingActivity.class).setup().get();
@@ -98,5 +101,53 @@ public class StartJobsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		// help_indicator3 is the blue shape
 		assertEquals(0xff2196f3, ((GradientDrawable) indicator.getDrawable()).getColor().getDefaultColor());
+	}
+
+	@Test
+	public void aDragOnTheLastGuidePageOpensTheCityList() throws Exception {
+		NavigationActivity guide = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+		ViewPager pager = (ViewPager) guide.findViewById(R.id.viewPager);
+		pager.setCurrentItem(3);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.GONE, guide.findViewById(R.id.navigationIndicator).getVisibility());
+		long t = SystemClock.uptimeMillis();
+		pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 400, 300, 0));
+		pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 200, 300, 0));
+		assertEquals(CustomerListView.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+		assertFalse(prefs.getBoolean("shownavigation", true));
+	}
+
+	@Test
+	public void screensOfferTheFirstInfoOnceRestartAfterEightIdleHoursAndWarnOffline() throws Exception {
+		prefs.edit().putBoolean("firstlogin", false).commit();
+		ActivityController<AccountActivity> tab = Robolectric.buildActivity(AccountActivity.class).setup();
+		// the test device is on a mobile network
+		assertEquals(ctx.getString(R.string.firstInfoMessage), dialogMessage());
+		ShadowDialog.getLatestDialog().dismiss();
+		Robolectric.buildActivity(AboutActivity.class).setup();
+		assertNull(dialogMessage());
+
+		tab.pause().stop();
+		prefs.edit().putLong("backgroundtime", System.currentTimeMillis() - 9 * 3600 * 1000L).commit();
+		tab.restart().resume();
+		assertEquals(LoadingActivity.class.getName(), shadowOf(tab.get()).getNextStartedActivity().getComponent().getClassName());
+
+		shadowOf((ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		ctx.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(ctx.getString(R.string.network_unavailable), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void everyTenthPageViewIsStoredAndUploaded() throws Exception {
+		openSession();
+		AccountActivity tab = Robolectric.buildActivity(AccountActivity.class).setup().get();
+		for (int i = 0; i < 10; i++) {
+			AppUtils.recordPv(tab, "", 269);
+		}
+		// the server's answer sets the next threshold and the stored views start again
+		waitFor(() -> prefs.getInt("savepvcount", 10) == 20);
+		assertEquals(0, prefs.getInt("pvcount", -1));
+		assertEquals("", prefs.getString("opened", "?"));
 	}
 }

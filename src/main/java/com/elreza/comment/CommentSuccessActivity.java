@@ -16,7 +16,7 @@ import com.elreza.response.GroupBuysResponse;
 import com.elreza.utils.Logger;
 import com.elreza.view.LinearLayoutForListView;
 
-import adapter.RecommendAdapter;
+import app.adapter.GroupBuyListAdapter3;
 import api.WowoApi;
 
 import java.util.List;
@@ -91,12 +91,12 @@ public class CommentSuccessActivity extends BaseActivity {
 	private void showRecommendations(GroupBuysResponse response) {
 		// Only status "0" counts as success; a failed or null response keeps the layout as it is
 		// rather than hiding it.
-		if (response != null && response.getStatus().equals("0")) {
+		if (response != null && response.getRet().equals("0")) {
 			List<GroupBuyDetail> details = response.getGroupBuys();
 			if (details != null && details.size() > 0) {
-				RecommendAdapter adapter = new RecommendAdapter(this, details, "", "", false);
+				GroupBuyListAdapter3 adapter = new GroupBuyListAdapter3(this, details, "", "", false);
 				// The 360 passed here matches the last argument of the query in doInBackground.
-				adapter.setLimit(360);
+				adapter.setItemHeight(360);
 				recommendList.setAdapter(adapter);
 				noImageView.setVisibility(View.GONE);
 				recommendLayout.setVisibility(View.VISIBLE);

@@ -20,14 +20,8 @@ import com.elreza.view.MyScroll;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppUtil;
-import unnamed.BackClickListener;
+import com.elreza.utils.AppUtils;
 import app.adapter.CommentAdapter;
-import unnamed.CommentsHandler;
-import unnamed.ListRefreshListener;
-import unnamed.ListScrollListener;
-import unnamed.LoadCommentsTask;
-import unnamed.MsgScrollListener;
 
 /**
  * 商品评论列表
@@ -59,6 +53,9 @@ public class GoodsCommentActivity extends BaseListActivity implements
 	private Handler handler;// 页面消息处理器
 
 	private boolean needsInitialLoad;// 是否需要初始化加载
+
+	private String cursor;// 下一页游标
+	private String hasMore;// 是否还有下一页("0"/"1")
 
 	/**
 	 * These static accessors let the helper listener, task and handler classes reach private
@@ -152,7 +149,7 @@ public class GoodsCommentActivity extends BaseListActivity implements
 			}
 
 			if (response != null) {// 获取到数据
-				if (response.getResultCode().equals("0")) {// 返回成功
+				if (response.getRet().equals("0")) {// 返回成功
 					// The list is cleared before the result is checked, so a refresh that returns
 					// no comments empties the list and shows the empty message.
 					comments.clear();
@@ -164,7 +161,7 @@ public class GoodsCommentActivity extends BaseListActivity implements
 
 						comments.addAll(cList);
 						adapter.notifyDataSetChanged();
-						updateMoreState(listView, response.getNextId());
+						updateMoreState(listView, response.getCursor());
 					} else {
 						showMessage(getString(R.string.comment_goods_empty));
 					}
@@ -172,9 +169,9 @@ public class GoodsCommentActivity extends BaseListActivity implements
 					// While the list is showing, a failure only shows a toast, so the loaded
 					// comments stay visible.
 					if (pageState != PAGE_LIST) {
-						showMessage(response.getResultMessage());
+						showMessage(response.getTxt());
 					} else {
-						AppUtil.showToast(this, response.getResultMessage());
+						AppUtils.showToast(this, response.getTxt());
 					}
 				}
 			} else {// 没有获取到数据
@@ -190,16 +187,16 @@ public class GoodsCommentActivity extends BaseListActivity implements
 			listView.setFooterVisibility(View.GONE);
 
 			if (response != null) {// 获取到数据
-				if (response.getResultCode().equals("0")) {// 返回成功
+				if (response.getRet().equals("0")) {// 返回成功
 					List cList = response.getComments();
 
 					if (cList != null && cList.size() > 0) {
 						comments.addAll(cList);
 						adapter.notifyDataSetChanged();
-						updateMoreState(listView, response.getNextId());
+						updateMoreState(listView, response.getCursor());
 					}
 				} else {// 返回失败
-					AppUtil.showToast(this, response.getResultMessage());
+					AppUtils.showToast(this, response.getTxt());
 				}
 			}
 		}
@@ -233,14 +230,14 @@ public class GoodsCommentActivity extends BaseListActivity implements
 	 * 加载商品评论列表
 	 */
 	private void loadComments(int mode) {
-		if (!AppUtil.isNetworkAvailable(this)) {// 检测网络
+		if (!AppUtils.isNetworkConnected(this)) {// 检测网络
 			if (pageState == PAGE_LOADING) {
 				showMessage(getString(R.string.comment_loading_error));
 			} else if (pageState == PAGE_MESSAGE) {
 				handler.sendEmptyMessage(2);
 				showMessage(getString(R.string.comment_loading_error));
 			} else if (pageState == PAGE_LIST && LOAD_INIT == loadMode) {
-				AppUtil.showToast(this,
+				AppUtils.showToast(this,
 						getString(R.string.comment_refresh_error));
 				handler.sendEmptyMessage(1);
 			}
@@ -277,7 +274,7 @@ public class GoodsCommentActivity extends BaseListActivity implements
 		progressBar = (ProgressBar) findViewById(R.id.progressbar_loading);
 
 		msgScroll = (MyScroll) findViewById(R.id.layout_msg);
-		msgScroll.setOnRefreshListener(new MsgScrollListener(this));
+		msgScroll.setScrollListener(new MsgScrollListener(this));
 
 		LinearLayout errorView = (LinearLayout) LayoutInflater.from(this)
 				.inflate(R.layout.view_favorite_error, null);

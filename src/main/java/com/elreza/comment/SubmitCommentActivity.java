@@ -19,18 +19,9 @@ import com.elreza.R;
 import com.elreza.entity.Comment;
 import com.elreza.response.BaseResponse;
 
-import unnamed.CommentTextWatcher;
-import unnamed.DeliverRatingListener;
-import unnamed.ExitCancelListener;
-import unnamed.ExitConfirmListener;
-import unnamed.GoodsRatingListener;
-import unnamed.LoadingDialog;
-import unnamed.RatingAListener;
+import com.elreza.utils.LoadingDialog;
+import com.elreza.view.CRatingBar;
 import com.elreza.view.SetPasswordDialog;
-import unnamed.SubmitBackListener;
-import unnamed.SubmitClickListener;
-import unnamed.SubmitParams;
-import unnamed.SubmitTask;
 
 /**
  * 发表评论
@@ -358,11 +349,11 @@ public class SubmitCommentActivity extends BaseActivity {
 		if (response != null) {// 获取到数据
 			// The screen closes only on result code "0". Other codes show the server message in
 			// red under the comment box.
-			if (response.getResultCode().equals("0")) {// 返回 0 表示成功
+			if (response.getRet().equals("0")) {// 返回 0 表示成功
 				finish();
 			} else {// 返回失败
 				showWarning(commentWarning, View.VISIBLE,
-						response.getResultMessage());
+						response.getTxt());
 			}
 		}
 	}
@@ -386,7 +377,7 @@ public class SubmitCommentActivity extends BaseActivity {
 			return;
 		}
 
-		String state = comment.getState();// 评论状态
+		String state = comment.getStatus();// 评论状态
 		// State "0" means a new comment. Any other state means an existing one is edited and its
 		// scores and text are prefilled.
 		editMode = "1";
@@ -398,7 +389,7 @@ public class SubmitCommentActivity extends BaseActivity {
 		goodsId = comment.getGoodsId();
 		shopId = comment.getShopId();
 
-		String goodsScore = comment.getGoodsScore();
+		String goodsScore = comment.getScore();
 		// A blank or missing goods score selects one rating. Otherwise separate goods and delivery
 		// ratings are shown.
 		if (goodsScore == null || goodsScore.trim().equals("")) {
@@ -418,7 +409,7 @@ public class SubmitCommentActivity extends BaseActivity {
 			ratingA = (CRatingBar) findViewById(R.id.a_ratingBar);
 			ratingA.setListener(new RatingAListener(this));
 			if (editMode.equals("1")) {
-				ratingA.setRating((float) comment.getScore());
+				ratingA.setRating((float) comment.getScoreLevel());
 			}
 		} else if (scoreMode == 2) {// 视图B
 			scoreLayoutB = (RelativeLayout) findViewById(R.id.b_score_layout);
@@ -430,8 +421,8 @@ public class SubmitCommentActivity extends BaseActivity {
 			deliverRating = (CRatingBar) findViewById(R.id.b_deliver_ratingBar);
 			deliverRating.setListener(new DeliverRatingListener(this));
 			if (editMode.equals("1")) {
-				goodsRating.setRating((float) comment.getScore());
-				deliverRating.setRating((float) comment.getDeliverScore());
+				goodsRating.setRating((float) comment.getScoreLevel());
+				deliverRating.setRating((float) comment.getDeliverLevel());
 			}
 		}
 

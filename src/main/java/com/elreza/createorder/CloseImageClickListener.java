@@ -1,5 +1,6 @@
 package com.elreza.createorder;
 
+import android.app.Activity;
 import android.view.View;
 
 /**
@@ -7,9 +8,9 @@ import android.view.View;
  */
 class CloseImageClickListener implements View.OnClickListener {
 
-	final ProduceOrderActivity activity;
+	final Activity activity;
 
-	CloseImageClickListener(ProduceOrderActivity activity) {
+	CloseImageClickListener(Activity activity) {
 		this.activity = activity;
 	}
 

@@ -14,20 +14,14 @@ import android.widget.TextView;
 
 import com.elreza.BaseActivity;
 import com.elreza.R;
-import com.elreza.createrorder.entity.TransferGoodsInfo;
+import com.elreza.creatorder.util.TransferGoodsInfo;
 import com.elreza.entity.TMessage;
 import com.elreza.response.PayOrderResponse;
 import com.elreza.response.PlaceOrderResponse;
 
 import java.util.List;
 
-import unnamed.AlipayCloseReceiver2;
 import com.elreza.view.BalanceModifyView;
-import unnamed.ButtonClickListener;
-import unnamed.CloseClickListener2;
-import unnamed.CloseOrderReceiver;
-import unnamed.CountDownTimerTask;
-import unnamed.WowoMessageReceiver;
 
 /**
  * 网络异常，核对订单信息的页面 控制类
@@ -153,7 +147,7 @@ public class InternetBalanceModifyActivity extends BaseActivity {
 
         closeButton.setOnClickListener(new ButtonClickListener(this));
 
-        moneyValue = payOrder.getAmount();
+        moneyValue = payOrder.getPrice();
 
         dangerMessage = placeOrder.getUserMsg();
 

@@ -43,7 +43,7 @@ class PayPasswordSubmitListener implements View.OnClickListener {
 				new CreateOrderActivity(payActivity.context,
 						payActivity.placeResponse, payActivity.useBalance,
 						payActivity.couponCode, payActivity.payTypeCode + "",
-						Utils.getInstance().escapeXml(pwd),
+						pwd,
 						payActivity.orderInfoList, payActivity.movieName,
 						dialog, payActivity.loginSource,
 						payActivity.cinemaText, payActivity.shopId,

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.elreza.BaseActivity;
 import com.elreza.R;
-import com.elreza.createrorder.entity.TransferGoodsInfo;
+import com.elreza.creatorder.util.TransferGoodsInfo;
 import com.elreza.entity.Coupon;
 import com.elreza.entity.TMessage;
 import com.elreza.response.PlaceOrderResponse;
@@ -30,18 +30,6 @@ import java.util.List;
 
 import com.elreza.view.BalanceModifyView;
 import com.elreza.view.SetPasswordDialog;
-import unnamed.PayAlipayCloseReceiver;
-import unnamed.PayPasswordOkListener;
-import unnamed.PayPasswordCancelListener;
-import unnamed.PayWowoReceiver;
-import unnamed.PayCloseModifyReceiver;
-import unnamed.PayRefreshBalanceReceiver;
-import unnamed.PaySetPasswordReceiver;
-import unnamed.PayCloseImageClickListener;
-import unnamed.PayCloseButtonClickListener;
-import unnamed.PayCheckedChangeListener;
-import unnamed.PayCouponClickListener;
-import unnamed.PayCountDownTimer;
 
 /**
  * 余额购买支付选择页面
@@ -151,7 +139,7 @@ public class PayWithBalanceActivity extends BaseActivity {
 	// 返回订单号并关闭页面
 	private void returnOrderId() {
 		Intent intent = getIntent();
-		intent.putExtra("orderid", goodsInfo.getPrice());
+		intent.putExtra("orderid", goodsInfo.getOrderId());
 		setResult(Activity.RESULT_OK, intent);
 		finish();
 	}
@@ -323,7 +311,7 @@ public class PayWithBalanceActivity extends BaseActivity {
 				"setpassword");
 		registerReceiver(setPasswordReceiver, filter5);
 
-		orderTitle = goodsInfo.getName();
+		orderTitle = goodsInfo.getFromCity();
 		messages = orderResponse.getMessages();
 
 		StringBuffer mBuffer = new StringBuffer();

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.elreza.BaseActivity;
 import com.elreza.R;
-import com.elreza.createrorder.entity.TransferGoodsInfo;
+import com.elreza.creatorder.util.TransferGoodsInfo;
 import com.elreza.entity.Coupon;
 import com.elreza.entity.TMessage;
 import com.elreza.response.PlaceOrderResponse;
@@ -31,18 +31,6 @@ import java.util.List;
 
 import com.elreza.view.BalanceModifyView;
 import com.elreza.view.SetPasswordDialog;
-import unnamed.ShortPayCloseModifyReceiver;
-import unnamed.ShortPayPasswordOkListener;
-import unnamed.ShortPayPasswordCancelListener;
-import unnamed.ShortPayAlipayCloseReceiver;
-import unnamed.ShortPayWowoReceiver;
-import unnamed.ShortPayRefreshBalanceReceiver;
-import unnamed.ShortPaySetPasswordReceiver;
-import unnamed.ShortPayCloseImageClickListener;
-import unnamed.ShortPayCloseButtonClickListener;
-import unnamed.ShortPayCouponClickListener;
-import unnamed.ShortPayCheckedChangeListener;
-import unnamed.ShortPayCountDownTimer;
 
 /**
  * 余额支付方式选择页面
@@ -141,7 +129,7 @@ public class PayWithBalanceShortActivity extends BaseActivity {
 	// 返回订单号并关闭页面
 	private void returnOrderId() {
 		Intent intent = getIntent();
-		intent.putExtra("orderid", goodsInfo.getPrice());
+		intent.putExtra("orderid", goodsInfo.getOrderId());
 		setResult(Activity.RESULT_OK, intent);
 		finish();
 	}
@@ -357,7 +345,7 @@ public class PayWithBalanceShortActivity extends BaseActivity {
 
 		loginFlag = intent.getStringExtra("lo");
 
-		title = goodsInfo.getName();
+		title = goodsInfo.getFromCity();
 		totalMoney = orderResponse.getAmount();
 		sumAmount = orderResponse.getAmount();
 		accountName = orderResponse.getAccount();

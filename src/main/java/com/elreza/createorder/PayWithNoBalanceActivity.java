@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.elreza.BaseActivity;
 import com.elreza.R;
-import com.elreza.createrorder.entity.TransferGoodsInfo;
+import com.elreza.creatorder.util.TransferGoodsInfo;
 import com.elreza.entity.Coupon;
 import com.elreza.entity.TMessage;
 import com.elreza.response.PlaceOrderResponse;
@@ -27,14 +27,7 @@ import com.elreza.response.PlaceOrderResponse;
 import java.text.DecimalFormat;
 import java.util.List;
 
-import unnamed.AlipayCloseReceiver3;
 import com.elreza.view.BalanceModifyView;
-import unnamed.CloseButtonClickListener;
-import unnamed.CloseImageClickListener;
-import unnamed.CountDownTimerTask2;
-import unnamed.HalfBackClickListener;
-import unnamed.ModifyOrderCloseReceiver;
-import unnamed.WowoCloseReceiver;
 
 /**
  * 余额不足支付界面
@@ -187,7 +180,7 @@ public class PayWithNoBalanceActivity extends BaseActivity{
 		IntentFilter modifyFilter = new IntentFilter("close_modify_order_activity");
 		registerReceiver(modifyCloseReceiver, modifyFilter);
 		loginSource = intent.getStringExtra("lo");
-		goodsTitle = goodsInfo.getTitle();
+		goodsTitle = goodsInfo.getFromCity();
 		messages = orderResponse.getMessages();
 		StringBuffer strBuffer = new StringBuffer();
 		if (null != messages) {

@@ -38,7 +38,7 @@ public class Bank extends BaseEntity {
 		if ("id".equals(name)) {
 			id = value;
 		} else if ("name".equals(name)) {
-			name = value;
+			this.name = value;
 		} else if ("fields".equals(name) || "fieldtypes".equals(name)) {
 			fieldTypes = value;
 		}

@@ -16,9 +16,7 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import unnamed.AppLocation;
-import unnamed.DownloadHandler;
-import unnamed.DownloadTask;
+import com.elreza.utils.LogUtil;
 
 public class DownloadService extends Service {
 
@@ -97,7 +95,7 @@ public class DownloadService extends Service {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		AppLocation.log("testuser", "service on Create");
+		LogUtil.log("testuser", "service on Create");
 		notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 		downloadHandler = new DownloadHandler(this, Looper.myLooper(), this);
 		context = this;
@@ -110,13 +108,13 @@ public class DownloadService extends Service {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		AppLocation.log("testuser", "Service onDestroy");
+		LogUtil.log("testuser", "Service onDestroy");
 	}
 
 	@Override
 	public void onStart(Intent intent, int startId) {
 		super.onStart(intent, startId);
-		AppLocation.log("testuser", "service on Start");
+		LogUtil.log("testuser", "service on Start");
 		startDownload(
 				"http://m.appchina.com/market/e/882602/0/16/44DFFDF6E89D0CC2F5CB41CE041E9BB7/packagename.apk?refererPage=m.cherry.soft_list",
 				351, "微信");

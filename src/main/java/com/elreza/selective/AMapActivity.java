@@ -36,25 +36,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.MapMessageHandler;
-import unnamed.LocationSearchTask;
-import unnamed.NearbyShopTask;
-import unnamed.ZoomListener;
-import unnamed.ClickListener;
-import unnamed.MapTouchListener;
-import unnamed.VendorLoadTask;
-import unnamed.RouteSearchTask;
-import unnamed.CategoryIconCallback;
-import unnamed.RouteThread;
-import unnamed.ExtraLoadTask;
-import unnamed.CurrentLocationOverlay;
-import unnamed.DetailOverlay;
-import unnamed.CategoryHelper;
-import unnamed.VendorOverlay;
-import unnamed.AppLocation;
-import unnamed.AppUtil;
-import unnamed.ImageLoader;
-import unnamed.CategoryRepository;
+import api.BaseDao.CategoryDao;
+import com.elreza.utils.AppConfig;
+import com.elreza.utils.AppUtils;
+import imageloader.ImageLoader;
 
 /**
  * 高德地图页面
@@ -162,6 +147,131 @@ public class AMapActivity extends MapActivity implements RouteMessageHandler {
 	 */
 	private Handler handler = new MapMessageHandler(this);
 	private View.OnClickListener clickListener = new ClickListener(this);
+
+	// Accessors used by the helper classes.
+	static Handler getHandler(AMapActivity activity) {
+		return activity.handler;
+	}
+
+	static MapView getMapView(AMapActivity activity) {
+		return activity.mapView;
+	}
+
+	static HashMap getMarkerCache(AMapActivity activity) {
+		return activity.markerCache;
+	}
+
+	static ProgressBar getProgressBar(AMapActivity activity) {
+		return activity.progressBar;
+	}
+
+	static View getPopupView(AMapActivity activity) {
+		return activity.popupView;
+	}
+
+	static boolean setLoading(AMapActivity activity, boolean loading) {
+		return activity.loading = loading;
+	}
+
+	static boolean isLocationPending(AMapActivity activity) {
+		return activity.locationPending;
+	}
+
+	static String getKeyword(AMapActivity activity) {
+		return activity.keyword;
+	}
+
+	static String setKeyword(AMapActivity activity, String keyword) {
+		return activity.keyword = keyword;
+	}
+
+	static String getSortType(AMapActivity activity) {
+		return activity.sortType;
+	}
+
+	static List getCategories(AMapActivity activity) {
+		return activity.categories;
+	}
+
+	static int getSelectedIndex(AMapActivity activity) {
+		return activity.selectedIndex;
+	}
+
+	static int setSelectedIndex(AMapActivity activity, int index) {
+		return activity.selectedIndex = index;
+	}
+
+	static TextView getCategoryText(AMapActivity activity) {
+		return activity.categoryText;
+	}
+
+	static LinearLayout getCurrKeyView(AMapActivity activity) {
+		return activity.currKeyView;
+	}
+
+	static ImageButton getBackButton(AMapActivity activity) {
+		return activity.backButton;
+	}
+
+	static Button getDeleteKeyButton(AMapActivity activity) {
+		return activity.deleteKeyButton;
+	}
+
+	static Button getLocationButton(AMapActivity activity) {
+		return activity.locationButton;
+	}
+
+	static Button getDriveButton(AMapActivity activity) {
+		return activity.driveButton;
+	}
+
+	static GeoPoint getVendorPoint(AMapActivity activity) {
+		return activity.vendorPoint;
+	}
+
+	static ArrayList setVendors(AMapActivity activity, ArrayList vendors) {
+		return activity.vendors = vendors;
+	}
+
+	static ArrayList setSelectList(AMapActivity activity, ArrayList selectList) {
+		return activity.selectList = selectList;
+	}
+
+	static void runAddDetailMarkers(AMapActivity activity, boolean calBounds) {
+		activity.addDetailMarkers(calBounds);
+	}
+
+	static void runCheckBounds(AMapActivity activity) {
+		activity.checkBounds();
+	}
+
+	static void runSearchAt(AMapActivity activity, boolean self) {
+		activity.searchAt(self);
+	}
+
+	static void runRelocate(AMapActivity activity) {
+		activity.relocate();
+	}
+
+	static void runInitVendorMode(AMapActivity activity) {
+		activity.initVendorMode();
+	}
+
+	static void runStartRouteSearch(AMapActivity activity, GeoPoint begin, GeoPoint end) {
+		activity.startRouteSearch(begin, end);
+	}
+
+	static void runStartRouteThread(AMapActivity activity) {
+		activity.startRouteThread();
+	}
+
+	static CategoryHelper getCategoryHelper(AMapActivity activity) {
+		return activity.categoryHelper;
+	}
+
+	static RouteOverlay setRouteOverlay(AMapActivity activity, RouteOverlay overlay) {
+		return activity.routeOverlay = overlay;
+	}
 
 	@Override
 	protected boolean isRouteDisplayed() {
@@ -539,10 +649,10 @@ public class AMapActivity extends MapActivity implements RouteMessageHandler {
 			String where;
 			BDLocation myLoc = new BDLocation("");
 			if (self) {
-				double lat = AppLocation.latitude;
-				double lon = AppLocation.longitude;
-				where = String.valueOf(AppLocation.longitude) + ","
-						+ String.valueOf(AppLocation.latitude);
+				double lat = AppConfig.cachedDoubleZ;
+				double lon = AppConfig.cachedDoubleA;
+				where = String.valueOf(AppConfig.cachedDoubleA) + ","
+						+ String.valueOf(AppConfig.cachedDoubleZ);
 				myLoc.setLongitude(lon);
 				myLoc.setLatitude(lat);
 			} else {
@@ -654,12 +764,12 @@ public class AMapActivity extends MapActivity implements RouteMessageHandler {
 	private void relocate() {
 		// locationPending makes the next searchAt clear relocating and requesting. Without a
 		// network, both are cleared at once and an error is posted.
-		AppUtil.logEvent(AMapActivity.this, "", 52);
+		AppUtils.recordPv(AMapActivity.this, "", 52);
 		relocating = true;
 		requesting = true;
 		progressBar.setVisibility(View.VISIBLE);
 		popupView.setVisibility(View.GONE);
-		if (AppUtil.isNetworkAvailable(this)) {
+		if (AppUtils.isNetworkConnected(this)) {
 			myLocationOverlay.disableMyLocation();
 			// Disabling and then enabling again restarts location updates, so a fresh fix is
 			// requested.
@@ -683,7 +793,7 @@ public class AMapActivity extends MapActivity implements RouteMessageHandler {
 		categoryText = (TextView) findViewById(R.id.category);
 		downArrow = (TriangleView) findViewById(R.id.down_arrow);
 		deleteKeyButton = (Button) findViewById(R.id.btn_delkey);
-		imageLoader = new ImageLoader();
+		imageLoader = new ImageLoader(this);
 		initCategories();
 		locationButton = (Button) findViewById(R.id.btn_map_location);
 		driveButton = (Button) findViewById(R.id.btn_map_drive);
@@ -763,14 +873,14 @@ public class AMapActivity extends MapActivity implements RouteMessageHandler {
 		category.setMapIconUrl("http://203.0.113.2/moren.png");
 		categories.add(category);
 		categories
-				.addAll(CategoryRepository.getInstance().getCategories());
+				.addAll(CategoryDao.getInstance().queryAll());
 		int len = categories.size();
 		for (int i = 0; i < len; i++) {
 			// Index 0 is the local "all" entry, which has icon URLs but no image request.
 			if (i > 0) {
 				category = (Category) categories.get(i);
-				imageLoader.loadImage(this, category.getIconUrl(),
-						new CategoryIconCallback(this), category.getCategoryId());
+				imageLoader.load(category.getIconUrl(), new CategoryIconCallback(this),
+						false, true, null, category.getCategoryId(), false, false);
 			}
 		}
 		categoryHelper.init(this, selectedIndex, categories);

@@ -61,6 +61,9 @@ public class CompressUtils {
             byte[] buf = new byte[bufferSize];
             while (!compresser.finished()) {
                 int i = compresser.inflate(buf);
+                if (i == 0 && compresser.needsInput()) {
+                    break;
+                }
                 bos.write(buf, 0, i);
             }
             input = bos.toByteArray();

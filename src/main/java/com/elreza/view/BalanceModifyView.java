@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.elreza.R;
-import com.elreza.createrorder.entity.TransferGoodsInfo;
+import com.elreza.creatorder.util.TransferGoodsInfo;
 import com.elreza.response.PlaceOrderResponse;
 
 /**
@@ -38,9 +38,9 @@ public class BalanceModifyView {
 
 		LinearLayout goodsLayout = newLayout(context, LinearLayout.HORIZONTAL);
 		if (goodsInfo != null) {
-			goodsLayout.addView(newText(context, goodsInfo.getName()));
+			goodsLayout.addView(newText(context, goodsInfo.getFromCity()));
 			goodsLayout.addView(newText(context, context.getString(R.string.balance_goods_price,
-					goodsInfo.getPrice(), goodsInfo.getCount())));
+					goodsInfo.getFromAddress(), response == null ? "" : response.getBuyCount())));
 		}
 		contentView.addView(goodsLayout);
 

@@ -71,8 +71,8 @@ public class CustomListView extends ListView {
 	public boolean interactive = true;
 	public boolean ready = true;
 	public boolean hasData = true;
-	/** 刷新中 */
-	public boolean i = false;
+	/** 不在刷新中(列表项可点击) */
+	public boolean i = true;
 
 	/** moveTo 时选中行距顶部的偏移 */
 	public int centerOffset;
@@ -212,7 +212,7 @@ public class CustomListView extends ListView {
 		loadState = newState;
 		refreshState = newState;
 		boolean refreshing = newState == REFRESHING;
-		i = refreshing;
+		i = !refreshing;
 		itemClickEnabled = !refreshing;
 		itemsClickable = !refreshing;
 		itemClickable = !refreshing;

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import adapter.PhotoPagerAdapter;
+import com.elreza.PhotoPagerAdapter;
 
 import uk.co.senab.photoview.PhotoViewAttacher;
 
@@ -58,7 +58,7 @@ public class MultiTouchImageView extends PhotupImageView implements PhotoViewAtt
 
     @Override
     public final void onPhotoTap(View view, float x, float y) {
-        if (tapListener != null && tapListener.handlePhotoTap()) {
+        if (tapListener != null && tapListener.toggleMenuBar()) {
         }
     }
 
@@ -72,16 +72,16 @@ public class MultiTouchImageView extends PhotupImageView implements PhotoViewAtt
     }
 
     @Override
-    protected void onAttach() {
+    protected void showCachedBitmap() {
         // showBitmap in the parent also calls onAttach, so every bitmap shown there creates a new
         // attacher.
         photoAttacher = new PhotoViewAttacher(this);
         photoAttacher.setOnPhotoTapListener(this);
-        super.onAttach();
+        super.showCachedBitmap();
     }
 
     @Override
-    protected void onDetach() {
+    protected void showPlaceholder() {
         if (photoAttacher != null) {
             photoAttacher.cleanup();
             photoAttacher = null;
@@ -89,6 +89,6 @@ public class MultiTouchImageView extends PhotupImageView implements PhotoViewAtt
         // The attacher switches the view to matrix scaling, so after it is removed the scale type
         // is set back to CENTER.
         setScaleType(ScaleType.CENTER);
-        super.onDetach();
+        super.showPlaceholder();
     }
 }

@@ -10,11 +10,11 @@ import android.widget.ProgressBar;
 import java.lang.ref.WeakReference;
 import java.util.concurrent.Future;
 
-import imageloader.ImageCache;
-import imageloader.ImageLoadListener;
-import photo.ImageLoaderManager;
-import photo.LoadTask;
-import photo.PhotoItem;
+import com.elreza.PhotoItem;
+import com.elreza.utils.WoContext;
+
+import imageloader.BitmapMemoryCache;
+import imageloader.ImageRequest;
 
 /*
  * 可以控制的载入操作
@@ -68,7 +68,7 @@ public class PhotupImageView extends AsyncImageView {
 		isLoading = true;
 		clearImage(erase);
 
-		ImageCache cache = ImageLoaderManager.getInstance(getContext()).getImageCache();
+		BitmapMemoryCache cache = ((WoContext) getContext().getApplicationContext()).getUpdater();
 
 		String key = item.getThumbnailKey();
 		Bitmap bitmap = cache.get(key);
@@ -109,9 +109,9 @@ public class PhotupImageView extends AsyncImageView {
 	 * The key and bitmap go into the parent's fields, and onAttach displays them.
 	 */
 	public void showBitmap(String key, Bitmap bitmap) {
-		imageKey = key;
-		imageBitmap = bitmap;
-		onAttach();
+		imageUrl = key;
+		cachedBitmap = bitmap;
+		showCachedBitmap();
 	}
 
 	/**
@@ -147,17 +147,17 @@ public class PhotupImageView extends AsyncImageView {
 			key = item.getThumbnailKey();
 		}
 
-		ImageCache cache = ImageLoaderManager.getInstance(getContext()).getImageCache();
+		BitmapMemoryCache cache = ((WoContext) getContext().getApplicationContext()).getUpdater();
 		Bitmap bitmap = cache.get(key);
 		
 		if (bitmap != null && !bitmap.isRecycled()) {
 			showBitmap(key, bitmap);
 			if (callback != null) {
-				callback.onBitmapLoaded(imageBitmap);
+				callback.onBitmapLoaded(cachedBitmap);
 			}
 		}
 		else {
-			loadingTask = ImageLoaderManager.getInstance(getContext()).getExecutor().submit(new BitmapLoadTask(this, item, cache, original, callback));
+			loadingTask = ((WoContext) getContext().getApplicationContext()).getExecutor().submit(new BitmapLoadTask(this, item, cache, original, callback));
 		}
 	}
 	
@@ -171,13 +171,12 @@ public class PhotupImageView extends AsyncImageView {
 	}
 
 	@Override
-	public void onKeyChanged(String key) {
+	public void setImageUrl(String key) {
 		// A key-based load in the parent ends item mode.
 		isLoading = false;
-		super.onKeyChanged(key);
+		super.setImageUrl(key);
 	}
 
-	@Override
 	public void reload(boolean erase) {
 		// Reruns the last item load with the same original or thumbnail choice. The callback is
 		// not kept and is not passed again.
@@ -187,7 +186,7 @@ public class PhotupImageView extends AsyncImageView {
 			}
 		}
 		else {
-			super.reload(erase);
+			super.loadBitmap(erase);
 		}
 	}
 
@@ -196,8 +195,8 @@ public class PhotupImageView extends AsyncImageView {
 	}
 
 	@Override
-	public void onLoadStart(ImageLoadListener requestor) {
-		super.onLoadStart(requestor);
+	public void onLoadStarted(ImageRequest requestor) {
+		super.onLoadStarted(requestor);
 
 		if (progressBar != null) {
 			progressBar.setVisibility(View.VISIBLE);
@@ -205,8 +204,8 @@ public class PhotupImageView extends AsyncImageView {
 	}
 
 	@Override
-	public void onLoadError(ImageLoadListener requestor, Throwable throwable, String key) {
-		super.onLoadError(requestor, throwable, key);
+	public void onLoadFailed(ImageRequest requestor, Throwable throwable, String key) {
+		super.onLoadFailed(requestor, throwable, key);
 
 		if (progressBar != null) {
 			progressBar.setVisibility(View.GONE);
@@ -214,8 +213,8 @@ public class PhotupImageView extends AsyncImageView {
 	}
 
 	@Override
-	public void onLoadDone(ImageLoadListener requestor, Bitmap bitmap, String key) {
-		super.onLoadDone(requestor, bitmap, key);
+	public void onLoadSucceeded(ImageRequest requestor, Bitmap bitmap, String key) {
+		super.onLoadSucceeded(requestor, bitmap, key);
 
 		if (progressBar != null) {
 			progressBar.setVisibility(View.GONE);
@@ -223,8 +222,8 @@ public class PhotupImageView extends AsyncImageView {
 	}
 
 	@Override
-	public void onLoadCancel(ImageLoadListener requestor) {
-		super.onLoadCancel(requestor);
+	public void onLoadCancelled(ImageRequest requestor) {
+		super.onLoadCancelled(requestor);
 
 		if (progressBar != null) {
 			progressBar.setVisibility(View.GONE);
@@ -239,10 +238,10 @@ public class PhotupImageView extends AsyncImageView {
 		private final WeakReference<PhotupImageView> viewRef;
 		private final PhotoItem item;
 		private final boolean original;
-		private final ImageCache cache;
+		private final BitmapMemoryCache cache;
 		final BitmapCallback callback;
 		
-		public BitmapLoadTask(PhotupImageView view, PhotoItem item, ImageCache cache, boolean original, BitmapCallback callback) {
+		public BitmapLoadTask(PhotupImageView view, PhotoItem item, BitmapMemoryCache cache, boolean original, BitmapCallback callback) {
 			viewRef = new WeakReference<PhotupImageView>(view);
 			this.item = item;
 			this.original = original;

@@ -7,8 +7,8 @@ import android.view.View;
 
 import com.elreza.R;
 
-import photo.PhotoItem;
-import photo.SelectedPhotoManager;
+import com.elreza.PhotoItem;
+import com.elreza.SelectedPhotoManager;
 
 /**
  * Grid cell whose check button toggles the photo in the shared SelectedPhotoManager.

@@ -22,7 +22,7 @@ import com.elreza.R;
 
 import java.util.ArrayList;
 
-import unnamed.AppUtil;
+import com.elreza.utils.AppUtils;
 import com.elreza.view.OnPullRefreshListener;
 
 /**
@@ -186,7 +186,7 @@ public class TuanListView extends ListView implements AbsListView.OnScrollListen
 	private void setHeaderOffset(int offset) {
 		if (headerParams == null) {
 			headerParams = new LinearLayout.LayoutParams(
-					LayoutParams.WRAP_CONTENT, AppUtil.dipToPx(40.0f));
+					LayoutParams.WRAP_CONTENT, AppUtils.dpToPx(40.0f));
 		}
 
 		headerParams.setMargins(0, offset, 0, 0);
@@ -205,12 +205,12 @@ public class TuanListView extends ListView implements AbsListView.OnScrollListen
 			}
 
 			if (headerOffset == offset) {
-				imageParams.setMargins(0, -AppUtil.dipToPx(60.0f), 0, 0);
+				imageParams.setMargins(0, -AppUtils.dpToPx(60.0f), 0, 0);
 			} else {
-				if (offset >> 1 >= -AppUtil.dipToPx(60.0f)) {
+				if (offset >> 1 >= -AppUtils.dpToPx(60.0f)) {
 					imageParams.setMargins(0, offset >> 1, 0, 0);
 				} else {
-					imageParams.setMargins(0, -AppUtil.dipToPx(60.0f), 0, 0);
+					imageParams.setMargins(0, -AppUtils.dpToPx(60.0f), 0, 0);
 				}
 			}
 
@@ -304,9 +304,9 @@ public class TuanListView extends ListView implements AbsListView.OnScrollListen
 
 		// Both values shrink as backgroundHeight grows. If 155, 100 and 60 dp came to the same px,
 		// the default 200 would give padding 15 and offset -40.
-		headerBottomPadding = AppUtil.dipToPx(155.0f) - (backgroundHeight - AppUtil.dipToPx(60.0f));
+		headerBottomPadding = AppUtils.dpToPx(155.0f) - (backgroundHeight - AppUtils.dpToPx(60.0f));
 
-		headerOffset = AppUtil.dipToPx(100.0f) - (backgroundHeight - AppUtil.dipToPx(60.0f));
+		headerOffset = AppUtils.dpToPx(100.0f) - (backgroundHeight - AppUtils.dpToPx(60.0f));
 
 		headView.setPadding(0, 0, 0, headerBottomPadding);
 
@@ -386,14 +386,14 @@ public class TuanListView extends ListView implements AbsListView.OnScrollListen
 			if (touchStartY == 0)
 				touchStartY = (int) event.getY();
 			int moveY = (int) event.getY() - touchStartY;
-			if (moveY < -AppUtil.dipToPx(10.0f)) {
+			if (moveY < -AppUtils.dpToPx(10.0f)) {
 				// The hint is hidden only when the list has data. With an empty list it stays.
 				if (dataList.size() > 0 && extraLayout != null
 						&& topHintLayout != null
 						&& topHintLayout.getVisibility() == View.VISIBLE) {
 					topHintLayout.setVisibility(View.GONE);
 				}
-			} else if (moveY > AppUtil.dipToPx(10.0f)) {
+			} else if (moveY > AppUtils.dpToPx(10.0f)) {
 				if (extraLayout != null && topHintLayout != null) {
 					topHintLayout.setVisibility(View.VISIBLE);
 				}

@@ -8,8 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Point;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+
+import com.amap.api.maps2d.model.LatLng;
+import com.elreza.entity.Vendor;
 
 import api.WowoApi;
 
@@ -25,7 +30,8 @@ import stubserver.StubServer;
 
 /**
  * The life map (E1): opened with a centre, it loads the map channels, then the shops of the chosen
- * channel from the server replacement; the channel filter opens and closes from the top bar.
+ * channel from the server replacement; the channel filter opens and closes from the top bar; a tap
+ * on a shop's marker lists that shop.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ListMapJobsTest {
@@ -75,5 +81,14 @@ public class ListMapJobsTest {
 		activity.dropView.performClick();
 		assertEquals(View.GONE, activity.selectPopView.getVisibility());
 		assertEquals(View.GONE, activity.dropView.getVisibility());
+
+		// each shop stands on the map at its own position: a tap there lists that shop first
+		Vendor shop = activity.allVendors.get(0);
+		Point at = activity.aMap.getProjection().toScreenLocation(
+				new LatLng(Double.parseDouble(shop.getLatitude()), Double.parseDouble(shop.getLongitude())));
+		activity.mapView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at.x, at.y, 0));
+		activity.mapView.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, at.x, at.y, 0));
+		assertFalse(activity.nearbyVendors.isEmpty());
+		assertEquals(shop.getVendorId(), activity.nearbyVendors.get(0).getVendorId());
 	}
 }

@@ -11,4 +11,8 @@ public class OverlayItem {
 		this.mTitle = title;
 		this.mSnippet = snippet;
 	}
+
+	public GeoPoint getPoint() {
+		return mPoint;
+	}
 }

@@ -298,7 +298,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
          * orderCursor continues from the last page received. requestType stays empty when
          * orderType is neither "1" nor "2".
          */
-        protected OrderResponse loadOrders(Void... params)
+        protected OrderResponse loadOrders(Void... params) throws Exception
         {
             ordersRequested = true;
             String requestType = "";
@@ -449,7 +449,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
          * Crossed pairing: orderType "1" is sent as request type "2", and "2" as "1". Refreshing
          * sends an empty cursor; otherwise movieOrderCursor is sent.
          */
-        protected MovieOrdersResponse loadMovieOrders(Void... params)
+        protected MovieOrdersResponse loadMovieOrders(Void... params) throws Exception
         {
             String orderPayState = "";
             if (orderType.equals("1")) {

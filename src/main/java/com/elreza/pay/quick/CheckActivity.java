@@ -18,21 +18,14 @@ import android.widget.TextView;
 
 import com.elreza.BaseActivity;
 import com.elreza.R;
-import com.elreza.createrorder.entity.TransferGoodsInfo;
+import com.elreza.creatorder.util.TransferGoodsInfo;
 import com.elreza.response.ContractStateResponse;
 import com.elreza.response.PlaceOrderResponse;
 import com.elreza.response.RcodeResponse;
 
 import api.WowoApi;
 import com.elreza.cinema.broadcast.AlipayCloseReceiver;
-import unnamed.CheckCloseListener;
-import unnamed.CheckCountDownTimer;
-import unnamed.CheckHandler;
-import unnamed.CloseBalanceReceiver;
-import unnamed.ConfirmBindTask;
 import com.elreza.view.LoadingDialog;
-import unnamed.PayBroadcastReceiver;
-import unnamed.ResendCodeTask;
 import com.elreza.view.ValidateDialog;
 
 /**

@@ -21,15 +21,8 @@ import com.elreza.entity.OneKey;
 import com.elreza.response.OnekeyResponse;
 
 import api.WowoApi;
-import unnamed.AppUtil;
-import unnamed.CheckMessageCloseReceiver;
-import unnamed.GetAgainClickListener;
+import com.elreza.utils.AppUtils;
 import com.elreza.view.LoadingDialog;
-import unnamed.MessageCloseListener;
-import unnamed.MessageCountDownTimer;
-import unnamed.MessageHandler;
-import unnamed.PayClickListener;
-import unnamed.PayTextWatcher;
 
 /**
  * 手机验证码验证
@@ -164,7 +157,7 @@ public class CheckMessageActivity extends BaseActivity {
 		Intent intent = new Intent("pay_broadcast");
 		intent.putExtra("close", "close");
 		sendBroadcast(intent);
-		AppUtil.report(this, "", 83);
+		AppUtils.recordPv(this, "", 83);
 		finish();
 	}
 

@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import com.elreza.BaseActivity;
 import com.elreza.R;
-import com.elreza.createrorder.entity.TransferGoodsInfo;
+import com.elreza.creatorder.util.TransferGoodsInfo;
 import com.elreza.entity.Bank;
 import com.elreza.response.BankInputResponse;
 import com.elreza.response.PlaceOrderResponse;
@@ -32,23 +32,10 @@ import com.elreza.response.RcodeResponse;
 
 import java.util.List;
 
-import unnamed.AgreeCheckListener;
-import unnamed.AgreeClickListener;
-import unnamed.AlipayCloseReceiver4;
-import unnamed.BalanceCloseReceiver;
+import com.elreza.cinema.broadcast.AlipayCloseReceiver;
 import com.elreza.view.BankInputRow;
-import unnamed.CloseClickListener3;
-import unnamed.ConfirmDialogListener;
-import unnamed.FormatTextWatcher;
-import unnamed.GoodsAdapter;
-import unnamed.InputWatcher;
-import unnamed.LengthInputFilter;
-import unnamed.LoadBanksTask;
 import com.elreza.view.LoadingDialog;
-import unnamed.MessageHandler2;
-import unnamed.PayResultReceiver;
 import com.elreza.view.SetPasswordDialog;
-import unnamed.SubmitPayTask;
 
 public class CreditCardActivity extends BaseActivity implements
 		OnClickListener {
@@ -116,7 +103,7 @@ public class CreditCardActivity extends BaseActivity implements
 	/*
 	 * 关闭的广播接收者
 	 */
-	private BroadcastReceiver alipayCloseReceiver = new AlipayCloseReceiver4(
+	private BroadcastReceiver alipayCloseReceiver = new AlipayCloseReceiver(
 			this);
 
 	// 接收支付结果的广播
@@ -177,6 +164,7 @@ public class CreditCardActivity extends BaseActivity implements
 		idInput = null;
 		bankCardInput = null;
 		expiryInput = null;
+		phoneRow = nameRow = idRow = bankCardRow = expiryRow = null;
 		String bank2 = bank1.getFieldTypes();
 		String[] banks = bank2.split(",");
 		for (String bank : banks) {

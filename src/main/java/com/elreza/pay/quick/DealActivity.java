@@ -9,8 +9,6 @@ import android.widget.ProgressBar;
 import com.elreza.BaseActivity;
 import com.elreza.R;
 
-import unnamed.DealCloseListener;
-import unnamed.DealWebViewClient;
 
 public class DealActivity extends BaseActivity {
 

@@ -1,0 +1,41 @@
+package com.elreza;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import com.elreza.entity.ExCodeEntity;
+
+/**
+ * 电影券码详情: 显示券的标题、说明和所点的那一张券码
+ */
+public class MovieCouponDetailActivity extends BaseActivity {
+	ExCodeEntity exCodeEntity;
+	int position;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.moviecoupondetail_view);
+		exCodeEntity = (ExCodeEntity) getIntent().getParcelableExtra("excodeentity");
+		position = getIntent().getIntExtra("position", 0);
+		ImageButton backButton = (ImageButton) findViewById(R.id.btn_back);
+		backButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
+		if (exCodeEntity != null) {
+			((TextView) findViewById(R.id.code_header)).setText(exCodeEntity.getCodeHeader());
+			((TextView) findViewById(R.id.code_subtitle)).setText(exCodeEntity.getCodeSubtitle());
+			((TextView) findViewById(R.id.code_description)).setText(exCodeEntity
+					.getCodeDescription());
+			String codes = exCodeEntity.getCodes();
+			String[] codeArray = codes == null ? new String[0] : codes.split(",");
+			if (position >= 0 && position < codeArray.length)
+				((TextView) findViewById(R.id.code_text)).setText(codeArray[position]);
+		}
+	}
+}

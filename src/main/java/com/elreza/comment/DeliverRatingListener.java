@@ -1,0 +1,25 @@
+package com.elreza.comment;
+
+import android.util.FloatMath;
+
+import com.elreza.view.CRatingBar;
+
+/**
+ * 配送评分变化: 用户改动时记下页面有变化, 并显示所选星级的说明
+ */
+class DeliverRatingListener implements CRatingBar.CRatingBarChangeListener {
+	final SubmitCommentActivity activity;
+
+	DeliverRatingListener(SubmitCommentActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onRatingChanged(CRatingBar ratingBar, float rating, boolean fromTouch) {
+		if (fromTouch) {
+			SubmitCommentActivity.setHasChanges(activity, true);
+		}
+		SubmitCommentActivity.applyScoreDesc(activity, SubmitCommentActivity.getDeliverScoreHint(activity),
+				(int) FloatMath.ceil(rating));
+	}
+}

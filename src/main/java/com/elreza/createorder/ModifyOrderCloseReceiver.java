@@ -1,0 +1,21 @@
+package com.elreza.createorder;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * "close_modify_order_activity": the order is done, so the pay page closes.
+ */
+class ModifyOrderCloseReceiver extends BroadcastReceiver {
+	final PayWithNoBalanceActivity activity;
+
+	ModifyOrderCloseReceiver(PayWithNoBalanceActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		activity.finish();
+	}
+}

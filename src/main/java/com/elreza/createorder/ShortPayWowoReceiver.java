@@ -1,0 +1,24 @@
+package com.elreza.createorder;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * "wowo10002" from the payment flow: a "close" state finishes the pay page.
+ */
+class ShortPayWowoReceiver extends BroadcastReceiver {
+	final PayWithBalanceShortActivity activity;
+
+	ShortPayWowoReceiver(PayWithBalanceShortActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		// Only a "state" extra equal to "close" finishes the screen.
+		if ("close".equals(intent.getStringExtra("state"))) {
+			activity.finish();
+		}
+	}
+}

@@ -1,0 +1,100 @@
+package com.elreza.mywowo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import api.WowoApi;
+
+import com.elreza.JobTestBase;
+import com.elreza.R;
+import com.elreza.myaccount.ModifyUserNameActivity;
+import com.elreza.myaccount.MyWalletActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/**
+ * Wallet and points jobs against the server replacement: the wallet summary (M1), the points centre
+ * (M5) leading to the voucher exchange list (M7), one exchange (M8) and the points records (M6),
+ * and changing the user name (L6).
+ */
+public class WalletJobsTest extends JobTestBase {
+	private static String text(android.app.Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void walletShowsTheBalanceAndVoucherCount() throws Exception {
+		signIn();
+		final MyWalletActivity wallet = Robolectric
+				.buildActivity(MyWalletActivity.class, new Intent(ctx, MyWalletActivity.class)).setup().get();
+		waitFor(() -> "500".equals(text(wallet, R.id.wallet_balance)));
+		assertEquals("1", text(wallet, R.id.wallet_detail));
+		wallet.findViewById(R.id.wallet_second_layout).performClick();
+		assertEquals("com.elreza.VouchersActivity",
+				shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void pointsBuyAVoucherFromTheCentre() throws Exception {
+		signIn();
+		prefs.edit().putString("score", "1200").commit();
+		ScoreCenterActivity centre = Robolectric
+				.buildActivity(ScoreCenterActivity.class, new Intent(ctx, ScoreCenterActivity.class)).setup().get();
+		assertEquals("1200", text(centre, R.id.score_text));
+		centre.findViewById(R.id.exchange_layout).performClick();
+		final ExchangeVoucherListActivity list = Robolectric
+				.buildActivity(ExchangeVoucherListActivity.class, shadowOf(centre).getNextStartedActivity()).setup()
+				.get();
+		waitFor(() -> !list.loading && list.coupons.size() == 3);
+
+		list.listView.performItemClick(null, list.listView.getHeaderViewsCount() + 1, 0);
+		Intent detailIntent = shadowOf(list).getNextStartedActivity();
+		final ExchangeVoucherDetailActivity detail = Robolectric
+				.buildActivity(ExchangeVoucherDetailActivity.class, detailIntent).setup().get();
+		assertEquals("200积分可兑换", text(detail, R.id.voucher_points));
+		detail.findViewById(R.id.voucher_exchange_button).performClick();
+		waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+		assertEquals(ExchangeCompleteActivity.class.getName(),
+				shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("1000", prefs.getString("score", ""));
+		assertEquals(2, WowoApi.getInstance().getPageCoupons(ctx, "", "").getCoupons().size());
+	}
+
+	@Test
+	public void pointsRecordsListTheExchange() throws Exception {
+		signIn();
+		assertEquals("0", WowoApi.getInstance().scoreConvertCoupon(ctx, "7003").getRet());
+		ScoreCenterActivity centre = Robolectric
+				.buildActivity(ScoreCenterActivity.class, new Intent(ctx, ScoreCenterActivity.class)).setup().get();
+		centre.findViewById(R.id.check_voucher_layout).performClick();
+		final ScoreRecordActivity records = Robolectric
+				.buildActivity(ScoreRecordActivity.class, shadowOf(centre).getNextStartedActivity()).setup().get();
+		final ListView list = (ListView) records.findViewById(R.id.record_list);
+		waitFor(() -> rows(list) == 1);
+		assertEquals("兑换5元电影券", records.scoreDetails.get(0).getTitle());
+	}
+
+	@Test
+	public void userNameIsChangedOnTheServer() throws Exception {
+		signIn();
+		final ModifyUserNameActivity modify = Robolectric
+				.buildActivity(ModifyUserNameActivity.class, new Intent(ctx, ModifyUserNameActivity.class)).setup()
+				.get();
+		EditText input = (EditText) modify.findViewById(R.id.username_input);
+		input.setText("12345678");
+		modify.findViewById(R.id.submit).performClick();
+		assertTrue(input.getError() != null);
+
+		input.setText("新名字abc");
+		modify.findViewById(R.id.submit).performClick();
+		waitFor(() -> modify.isFinishing());
+		assertEquals("新名字abc", WowoApi.getInstance().getMyInfo(ctx, "").getBusiness().getName());
+	}
+}
