@@ -25,6 +25,7 @@ import com.elreza.json.response.GetFilterParamResponse;
 import com.elreza.json.response.GetMyInfoResponse;
 import com.elreza.json.response.GetMyWalletResponse;
 import com.elreza.json.response.GetRecommendShopsResponse;
+import com.elreza.response.HelpPageListResponse;
 import com.elreza.json.response.GetOtherShopListResponse;
 import com.elreza.json.response.GetShopDetailResponse;
 import com.elreza.json.response.GetShopListResponse;
@@ -71,6 +72,7 @@ import com.elreza.response.MovieCertificateDetailResponse;
 import com.elreza.response.MovieCertificatesResponse;
 import com.elreza.response.MovieDetailResponse;
 import com.elreza.response.MovieOrderDetailResponse;
+import com.elreza.response.AppResponse;
 import com.elreza.response.MovieOrdersResponse;
 import com.elreza.response.MoviesResponse;
 import com.elreza.response.NewVersionResponse;
@@ -102,6 +104,7 @@ import app.xml.AlipayBindHandler;
 import app.xml.AppConfigHandler;
 import app.xml.BankInputHandler;
 import app.xml.ConsumerTrendsParser;
+import app.xml.RecommendAppsParser;
 import app.xml.BaseXmlHandler;
 import app.xml.CancelMovieOrderParser;
 import app.xml.CashBackInfosParser;
@@ -124,6 +127,7 @@ import app.xml.GoodsAlbumParser;
 import app.xml.GoodsInfoParser;
 import app.xml.GroupBuyListHandler;
 import app.xml.GroupBuysHandler;
+import app.xml.HelpListParser;
 import app.xml.HallSeatsParser;
 import app.xml.LocationParser;
 import app.xml.LoginHandler;
@@ -536,6 +540,13 @@ public class WowoApi {
 		return (ConsumerTrendsResponse) handler.getResponse();
 	}
 
+	/** One page of recommended apps (more.RecommendAppActivity). */
+	public AppResponse getRecommendApps(Context ctx, String page) throws Exception {
+		BaseXmlHandler handler = new RecommendAppsParser(ctx);
+		send(ctx, "getrecommendapps", handler, p("p", page));
+		return (AppResponse) handler.getResponse();
+	}
+
 	/** The user's movie coupon codes (MovieCouponListActivity). */
 	public MoviecodeListResponse getMovieCodes(Context ctx, String page, String lo) throws Exception {
 		BaseXmlHandler handler = new MovieCouponListParser(ctx);
@@ -581,8 +592,18 @@ public class WowoApi {
 		for (Vendor item : items) {
 			ids.add(item.getVendorId());
 		}
-		return sendRoot(ctx, "favoritevendors", new BaseResponse(), p("vendorids", join(ids)),
-				p("city", city), p("lo", lo));
+		FavoriteGoodsIdResponse response = sendRoot(ctx, "favoritevendors", new FavoriteGoodsIdResponse(),
+				p("vendorids", join(ids)), p("city", city), p("lo", lo));
+		// The reply lists the user's favourite vendors after the toggle; the screens read the local store.
+		if ("0".equals(response.getRet()) && response.getVendorIds() != null) {
+			BaseDao.FavoriteVendorDao.getInstance().deleteAll();
+			for (String id : response.getVendorIds().split(",")) {
+				if (id.length() > 0) {
+					BaseDao.FavoriteVendorDao.getInstance().add(id);
+				}
+			}
+		}
+		return response;
 	}
 
 	public FavoriteGoodsResponse getFavoriteGoods(Context ctx, String cursor, String lo) throws Exception {
@@ -1135,6 +1156,13 @@ public class WowoApi {
 		return (ScoreDetailsResponse) handler.getResponse();
 	}
 
+	/** The help pages of the old help list (more.HelpActivity). */
+	public HelpPageListResponse getHelpPages(Context ctx) throws Exception {
+		BaseXmlHandler handler = new HelpListParser(ctx);
+		send(ctx, "gethelplist", handler);
+		return (HelpPageListResponse) handler.getResponse();
+	}
+
 	public UserLycjResponse getUserLycj(Context ctx, String next) throws Exception {
 		BaseXmlHandler handler = new UserLycjParser(ctx);
 		send(ctx, "getuserlycj", handler, p("p", next));
@@ -1292,7 +1320,19 @@ public class WowoApi {
 	}
 
 	public MessageResponse getOneMsg(Context ctx) throws Exception {
-		return sendRoot(ctx, "getonemsg", new MessageResponse(), p("stamp", prefs(ctx, "msgstamp")));
+		final MessageResponse reply = new MessageResponse();
+		// the reply's message element is the message the push service notifies
+		send(ctx, "getonemsg", new ResponseHandler(ctx, reply) {
+			@Override
+			public void startElement(String uri, String localName, String qName, org.xml.sax.Attributes attributes)
+					throws org.xml.sax.SAXException {
+				super.startElement(uri, localName, qName, attributes);
+				if ("message".equals(localName)) {
+					reply.setMessage(new com.elreza.entity.Message(attributes));
+				}
+			}
+		}, p("stamp", prefs(ctx, "msgstamp")));
+		return reply;
 	}
 
 	public SearchLikeResponse getSearchLike(Context ctx, String keyword, String city, String lo)

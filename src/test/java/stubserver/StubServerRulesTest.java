@@ -112,6 +112,6 @@ public class StubServerRulesTest {
 		assertEquals("0", attr(xml("placemovieorder", "seats=2-3", "showtimeid=6001"), "ret"));
 		login("lisi", "abc123");
 		assertEquals("-1", attr(xml("placemovieorder", "seats=2-3,2-4", "showtimeid=6001"), "ret"));
-		assertTrue(xml("gethallseats", "showtimeid=6001").contains("id=\"2-3\" row=\"2\" col=\"3\" column=\"3\" name=\"2排3座\" seatname=\"2排3座\" status=\"1\""));
+		assertTrue(xml("gethallseats", "showtimeid=6001").contains("id=\"2-3\" row=\"2\" col=\"3\" column=\"3\" name=\"2排3座\" seatname=\"2排3座\" status=\"2\""));
 	}
 }

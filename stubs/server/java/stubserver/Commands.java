@@ -373,7 +373,7 @@ public class Commands {
 			s.city = s(city, "code");
 			String stamp = Store.md5(s.city).substring(0, 8);
 			X x = ok(r).a("sessionid", s.id).a("categorystamp", stamp).a("tgbcstamp", stamp).a("runadsstamp", stamp)
-					.a("download", "").a("upgradeprompt", "").a("upgradevid", "").a("mu", srv.base() + "/web/m")
+					.a("download", "").a("upgradeprompt", "").a("upgradevid", "").a("mu", "")
 					.a("tn", "").a("wob", "0").a("verify", "loginwowo:0|regwowouser:1")
 					.a("verifycodeurl", srv.base() + "/img/verifycode.png");
 			X cats = new X("gbcategory");
@@ -386,7 +386,14 @@ public class Commands {
 			}
 			X ads = new X("runads").a("em", "1").a("dis", "0");
 			for (Map<String, Object> a : st.where("ads", "city", s.city)) {
-				ads.add(X.of("item", a).a("cn", s(a, "title")));
+				// a deal ad names its deal in goodsid, a web ad its page in url (the app makes it type 5)
+				X item = new X("item");
+				for (String k : new String[] { "id", "type", "title", "imgurl", "desc", "goodsid", "url" }) {
+					if (!empty(s(a, k))) {
+						item.a(k, s(a, k));
+					}
+				}
+				ads.add(item);
 			}
 			boolean queue = false;
 			for (Map<String, Object> sh : st.where("shops", "city", s.city)) {
@@ -398,7 +405,12 @@ public class Commands {
 			return x.add(cats).add(topics).add(ads).add(new X("norder").a("down", "0")).add(page);
 		}, "login");
 		on((r, s) -> {
-			X x = ok(r).a("citystamp", Store.md5(st.list("cities").toString()).substring(0, 8)).a("ha", "1").a("hw", "1")
+			// hw: the hot words of the search screen, comma-separated
+			List<String> hw = new ArrayList<String>();
+			for (Map<String, Object> h : st.list("hotwords")) {
+				hw.add(s(h, "kw"));
+			}
+			X x = ok(r).a("citystamp", Store.md5(st.list("cities").toString()).substring(0, 8)).a("ha", "1").a("hw", String.join(",", hw))
 					.a("alipayurl", srv.base() + "/web/alipay").a("paypasswordurl", srv.base() + "/web")
 					.a("bindmobileurl", srv.base() + "/web").a("refundurl", srv.base() + "/web/refund").a("newver", "0")
 					.a("receive", "1");
@@ -414,7 +426,8 @@ public class Commands {
 			for (Map<String, Object> c : st.list("config")) {
 				conf.add(X.of("add", c));
 			}
-			return x.add(citys).add(ul).add(conf);
+			X splash = new X("splashscreen").a("icon", srv.base() + "/img/splash.png").a("desc", "启动图");
+			return x.add(citys).add(ul).add(conf).add(splash);
 		}, "bglogin");
 		on((r, s) -> {
 			Map<String, Object> u = signedIn(s);
@@ -1090,7 +1103,7 @@ public class Commands {
 					String id = row + "-" + col;
 					cols.add(new X("column").a("seatno", id).a("id", id).a("row", row).a("col", col).a("column", col)
 							.a("name", row + "排" + col + "座").a("seatname", row + "排" + col + "座")
-							.a("status", sold.contains(id) ? "1" : "0").a("state", sold.contains(id) ? "1" : "0").a("type", "1"));
+							.a("status", sold.contains(id) ? "2" : "1").a("state", sold.contains(id) ? "2" : "1").a("type", "1"));
 				}
 				seats.add(new X("row").a("id", row).add(cols));
 			}
@@ -1268,7 +1281,6 @@ public class Commands {
 		return c;
 	}
 
-	@SuppressWarnings("unchecked")
 	/** A draw is over once its start (draw) time has passed. */
 	static boolean drawn(Map<String, Object> lottery) {
 		return !empty(s(lottery, "starttime")) && s(lottery, "starttime").compareTo(Store.now()) <= 0;
@@ -1280,6 +1292,7 @@ public class Commands {
 				.a("userid", s(user, "username")).a("name", s(user, "name")).a("time", s(entry, "time"));
 	}
 
+	@SuppressWarnings("unchecked")
 	static Map<String, Object> asMap(Object o) {
 		return o instanceof Map ? (Map<String, Object>) o : null;
 	}
@@ -1341,7 +1354,7 @@ public class Commands {
 				.a("price", s(o, "price")).a("totalprice", s(o, "totalprice")).a("ordertime", s(o, "ordertime"))
 				.a("orderurl", srv.base() + "/web/order/" + s(o, "orderid")).a("deliveryaddr", s(o, "address"))
 				.a("deadline", s(d, "closetime")).a("certificatetype", "1").a("hastictet", Store.items(o, "certs").isEmpty() ? "0" : "1")
-				.a("showexpress", "0").a("select", "0").a("ismoviecode", "movie".equals(s(o, "kind")) ? "1" : "0");
+				.a("showexpress", empty(s(o, "express")) ? "0" : "1").a("select", "0").a("ismoviecode", "movie".equals(s(o, "kind")) ? "1" : "0");
 		return x;
 	}
 
@@ -1460,7 +1473,7 @@ public class Commands {
 			String state = s(o, "state");
 			Map<String, Object> d = deal(s(o, "gbid"));
 			boolean refundable = "2".equals(state) && (d == null || "1".equals(s(d, "canrefund")));
-			return ok(r).a("state", "4".equals(state) ? "2" : refundable ? "1" : "0").a("goodsselect", "0").a("model", "0")
+			return ok(r).a("state", "4".equals(state) ? "2" : refundable ? "1" : "0").a("goodsselect", refundable ? "1" : "0").a("model", "0")
 					.a("isdelete", "1".equals(state) || "5".equals(state) ? "1" : "0");
 		}, "getorderrefundstate");
 		on((r, s) -> {
@@ -1500,7 +1513,7 @@ public class Commands {
 				.a("mobile", s(o, "mobile")).a("paytype", "0").a("upperlimit", "10")
 				.a("haspaypwd", empty(s(u, "paypwd")) ? "0" : "1").a("usebalance", n(u, "balance") > 0 ? "1" : "0")
 				.a("needamount", Store.money(total)).a("surplus", "0")
-				.a("lefttime", "900").a("supportrefund", "1").a("haswwq", "0").a("usecoupons", "1").a("cs", "0")
+				.a("lefttime", "900").a("supportrefund", "1").a("haswwq", "gb".equals(s(o, "kind")) ? "1" : "0").a("usecoupons", "1").a("cs", "0")
 				.a("tmstamp", Store.md5(s(o, "orderid")).substring(0, 8));
 		X tms = new X("tms");
 		tms.add(new X("item").a("message", "订单" + s(o, "orderid") + "：" + s(o, "title")).a("text", s(o, "title")));
@@ -1610,6 +1623,23 @@ public class Commands {
 		}, "onekeypay");
 	}
 
+	/** The merchant's RSA key pair the app signs its Alipay order strings with (made at start). */
+	static final java.security.KeyPair PAY_KEYS = payKeys();
+
+	static java.security.KeyPair payKeys() {
+		try {
+			java.security.KeyPairGenerator g = java.security.KeyPairGenerator.getInstance("RSA");
+			g.initialize(1024);
+			return g.generateKeyPair();
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	static String key(java.security.Key k) {
+		return java.util.Base64.getEncoder().encodeToString(k.getEncoded());
+	}
+
 	/** Marks an order paid: codes for deals and tickets, stock and sales counted. */
 	boolean markPaid(String orderId, String payType) {
 		Map<String, Object> o = findOrder(orderId);
@@ -1630,6 +1660,10 @@ public class Commands {
 		Map<String, Object> d = deal(s(o, "gbid"));
 		if (d != null) {
 			d.put("salecount", Store.money(n(d, "salecount") + n(o, "buycount")));
+		}
+		if (d != null && "1".equals(s(d, "isrealgood"))) {
+			// Goods sent to the buyer leave with a waybill once paid.
+			o.put("express", "YT" + s(o, "orderid"));
 		}
 		Map<String, Object> u = st.user(s(o, "user"));
 		if (u != null && n(o, "rebate") > 0) {
@@ -1727,13 +1761,14 @@ public class Commands {
 				}
 				o.put("totalprice", Store.money(need));
 				markPaid(s(o, "orderid"), "0");
-				return x.a("paystate", "2").a("isallbalance", "1").a("usebalance", Store.money(need)).a("needamount", "0")
+				return x.a("paystate", "2").a("isallbalance", "0").a("usebalance", Store.money(need)).a("needamount", "0")
 						.a("msg", "支付成功").a("haswwq", "0");
 			}
 			String notify = srv.base() + "/notify/" + s(o, "orderid");
-			return x.a("paystate", "0").a("isallbalance", "0").a("usebalance", "0").a("needamount", Store.money(need))
+			return x.a("paystate", "0").a("isallbalance", "1").a("usebalance", "0").a("needamount", Store.money(need))
 					.a("url", java.net.URLEncoder.encode(srv.base() + "/web/pay/" + s(o, "orderid"), "UTF-8"))
 					.a("seller", "stub-seller").a("partnerid", "stub-partner").a("notifyurl", notify).a("tokenid", s(o, "orderid"))
+					.a("prikey", key(PAY_KEYS.getPrivate())).a("pubkey", key(PAY_KEYS.getPublic()))
 					.a("userid", s(u, "username")).a("bargainorid", s(o, "orderid")).a("toalipay", "1")
 					.a("wxappid", "wxstub").a("wxpartnerid", "stub-partner").a("wxprepayid", "prepay" + s(o, "orderid"))
 					.a("wxnoncestr", Store.md5(s(o, "orderid")).substring(0, 16)).a("wxtimestamp", System.currentTimeMillis() / 1000)
@@ -1747,7 +1782,8 @@ public class Commands {
 				if ("1".equals(s(o, "state"))) {
 					return ok(r).a("price", s(o, "totalprice")).a("desc", s(o, "title")).a("stitle", s(o, "title"))
 							.a("tokenid", s(o, "orderid")).a("notifyurl", srv.base() + "/notify/" + s(o, "orderid"))
-							.a("seller", "stub-seller").a("partnerid", "stub-partner");
+							.a("seller", "stub-seller").a("partnerid", "stub-partner")
+							.a("prikey", key(PAY_KEYS.getPrivate())).a("pubkey", key(PAY_KEYS.getPublic()));
 				}
 			}
 			return fail(r, "没有待支付的订单");
@@ -1975,6 +2011,23 @@ public class Commands {
 
 	void account() {
 		on((r, s) -> {
+			X resp = ok(r);
+			for (Map<String, Object> h : st.list("helps")) {
+				resp.add(new X("help").a("id", s(h, "id")).a("title", s(h, "title")).a("url", srv.base() + "/web/help/" + s(h, "id")));
+			}
+			return resp;
+		}, "gethelplist");
+		on((r, s) -> {
+			List<Map<String, Object>> all = st.list("apps");
+			String nx = next(all, r);
+			X resp = ok(r).a("p", String.valueOf(r.page())).a("hm", "0".equals(nx) ? "0" : "1").a("tc", String.valueOf(all.size()));
+			for (Map<String, Object> ap : slice(all, r)) {
+				resp.add(new X("app").a("id", s(ap, "id")).a("name", s(ap, "name")).a("desc", s(ap, "desc"))
+						.a("icon", s(ap, "icon")).a("url", s(ap, "url")));
+			}
+			return resp;
+		}, "getrecommendapps");
+		on((r, s) -> {
 			String phone = r.get("phone", "mobile", "username", "account");
 			if (!phone.matches("1\\d{10}")) {
 				return fail(r, "请输入正确的手机号码");
@@ -2089,8 +2142,13 @@ public class Commands {
 			Map<String, Object> u = signedIn(s);
 			String id = r.get("addressid", "id");
 			X x = ok(r);
+			// the order form sends its current address text here: only a known id narrows the list
+			boolean known = false;
 			for (Object a : Store.items(u, "addresses")) {
-				if (empty(id) || id.equals(s(asMap(a), "id"))) {
+				known |= id.equals(s(asMap(a), "id"));
+			}
+			for (Object a : Store.items(u, "addresses")) {
+				if (!known || id.equals(s(asMap(a), "id"))) {
 					x.add(X.of("address", asMap(a)));
 				}
 			}
@@ -2379,7 +2437,18 @@ public class Commands {
 	}
 
 	X commentList(Req r, List<Map<String, Object>> all) {
-		List<Map<String, Object>> sorted = new ArrayList<Map<String, Object>>(all);
+		// the list's tabs send sort 1 good (4-5 stars), 2 normal (3), 3 bad (1-2); 0 is all
+		String tab = r.get("sort");
+		List<Map<String, Object>> sorted = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> c : all) {
+			double sc = n(c, "score");
+			if (!"1".equals(tab) && !"2".equals(tab) && !"3".equals(tab) || "1".equals(tab) && sc >= 4
+					|| "2".equals(tab) && sc >= 3 && sc < 4 || "3".equals(tab) && sc < 3) {
+				sorted.add(c);
+			}
+		}
+		all = sorted;
+		sorted = new ArrayList<Map<String, Object>>(all);
 		Collections.reverse(sorted);
 		String nx = next(sorted, r);
 		X cs = new X("cmts").a("p", nx).a("cursor", nx).a("nextcursor", nx).a("pagekey", nx).a("count", all.size())
@@ -2512,7 +2581,7 @@ public class Commands {
 		int count = waiting(s(sh, "shopid"), null).size();
 		X x = new X("shop").a("shopid", s(sh, "shopid")).a("name", s(sh, "name")).a("img", s(sh, "img"))
 				.a("distant", Store.distanceText(dist(sh, p))).a("limit", "10").a("addr", s(sh, "addr")).a("style", s(sh, "tc"))
-				.a("tel", s(sh, "tel")).a("open", s(sh, "businesshour")).a("avg", s(sh, "avg")).a("state", "1")
+				.a("tel", s(sh, "tel")).a("open", s(sh, "businesshour")).a("avg", s(sh, "avg")).a("state", "0")
 				.a("statedesc", "可取号").a("count", count);
 		for (String[] t : TABLES) {
 			int w = waiting(s(sh, "shopid"), t[0]).size();
@@ -2531,7 +2600,7 @@ public class Commands {
 		}
 		return new X("queue").a("orderid", s(q, "orderid")).a("serialid", s(q, "serialid")).a("qname", s(q, "qname"))
 				.a("name", s(sh, "name")).a("shopid", s(q, "shopid")).a("wait", ahead).a("nowwait", ahead)
-				.a("waittime", ahead * 10).a("num", s(q, "people")).a("state", s(q, "state"))
+				.a("waittime", ahead * 10).a("num", s(q, "serialid")).a("people", s(q, "people")).a("state", "0".equals(s(q, "state")) ? "2" : "1")
 				.a("notice", "0".equals(s(q, "state")) ? "请留意叫号" : "已取消");
 	}
 
@@ -2595,7 +2664,7 @@ public class Commands {
 		}, "getqueueno");
 		on((r, s) -> {
 			Map<String, Object> u = signedIn(s);
-			X x = ok(r);
+			X x = ok(r).a("rcode", "0");
 			for (int i = st.queues.size() - 1; i >= 0; i--) {
 				if (s(u, "username").equals(s(st.queues.get(i), "user"))) {
 					x.add(queueEl(st.queues.get(i)));
@@ -2625,6 +2694,11 @@ public class Commands {
 			Map<String, Object> u = user(s);
 			if (!"0".equals(box) && !empty(box) && u == null) {
 				return needLogin(r);
+			}
+			if ("2".equals(box)) {
+				// box 2: the message centre clears the user's personal messages
+				st.list("messages").removeIf(msg -> s(u, "username").equals(s(msg, "user")));
+				return ok(r).a("cmd", "messageboxradio");
 			}
 			List<Map<String, Object>> all = new ArrayList<Map<String, Object>>();
 			for (Map<String, Object> msg : st.list("messages")) {

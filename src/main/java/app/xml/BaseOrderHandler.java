@@ -2,8 +2,11 @@ package app.xml;
 
 import android.content.Context;
 
+import api.BaseDao;
+
 import com.elreza.entity.GroupBuyDetail;
 import com.elreza.entity.Tcgb;
+import com.elreza.entity.Vendor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +16,9 @@ import org.xml.sax.SAXException;
 
 /**
  * Base of the order replies. It keeps the group buy the order is for and collects the linked
- * sales of the reply (&lt;tcgbs&gt;&lt;gb .../&gt;&lt;/tcgbs&gt;) into tcgbs.
+ * sales of the reply (&lt;tcgbs&gt;&lt;gb .../&gt;&lt;/tcgbs&gt;) into tcgbs, and its shops
+ * (&lt;gbvendor&gt;&lt;vendors district=".."&gt;&lt;vendor .../&gt;) into the group buy, stored
+ * under its id as the vendor queries of GroupBuyDetail read them.
  */
 public class BaseOrderHandler extends BaseXmlHandler {
 	/** 订单对应的团购 */
@@ -25,6 +30,9 @@ public class BaseOrderHandler extends BaseXmlHandler {
 	/** center的longitude */
 	protected double longitude;
 	private boolean inTcgbs;
+	/** 团购的商家 */
+	protected List<Vendor> vendors;
+	private String district;
 
 	/**
 	 * groupBuyDetail may be null; latitude and longitude are the centre the caller located.
@@ -50,6 +58,16 @@ public class BaseOrderHandler extends BaseXmlHandler {
 				tcgb.setCurId(groupBuyDetail.getGroupId());
 			}
 			tcgbs.add(tcgb);
+		} else if ("gbvendor".equals(localName)) {
+			vendors = new ArrayList<Vendor>();
+		} else if ("vendors".equals(localName)) {
+			district = attributes.getValue("district");
+		} else if ("vendor".equals(localName) && vendors != null && groupBuyDetail != null) {
+			Vendor vendor = new Vendor(attributes);
+			vendor.setDistrict(district);
+			vendor.setForeignKey(groupBuyDetail.getGroupId());
+			BaseDao.VendorDao.getInstance().saveEntity(vendor);
+			vendors.add(vendor);
 		}
 	}
 
@@ -59,6 +77,11 @@ public class BaseOrderHandler extends BaseXmlHandler {
 		super.endElement(uri, localName, qName);
 		if ("tcgbs".equals(localName)) {
 			inTcgbs = false;
+		} else if ("gbvendor".equals(localName) && vendors != null && groupBuyDetail != null) {
+			groupBuyDetail.setVendors(vendors);
+			if (!vendors.isEmpty()) {
+				groupBuyDetail.setVendor(vendors.get(0));
+			}
 		}
 	}
 }

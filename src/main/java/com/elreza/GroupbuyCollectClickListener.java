@@ -27,7 +27,7 @@ class GroupbuyCollectClickListener implements View.OnClickListener {
 		// request code 50002.
 		boolean flagRefresh = activity.prefs.getBoolean("weather_login_before", false);
 		if (!flagRefresh) {
-			AppConfig.loginRedirect = false;
+			AppConfig.flagR = false;
 			Intent intent = new Intent(activity, LoginRegActivity.class);
 			intent.putExtra("enter", "collect");
 			activity.startActivityForResult(intent, 50002);

@@ -1067,7 +1067,7 @@ public class GroupbuyDetailActivity extends BaseActivity implements View.OnClick
 					msg.what=2;
 					detailHandler.sendMessage(msg);
 				} else {
-					AppConfig.loginRedirect=false;
+					AppConfig.flagR=false;
 					Intent intent = new Intent(GroupbuyDetailActivity.this,LoginRegActivity.class) ;
 					intent.putExtra("enter", "buy") ;
 					startActivity(intent) ;

@@ -67,7 +67,7 @@ class LotteryClickListener implements View.OnClickListener {
 	}
 
 	private void openLogin(String from) {
-		AppConfig.loginRedirect = false;
+		AppConfig.flagR = false;
 		Intent intent = new Intent(activity, LoginRegActivity.class);
 		intent.putExtra("enter", from);
 		activity.startActivity(intent);

@@ -699,7 +699,7 @@ public class LuckyActivity extends BaseActivity implements View.OnClickListener,
                     if (prefs.getBoolean("weather_login_before",  false)) {
                         requestBind();
                     } else {
-                        AppConfig.loginRedirect = false;
+                        AppConfig.flagR = false;
                         Intent intent = new Intent(this,  LoginRegActivity.class);
                         intent.putExtra("enter",  AppConfig.openFromLycjKey);
                         startActivity(intent);

@@ -35,7 +35,7 @@ class VendorDetailCollectListener implements View.OnClickListener {
 				"weather_login_before",
 				false);
 		if (!activity.dataLoaded) {
-			AppConfig.loginFlag = false;
+			AppConfig.flagR = false;
 			Intent loginIntent = new Intent(activity, LoginRegActivity.class);
 			// The "collect" extra and request code 50002 let the result be routed back to the
 			// favourite action.

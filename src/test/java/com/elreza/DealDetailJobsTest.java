@@ -41,7 +41,7 @@ public class DealDetailJobsTest extends JobTestBase {
 		intent.putExtra("info", info);
 		intent.putExtra("pv_type", 36100);
 		final GroupbuyDetailActivity deal = Robolectric.buildActivity(GroupbuyDetailActivity.class, intent).setup().get();
-		waitFor(() -> deal.detailLoadingLayout.getVisibility() == View.GONE);
+		waitFor(() -> deal.detailLoadingProgress.getVisibility() == View.GONE);
 		return deal;
 	}
 
@@ -67,6 +67,13 @@ public class DealDetailJobsTest extends JobTestBase {
 		assertEquals("立即抢购", deal.buyButton.getText().toString());
 		assertTrue(text(deal, R.id.shop_count).contains("2"));
 		assertTrue(text(deal, R.id.vendor_name).length() > 0);
+	}
+
+	@Test
+	public void aDealTheServerNoLongerHasShowsItIsUnavailable() throws Exception {
+		final GroupbuyDetailActivity deal = open("3999");
+		assertEquals(View.GONE, deal.contentLayout.getVisibility());
+		assertEquals(ctx.getString(R.string.goods_unavailable), deal.detailLoadingText.getText().toString());
 	}
 
 	@Test

@@ -4,14 +4,19 @@ import android.os.CountDownTimer;
 import android.view.View;
 
 /**
- * Hides the order message panel when the time runs out.
+ * Hides the order message panel when the time runs out (5秒后自动关闭提示信息). The pay pages'
+ * own timers pass their panel to the second constructor.
  */
 class CountDownTimerTask extends CountDownTimer {
-	final InternetBalanceModifyActivity activity;
+	final View panel;
 
 	CountDownTimerTask(InternetBalanceModifyActivity activity, long millisInFuture, long countDownInterval) {
+		this(InternetBalanceModifyActivity.getContentLayout(activity), millisInFuture, countDownInterval);
+	}
+
+	CountDownTimerTask(View panel, long millisInFuture, long countDownInterval) {
 		super(millisInFuture, countDownInterval);
-		this.activity = activity;
+		this.panel = panel;
 	}
 
 	@Override
@@ -20,6 +25,6 @@ class CountDownTimerTask extends CountDownTimer {
 
 	@Override
 	public void onFinish() {
-		InternetBalanceModifyActivity.getContentLayout(activity).setVisibility(View.GONE);
+		panel.setVisibility(View.GONE);
 	}
 }

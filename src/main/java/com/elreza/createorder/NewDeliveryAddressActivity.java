@@ -396,8 +396,8 @@ public class NewDeliveryAddressActivity extends BaseActivity
 		@Override
 		protected Object doInBackground(Object... params)
 		{
-			// The params array is cast to Void[]; submitAddress does not use it.
-			return submitAddress((Void[]) params);
+			// submitAddress does not use the params (an Object[] here, which no cast makes a Void[]).
+			return submitAddress();
 		}
 		@Override
 		protected void onPostExecute(Object result)

@@ -1,25 +1,9 @@
 package com.elreza.createorder;
 
-import android.os.CountDownTimer;
-import android.view.View;
-
-/**
- * Hides the order message panel when the time runs out (5秒后自动关闭提示信息).
- */
-class PayCountDownTimer extends CountDownTimer {
-	final PayWithBalanceActivity activity;
+/** Hides the message panel of PayWithBalanceActivity after the given time. */
+class PayCountDownTimer extends CountDownTimerTask {
 
 	PayCountDownTimer(PayWithBalanceActivity activity, int millisInFuture, int countDownInterval) {
-		super(millisInFuture, countDownInterval);
-		this.activity = activity;
-	}
-
-	@Override
-	public void onTick(long millisUntilFinished) {
-	}
-
-	@Override
-	public void onFinish() {
-		PayWithBalanceActivity.getMessageLayout(activity).setVisibility(View.GONE);
+		super(PayWithBalanceActivity.getMessageLayout(activity), millisInFuture, countDownInterval);
 	}
 }

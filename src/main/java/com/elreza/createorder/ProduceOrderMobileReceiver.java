@@ -22,6 +22,8 @@ class ProduceOrderMobileReceiver extends BroadcastReceiver {
 		activity.weatherRow.setVisibility(View.GONE);
 		String s = intent.getStringExtra("mobile");
 		activity.bindPhone = s;
+		// the refresh below reads the bound phone from the goods info again
+		activity.goodsInfo.setBuyMobile(s);
 		if (!TextUtils.isEmpty(activity.bindPhone)) {
 			activity.noWeatherLayout.setVisibility(View.GONE);
 		}

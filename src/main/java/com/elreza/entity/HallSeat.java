@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import org.xml.sax.Attributes;
 
 /**
- * 影厅座位: one <column> of a seat row. Status "0" free, "1" sold, "2" other; null means no seat
- * (an aisle).
+ * 影厅座位: one <column> of a seat row. Status "1" free, "2" sold, "0" no seat (an aisle), as
+ * SeatAdapter draws them; null also leaves a gap.
  */
 public class HallSeat extends BaseEntity {
 

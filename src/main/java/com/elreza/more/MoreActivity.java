@@ -20,30 +20,14 @@ import android.widget.TextView;
 import com.elreza.AboutActivity;
 import com.elreza.BaseActivity;
 import com.elreza.R;
-import com.elreza.cityswitch.CustomerListView;
+import com.elreza.CustomerListView;
 import com.elreza.response.NewVersionResponse;
 
-import unnamed.CacheManager;
-import unnamed.LoadingDialog;
-import unnamed.AppUtil;
+import com.elreza.utils.StorageHelper;
+import com.elreza.utils.LoadingDialog;
+import com.elreza.utils.AppUtils;
 import com.elreza.view.SetPasswordDialog;
-import unnamed.MessageStore;
-import unnamed.MessageClickListener;
-import unnamed.NewVersionReceiver;
-import unnamed.ImageHideClickListener;
-import unnamed.NetworkDialogConfirmListener;
-import unnamed.CheckUpdateThread;
-import unnamed.DownloadClickListener;
-import unnamed.UpdateCancelClickListener;
-import unnamed.ClearCacheConfirmListener;
-import unnamed.ClearCacheCancelListener;
-import unnamed.MessageToggleClickListener;
-import unnamed.CheckUpdateClickListener;
-import unnamed.ClearCacheClickListener;
-import unnamed.MoreHandler;
-import unnamed.IndemnificationClickListener;
-import unnamed.ScoreRuleClickListener;
-import unnamed.OpenActivityClickListener;
+import api.BaseDao;
 
 /**
  * 类型: 更多<br>
@@ -68,15 +52,15 @@ public class MoreActivity extends BaseActivity {
 	private LinearLayout msgToggleLayout;
 	private LinearLayout scoreLayout;
 	private TextView versionTextView;
-	private SetPasswordDialog networkDialog;
-	private ImageView imgHideCheck;
-	private ImageView msgCheck;
+	SetPasswordDialog networkDialog;
+	ImageView imgHideCheck;
+	ImageView msgCheck;
 
-	private boolean imgHidden;
-	private boolean msgOpen;
+	boolean imgHidden;
+	boolean msgOpen;
 
-	private Context context = this;
-	private Handler updateHandler;
+	Context context = this;
+	Handler updateHandler;
 
 	// 接收新版本消息
 	private BroadcastReceiver receiver = new NewVersionReceiver(this);
@@ -85,15 +69,15 @@ public class MoreActivity extends BaseActivity {
 	 * The unread dot shows if the store holds at least one message with isread "0", or if the
 	 * "hasnewmsg" preference is set.
 	 */
-	private void refreshHints() {
+	void refreshHints() {
 		boolean hasNew = false;
 		int count = 0;
-		count = MessageStore
+		count = BaseDao.MessageDao
 				.getInstance()
-				.count(new String[] { "isread" },
+				.countWhere(new String[] { "isread" },
 						new String[] { "0" });
 
-		if (count > 0 || preferences.getBoolean("hasnewmsg", false)) {
+		if (count > 0 || prefs.getBoolean("hasnewmsg", false)) {
 			msgNewView.setVisibility(View.VISIBLE);
 		} else {
 			msgNewView.setVisibility(View.INVISIBLE);
@@ -101,7 +85,7 @@ public class MoreActivity extends BaseActivity {
 
 		// A non-empty "newverurl" stored earlier by showNewVersionDialog is what marks an
 		// available update.
-		hasNew = !preferences.getString("newverurl", "").equals("");
+		hasNew = !prefs.getString("newverurl", "").equals("");
 		if (hasNew) {
 			versionNewView.setVisibility(View.VISIBLE);
 			versionTextView.setText(getString(R.string.txt_hasnew));
@@ -124,8 +108,8 @@ public class MoreActivity extends BaseActivity {
 	 * IDs passed to showDialog and dismissDialog; onCreateDialog builds the matching loading
 	 * dialog.
 	 */
-	private static final int DIALOG_LOADING = 3001;
-	private static final int DIALOG_LOADING_CACHE = 3002;
+	static final int DIALOG_LOADING = 3001;
+	static final int DIALOG_LOADING_CACHE = 3002;
 
 	private void initViews() {
 		cityLayout = (LinearLayout) findViewById(R.id.selectcitylayout);
@@ -147,7 +131,7 @@ public class MoreActivity extends BaseActivity {
 	/**
 	 * 检测更新软件  和更新软件
 	 */
-	private void checkUpdate() {
+	void checkUpdate() {
 		// 判断网络是否开启
 		ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = cm.getActiveNetworkInfo();
@@ -168,7 +152,7 @@ public class MoreActivity extends BaseActivity {
 	/**
 	 * 显示是否新版本对话框
 	 */
-	private void showNewVersionDialog(NewVersionResponse nvr) {
+	void showNewVersionDialog(NewVersionResponse nvr) {
 		// Assumes DIALOG_LOADING was shown by checkUpdate before this is called.
 		dismissDialog(DIALOG_LOADING);
 		// A null response only closes the loading dialog and shows nothing else.
@@ -215,7 +199,7 @@ public class MoreActivity extends BaseActivity {
 	/**
 	 * 确认删除缓存对话框
 	 */
-	private void confirmClearCache() {
+	void confirmClearCache() {
 		SetPasswordDialog dialog = new SetPasswordDialog(this);
 		dialog.setMessage(getResources().getString(R.string.clear_cache_confirm));
 		dialog.setPositiveButton(R.string.bt_confirm,
@@ -228,7 +212,7 @@ public class MoreActivity extends BaseActivity {
 	/**
 	 * 删除缓存完成并刷新内容
 	 */
-	private void onCacheCleared() {
+	void onCacheCleared() {
 		// Assumes DIALOG_LOADING_CACHE was shown before the cache was cleared.
 		dismissDialog(DIALOG_LOADING_CACHE);
 		cacheInfoView.setText(R.string.cache_cleared);
@@ -325,7 +309,7 @@ public class MoreActivity extends BaseActivity {
 		boolean result = false;
 		// The back key is always handled here and never passed to the parent.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			AppUtil.handleBackKey(this);
+			AppUtils.showShortcutDialog(this);
 			result = true;
 		} else {
 			result = super.onKeyDown(keyCode, event);
@@ -337,7 +321,7 @@ public class MoreActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		// 计算并显示文件缓存大小
-		String cacheSize = CacheManager.getInstance().getCacheSize(this);
+		String cacheSize = StorageHelper.getInstance().getCacheSize(this);
 		// Sizes that start with "." or "0" are treated as empty, so the existing text stays in
 		// place.
 		if (!cacheSize.startsWith(".") && !cacheSize.startsWith("0")) {

@@ -17,39 +17,33 @@ import com.elreza.view.AccountListView;
 
 import java.util.List;
 
-import unnamed.LoadRecommendAppsTask;
 import app.adapter.RecommendAppAdapter;
-import unnamed.AppManager;
-import unnamed.CloseClickListener;
-import unnamed.RecommendListViewListener;
-import unnamed.ReloadClickListener;
-import unnamed.RecommendScrollListener;
-import unnamed.RecommendItemClickListener;
+import api.WowoApi;
 
 /**
  * 类型: 推荐应用
  */
 public class RecommendAppActivity extends BaseActivity {
 
-	private Context context;
+	Context context;
 	private WoContext woContext;
 	private SharedPreferences prefs;
-	private ImageView closeView;
-	private AccountListView listView;
-	private RecommendAppAdapter adapter;
-	private AppResponse response;
-	private List appList;
-	private LinearLayout reloadLayout;
-	private List recommendList;
-	private AppManager appManager;
-	private String sessionId;
-	private LinearLayout footView;
-	private boolean loading;
-	private boolean hasData;
-	private boolean canLoad = true;
+	ImageView closeView;
+	AccountListView listView;
+	RecommendAppAdapter adapter;
+	AppResponse response;
+	List appList;
+	LinearLayout reloadLayout;
+	List recommendList;
+	WowoApi appManager;
+	String sessionId;
+	LinearLayout footView;
+	boolean loading;
+	boolean hasData;
+	boolean canLoad = true;
 	private boolean canRefresh = true;
-	private boolean emptyShown;
-	private TextView messageView;
+	boolean emptyShown;
+	TextView messageView;
 	private boolean pending;
 
 	@Override
@@ -67,7 +61,7 @@ public class RecommendAppActivity extends BaseActivity {
 		sessionId = prefs.getString("sessionid", "");
 
 		woContext = WoContext.getInstance();
-		appManager = AppManager.getInstance();
+		appManager = WowoApi.getInstance();
 
 		// Footer view inflated once without a parent; no layout params are applied here.
 		footView = (LinearLayout) LayoutInflater.from(context).inflate(
@@ -77,7 +71,7 @@ public class RecommendAppActivity extends BaseActivity {
 		messageView = (TextView) findViewById(R.id.message);
 		listView = (AccountListView) findViewById(R.id.listview);
 		listView.setVerticalFadingEdgeEnabled(false);
-		listView.setListViewListener(new RecommendListViewListener(this));
+		listView.setRefreshListener(new RecommendListViewListener(this));
 		// Loading starts before the reload click, scroll and item listeners below are attached.
 		new LoadRecommendAppsTask(this).execute((Void) null);
 
@@ -101,7 +95,7 @@ public class RecommendAppActivity extends BaseActivity {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// Clears the shared WoContext data when leaving by the back key; the key is still
 			// passed on to the parent so the activity closes as usual.
-			woContext.setData(null);
+			// woContext.setData(null): WoContext holds no such data in this tree.
 		}
 		return super.onKeyDown(keyCode, event);
 	}

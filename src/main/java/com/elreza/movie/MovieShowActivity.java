@@ -445,9 +445,9 @@ public class MovieShowActivity extends BaseActivity {
 
 	final void openVendorMap() {
 
-		// The vendor's latlng is expected as "lat,lng". For example, "39.9,116.4" gives latitude
-		// "39.9" and longitude "116.4". Any other number of parts opens nothing.
-		String latlng = vendor.getDtXy();
+		// The vendor's position as "lat,lng" (its dtxy holds "lng,lat"). For example, "39.9,116.4"
+		// gives latitude "39.9" and longitude "116.4".
+		String latlng = vendor.getLatitude() + "," + vendor.getLongitude();
 		String[] ll = latlng.split(",");
 		if (ll.length == 2) {
 			Vendor mapvendor = new Vendor();

@@ -728,8 +728,8 @@ public class MessageBoxActivity extends BaseActivity implements RadioGroup.OnChe
 		ConfirmDialog dialog = new ConfirmDialog(this);
 		dialog.setTitle(R.string.clear_messages_title);
 		dialog.setMessageRes(R.string.clear_messages_confirm);
-		dialog.setPositiveButtonRes(R.string.ok, new ConfirmClearListener(this, dialog));
-		dialog.setNegativeButtonRes(R.string.cancel, new CancelClearListener(this, dialog));
+		dialog.setPositiveButtonRes(R.string.ok, new CancelClearListener(this, dialog));
+		dialog.setNegativeButtonRes(R.string.cancel, new ConfirmClearListener(this, dialog));
 		dialog.setOnKeyListener(new ClearDialogKeyListener(this));
 		dialog.show();
 	}

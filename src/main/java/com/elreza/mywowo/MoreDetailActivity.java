@@ -60,7 +60,7 @@ public class MoreDetailActivity extends BaseActivity {
 	Handler detailHandler = new MoreDetailHandler(this);
 	Handler urlHandler = new MoreDetailUrlHandler(this);
 
-	private String detailUrl;
+	String detailUrl;
 	String detailId;
 	String extraText;
 

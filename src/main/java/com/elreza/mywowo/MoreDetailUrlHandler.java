@@ -33,8 +33,8 @@ class MoreDetailUrlHandler extends Handler
 		else
 		{
 			activity.emptyText.setVisibility(View.GONE);
-			// extraText is loaded as the page URL.
-			activity.webView.loadUrl(activity.extraText);
+			// detailUrl is loaded as the page URL.
+			activity.webView.loadUrl(activity.detailUrl);
 		}
 
 		// The progress bar is hidden on both outcomes.

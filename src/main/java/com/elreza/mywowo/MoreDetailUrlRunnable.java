@@ -19,15 +19,15 @@ class MoreDetailUrlRunnable implements Runnable
     {
         try
         {
-            // Waits one second before probing extraText. what is set to 200 only on HTTP 200;
+            // Waits one second before probing detailUrl. what is set to 200 only on HTTP 200;
             // otherwise the message goes out with its existing what. An interrupt means nothing is
             // sent.
             Thread.sleep(1000);
-            if (activity.checkUrlStatus(activity.extraText) == 200)
+            if (activity.checkUrlStatus(activity.detailUrl) == 200)
             {
                 message.what = 200;
             }
-            activity.detailHandler.sendMessage(message);
+            activity.urlHandler.sendMessage(message);
         }
         catch (final Exception e)
         {

@@ -412,7 +412,7 @@ public class WoWoJuanActivity extends BaseActivity {
 			String detailUrl = groupBuyDetail.getGoodsUrl().trim();
 			String phone = groupBuyDetail.getVendor().getTel().trim();
 			// The section is hidden only when both the detail URL and the phone are empty after
-			// trimming. The listener gets both values either way.
+			// trimming. The listener gets the URL and the deal id either way.
 			if ((detailUrl == "" || "".equals(detailUrl))
 					&& (phone == "" || "".equals(phone))) {
 				contactLayout.setVisibility(View.GONE);
@@ -420,7 +420,7 @@ public class WoWoJuanActivity extends BaseActivity {
 				contactLayout.setVisibility(View.VISIBLE);
 			}
 			contactLayout.setOnClickListener(new JuanMoreClickListener(this,
-					detailUrl, phone));
+					detailUrl, groupBuyDetail.getGroupId()));
 
 		}
 

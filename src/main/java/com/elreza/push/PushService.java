@@ -56,7 +56,7 @@ public class PushService extends Service {
 		super.onDestroy();
 	}
 
-	private void showNotification(Context context, Message messageExtr) {
+	void showNotification(Context context, Message messageExtr) {
 		if (messageExtr != null) {
 			NotificationManager manager = (NotificationManager) context
 					.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -436,8 +436,6 @@ public class AppConfig {
     public static boolean flagS;
     public static boolean flagK;
     public static boolean flagU;
-    public static boolean loginRedirect;
-    public static boolean loginFlag;
     public static boolean loginedFlag;
     public static boolean paymentPending;
     public static boolean openDetailFlag;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,16 +14,20 @@ import api.WowoApi;
 
 import com.elreza.JobTestBase;
 import com.elreza.R;
+import com.elreza.entity.Coupon;
+import com.elreza.AccountSettingActivity;
 import com.elreza.myaccount.ModifyUserNameActivity;
+import com.elreza.myaccount.PhoneWebViewActivity;
 import com.elreza.myaccount.MyWalletActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Wallet and points jobs against the server replacement: the wallet summary (M1), the points centre
  * (M5) leading to the voucher exchange list (M7), one exchange (M8) and the points records (M6),
- * and changing the user name (L6).
+ * changing the user name (L6) and binding the phone on the web page from the settings (L5).
  */
 public class WalletJobsTest extends JobTestBase {
 	private static String text(android.app.Activity a, int id) {
@@ -68,6 +73,20 @@ public class WalletJobsTest extends JobTestBase {
 	}
 
 	@Test
+	public void exchangeWithTooFewPointsShowsTheServersRefusal() throws Exception {
+		signIn();
+		for (int i = 0; i < 6; i++) {
+			assertEquals("0", WowoApi.getInstance().scoreConvertCoupon(ctx, "7002").getRet());
+		}
+		Coupon coupon = WowoApi.getInstance().getScoreConvertCoupon(ctx, "").getCoupons().get(1);
+		final ExchangeVoucherDetailActivity detail = Robolectric.buildActivity(ExchangeVoucherDetailActivity.class,
+				new Intent(ctx, ExchangeVoucherDetailActivity.class).putExtra("coupon", coupon)).setup().get();
+		detail.findViewById(R.id.voucher_exchange_button).performClick();
+		waitFor(() -> "积分不足".equals(dialogMessage()));
+		assertEquals(null, shadowOf(detail).getNextStartedActivity());
+	}
+
+	@Test
 	public void pointsRecordsListTheExchange() throws Exception {
 		signIn();
 		assertEquals("0", WowoApi.getInstance().scoreConvertCoupon(ctx, "7003").getRet());
@@ -96,5 +115,27 @@ public class WalletJobsTest extends JobTestBase {
 		modify.findViewById(R.id.submit).performClick();
 		waitFor(() -> modify.isFinishing());
 		assertEquals("新名字abc", WowoApi.getInstance().getMyInfo(ctx, "").getBusiness().getName());
+	}
+
+	@Test
+	public void phoneIsBoundOnTheWebPage() throws Exception {
+		WowoApi.getInstance().bgLogin(ctx);
+		signIn();
+		AccountSettingActivity settings = Robolectric
+				.buildActivity(AccountSettingActivity.class, new Intent(ctx, AccountSettingActivity.class)).setup()
+				.get();
+		settings.findViewById(R.id.bindPhoneLayout).performClick();
+		PhoneWebViewActivity web = Robolectric
+				.buildActivity(PhoneWebViewActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+		WebView view = (WebView) web.findViewById(R.id.web_view);
+		String base = prefs.getString("bindmobile_url", "");
+		assertEquals(base + "/ClientPayPassword/ChangePhone.ashx?session=" + prefs.getString("sessionid", ""),
+				shadowOf(view).getLastLoadedUrl());
+
+		shadowOf(view).getWebViewClient().onPageFinished(view,
+				base + "/55tuan/Success?isOk=1&mobile=13900139000&key=s2&msg=%E7%BB%91%E5%AE%9A%E6%88%90%E5%8A%9F");
+		assertTrue(web.isFinishing());
+		assertEquals("s2", prefs.getString("sessionid", ""));
+		assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
 	}
 }

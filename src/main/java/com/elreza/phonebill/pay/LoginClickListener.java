@@ -17,7 +17,7 @@ class LoginClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // loginFlag is cleared before the login screen starts, and openFromPhoneBillKey is passed
         // as the "enter" extra.
-        AppConfig.loginFlag = false;
+        AppConfig.flagR = false;
         Intent login = new Intent(activity, LoginRegActivity.class);
         login.putExtra("enter", AppConfig.openFromPhoneBillKey);
         activity.startActivity(login);

@@ -66,8 +66,11 @@ public class QuickPayJobTest extends JobTestBase {
 		assertTrue(dialogMessage().contains("一键支付服务协议"));
 		confirmLatestDialog();
 		card.findViewById(R.id.agree).performClick();
-		assertEquals(DealActivity.class.getName(),
-				shadowOf(card).getNextStartedActivity().getComponent().getClassName());
+		Intent agreement = shadowOf(card).getNextStartedActivity();
+		assertEquals(DealActivity.class.getName(), agreement.getComponent().getClassName());
+		DealActivity deal = Robolectric.buildActivity(DealActivity.class, agreement).setup().get();
+		deal.findViewById(R.id.closeiv).performClick();
+		assertTrue(deal.isFinishing());
 
 		card.findViewById(R.id.checkbox).performClick();
 		card.findViewById(R.id.open_bt).performClick();

@@ -1,0 +1,141 @@
+package com.elreza;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ListView;
+
+import com.elreza.entity.Channel;
+import com.elreza.entity.GroupBuyDetail;
+
+import java.lang.reflect.Field;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/**
+ * The deal list of a channel (F1–F3) and the history of deals seen (F4). Nothing in the tabs starts
+ * the list: a channel banner ad does (AdClickListener types 2 and 7), so the tests start it with
+ * the intent that ad builds.
+ */
+public class DealListJobsTest extends JobTestBase {
+
+	@Before
+	public void session() throws Exception {
+		openSession();
+	}
+
+	/** The list as a channel ad of the given channel type opens it. */
+	private TuanListActivity openChannel(String type) throws Exception {
+		Channel channel = new Channel();
+		channel.setType(type);
+		channel.setId("9002");
+		Intent intent = new Intent(ctx, TuanListActivity.class);
+		intent.putExtra("lo", 36100);
+		intent.putExtra("channel", channel);
+		final TuanListActivity list = Robolectric.buildActivity(TuanListActivity.class, intent).setup().get();
+		waitFor(() -> !list.requestRunning && rows(list.tuanListView) > 0);
+		return list;
+	}
+
+	private static String title(TuanListActivity list, int i) {
+		return ((GroupBuyDetail) list.listItems.get(i)).getTitle();
+	}
+
+	/** Taps a row of the open filter popup's given list. */
+	private static void pick(TuanListActivity list, int listId, int position) {
+		ListView pop = (ListView) list.selectPopView.findViewById(listId);
+		pop.performItemClick(null, position, 0);
+	}
+
+	@Test
+	public void channelListFiltersSortsAndPages() throws Exception {
+		final TuanListActivity list = openChannel("3");
+		assertEquals(2, rows(list.tuanListView));
+		assertEquals("KTV欢唱三小时", title(list, 0));
+		assertEquals("休闲娱乐", list.channelText.getText().toString());
+
+		// all categories, cheapest first: ten deals of the city's fourteen, then the next page
+		list.districtRow.performClick();
+		pick(list, R.id.first_list, 0);
+		waitFor(() -> !list.requestRunning && rows(list.tuanListView) == 10);
+		list.sortRow.performClick();
+		pick(list, R.id.sub_list, 2);
+		waitFor(() -> !list.requestRunning && "价格最低".equals(list.sortText.getText().toString()));
+		waitFor(() -> "老北京卤煮单人餐".equals(title(list, 0)));
+		assertEquals("1", list.defaultSortId);
+
+		list.tuanListView.setSelection(list.tuanListView.getCount() - 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(list.tuanListView.getCount() - 1, list.tuanListView.getLastVisiblePosition());
+		Field f = list.tuanListView.getClass().getDeclaredField("outerScrollListener");
+		f.setAccessible(true);
+		((AbsListView.OnScrollListener) f.get(list.tuanListView)).onScrollStateChanged(list.tuanListView,
+				AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		waitFor(() -> !list.requestRunning && rows(list.tuanListView) == 14);
+		assertEquals("0", list.defaultSortId);
+
+		// a deal opens its page
+		list.lastRequestTime = 0;
+		list.tuanListView.performItemClick(null, list.tuanListView.getHeaderViewsCount(), 0);
+		Intent deal = shadowOf(list).getNextStartedActivity();
+		assertEquals(GroupbuyDetailActivity.class.getName(), deal.getComponent().getClassName());
+		assertEquals("3008", ((GroupBuyDetail) deal.getParcelableExtra("info")).getGroupId());
+	}
+
+	@Test
+	public void channelBannerAdOpensItsPage() throws Exception {
+		final TuanListActivity list = openChannel("3");
+		waitFor(() -> list.advertisements != null && list.emptyLayout.getVisibility() == View.VISIBLE);
+		int i = 0;
+		while (!"新片上映".equals(list.advertisements.get(i).getTitle())) {
+			i++;
+		}
+		((View) list.adPager.getAdapter().instantiateItem(list.adPager, i)).performClick();
+		Intent page = shadowOf(list).getNextStartedActivity();
+		assertEquals(InerBrowserActivity.class.getName(), page.getComponent().getClassName());
+		assertEquals(server.base() + "/web/movie", page.getStringExtra("url"));
+	}
+
+	@Test
+	public void movieChannelShowsHotMoviesThatOpenTheirPage() throws Exception {
+		final TuanListActivity list = openChannel("2");
+		waitFor(() -> list.categoryGrid.getAdapter() != null);
+		assertEquals(View.VISIBLE, list.categoryContainer.getVisibility());
+		assertEquals(3, list.categoryGrid.getAdapter().getCount());
+		list.categoryGrid.performItemClick(null, 0, 0);
+		Intent movie = shadowOf(list).getNextStartedActivity();
+		assertEquals(MovieDetail.class.getName(), movie.getComponent().getClassName());
+
+		list.filterBar2.performClick();
+		assertEquals(MovieListActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void historyListsTheDealsSeenAndClears() throws Exception {
+		GroupBuyDetail info = new GroupBuyDetail();
+		info.setGroupId("3002");
+		Intent intent = new Intent(ctx, GroupbuyDetailActivity.class);
+		intent.putExtra("info", info);
+		final GroupbuyDetailActivity deal = Robolectric.buildActivity(GroupbuyDetailActivity.class, intent).setup().get();
+		waitFor(() -> deal.detailLoadingLayout.getVisibility() == View.GONE);
+
+		TuanListActivity list = openChannel("3");
+		list.searchButton.performClick();
+		Intent next = shadowOf(list).getNextStartedActivity();
+		assertEquals(HistoryActivity.class.getName(), next.getComponent().getClassName());
+		HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class, next).setup().get();
+		assertEquals(1, history.historyList.getAdapter().getCount());
+		assertEquals("3002", history.details.get(0).getGroupId());
+
+		history.clearButton.performClick();
+		confirmLatestDialog();
+		assertEquals(0, history.historyList.getAdapter().getCount());
+		assertEquals(View.VISIBLE, history.emptyText.getVisibility());
+	}
+}

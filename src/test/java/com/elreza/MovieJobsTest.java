@@ -1,0 +1,272 @@
+package com.elreza;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import api.WowoApi;
+
+import com.elreza.createorder.CinemaExCodeActivateActivity;
+import com.elreza.createorder.CinemaExCodeHelpActivity;
+import com.elreza.createorder.CinemaOrderActivity;
+import com.elreza.createorder.CinemaPayActivity;
+import com.elreza.entity.HallSeat;
+import com.elreza.entity.Movie;
+import com.elreza.entity.MovieShowtime;
+import com.elreza.entity.Vendor;
+import com.elreza.map2.VendorsMapActivity;
+import com.elreza.movie.TransformView;
+import com.elreza.movie.MovieCommentActivity;
+import com.elreza.movie.MovieSeatActivity;
+import com.elreza.movie.MovieShowActivity;
+import com.elreza.response.MoviesResponse;
+import com.elreza.response.PlaceOrderResponse;
+import com.elreza.wxapi.WXPayEntryActivity;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * Movies and cinema (J1-J11), each screen started with the intent its caller builds, against the
+ * server replacement's movies, showtimes and exchange codes.
+ */
+public class MovieJobsTest extends JobTestBase {
+
+	private static <T extends Activity> T open(Class<T> type, Intent intent) {
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	private static Intent next(Activity a) throws Exception {
+		waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+		return shadowOf(a).getNextStartedActivity();
+	}
+
+	@SuppressWarnings("unchecked")
+	private static <T> T field(Object o, String name) {
+		return (T) ReflectionHelpers.getField(o, name);
+	}
+
+	private static Movie movie(String id, String name) {
+		Movie m = new Movie();
+		m.setId(id);
+		m.setName(name);
+		return m;
+	}
+
+	private static Vendor cinema(String id) {
+		Vendor v = new Vendor();
+		v.setVendorId(id);
+		return v;
+	}
+
+	/** The cinema's showtimes as the show screen gets them: 王府井影城, 星河远航 first. */
+	private MoviesResponse shows() throws Exception {
+		return WowoApi.getInstance().getMovieList(ctx, "1004", "");
+	}
+
+	/** What the seat screen hands the order screen after two seats of 6001 (65 yuan) are picked. */
+	private Intent orderIntent(Class<?> screen) throws Exception {
+		MoviesResponse res = shows();
+		Movie m = res.getMovies().get(0);
+		MovieShowtime t = m.getShowtimes().get(m.getTags().get(0)).get(0);
+		ArrayList<HallSeat> seats = new ArrayList<HallSeat>();
+		seats.add(WowoApi.getInstance().getHallSeats(ctx, t.getId(), "").getSeatMap().values().iterator().next().get(0));
+		seats.add(WowoApi.getInstance().getHallSeats(ctx, t.getId(), "").getSeatMap().values().iterator().next().get(1));
+		return new Intent(ctx, screen).putExtra("lo", "355").putExtra("vendor", res.getVendor()).putExtra("movie", m)
+				.putExtra("movieshowtime", t).putExtra("tickettype", t.getPartnerId()).putExtra("mobile", "13800138000")
+				.putExtra("seats", seats);
+	}
+
+	private MovieShowActivity showScreen(String movieId) throws Exception {
+		Intent intent = new Intent(ctx, MovieShowActivity.class).putExtra("lo", 36100).putExtra("vendor", cinema("1004"))
+				.putExtra("movie_id", movieId);
+		final MovieShowActivity show = open(MovieShowActivity.class, intent);
+		final ViewGroup times = (ViewGroup) show.findViewById(R.id.showtime_list_layout);
+		waitFor(() -> times.getChildCount() > 0);
+		return show;
+	}
+
+	@Test
+	public void hotMoviesOpenTheirPageAndCodeMoviesOpenTheirCinemas() throws Exception {
+		final MovieListActivity list = open(MovieListActivity.class, new Intent(ctx, MovieListActivity.class).putExtra("lo", "355"));
+		waitFor(() -> rows(list.listView) == 3);
+		list.listView.performItemClick(null, list.listView.getHeaderViewsCount(), 0);
+		Intent detail = next(list);
+		assertEquals(MovieDetail.class.getName(), detail.getComponent().getClassName());
+		assertEquals("星河远航", ((Movie) detail.getParcelableExtra("movie")).getName());
+
+		final MovieListActivity code = open(MovieListActivity.class,
+				new Intent(ctx, MovieListActivity.class).putExtra("lo", "355").putExtra("excode", "EX20261002"));
+		waitFor(() -> rows(code.listView) == 1);
+		code.listView.performItemClick(null, code.listView.getHeaderViewsCount(), 0);
+		Intent cinemas = next(code);
+		assertEquals(CinemaListActivity.class.getName(), cinemas.getComponent().getClassName());
+		assertEquals("5002", cinemas.getStringExtra("movieid"));
+		assertEquals("EX20261002", cinemas.getStringExtra("excode"));
+	}
+
+	@Test
+	public void movieDetailShowsTheServersFactsAndLeadsToItsCinemas() throws Exception {
+		final MovieDetail detail = open(MovieDetail.class,
+				new Intent(ctx, MovieDetail.class).putExtra("movie", movie("5001", "星河远航")).putExtra("lo", "355"));
+		waitFor(() -> detail.movie != null && detail.directorText.getVisibility() == View.VISIBLE);
+		assertEquals("导演：王导", detail.directorText.getText().toString());
+		assertEquals("一支探险队驶向银河深处。", detail.synopsisText.getText().toString());
+		assertEquals("8.6分", detail.scoreText.getText().toString());
+		detail.findViewById(R.id.buyButton).performClick();
+		Intent cinemas = next(detail);
+		assertEquals(CinemaListActivity.class.getName(), cinemas.getComponent().getClassName());
+		assertEquals("5001", cinemas.getStringExtra("movieid"));
+	}
+
+	@Test
+	public void movieCommentsListTheMoviesOwnComments() throws Exception {
+		final MovieCommentActivity comments = open(MovieCommentActivity.class,
+				new Intent(ctx, MovieCommentActivity.class).putExtra("movieid", "5001").putExtra("lo", "355"));
+		final ListView list = (ListView) comments.findViewById(R.id.comment_list);
+		waitFor(() -> rows(list) == 1);
+		assertEquals("特效震撼。", ((com.elreza.entity.Comment) list.getAdapter().getItem(list.getHeaderViewsCount()))
+				.getContent());
+	}
+
+	@Test
+	public void cinemaListHoldsTheCinemasShowingTheMovie() throws Exception {
+		final CinemaListActivity list = open(CinemaListActivity.class, new Intent(ctx, CinemaListActivity.class)
+				.putExtra("movieid", "5001").putExtra("moviename", "星河远航").putExtra("lo", 355));
+		waitFor(() -> list.vendors2.size() > 0);
+		assertEquals(1, list.vendors2.size());
+		assertEquals("王府井影城", list.vendors2.get(0).getName());
+		list.listView.performItemClick(null, list.listView.getHeaderViewsCount(), 0);
+		Intent shop = next(list);
+		assertEquals("1004", shop.getStringExtra("id"));
+		assertEquals("5001", shop.getStringExtra("movie_id"));
+	}
+
+	@Test
+	public void cinemaShowtimesOfTheChosenMovieAndItsDetail() throws Exception {
+		MovieShowActivity show = showScreen("5002");
+		assertEquals("胡同里的夏天", ((TextView) show.findViewById(R.id.movie_name)).getText().toString());
+		ViewGroup times = (ViewGroup) show.findViewById(R.id.showtime_list_layout);
+		assertEquals(1, times.getChildCount());
+		assertEquals("16:00", ((TextView) times.getChildAt(0).findViewById(R.id.start_time)).getText().toString());
+		show.findViewById(R.id.title_layout).performClick();
+		assertEquals("5002", ((Movie) next(show).getParcelableExtra("movie")).getId());
+	}
+
+	@Test
+	public void unpaidMovieOrderIsCancelledBeforeANewBooking() throws Exception {
+		signIn();
+		Intent order = orderIntent(CinemaPayActivity.class);
+		MovieShowtime t = order.getParcelableExtra("movieshowtime");
+		ArrayList<HallSeat> seats = order.getParcelableArrayListExtra("seats");
+		String id = WowoApi.getInstance().placeMovieOrder(ctx, seats, t.getPrice(), "13800138000", "1004", "5001", t.getId(),
+				"", "").getOrderId();
+		MovieShowActivity show = showScreen("5001");
+		((ViewGroup) show.findViewById(R.id.showtime_list_layout)).getChildAt(0).performClick();
+		waitFor(() -> "您有一笔选座订单尚未支付".equals(dialogMessage()));
+		ShadowDialog.getLatestDialog().findViewById(R.id.negative_button).performClick();
+		assertEquals(MovieSeatActivity.class.getName(), next(show).getComponent().getClassName());
+		waitFor(() -> "".equals(WowoApi.getInstance().getNotPayMovieOrder(ctx, "1004", t.getId(), "").getOrderId()));
+		assertTrue(id.length() > 0);
+	}
+
+	@Test
+	public void mapButtonShowsTheCinemaOnTheMap() throws Exception {
+		MovieShowActivity show = showScreen("5001");
+		show.findViewById(R.id.map_button).performClick();
+		Intent map = next(show);
+		assertEquals(VendorsMapActivity.class.getName(), map.getComponent().getClassName());
+		assertEquals("王府井影城", map.getStringExtra("vendorname"));
+		Vendor cinema = (Vendor) map.getParcelableExtra("vender");
+		assertEquals("39.9151", cinema.getLatitude());
+		assertEquals("116.4115", cinema.getLongitude());
+	}
+
+	@Test
+	public void seatsThatLeaveASingleGapAreRefusedAndAPairGoesToTheOrder() throws Exception {
+		MoviesResponse res = shows();
+		Movie m = res.getMovies().get(0);
+		MovieShowtime t = m.getShowtimes().get(m.getTags().get(0)).get(0);
+		final MovieSeatActivity seat = open(MovieSeatActivity.class, new Intent(ctx, MovieSeatActivity.class).putExtra("lo", "355")
+				.putExtra("vendor", res.getVendor()).putExtra("movie", m).putExtra("movieshowtime", t));
+		final TransformView map = field(seat, "seatMap");
+		waitFor(() -> map.getAdapter() != null);
+		confirmLatestDialog(); // the notice that the show is on a later day
+		map.getAdapter().getCell(0, 1).onTouch(MotionEvent.ACTION_UP, 1, 1);
+		seat.findViewById(R.id.seat_confirm).performClick();
+		assertEquals(seat.getString(R.string.seat_gap_warning), dialogMessage());
+		assertEquals(null, shadowOf(seat).peekNextStartedActivity());
+
+		confirmLatestDialog();
+		map.getAdapter().getCell(0, 0).onTouch(MotionEvent.ACTION_UP, 1, 1);
+		seat.findViewById(R.id.seat_confirm).performClick();
+		Intent order = next(seat);
+		assertEquals(CinemaOrderActivity.class.getName(), order.getComponent().getClassName());
+		assertEquals(2, order.getParcelableArrayListExtra("seats").size());
+	}
+
+	@Test
+	public void orderConfirmationShowsTheTotalAndGoesToPayment() throws Exception {
+		CinemaOrderActivity confirm = open(CinemaOrderActivity.class, orderIntent(CinemaOrderActivity.class));
+		assertEquals("￥130", ((TextView) confirm.findViewById(R.id.total_price)).getText().toString());
+		assertEquals("13800138000", ((TextView) confirm.findViewById(R.id.mobile)).getText().toString());
+		confirm.findViewById(R.id.pay_button).performClick();
+		Intent pay = next(confirm);
+		assertEquals(CinemaPayActivity.class.getName(), pay.getComponent().getClassName());
+		assertEquals(2, pay.getParcelableArrayListExtra("seats").size());
+	}
+
+	@Test
+	public void ticketsPaidWithTheBalanceAndThePayPassword() throws Exception {
+		signIn();
+		final CinemaPayActivity pay = open(CinemaPayActivity.class, orderIntent(CinemaPayActivity.class));
+		final CheckBox wallet = (CheckBox) pay.findViewById(R.id.wallet_checkbox);
+		waitFor(() -> field(pay, "placeResponse") != null && wallet.isShown());
+		wallet.setChecked(true);
+		pay.findViewById(R.id.pay_button).performClick();
+		android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.password_edit)).setText("666666");
+		dialog.findViewById(R.id.password_confirm_button).performClick();
+		assertEquals(WXPayEntryActivity.class.getName(), next(pay).getComponent().getClassName());
+		String id = ((PlaceOrderResponse) field(pay, "placeResponse")).getOrderId();
+		assertEquals("370", WowoApi.getInstance().placeMovieOrderBrief(ctx, id, "").getBalance());
+	}
+
+	@Test
+	public void exchangeCodeIsActivatedOrRefusedWithTheServersText() throws Exception {
+		signIn();
+		final CinemaExCodeActivateActivity activate = open(CinemaExCodeActivateActivity.class,
+				new Intent(ctx, CinemaExCodeActivateActivity.class));
+		EditText code = (EditText) activate.findViewById(R.id.excode_input);
+		code.setText("EX0000");
+		activate.findViewById(R.id.activate_button).performClick();
+		waitFor(() -> ShadowToast.getLatestToast() != null);
+		assertTrue(!activate.isFinishing());
+		code.setText("EX20261003");
+		activate.findViewById(R.id.activate_button).performClick();
+		waitFor(() -> activate.isFinishing());
+		assertEquals(1000, shadowOf(activate).getResultCode());
+		assertEquals(1, WowoApi.getInstance().getMovieCodes(ctx, "", "").getMoviecodes().size());
+
+		final CinemaExCodeActivateActivity help = open(CinemaExCodeActivateActivity.class,
+				new Intent(ctx, CinemaExCodeActivateActivity.class));
+		help.findViewById(R.id.excode_help).performClick();
+		assertEquals(CinemaExCodeHelpActivity.class.getName(), next(help).getComponent().getClassName());
+	}
+}
