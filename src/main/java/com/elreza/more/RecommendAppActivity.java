@@ -95,7 +95,7 @@ public class RecommendAppActivity extends BaseActivity {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// Clears the shared WoContext data when leaving by the back key; the key is still
 			// passed on to the parent so the activity closes as usual.
-			// woContext.setData(null): WoContext holds no such data in this tree.
+			woContext.setData(null);
 		}
 		return super.onKeyDown(keyCode, event);
 	}

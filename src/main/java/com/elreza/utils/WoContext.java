@@ -110,6 +110,13 @@ public class WoContext extends FrontiaApplication {
 		}
 	}
 
+	/** Data a screen hands on through the application (the recommended-apps screen clears it on leaving). */
+	private Object data;
+
+	public void setData(Object data) {
+		this.data = data;
+	}
+
 	private ArrayList<String> strings;
 
 	public ArrayList<String> getStrings() {

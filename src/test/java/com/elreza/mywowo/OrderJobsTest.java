@@ -1,0 +1,322 @@
+package com.elreza.mywowo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import api.WowoApi;
+
+import java.util.ArrayList;
+
+import com.elreza.JobTestBase;
+import com.elreza.R;
+import com.elreza.couponorder.list.CouponListActivity;
+import com.elreza.couponorder.list.OrderListFragmentActivity;
+import com.elreza.entity.HallSeat;
+import com.elreza.entity.Order;
+import com.elreza.myaccount.RefundWebViewActivity;
+import com.elreza.response.PlaceOrderResponse;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Order jobs against the server replacement: the bill orders with swipe-to-cancel (N1), one bill
+ * order cancelled from its page (N2), the group-buy order list (N3), deleting an order from its
+ * page (N6), paying or buying again from a row (N5), the certificates list (N11), one certificate
+ * (N12), sending it by SMS (N13) and its deal's further info (N14); the movie orders (N3) with
+ * deleting one from its page (N10), a movie ticket (N15) sent by SMS; from a paid order's page:
+ * its delivery (N7), its refund progress (N8) and the refund web page (N9).
+ */
+public class OrderJobsTest extends JobTestBase {
+	private String bill(String price) throws Exception {
+		return WowoApi.getInstance().createOrder(ctx, "1001", price, "0", "", "0", "2", "", "").getBusiness()
+				.getOrderid();
+	}
+
+	private PlaceOrderResponse place(String goodsId) throws Exception {
+		return WowoApi.getInstance().placeOrder(ctx, "", "", "", "13800138000", "", "0", "", false, "", "", "1",
+				"1", "", "", null, goodsId, "");
+	}
+
+	private PlaceOrderResponse placePaid(String goodsId) throws Exception {
+		PlaceOrderResponse order = place(goodsId);
+		assertEquals("2", WowoApi.getInstance().payOrder(ctx, order.getOrderId(), order.getTeamId(), "0", "",
+				"666666", null, null).getPayState());
+		return order;
+	}
+
+	private String movieOrder(String seat) throws Exception {
+		HallSeat hallSeat = new HallSeat();
+		hallSeat.setField("seatno", seat);
+		ArrayList<HallSeat> seats = new ArrayList<HallSeat>();
+		seats.add(hallSeat);
+		return WowoApi.getInstance().placeMovieOrder(ctx, seats, "65", "13800138000", "1004", "5001", "6001", "1", "")
+				.getOrderId();
+	}
+
+	/** Opens the page of my newest paid order as its row in the paid tab opens it. */
+	private WoWoOrderActivity paidOrderPage() throws Exception {
+		Order order = WowoApi.getInstance().getCouponOrders(ctx, "", "1", "324").getOrders().get(0);
+		WoWoOrderActivity page = Robolectric.buildActivity(WoWoOrderActivity.class,
+				new Intent(ctx, WoWoOrderActivity.class).putExtra("order", order)).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		return page;
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	private static View row(ListView list, int index) {
+		return list.getAdapter().getView(list.getHeaderViewsCount() + index, null, list);
+	}
+
+	@Test
+	public void billOrdersAreListedAndASwipeCancelsOne() throws Exception {
+		signIn();
+		bill("100");
+		String newest = bill("60");
+		MobileBuyOrderListActivity orders = Robolectric.buildActivity(MobileBuyOrderListActivity.class,
+				new Intent(ctx, MobileBuyOrderListActivity.class)).setup().get();
+		final ListView list = (ListView) orders.findViewById(R.id.history_list);
+		waitFor(() -> rows(list) == 2);
+
+		ViewGroup first = (ViewGroup) row(list, 0);
+		((ViewGroup) first.getChildAt(1)).getChildAt(0).performClick();
+		waitFor(() -> rows(list) == 1 && orders.emptyLayout.getVisibility() == View.GONE);
+		assertEquals("订单不存在", WowoApi.getInstance().getCashBackDetail(ctx, newest, "").getTxt());
+	}
+
+	@Test
+	public void billOrderPageShowsTheOrderAndCancelsIt() throws Exception {
+		signIn();
+		String id = bill("100");
+		Intent intent = new Intent(ctx, MobileBuyOrderActivity.class).putExtra("orderid", id).putExtra("shopid",
+				"1001");
+		final MobileBuyOrderActivity page = Robolectric.buildActivity(MobileBuyOrderActivity.class, intent).setup()
+				.get();
+		waitFor(() -> page.orderInfo != null);
+		assertEquals("待支付", text(page, R.id.status_text));
+		assertTrue(page.payButton.isEnabled());
+
+		page.cancelText.performClick();
+		confirmLatestDialog();
+		waitFor(() -> page.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+		assertEquals("订单不存在", WowoApi.getInstance().getCashBackDetail(ctx, id, "").getTxt());
+	}
+
+	@Test
+	public void unpaidOrdersAreListedAndOneIsDeletedFromItsPage() throws Exception {
+		signIn();
+		placePaid("3001");
+		PlaceOrderResponse unpaid = place("3003");
+		Intent intent = new Intent(ctx, OrderListFragmentActivity.class).putExtra("intent_transfertype", "1");
+		final OrderListFragmentActivity orders = Robolectric.buildActivity(OrderListFragmentActivity.class, intent)
+				.setup().get();
+		assertEquals("团购订单", text(orders, R.id.title_text));
+		final ListView list = (ListView) orders.findViewById(R.id.order_list);
+		waitFor(() -> rows(list) == 1);
+		orders.findViewById(R.id.second_tab).performClick();
+		final ViewGroup container = (ViewGroup) orders.findViewById(R.id.fragment_container);
+		waitFor(() -> container.getChildCount() == 2
+				&& rows((ListView) container.getChildAt(1).findViewById(R.id.order_list)) == 1);
+
+		list.performItemClick(null, list.getHeaderViewsCount(), 0);
+		Intent detail = shadowOf(orders).getNextStartedActivity();
+		final WoWoOrderActivity page = Robolectric.buildActivity(WoWoOrderActivity.class, detail).setup().get();
+		assertEquals(unpaid.getOrderId(), page.order.getOrderId());
+		page.findViewById(R.id.order_shop_phone).performClick();
+		confirmLatestDialog();
+		waitFor(() -> page.isFinishing());
+		assertEquals(0, WowoApi.getInstance().getCouponOrders(ctx, "", "2", "322").getOrders().size());
+	}
+
+	@Test
+	public void orderRowsOfferPayingOrBuyingAgain() throws Exception {
+		signIn();
+		placePaid("3001");
+		String id = place("3003").getOrderId();
+		Intent intent = new Intent(ctx, OrderListFragmentActivity.class).putExtra("intent_transfertype", "1");
+		OrderListFragmentActivity orders = Robolectric.buildActivity(OrderListFragmentActivity.class, intent).setup()
+				.get();
+		final ListView unpaid = (ListView) orders.findViewById(R.id.order_list);
+		waitFor(() -> rows(unpaid) == 1);
+		TextView pay = (TextView) row(unpaid, 0).findViewById(R.id.actionButton);
+		assertEquals("付款", pay.getText().toString());
+		pay.performClick();
+		assertEquals(server.base() + "/web/order/" + id,
+				shadowOf(orders).getNextStartedActivity().getStringExtra("buyurl"));
+
+		orders.findViewById(R.id.second_tab).performClick();
+		final ViewGroup container = (ViewGroup) orders.findViewById(R.id.fragment_container);
+		waitFor(() -> container.getChildCount() == 2
+				&& rows((ListView) container.getChildAt(1).findViewById(R.id.order_list)) == 1);
+		TextView rebuy = (TextView) row((ListView) container.getChildAt(1).findViewById(R.id.order_list), 0)
+				.findViewById(R.id.actionButton);
+		assertEquals("再次购买", rebuy.getText().toString());
+		rebuy.performClick();
+		assertEquals(server.base() + "/web/buy/3001",
+				shadowOf(orders).getNextStartedActivity().getStringExtra("buyurl"));
+	}
+
+	@Test
+	public void certificateIsShownAndSentBySms() throws Exception {
+		signIn();
+		placePaid("3001");
+		Intent intent = new Intent(ctx, CouponListActivity.class).putExtra("from", true);
+		CouponListActivity codes = Robolectric.buildActivity(CouponListActivity.class, intent).setup().get();
+		final ListView list = (ListView) codes.findViewById(R.id.certificate_list);
+		waitFor(() -> rows(list) == 1);
+		row(list, 0).findViewById(R.id.header).performClick();
+
+		final WoWoJuanActivity juan = Robolectric
+				.buildActivity(WoWoJuanActivity.class, shadowOf(codes).getNextStartedActivity()).setup().get();
+		waitFor(() -> juan.order != null);
+		assertEquals("炸酱面双人套餐", text(juan, R.id.juan_title));
+		String code = juan.order.getCertificates().get(0).getCode();
+
+		juan.findViewById(R.id.send_button).performClick();
+		Send2Msg send = Robolectric.buildActivity(Send2Msg.class, shadowOf(juan).getNextStartedActivity()).setup()
+				.get();
+		send.certificateList.performItemClick(send.certificateList.getAdapter().getView(0, null, send.certificateList),
+				0, 0);
+		send.vendorList.performItemClick(send.vendorList.getAdapter().getView(0, null, send.vendorList), 0, 0);
+		send.confirmButton.performClick();
+		String body = shadowOf(send).getNextStartedActivity().getStringExtra("sms_body");
+		assertTrue(body, body.contains(code) && body.contains("老北京炸酱面馆"));
+	}
+
+	@Test
+	public void certificateOpensTheDealsFurtherInfo() throws Exception {
+		signIn();
+		String id = placePaid("3001").getOrderId();
+		Intent intent = new Intent(ctx, WoWoJuanActivity.class).putExtra("orderid", id).putExtra("pos", "1");
+		final WoWoJuanActivity juan = Robolectric.buildActivity(WoWoJuanActivity.class, intent).setup().get();
+		waitFor(() -> juan.order != null);
+		assertEquals(View.VISIBLE, juan.contactLayout.getVisibility());
+		juan.contactLayout.performClick();
+		final MoreDetailActivity more = Robolectric
+				.buildActivity(MoreDetailActivity.class, shadowOf(juan).getNextStartedActivity()).setup().get();
+		final WebView web = (WebView) more.findViewById(R.id.detail_web_view);
+		waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
+		assertEquals(server.base() + "/web/deal/3001", shadowOf(web).getLastLoadedUrl());
+	}
+
+	@Test
+	public void unpaidMovieOrderIsListedAndDeletedFromItsPage() throws Exception {
+		signIn();
+		String id = movieOrder("1-1");
+		Intent intent = new Intent(ctx, OrderListFragmentActivity.class).putExtra("intent_transfertype", "2");
+		final OrderListFragmentActivity orders = Robolectric.buildActivity(OrderListFragmentActivity.class, intent)
+				.setup().get();
+		assertEquals("电影订单", text(orders, R.id.title_text));
+		final ListView list = (ListView) orders.findViewById(R.id.order_list);
+		waitFor(() -> rows(list) == 1);
+
+		list.performItemClick(null, list.getHeaderViewsCount(), 0);
+		final WoWoFilmOrderActivity page = Robolectric
+				.buildActivity(WoWoFilmOrderActivity.class, shadowOf(orders).getNextStartedActivity()).setup().get();
+		waitFor(() -> page.orderDetailResponse != null);
+		assertEquals(id, page.order.getOrderId());
+		assertEquals("星河远航 2026-12-20 14:30", text(page, R.id.film_title));
+		page.detailButton.performClick();
+		confirmLatestDialog();
+		waitFor(() -> page.isFinishing());
+		assertEquals(0, WowoApi.getInstance().getMovieOrder(ctx, "", "1", "323").getOrders().size());
+	}
+
+	@Test
+	public void movieTicketIsShownAndSentBySms() throws Exception {
+		signIn();
+		assertTrue(server.notifyPaid(movieOrder("2-3")));
+		CouponListActivity codes = Robolectric
+				.buildActivity(CouponListActivity.class, new Intent(ctx, CouponListActivity.class)).setup().get();
+		final ListView list = (ListView) codes.findViewById(R.id.movie_list);
+		waitFor(() -> rows(list) == 1);
+		row(list, 0).findViewById(R.id.action).performClick();
+
+		final WoWoFilmJuanActivity ticket = Robolectric
+				.buildActivity(WoWoFilmJuanActivity.class, shadowOf(codes).getNextStartedActivity()).setup().get();
+		waitFor(() -> ticket.certificate != null);
+		assertEquals("星河远航", text(ticket, R.id.film_name));
+		ticket.findViewById(R.id.send_button).performClick();
+		FilmSend2Msg send = Robolectric
+				.buildActivity(FilmSend2Msg.class, shadowOf(ticket).getNextStartedActivity()).setup().get();
+		send.agreeBox.setChecked(true);
+		send.vendorLayout.performClick();
+		send.actionButton.performClick();
+		String body = shadowOf(send).getNextStartedActivity().getStringExtra("sms_body");
+		String code = ticket.certificate.getCodeList().get(0).getCodeId();
+		assertTrue(body, body.contains(code) && body.contains(ticket.certificate.getVendor().getName()));
+	}
+
+	@Test
+	public void paidGoodsOrderShowsItsDelivery() throws Exception {
+		signIn();
+		String id = placePaid("3009").getOrderId();
+		WoWoOrderActivity page = paidOrderPage();
+		assertEquals(View.VISIBLE, page.reviewLayout.getVisibility());
+		page.reviewLayout.performClick();
+		final ShowExpressActivity express = Robolectric
+				.buildActivity(ShowExpressActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+		waitFor(() -> express.express != null);
+		assertEquals("运单号码：YT" + id, text(express, R.id.number_text));
+	}
+
+	@Test
+	public void refundedOrderShowsItsRefundProgress() throws Exception {
+		signIn();
+		String id = placePaid("3001").getOrderId();
+		assertEquals("0", WowoApi.getInstance().cancelOrder(ctx, id, "2").getRet());
+		WoWoOrderActivity page = paidOrderPage();
+		assertEquals(View.VISIBLE, page.refundLayout.getVisibility());
+		page.refundLayout.performClick();
+		final RefundProcessActivity progress = Robolectric
+				.buildActivity(RefundProcessActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+		waitFor(() -> progress.nodeLayout.getChildCount() > 0);
+		assertEquals("退款金额：39", text(progress, R.id.refund_amount_text));
+		StringBuilder nodes = new StringBuilder();
+		for (int i = 0; i < progress.nodeLayout.getChildCount(); i++) {
+			if (progress.nodeLayout.getChildAt(i) instanceof TextView) {
+				nodes.append(((TextView) progress.nodeLayout.getChildAt(i)).getText()).append('|');
+			}
+		}
+		assertTrue(nodes.toString(), nodes.indexOf("|申请退款|") > 0 && nodes.indexOf("|退款已退回账户余额|") > 0);
+	}
+
+	@Test
+	public void refundIsAppliedForOnTheRefundPage() throws Exception {
+		WowoApi.getInstance().bgLogin(ctx);
+		signIn();
+		String id = placePaid("3001").getOrderId();
+		WoWoOrderActivity page = paidOrderPage();
+		assertEquals(View.VISIBLE, page.refundButton.getVisibility());
+		page.refundButton.performClick();
+		confirmLatestDialog();
+		Intent intent = shadowOf(page).getNextStartedActivity();
+		RefundWebViewActivity web = Robolectric.buildActivity(RefundWebViewActivity.class, intent).setup().get();
+		WebView view = (WebView) web.findViewById(R.id.web_view);
+		String base = server.base() + "/web/refund";
+		assertEquals(base + "/detail?session=" + prefs.getString("sessionid", "") + "&orderId=" + id,
+				shadowOf(view).getLastLoadedUrl());
+
+		prefs.edit().putBoolean("account_refresh_order", false).commit();
+		shadowOf(view).getWebViewClient().onPageFinished(view,
+				base + "/successredirect?session=s2&orderId=" + id + "&msg=%E9%80%80%E6%AC%BE%E7%94%B3%E8%AF%B7%E5%B7%B2%E6%8F%90%E4%BA%A4");
+		assertTrue(web.isFinishing());
+		assertEquals("退款申请已提交", ShadowToast.getTextOfLatestToast());
+		assertTrue(prefs.getBoolean("account_refresh_order", false));
+	}
+}
