@@ -4,26 +4,33 @@ import android.graphics.Bitmap;
 
 import imageloader.ImageLoader;
 
+import java.util.Map;
+
 /**
- * Keeps each loaded category icon of AMapActivity in its marker cache, by the icon's address.
+ * Keeps each loaded category icon in a marker cache, by the icon's address: AMapActivity's, or the
+ * cache another map screen hands to the second constructor.
  */
-class CategoryIconCallback implements ImageLoader.LoadListener {
+public class CategoryIconCallback implements ImageLoader.LoadListener {
 
-	final AMapActivity activity;
+	final Map<String, Bitmap> cache;
 
+	@SuppressWarnings("unchecked")
 	CategoryIconCallback(AMapActivity activity) {
-		this.activity = activity;
+		this(AMapActivity.getMarkerCache(activity));
+	}
+
+	protected CategoryIconCallback(Map<String, Bitmap> cache) {
+		this.cache = cache;
 	}
 
 	@Override
 	public void onLoadStart(ImageLoader loader) {
 	}
 
-	@SuppressWarnings("unchecked")
 	@Override
 	public void onLoadSuccess(ImageLoader loader, Bitmap bitmap, String url) {
 		if (bitmap != null) {
-			AMapActivity.getMarkerCache(activity).put(url, bitmap);
+			cache.put(url, bitmap);
 		}
 	}
 
