@@ -2105,6 +2105,9 @@ public class Commands {
 		}, "modifyusername");
 		on((r, s) -> {
 			Map<String, Object> u = st.user(r.get("account", "username", "phone", "mobile"));
+			if (!useCode("captcha:" + r.sid, r.get("captcha"))) {
+				return fail(r, "图片验证码错误");
+			}
 			if (u == null) {
 				return fail(r, "该账号不存在");
 			}

@@ -36,7 +36,7 @@ public class Store {
 
 	final Map<String, List<Map<String, Object>>> seed;
 	final Map<String, Session> sessions = new HashMap<String, Session>();
-	/** Verification codes issued, by phone (or account) number. */
+	/** Verification codes issued, by phone (or account) number; image captchas by "captcha:" + session id. */
 	final Map<String, String> codes = new HashMap<String, String>();
 	final List<Map<String, Object>> orders = new ArrayList<Map<String, Object>>();
 	final List<Map<String, Object>> queues = new ArrayList<Map<String, Object>>();
@@ -197,7 +197,8 @@ public class Store {
 			return null;
 		}
 		for (Map<String, Object> u : list("users")) {
-			if (account.equals(str(u.get("username"))) || account.equals(str(u.get("phone")))) {
+			if (account.equals(str(u.get("username"))) || account.equals(str(u.get("phone")))
+					|| account.equals(str(u.get("email")))) {
 				return u;
 			}
 		}

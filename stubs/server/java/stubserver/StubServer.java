@@ -114,8 +114,16 @@ public class StubServer {
 		byte[] out;
 		String type;
 		try {
-			if (path.startsWith("/img/")) {
-				out = Images.png(path);
+			if (path.equals("/img/verifycode.png")) {
+				// the image captcha: a new code for the session of ?wwsid=, drawn on the picture
+				String q = ex.getRequestURI().getQuery(), code = store.newCode().substring(2);
+				synchronized (store) {
+					store.codes.put("captcha:" + (q != null && q.startsWith("wwsid=") ? q.substring(6) : ""), code);
+				}
+				out = Images.png(path, code);
+				type = "image/png";
+			} else if (path.startsWith("/img/")) {
+				out = Images.png(path, null);
 				type = "image/png";
 			} else if (path.startsWith("/notify/")) {
 				out = (notifyPaid(path.substring("/notify/".length())) ? "success" : "fail").getBytes("UTF-8");

@@ -36,6 +36,7 @@ import com.elreza.response.BaseResponse;
 import com.elreza.utils.Utils;
 import com.elreza.view.AsyncImageView;
 import com.elreza.view.ConfirmDialog;
+import com.elreza.wxapi.WXApiHolder;
 import com.tencent.tauth.Tencent;
 import com.weibo.sdk.android.Oauth2AccessToken;
 import com.weibo.sdk.android.Weibo;
@@ -49,7 +50,7 @@ import java.net.URLDecoder;
 import java.util.List;
 
 /**
- * 登录注册界面：账号密码登录、手机号登录（密码或短信验证码）、手机号注册并设置密码、QQ/新浪微博/合作网站联合登录。
+ * 登录注册界面：账号密码登录、手机号登录（密码或短信验证码）、手机号注册并设置密码、QQ/新浪微博/微信/合作网站联合登录。
  * 启动方的"enter"参数（fromPage）决定登录成功后发出的广播（见LoginHandler）。
  * uiHandler的消息：0-在网页中打开url，1-请求已发出，2-联合登录失败，3-快捷登录验证码已发送，4-登录成功，
  * 5-请求失败，6-注册验证码已发送
@@ -262,6 +263,14 @@ public class LoginRegActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				loginWithSina();
+			}
+		});
+		findViewById(R.id.login_weixin).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (WXApiHolder.ensureInstalled(LoginRegActivity.this)) {
+					WXApiHolder.sendLoginRequest(LoginRegActivity.this);
+				}
 			}
 		});
 		// 合作网站登录（bgLogin下发的联合登录列表）

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -25,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
@@ -52,7 +54,8 @@ public class LoginRegJobsTest extends JobTestBase {
 	@Test
 	public void accountLoginStoresTheUserAndResumesTheCaller() throws Exception {
 		final LoginRegActivity activity = open("menu");
-		type(activity, R.id.login_username, "13800138000");
+		// the account field takes the user name, the phone or the e-mail address
+		type(activity, R.id.login_username, "test@example.com");
 		type(activity, R.id.login_password, "123456");
 		activity.findViewById(R.id.login_button).performClick();
 
@@ -180,6 +183,7 @@ public class LoginRegJobsTest extends JobTestBase {
 		((ListView) activity.findViewById(R.id.login_union_list)).performItemClick(null, i, i);
 		final ShadowWebView web = shadowOf(activity.webView);
 		waitFor(() -> web.getLastLoadedUrl() != null);
+		assertTrue(web.getLastLoadedUrl().startsWith(server.base() + "/web/unionlogin?partner=66824&city="));
 		assertTrue(web.getLastLoadedUrl().endsWith("&session=" + prefs.getString("sessionid", "")));
 
 		// the partner's page sends the browser back with the user id and the token
@@ -196,8 +200,23 @@ public class LoginRegJobsTest extends JobTestBase {
 		assertEquals(FindPWDActivity.class.getName(), next.getComponent().getClassName());
 
 		final FindPWDActivity activity = Robolectric.buildActivity(FindPWDActivity.class, next).setup().get();
+		// the captcha the server drew on the picture it sent for this session
+		final String captcha = "captcha:" + prefs.getString("sessionid", "");
+		waitFor(() -> server.verifyCode(captcha) != null);
 		((EditText) activity.findViewById(R.id.find_pwd_account)).setText("13800138000");
-		((EditText) activity.findViewById(R.id.find_pwd_captcha_input)).setText("1234");
+		((EditText) activity.findViewById(R.id.find_pwd_captcha_input))
+				.setText("7788".equals(server.verifyCode(captcha)) ? "3141" : "7788");
+		activity.findViewById(R.id.find_pwd_next).performClick();
+		waitFor(() -> {
+			Dialog shown = ShadowDialog.getLatestDialog();
+			return shown != null && shown.findViewById(R.id.timedDialogMessage) != null
+					&& !activity.captchaImage.isLoading();
+		});
+		assertEquals("图片验证码错误",
+				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.timedDialogMessage)).getText().toString());
+		assertEquals(View.GONE, activity.findViewById(R.id.find_pwd_code_view).getVisibility());
+
+		((EditText) activity.findViewById(R.id.find_pwd_captcha_input)).setText(server.verifyCode(captcha));
 		activity.findViewById(R.id.find_pwd_next).performClick();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {

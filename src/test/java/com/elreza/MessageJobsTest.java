@@ -13,13 +13,14 @@ import android.widget.LinearLayout;
 import api.BaseDao.MessageDao;
 
 import com.elreza.entity.Message;
+import com.elreza.more.MoreActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * R3: the cached push messages, opened from "my" messages (list, edit, delete) and from a
- * notification (the message's page in the detail view).
+ * R3: the cached push messages, opened from the More page's messages row (list, edit, delete) and
+ * from a notification (the message's page in the detail view).
  */
 public class MessageJobsTest extends JobTestBase {
 	private static Message message(String id, String title, String url) {
@@ -35,8 +36,10 @@ public class MessageJobsTest extends JobTestBase {
 	public void cachedMessagesAreListedAndDeletedInEditMode() throws Exception {
 		MessageDao.getInstance().saveEntity(message("9201", "新用户福利", "http://127.0.0.1/msg/9201"));
 		MessageDao.getInstance().saveEntity(message("9202", "双十二活动", "http://127.0.0.1/msg/9202"));
-		Intent intent = new Intent(ctx, MessageActivity.class);
-		intent.putExtra("from", "my");
+		openSession();
+		MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+		more.findViewById(R.id.messagelayout).performClick();
+		Intent intent = shadowOf(more).getNextStartedActivity();
 		final MessageActivity activity = Robolectric.buildActivity(MessageActivity.class, intent).setup().get();
 		waitFor(() -> MessageActivity.getAdapter(activity).getCount() == 2);
 		// lets the cache task that re-reads the table land before the rows are edited

@@ -63,6 +63,17 @@ public class PushJobsTest extends JobTestBase {
 		final ListView broadcast = (ListView) activity.findViewById(R.id.broadcast_list);
 		waitFor(() -> rows(broadcast) == 2);
 		assertEquals(View.GONE, activity.findViewById(R.id.user_content).getVisibility());
+		// newest first: the sale's page, then the new-user vouchers
+		broadcast.performItemClick(null, broadcast.getHeaderViewsCount(), 0);
+		Intent page = shadowOf(activity).getNextStartedActivity();
+		assertEquals(InerBrowserActivity.class.getName(), page.getComponent().getClassName());
+		assertEquals(server.base() + "/web/activity/1212", page.getStringExtra("url"));
+		assertEquals("双十二活动", page.getStringExtra("title"));
+		// the list drops a tap that comes within a second of the last one
+		Thread.sleep(1100);
+		broadcast.performItemClick(null, broadcast.getHeaderViewsCount() + 1, 0);
+		assertEquals(VouchersActivity.class.getName(),
+				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
@@ -72,9 +83,6 @@ public class PushJobsTest extends JobTestBase {
 				new Intent(ctx, MessageBoxActivity.class)).setup().get();
 		final ListView mine = (ListView) activity.findViewById(R.id.user_list);
 		waitFor(() -> rows(mine) == 1);
-		// the clear button shows when the tab is shown again with messages
-		activity.findViewById(R.id.broadcast_tab).performClick();
-		activity.findViewById(R.id.user_tab).performClick();
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.clear_button).getVisibility());
 		activity.findViewById(R.id.clear_button).performClick();
 		confirmLatestDialog();

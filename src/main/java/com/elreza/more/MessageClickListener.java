@@ -17,6 +17,6 @@ class MessageClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.startActivity(new Intent(activity, MessageActivity.class));
+		activity.startActivity(new Intent(activity, MessageActivity.class).putExtra("from", "my"));
 	}
 }

@@ -619,8 +619,8 @@ public class MessageBoxActivity extends BaseActivity implements RadioGroup.OnChe
 		{
 			AppConfig.logInfo("chenchaozheng", "handleResponse");
 			loading = false;
-			// This visibility check runs before the response updates messages. After a refresh it
-			// therefore reflects the previous list, not the new one.
+			// This visibility check runs before the response updates messages; a refresh that fills
+			// the list shows the button below.
 			if (messages != null && messages.size() > 0) {
 				clearButton.setVisibility(View.VISIBLE);
 			} else {
@@ -636,6 +636,7 @@ public class MessageBoxActivity extends BaseActivity implements RadioGroup.OnChe
 							hideContent();
 							messages.addAll(rspMessageList);
 							adapter.notifyDataSetChanged();
+							clearButton.setVisibility(View.VISIBLE);
 							updateLoadMoreState(result);
 						} else { // 返回信息为空
 							showMessage(getString(R.string.no_messages));

@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import com.elreza.JobTestBase;
 import com.elreza.LoginRegActivity;
+import com.elreza.R;
 
 import java.lang.reflect.Field;
 
@@ -15,8 +16,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * K7: log in with WeChat. The WeChat stand-in answers the sign-in request as cancelled (no test
- * identity is set), so the callback screen takes the user back to the login screen.
+ * K7: log in with WeChat from the login screen's WeChat control. The WeChat stand-in answers the
+ * sign-in request as cancelled (no test identity is set), so the callback screen takes the user back
+ * to the login screen.
  */
 public class WeixinLoginJobTest extends JobTestBase {
 
@@ -28,7 +30,7 @@ public class WeixinLoginJobTest extends JobTestBase {
 		api.setAccessible(true);
 		api.set(null, null);
 		LoginRegActivity login = Robolectric.buildActivity(LoginRegActivity.class).setup().get();
-		WXApiHolder.sendLoginRequest(login);
+		login.findViewById(R.id.login_weixin).performClick();
 		assertEquals(WXApiHolder.REQUEST_STATE_LOGIN, prefs.getString("prefs_str_wx_request_state", ""));
 
 		Intent answer = shadowOf(login).getNextStartedActivity();
