@@ -364,6 +364,13 @@ public class Commands {
 
 	// ---- session, configuration, location -----------------------------------------------------
 
+	/** The config's latest version when it is newer than the app's (the request's pid), else null. */
+	String newerVersion(Req r) {
+		String latest = s(st.find("config", "name", "latestversion"), "value");
+		String mine = r.head.get("pid") == null ? "" : r.head.get("pid");
+		return empty(latest) || Store.num(latest) <= Store.num(mine) ? null : latest;
+	}
+
 	void session() {
 		on((r, s) -> {
 			Map<String, Object> city = city(r, s);
@@ -372,8 +379,12 @@ public class Commands {
 			}
 			s.city = s(city, "code");
 			String stamp = Store.md5(s.city).substring(0, 8);
+			// mu "0" offers the newer version that the config names (a prompt with a cancel button)
+			String newer = newerVersion(r);
 			X x = ok(r).a("sessionid", s.id).a("categorystamp", stamp).a("tgbcstamp", stamp).a("runadsstamp", stamp)
-					.a("download", "").a("upgradeprompt", "").a("upgradevid", "").a("mu", "")
+					.a("download", newer == null ? "" : srv.base() + "/web/download/" + newer)
+					.a("upgradeprompt", newer == null ? "" : "发现新版本" + newer).a("upgradevid", newer == null ? "" : newer)
+					.a("mu", newer == null ? "" : "0")
 					.a("tn", "").a("wob", "0").a("verify", "loginwowo:0|regwowouser:1")
 					.a("verifycodeurl", srv.base() + "/img/verifycode.png");
 			X cats = new X("gbcategory");
@@ -450,9 +461,9 @@ public class Commands {
 					.add(new X("msgbox").a("count", unread));
 		}, "getaccountremind");
 		on((r, s) -> {
-			String latest = s(st.find("config", "name", "latestversion"), "value");
+			String latest = newerVersion(r);
 			String mine = r.head.get("pid") == null ? "" : r.head.get("pid");
-			if (empty(latest) || Store.num(latest) <= Store.num(mine)) {
+			if (latest == null) {
 				return ok(r).a("download", "").a("upgradeprompt", "当前已是最新版本").a("upgradevid", mine);
 			}
 			return ok(r).a("download", srv.base() + "/web/download/" + latest).a("upgradeprompt", "发现新版本" + latest)
@@ -535,8 +546,13 @@ public class Commands {
 			Map<String, Object> city = city(r, s);
 			List<Object> cats = new ArrayList<Object>(), dists = new ArrayList<Object>(), sorts = new ArrayList<Object>();
 			for (Map<String, Object> c : st.list("categories")) {
+				// a sub-category filters by itself (tc 3), as a subchannel of the filter params does
+				List<Object> subs = new ArrayList<Object>();
+				for (Object sub : Store.items(c, "subs")) {
+					subs.add(m("id", s(asMap(sub), "id"), "tc", "3", "cname", s(asMap(sub), "name")));
+				}
 				cats.add(m("id", s(c, "id"), "tc", s(c, "tc"), "cname", s(c, "name"), "icon", s(c, "icon"), "color",
-						s(c, "color"), "subs", new ArrayList<Object>()));
+						s(c, "color"), "subs", subs));
 			}
 			for (Map<String, Object> d : st.where("districts", "city", s(city, "code"))) {
 				dists.add(m("id", s(d, "id"), "td", "1", "dname", s(d, "name"), "shopnumber",

@@ -12,19 +12,32 @@ import com.elreza.entity.Vendor;
 import com.elreza.movie.MovieShowActivity;
 import com.elreza.utils.AppUtils;
 
+import java.util.List;
+
+/**
+ * A banner ad of the channel list or of home: the screen and its ads are handed in; a second tap
+ * on the same ad within a second is ignored.
+ */
 class AdClickListener implements View.OnClickListener {
+  long lastClickTime;
   final int position;
-  final TuanListActivity activity;
+  final BaseActivity activity;
+  final List<Advertisement> advertisements;
 
   AdClickListener(TuanListActivity activity, int position) {
+    this(activity, activity.advertisements, position);
+  }
+
+  AdClickListener(BaseActivity activity, List<Advertisement> advertisements, int position) {
     this.activity = activity;
+    this.advertisements = advertisements;
     this.position = position;
   }
   public void onClick(View v) {
-    if (Math.abs(System.currentTimeMillis()-activity.lastClickTime)>1000) {
-      activity.lastClickTime = System.currentTimeMillis();
-      if(activity.advertisements != null && activity.advertisements.size() > 0) {
-        Advertisement ad = activity.advertisements.get(position);
+    if (Math.abs(System.currentTimeMillis()-lastClickTime)>1000) {
+      lastClickTime = System.currentTimeMillis();
+      if(advertisements != null && advertisements.size() > 0) {
+        Advertisement ad = advertisements.get(position);
         String type = ad.getAdType();
         Channel channel = new Channel();
         

@@ -549,7 +549,8 @@ public class CustomerListView extends BaseActivity implements BDLocationListener
                     sendBroadcast(intent);
 
                     // A first login goes on to the main tab activity, clearing the activities
-                    // above it. A normal city switch just selects the first tab.
+                    // above it. A normal city switch selects the first tab and tells home, as a
+                    // finished login does, to reload for the new city.
                     if (prefs4.getBoolean("firstlogin", true)) {
                         // 如果是第一次登陆
                         Intent intent4first = new Intent();
@@ -559,6 +560,7 @@ public class CustomerListView extends BaseActivity implements BDLocationListener
                         startActivity(intent4first);
                     } else {// 切城市 切换到第一个
                         MainTabHolder.tabHost.setCurrentTab(0);
+                        sendBroadcast(new Intent("com.elreza.loginfinished"));
                     }
 
                     // The dialog is dismissed before finish so it is not left attached to a

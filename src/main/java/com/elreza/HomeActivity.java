@@ -340,7 +340,7 @@ public class HomeActivity extends BaseActivity {
 						.inflate(R.layout.ad_page, null, true);
 				// Each page's click listener gets its index in the list after padding, so indexes
 				// 2 and 3 refer to the repeated ads.
-				adView.setOnClickListener(new HomeAdClickListener(this, i));
+				adView.setOnClickListener(new AdClickListener(this, advertisements, i));
 				adViews.add(adView);
 			}
 			adAdapter = new AdPagerAdapter(adViews, advertisements,

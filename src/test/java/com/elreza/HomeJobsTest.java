@@ -1,6 +1,7 @@
 package com.elreza;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -14,12 +15,17 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.elreza.entity.Channel;
+import com.elreza.json.bean.Shop;
 import com.elreza.utils.AppUtils;
 import com.elreza.view.LinearLayoutForListView;
 import com.elreza.view.ScalableLinearLayout;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -30,7 +36,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowProcess;
 
 /**
- * The home tab (B1, B5, B6; the banner ad B2, the topic pager B3, and the exit dialog A10): after the startup login the tab shell broadcasts "loginfinished", and
+ * The home tab (B1, B5, B6; the banner ad B2, the topic pager B3, all categories B4, and the exit dialog A10): after the startup login the tab shell broadcasts "loginfinished", and
  * the home screen loads the city's shops from the server replacement; its entries open the next
  * screens.
  */
@@ -78,35 +84,108 @@ public class HomeJobsTest extends JobTestBase {
 	}
 
 	@Test
-	public void aBannerAdWithAPageOpensItInTheBrowserScreen() throws Exception {
+	public void bannerAdsOpenTheirPageOrTheirChannelList() throws Exception {
 		HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
-		int i = 0;
-		while (!"新片上映".equals(activity.advertisements.get(i).getTitle())) {
-			i++;
-		}
-		activity.adViews.get(i).performClick();
+		activity.adViews.get(ad(activity, "新片上映")).performClick();
 		Intent page = shadowOf(activity).getNextStartedActivity();
 		assertEquals(InerBrowserActivity.class.getName(), page.getComponent().getClassName());
 		assertEquals(server.base() + "/web/movie", page.getStringExtra("url"));
 		assertEquals("新片上映", page.getStringExtra("title"));
+
+		// type 1: the activity channel the ad names, in the channel list
+		int i = ad(activity, "炸酱面特惠");
+		activity.adViews.get(i).performClick();
+		Intent list = shadowOf(activity).getNextStartedActivity();
+		assertEquals(TuanListActivity.class.getName(), list.getComponent().getClassName());
+		Channel channel = list.getParcelableExtra("channel");
+		assertEquals("activity", channel.getType());
+		assertEquals("3001", channel.getId());
+		assertEquals("炸酱面特惠", channel.getName());
+		assertEquals(36100 + i, list.getIntExtra("lo", 0));
+	}
+
+	private static int ad(HomeActivity activity, String title) {
+		int i = 0;
+		while (!title.equals(activity.advertisements.get(i).getTitle())) {
+			i++;
+		}
+		return i;
+	}
+
+	/** Taps a topic of the pager's first page; the tap lands when the press and release animations end, as on screen. */
+	private static Intent tapTopic(HomeActivity activity, int position) {
+		GridView grid = (GridView) activity.topicPager.findViewById(R.id.topic_grid);
+		ScalableLinearLayout topic = (ScalableLinearLayout) grid.getAdapter().getView(position, null, grid)
+				.findViewById(R.id.topic_layout);
+		long t = SystemClock.uptimeMillis();
+		topic.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		topic.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, 5, 5, 0));
+		topic.onAnimationEnd(topic.getAnimation());
+		topic.onAnimationEnd(topic.getAnimation());
+		return shadowOf(activity).getNextStartedActivity();
 	}
 
 	@Test
 	public void aTopicOpensTheShopListOfItsCategory() throws Exception {
 		HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
-		GridView grid = (GridView) activity.topicPager.findViewById(R.id.topic_grid);
-		ScalableLinearLayout topic = (ScalableLinearLayout) grid.getAdapter().getView(1, null, grid)
-				.findViewById(R.id.topic_layout);
-		long t = SystemClock.uptimeMillis();
-		topic.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-		topic.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, 5, 5, 0));
-		// the tap lands when the press and release animations end, as they do on screen
-		topic.onAnimationEnd(topic.getAnimation());
-		topic.onAnimationEnd(topic.getAnimation());
-		Intent list = shadowOf(activity).getNextStartedActivity();
+		Intent intent = tapTopic(activity, 0);
+		assertEquals(VendorListActivity.class.getName(), intent.getComponent().getClassName());
+		assertEquals("1", intent.getStringExtra("tcval"));
+		assertEquals(301, intent.getIntExtra("lo", 0));
+		// 周末美食: the city's food shops only
+		final VendorListActivity list = Robolectric.buildActivity(VendorListActivity.class, intent).setup().get();
+		waitFor(() -> list.loadingView.getVisibility() == View.GONE && !list.busy);
+		assertEquals(3, list.shops.size());
+		for (Shop shop : list.shops) {
+			assertTrue(shop.getShopid(), Arrays.asList("1001", "1002", "1003").contains(shop.getShopid()));
+		}
+	}
+
+	@Test
+	public void allCategoriesShowTheirSubCategoriesWhichOpenTheShopList() throws Exception {
+		HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		Intent intent = tapTopic(activity, 2);
+		assertEquals(AllSortActivity.class.getName(), intent.getComponent().getClassName());
+		final AllSortActivity sorts = Robolectric.buildActivity(AllSortActivity.class, intent).setup().get();
+		waitFor(() -> sorts.tcParamAdapter != null);
+		ListView rows = sorts.sortListView;
+		assertEquals(4, rows.getAdapter().getCount());
+		View food = rows.getAdapter().getView(0, null, rows);
+		assertEquals(View.VISIBLE, food.getVisibility());
+		assertEquals("美食", ((TextView) food.findViewById(R.id.tc_param_name)).getText().toString());
+		GridView subs = (GridView) food.findViewById(R.id.tc_param_subs);
+		assertEquals(3, subs.getAdapter().getCount());
+		subs.performItemClick(null, 0, 0);
+		Intent list = shadowOf(sorts).getNextStartedActivity();
 		assertEquals(VendorListActivity.class.getName(), list.getComponent().getClassName());
-		assertEquals("9102", list.getStringExtra("tcval"));
-		assertEquals(301, list.getIntExtra("lo", 0));
+		assertEquals("11", list.getStringExtra("tcval"));
+	}
+
+	@Test
+	public void choosingAnotherCityFromHomeReloadsHomeForIt() throws Exception {
+		// the tab shell's startup login announces itself and home loads Beijing's shops
+		Robolectric.buildActivity(TabMainActivity.class).setup();
+		final HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		waitFor(() -> prefs.getBoolean("prefs_boolean_bglogin_finished", false) && shopIds(activity).contains("1001"));
+
+		activity.findViewById(R.id.city_view).performClick();
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		final CustomerListView cities = Robolectric.buildActivity(CustomerListView.class, intent).setup().get();
+		waitFor(() -> cities.isLoading);
+		cities.searchEdit.setText("shang");
+		cities.cityListView.performItemClick(null, 2, 0);
+		waitFor(() -> cities.isFinishing());
+		waitFor(() -> shopIds(activity).contains("2001"));
+		assertFalse(shopIds(activity).contains("1001"));
+		assertEquals("上海", ((TextView) activity.findViewById(R.id.city_view)).getText().toString());
+	}
+
+	private static List<String> shopIds(HomeActivity activity) {
+		List<String> ids = new ArrayList<String>();
+		for (Shop shop : new ArrayList<Shop>(activity.shopList)) {
+			ids.add(shop.getShopid());
+		}
+		return ids;
 	}
 
 	@Test

@@ -20,12 +20,15 @@ import com.elreza.utils.DateHelper;
 import com.elreza.view.MainTabHolder;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowEnvironment;
+
+import stubserver.StubServer;
 
 /**
  * The tab shell's automatic startup (A5): a returning user's start logs in, announces the finished
@@ -79,21 +82,30 @@ public class TabMainJobsTest extends JobTestBase {
 
 	@Test
 	public void aLocatedCityOtherThanTheChosenOneIsOfferedAndLogsIn() throws Exception {
-		prefs.edit().putString("cityname", "上海").putString("cityid", "310000").commit();
-		Robolectric.buildActivity(TabMainActivity.class).setup();
+		prefs.edit().putString("cityname", "广州").putString("cityid", "440100").commit();
+		final TabMainActivity shell = Robolectric.buildActivity(TabMainActivity.class).setup().get();
 		final String offer = ctx.getString(R.string.locatedCityLabel) + "：北京";
 		waitFor(() -> offer.equals(dialogMessage()));
 		assertFalse(prefs.getBoolean("prefs_boolean_bglogin_finished", true));
 		confirmLatestDialog();
-		// the login with the located city renews the cached categories, topics and ads
-		waitFor(() -> prefs.getBoolean("refreshchoiceparam", false));
+		// the login with the located city renews the cached categories, topics and ads, takes the
+		// city, ends the loading dialog and goes on with the startup
+		waitFor(() -> prefs.getBoolean("refreshchoiceparam", false) && prefs.getBoolean("prefs_boolean_bglogin_finished", false));
+		assertEquals("北京", prefs.getString("cityname", ""));
+		assertFalse(shell.loadingDialog.isShowing());
 	}
 
 	@Test
 	public void aNewVersionIsOfferedAndItsPackageDownloaded() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		prefs.edit().putBoolean("firstlogin", true).putString("mu", "0").putString("prompt", "发现新版本2.3")
-				.putString("newverurl", server.base() + "/web/download/2.3").commit();
+		// a seed whose latest version is newer than the app's: the city choice's login brings the offer
+		File seed = File.createTempFile("seed", ".json");
+		Files.write(seed.toPath(), new String(Files.readAllBytes(new File("stubs/server/seed.json").toPath()), "UTF-8")
+				.replace("\"2.2003\"", "\"2.3\"").getBytes("UTF-8"));
+		server.stop();
+		server = StubServer.start(0, seed.getPath());
+		prefs.edit().putString("fortest_server_url", server.url()).putBoolean("firstlogin", true).commit();
+		openSession();
 		final TabMainActivity shell = Robolectric.buildActivity(TabMainActivity.class).setup().get();
 		waitFor(() -> "发现新版本2.3".equals(dialogMessage()));
 		confirmLatestDialog();
