@@ -582,7 +582,23 @@ public class WowoApi {
 		for (GroupBuyDetail item : items) {
 			ids.add(item.getGroupId());
 		}
-		return sendRoot(ctx, "favoritegoods", new BaseResponse(), p("gbids", join(ids)), p("lo", lo));
+		FavoriteGoodsIdResponse response = sendRoot(ctx, "favoritegoods", new FavoriteGoodsIdResponse(),
+				p("gbids", join(ids)), p("lo", lo));
+		if ("0".equals(response.getRet())) {
+			keepFavourites(BaseDao.FavoriteGoodsDao.getInstance(), BaseDao.FavoriteGoodsDao.getInstance()::add,
+					response.getGoodsIds());
+		}
+		return response;
+	}
+
+	/** A toggle's reply lists the user's favourites after it; the screens read the local store. */
+	private static void keepFavourites(BaseDao dao, java.util.function.Consumer<String> add, String ids) {
+		dao.deleteAll();
+		for (String id : ids.split(",")) {
+			if (id.length() > 0) {
+				add.accept(id);
+			}
+		}
 	}
 
 	/** Toggles the favourite state of each vendor. */
@@ -594,14 +610,9 @@ public class WowoApi {
 		}
 		FavoriteGoodsIdResponse response = sendRoot(ctx, "favoritevendors", new FavoriteGoodsIdResponse(),
 				p("vendorids", join(ids)), p("city", city), p("lo", lo));
-		// The reply lists the user's favourite vendors after the toggle; the screens read the local store.
 		if ("0".equals(response.getRet()) && response.getVendorIds() != null) {
-			BaseDao.FavoriteVendorDao.getInstance().deleteAll();
-			for (String id : response.getVendorIds().split(",")) {
-				if (id.length() > 0) {
-					BaseDao.FavoriteVendorDao.getInstance().add(id);
-				}
-			}
+			keepFavourites(BaseDao.FavoriteVendorDao.getInstance(), BaseDao.FavoriteVendorDao.getInstance()::add,
+					response.getVendorIds());
 		}
 		return response;
 	}

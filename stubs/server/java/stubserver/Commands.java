@@ -551,14 +551,21 @@ public class Commands {
 
 	// ---- deals -------------------------------------------------------------------------------
 
-	/** Deals of the request's city, filtered by channel (tc/tcval), district (td/tdval) and keyword, sorted. */
+	/**
+	 * Deals of the request's city, filtered by channel (tc/tcval), activity (channeltype: the id of an
+	 * activity channel), district (td/tdval) and keyword, sorted.
+	 */
 	List<Map<String, Object>> findDeals(Req r, Session s, final double[] p) {
 		Map<String, Object> city = city(r, s);
-		String tc = r.get("tcval", "tc", "channelid", "channeltype", "catid"), td = r.get("tdval", "districtid");
-		String kw = r.get("keyword", "kw", "key");
+		String tc = r.get("tcval", "tc", "channelid", "catid"), td = r.get("tdval", "districtid");
+		String kw = r.get("keyword", "kw", "key"), activity = r.get("channeltype");
 		List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
 		for (Map<String, Object> d : st.list("deals")) {
 			if (!s(city, "code").equals(s(d, "city"))) {
+				continue;
+			}
+			if (!empty(activity) && !st.where("activities", "id", activity).stream()
+					.anyMatch(a -> Store.set(a, "deals").contains(s(d, "gbid")))) {
 				continue;
 			}
 			if (!any(tc) && !tc.equals(s(d, "tc"))) {
@@ -1173,7 +1180,7 @@ public class Commands {
 		on((r, s) -> {
 			Map<String, Object> u = signedIn(s);
 			Map<String, Object> ex = st.find("excodes", "code", r.get("code", "excode", "exchangecode", "cardno"));
-			String pw = r.get("secret", "password", "pwd");
+			String pw = r.get("password", "pwd");
 			if (ex == null || (!empty(s(ex, "password")) && !s(ex, "password").equals(pw))) {
 				return fail(r, "兑换码或密码错误");
 			}

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import app.adapter.VendorAdapter;
 
 import com.elreza.entity.Vendor;
+import com.elreza.movie.MovieShowActivity;
 import com.elreza.utils.AppConfig;
 import com.elreza.utils.AppUtils;
 import com.elreza.view.CustomListView;
@@ -189,6 +190,16 @@ public class CinemaListActivity extends BaseListActivity {
 		addressText.setText("正在定位中...");
 		locating = isJustLoc;
 		locationClient.start();
+	}
+
+	/** A cinema opens its showtimes, with prepareIntent's movie and excode, as a tap with an excode does. */
+	@Override
+	public void openVendorDetail(Vendor vendor, int vendorPosition) {
+		Intent intent = new Intent(this, MovieShowActivity.class);
+		intent.putExtra("vendor", vendor);
+		intent.putExtra("lo", launchSource);
+		prepareIntent(intent, 0);
+		startActivity(intent);
 	}
 
 	@Override

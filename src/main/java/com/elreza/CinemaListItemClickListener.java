@@ -24,7 +24,7 @@ class CinemaListItemClickListener implements AdapterView.OnItemClickListener {
             // For example, with 1 header, position 3 maps to vendors2[2].
             if (position >= headerCount
                     && position < activity.listView.getCount() - 1) {
-                // Without an exCode the detail opens through the handler (what 10). With one,
+                // Without an exCode the showtimes open through the handler (what 10). With one,
                 // MovieShowActivity opens directly with the excode, vendor, movie id and source.
                 if (TextUtils.isEmpty(activity.exCode)) {
                     Message msg = new Message();

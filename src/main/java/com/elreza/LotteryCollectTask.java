@@ -1,6 +1,5 @@
 package com.elreza;
 
-import api.BaseDao.FavoriteGoodsDao;
 import api.WowoApi;
 import android.os.Message;
 
@@ -30,12 +29,6 @@ class LotteryCollectTask implements Runnable {
 		try {
 			BaseResponse response = WowoApi.getInstance().favoriteGoods(activity, items, "");
 			if ("0".equals(response.getRet())) {
-				// The server toggles the favourite; the local id list follows it.
-				if (FavoriteGoodsDao.getInstance().contains(detail.getGroupId())) {
-					FavoriteGoodsDao.getInstance().remove(detail.getGroupId());
-				} else {
-					FavoriteGoodsDao.getInstance().add(detail.getGroupId());
-				}
 				msg.what = LotteryDetailHandler.COLLECT_DONE;
 			} else {
 				msg.what = LotteryDetailHandler.COLLECT_FAILED;

@@ -58,7 +58,7 @@ public class MovieCouponAddActivity extends BaseActivity {
 				BaseResponse response = null;
 				try {
 					response = WowoApi.getInstance().activateExCode(MovieCouponAddActivity.this,
-							code, password, "", "", "", "", "", "", "");
+							code, "", "", password, "", "", "", "", "");
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

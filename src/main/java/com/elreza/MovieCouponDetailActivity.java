@@ -6,20 +6,19 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.elreza.entity.ExCodeEntity;
+import com.elreza.entity.Moviecode;
 
 /**
  * 电影券码详情: 显示券的标题、说明和所点的那一张券码
  */
 public class MovieCouponDetailActivity extends BaseActivity {
 	ExCodeEntity exCodeEntity;
-	int position;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.moviecoupondetail_view);
 		exCodeEntity = (ExCodeEntity) getIntent().getParcelableExtra("excodeentity");
-		position = getIntent().getIntExtra("position", 0);
 		ImageButton backButton = (ImageButton) findViewById(R.id.btn_back);
 		backButton.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -32,10 +31,9 @@ public class MovieCouponDetailActivity extends BaseActivity {
 			((TextView) findViewById(R.id.code_subtitle)).setText(exCodeEntity.getCodeSubtitle());
 			((TextView) findViewById(R.id.code_description)).setText(exCodeEntity
 					.getCodeDescription());
-			String codes = exCodeEntity.getCodes();
-			String[] codeArray = codes == null ? new String[0] : codes.split(",");
-			if (position >= 0 && position < codeArray.length)
-				((TextView) findViewById(R.id.code_text)).setText(codeArray[position]);
 		}
+		Moviecode moviecode = (Moviecode) getIntent().getParcelableExtra("moviecode");
+		if (moviecode != null)
+			((TextView) findViewById(R.id.code_text)).setText(moviecode.getMovieCode());
 	}
 }

@@ -164,6 +164,7 @@ public class MovieCouponListActivity extends BaseActivity {
 						MovieCouponDetailActivity.class);
 				intent.putExtra("excodeentity", exCodeEntity);
 				intent.putExtra("position", position);
+				intent.putExtra("moviecode", moviecodes.get(position));
 				startActivityForResult(intent, REQUEST_COUPON_DETAIL);
 			}
 		});

@@ -51,6 +51,7 @@ public class TuanListActivity extends BaseListActivity {
     int adCount = 0;
     Handler autoScrollHandler;
     String channelType = "";
+    String channelId;
     boolean fromActivity = false;
     LinearLayout loadingOverlay;
     CustomListView tuanListView;
@@ -88,6 +89,7 @@ public class TuanListActivity extends BaseListActivity {
         Channel channel = (Channel) getIntent().getParcelableExtra("channel");
         if (channel != null) {
             this.channelType = channel.getType();
+            this.channelId = channel.getId();
         } else {
             this.channelType = null;
         }

@@ -41,7 +41,7 @@ class TuanListDataLoader implements Runnable {
 
             if (activity.fromActivity) {
                 baseResponse = WowoApi.getInstance().getLocalActivityGroupBuys(activity,
-                        activity.channelType, keyword, source);
+                        activity.channelId, keyword, source);
             } else if (activity.hideDistrict) {
                 baseResponse = WowoApi.getInstance().b(activity, "",
                         "", activity.channelFlag, activity.channelValue, "",

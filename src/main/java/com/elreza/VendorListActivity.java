@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import app.adapter.ShopListAdapter;
 
+import com.elreza.entity.GroupBuyDetail;
 import com.elreza.json.bean.Shop;
 import com.elreza.utils.WoContext;
 import com.elreza.view.CustomListView;
@@ -48,6 +49,8 @@ public class VendorListActivity extends BaseListActivity implements
     View.OnClickListener clickListener = new VendorListTabClickListener(this);
     private String pageStart = "";
     int source;
+    /** The deal whose shops the list shows, when the deal page opens it; null for the city's shops. */
+    GroupBuyDetail detail;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,6 +62,9 @@ public class VendorListActivity extends BaseListActivity implements
         // Source code from the "lo" extra as an int, -1 when missing. The other screen reads "lo"
         // as a string.
         source = getIntent().getIntExtra("lo", -1);
+        if (getIntent().getBooleanExtra("isDetail", false)) {
+            detail = (GroupBuyDetail) getIntent().getParcelableExtra("detail");
+        }
         LayoutInflater inflater = LayoutInflater.from(this);
         popupParent = (RelativeLayout) inflater.inflate(R.layout.vendorList,
                 null);

@@ -4,6 +4,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import api.WowoApi;
+import com.elreza.entity.Vendor;
 import com.elreza.json.bean.Shop;
 import com.elreza.json.response.GetShopListResponse;
 
@@ -46,6 +47,22 @@ class VendorListLoadTask implements Runnable {
 			keyworld = filterKeyTmp;
 		}
 		try {
+			if (activity.detail != null) {
+				// The deal's own shops, which its page stored, as one page; they carry no spending
+				// figure ("0" hides it).
+				activity.cachedShops.clear();
+				for (Vendor vendor : activity.detail.getVendors()) {
+					Shop shop = new Shop();
+					shop.setShopid(vendor.getVendorId());
+					shop.setShopname(vendor.getName());
+					shop.setDt(vendor.getDt());
+					shop.setImg(vendor.getImg());
+					shop.setCommentscore(vendor.getScore());
+					shop.setConsumer("0");
+					activity.cachedShops.add(shop);
+				}
+				return;
+			}
 			GetShopListResponse response = WowoApi.getInstance()
 					.getShopListByFilter(activity, activity.districtCode,
 							activity.districtId, activity.channelFlag,

@@ -9,6 +9,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import api.WowoApi;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The deal page (F5–F15), opened as a message or a type-4 banner ad opens it: the deal id, the
@@ -120,15 +122,21 @@ public class DealDetailJobsTest extends JobTestBase {
 
 	@Test
 	public void favouriteAsksForLoginThenAddsTheDeal() throws Exception {
-		final GroupbuyDetailActivity guest = open("3002");
-		guest.favoriteButton.performClick();
-		assertEquals("collect", next(guest, LoginRegActivity.class).getStringExtra("enter"));
-
-		signIn();
-		final GroupbuyDetailActivity deal = open("3002");
+		final GroupbuyDetailActivity deal = open("3013");
 		deal.favoriteButton.performClick();
+		Intent login = next(deal, LoginRegActivity.class);
+		assertEquals("collect", login.getStringExtra("enter"));
+		final LoginRegActivity lisi = Robolectric.buildActivity(LoginRegActivity.class, login).setup().get();
+		((EditText) lisi.findViewById(R.id.login_username)).setText("13900139000");
+		((EditText) lisi.findViewById(R.id.login_password)).setText("abc123");
+		lisi.findViewById(R.id.login_button).performClick();
+		waitFor(() -> lisi.isFinishing());
+
+		shadowOf(deal).receiveResult(login, shadowOf(lisi).getResultCode(), null);
 		waitFor(() -> deal.favoriteButton.getVisibility() == View.VISIBLE);
-		assertTrue(WowoApi.getInstance().getFavoriteShopId(ctx, "").getGoodsIds().contains("3002"));
+		assertEquals(ctx.getString(R.string.favorite_added), ShadowToast.getTextOfLatestToast());
+		assertEquals(R.drawable.ic_favorite_on, shadowOf(deal.favoriteButton.getDrawable()).getCreatedFromResId());
+		assertEquals("3013", WowoApi.getInstance().getFavoriteShopId(ctx, "").getGoodsIds());
 	}
 
 	@Test
@@ -170,7 +178,10 @@ public class DealDetailJobsTest extends JobTestBase {
 		GroupbuyDetailActivity deal = open("3003");
 		deal.findViewById(R.id.shops_layout).performClick();
 		Intent shops = next(deal, VendorListActivity.class);
-		assertEquals("3003", ((GroupBuyDetail) shops.getParcelableExtra("detail")).getGroupId());
+		final VendorListActivity list = Robolectric.buildActivity(VendorListActivity.class, shops).setup().get();
+		waitFor(() -> list.loadingView.getVisibility() == View.GONE && !list.busy);
+		assertEquals(2, list.shops.size());
+		assertEquals("老北京炸酱面馆西单火锅城", list.shops.get(0).getShopname() + list.shops.get(1).getShopname());
 		deal.findViewById(R.id.vendor_layout).performClick();
 		assertTrue(next(deal, VendorDetailActivity.class).getStringExtra("id").length() > 0);
 	}

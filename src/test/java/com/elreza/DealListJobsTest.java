@@ -30,11 +30,12 @@ public class DealListJobsTest extends JobTestBase {
 		openSession();
 	}
 
-	/** The list as a channel ad of the given channel type opens it. */
-	private TuanListActivity openChannel(String type) throws Exception {
+	/** The list as a channel ad of the given channel type opens it (a type-1 ad or a message: "activity"). */
+	private TuanListActivity openChannel(String type, String id, String name) throws Exception {
 		Channel channel = new Channel();
 		channel.setType(type);
-		channel.setId("9002");
+		channel.setId(id);
+		channel.setName(name);
 		Intent intent = new Intent(ctx, TuanListActivity.class);
 		intent.putExtra("lo", 36100);
 		intent.putExtra("channel", channel);
@@ -55,7 +56,7 @@ public class DealListJobsTest extends JobTestBase {
 
 	@Test
 	public void channelListFiltersSortsAndPages() throws Exception {
-		final TuanListActivity list = openChannel("3");
+		final TuanListActivity list = openChannel("3", "9002", null);
 		assertEquals(2, rows(list.tuanListView));
 		assertEquals("KTV欢唱三小时", title(list, 0));
 		assertEquals("休闲娱乐", list.channelText.getText().toString());
@@ -89,8 +90,17 @@ public class DealListJobsTest extends JobTestBase {
 	}
 
 	@Test
+	public void activityChannelListsTheActivitysDeals() throws Exception {
+		final TuanListActivity list = openChannel("activity", "3001", "双十二专场");
+		assertEquals("双十二专场", list.titleText.getText().toString());
+		assertEquals(3, rows(list.tuanListView));
+		assertEquals("火锅100元代金券", title(list, 0));
+		assertEquals("双人电影套票", title(list, 2));
+	}
+
+	@Test
 	public void channelBannerAdOpensItsPage() throws Exception {
-		final TuanListActivity list = openChannel("3");
+		final TuanListActivity list = openChannel("3", "9002", null);
 		waitFor(() -> list.advertisements != null && list.emptyLayout.getVisibility() == View.VISIBLE);
 		int i = 0;
 		while (!"新片上映".equals(list.advertisements.get(i).getTitle())) {
@@ -104,7 +114,7 @@ public class DealListJobsTest extends JobTestBase {
 
 	@Test
 	public void movieChannelShowsHotMoviesThatOpenTheirPage() throws Exception {
-		final TuanListActivity list = openChannel("2");
+		final TuanListActivity list = openChannel("2", "9002", null);
 		waitFor(() -> list.categoryGrid.getAdapter() != null);
 		assertEquals(View.VISIBLE, list.categoryContainer.getVisibility());
 		assertEquals(3, list.categoryGrid.getAdapter().getCount());
@@ -125,7 +135,7 @@ public class DealListJobsTest extends JobTestBase {
 		final GroupbuyDetailActivity deal = Robolectric.buildActivity(GroupbuyDetailActivity.class, intent).setup().get();
 		waitFor(() -> deal.detailLoadingLayout.getVisibility() == View.GONE);
 
-		TuanListActivity list = openChannel("3");
+		TuanListActivity list = openChannel("3", "9002", null);
 		list.searchButton.performClick();
 		Intent next = shadowOf(list).getNextStartedActivity();
 		assertEquals(HistoryActivity.class.getName(), next.getComponent().getClassName());

@@ -130,6 +130,10 @@ public class LegacyListsJobsTest extends JobTestBase {
 		waitFor(() -> !codes.requesting && rows(codes.listView) == 1);
 		View row = codes.adapter.getView(0, null, codes.listView);
 		assertEquals("EX20261001", ((TextView) row.findViewById(R.id.code_text)).getText().toString());
+		codes.listView.performItemClick(row, codes.listView.getHeaderViewsCount(), 0);
+		MovieCouponDetailActivity detail = Robolectric.buildActivity(MovieCouponDetailActivity.class,
+				shadowOf(codes).getNextStartedActivityForResult().intent).setup().get();
+		assertEquals("EX20261001", ((TextView) detail.findViewById(R.id.code_text)).getText().toString());
 		row.findViewById(R.id.code_check).performClick();
 		codes.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		assertEquals(1025, shadowOf(codes).getResultCode());

@@ -146,16 +146,22 @@ public class MovieJobsTest extends JobTestBase {
 	}
 
 	@Test
-	public void cinemaListHoldsTheCinemasShowingTheMovie() throws Exception {
+	public void cinemaListHoldsTheCinemasShowingTheMovieAndACinemaOpensItsShowtimes() throws Exception {
 		final CinemaListActivity list = open(CinemaListActivity.class, new Intent(ctx, CinemaListActivity.class)
-				.putExtra("movieid", "5001").putExtra("moviename", "星河远航").putExtra("lo", 355));
+				.putExtra("movieid", "5002").putExtra("moviename", "胡同里的夏天").putExtra("lo", 355));
 		waitFor(() -> list.vendors2.size() > 0);
-		assertEquals(1, list.vendors2.size());
-		assertEquals("王府井影城", list.vendors2.get(0).getName());
-		list.listView.performItemClick(null, list.listView.getHeaderViewsCount(), 0);
-		Intent shop = next(list);
-		assertEquals("1004", shop.getStringExtra("id"));
-		assertEquals("5001", shop.getStringExtra("movie_id"));
+		assertEquals(2, list.vendors2.size());
+		int i = "朝阳国际影城".equals(list.vendors2.get(0).getName()) ? 0 : 1;
+		assertEquals("朝阳国际影城", list.vendors2.get(i).getName());
+		list.listView.performItemClick(null, list.listView.getHeaderViewsCount() + i, 0);
+		Intent shows = next(list);
+		assertEquals(MovieShowActivity.class.getName(), shows.getComponent().getClassName());
+		assertEquals("5002", shows.getStringExtra("movie_id"));
+		final MovieShowActivity show = open(MovieShowActivity.class, shows);
+		final ViewGroup times = (ViewGroup) show.findViewById(R.id.showtime_list_layout);
+		waitFor(() -> times.getChildCount() > 0);
+		assertEquals("胡同里的夏天", ((TextView) show.findViewById(R.id.movie_name)).getText().toString());
+		assertEquals("13:00", ((TextView) times.getChildAt(0).findViewById(R.id.start_time)).getText().toString());
 	}
 
 	@Test
