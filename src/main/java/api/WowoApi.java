@@ -9,6 +9,7 @@ import com.google.gson.annotations.Expose;
 import com.elreza.entity.GroupBuyDetail;
 import com.elreza.entity.HallSeat;
 import com.elreza.entity.Inventory;
+import com.elreza.entity.PayType;
 import com.elreza.entity.RequestParams;
 import com.elreza.entity.Vendor;
 import com.elreza.json.request.CreateOrderRequest;
@@ -937,8 +938,21 @@ public class WowoApi {
 
 	public PlaceMaidanResponse placeMaidan(Context ctx, String phone, String activityId, String mode,
 			String lo) throws Exception {
-		return sendRoot(ctx, "placemaidan", new PlaceMaidanResponse(), p("mobile", phone),
-				p("activityid", activityId), p("mode", mode), p("lo", lo));
+		final PlaceMaidanResponse reply = new PlaceMaidanResponse();
+		final List<PayType> payTypes = new ArrayList<PayType>();
+		reply.setPayTypes(payTypes);
+		// the items of the reply's paytypes are the ways the bill may be paid
+		send(ctx, "placemaidan", new ResponseHandler(ctx, reply) {
+			@Override
+			public void startElement(String uri, String localName, String qName, org.xml.sax.Attributes attributes)
+					throws org.xml.sax.SAXException {
+				super.startElement(uri, localName, qName, attributes);
+				if ("item".equals(localName)) {
+					payTypes.add(new PayType(attributes));
+				}
+			}
+		}, p("mobile", phone), p("activityid", activityId), p("mode", mode), p("lo", lo));
+		return reply;
 	}
 
 	public PlaceOrderResponse placeOrder(Context ctx, String toCity, String toAddress, String contactName,

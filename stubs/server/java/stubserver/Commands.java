@@ -1492,7 +1492,8 @@ public class Commands {
 				return ok(r).a("txt", "订单已取消");
 			}
 			Map<String, Object> d = deal(s(o, "gbid"));
-			if ("2".equals(state) && (d == null || "1".equals(s(d, "canrefund")))) {
+			// a paid bill order is not cancelled (the bill screen cancels the order it leaves)
+			if ("2".equals(state) && !"cancelmaidan".equals(r.cmd) && (d == null || "1".equals(s(d, "canrefund")))) {
 				o.put("state", "4");
 				u.put("balance", Store.money(n(u, "balance") + n(o, "paid")));
 				Store.items(o, "refundnodes").add(m("time", Store.now(), "status", "申请退款", "type", "1"));
@@ -1517,11 +1518,16 @@ public class Commands {
 				.a("tmstamp", Store.md5(s(o, "orderid")).substring(0, 8));
 		X tms = new X("tms");
 		tms.add(new X("item").a("message", "订单" + s(o, "orderid") + "：" + s(o, "title")).a("text", s(o, "title")));
+		return x.add(tms).add(payTypes());
+	}
+
+	/** The pay types of the seed as the order replies list them. */
+	X payTypes() {
 		X pts = new X("paytypes");
 		for (Map<String, Object> pt : st.list("paytypes")) {
 			pts.add(X.of("item", pt));
 		}
-		return x.add(tms).add(pts);
+		return pts;
 	}
 
 	/** Items bought: buycount, or the sum of the "id:count" inventory entries. */
@@ -1819,7 +1825,8 @@ public class Commands {
 					.a("shopname", s(o, "title")).a("mobile", s(o, "mobile")).a("balance", s(u, "balance")).a("fbalance", "0")
 					.a("returnprice", Store.money(price * rate / 100)).a("lefttime", "1".equals(s(o, "state")) ? "900" : "0")
 					.a("canusecoupon", Store.items(u, "coupons").isEmpty() ? "0" : "1").a("usefbalance", "0").a("usecoupon", "0")
-					.a("message", STATE_TEXT[(int) n(o, "state")]).a("paystatus", "1".equals(s(o, "state")) ? "0" : "1");
+					.a("needpay", s(o, "totalprice")).a("fanxianprice", "0").a("cashbackprice", "0")
+					.a("message", STATE_TEXT[(int) n(o, "state")]).a("paystatus", "1".equals(s(o, "state")) ? "0" : "1").add(payTypes());
 		}, "placemaidan");
 		on((r, s) -> {
 			// A shop's pay code (scanned at the till or typed in) names the shop and the bill.
@@ -1855,9 +1862,10 @@ public class Commands {
 			if ((empty(type) || "0".equals(type)) && n(u, "balance") >= n(o, "totalprice")) {
 				u.put("balance", Store.money(n(u, "balance") - n(o, "totalprice")));
 				markPaid(s(o, "orderid"), "0");
-				return ok(r).a("needamount", "0").a("refundmessage", "支付成功");
+				// orderidtype 2: paid, the pay screen opens the result page; 0: it starts the payment
+				return ok(r).a("orderidtype", "2").a("needamount", "0").a("refundmessage", "支付成功");
 			}
-			return ok(r).a("needamount", s(o, "totalprice")).a("postdata", "orderid=" + s(o, "orderid") + "&amount=" + s(o, "totalprice"))
+			return ok(r).a("orderidtype", "0").a("needamount", s(o, "totalprice")).a("postdata", "orderid=" + s(o, "orderid") + "&amount=" + s(o, "totalprice"))
 					.a("publickey", "").a("refundmessage", "").a("wxappid", "wxstub").a("wxpartnerid", "stub-partner")
 					.a("wxprepayid", "prepay" + s(o, "orderid")).a("wxnoncestr", Store.md5(s(o, "orderid")).substring(0, 16))
 					.a("wxtimestamp", System.currentTimeMillis() / 1000).a("wxpackagevalue", "Sign=WXPay")
@@ -1908,14 +1916,19 @@ public class Commands {
 			o.put("consume", Store.money(price));
 			o.put("rebate", Store.money(rebate));
 			boolean paid = false;
-			if ((empty(type) || "0".equals(type)) && n(u, "balance") >= need) {
+			// the bill screen draws on the balance only with its cash-back switch on (rebateflag 1)
+			double usable = "1".equals(r.get("rebateflag")) ? n(u, "balance") : 0;
+			if ((empty(type) || "0".equals(type)) && usable >= need) {
 				u.put("balance", Store.money(n(u, "balance") - need));
 				if (coupon != null) {
 					Store.items(u, "coupons").remove(s(coupon, "couponid"));
 				}
 				paid = markPaid(s(o, "orderid"), "0");
 			}
-			return jok(r, maidanBusiness(o, u, paid));
+			Map<String, Object> reply = jok(r, maidanBusiness(o, u, paid));
+			// rcode 2: paid already, the bill screen opens its result page; 0: it starts the payment
+			reply.put("rcode", paid ? "2" : "0");
+			return reply;
 		}, "createorder");
 		on((r, s) -> {
 			Map<String, Object> u = signedIn(s);

@@ -35,6 +35,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import app.payment.PayIntentHelper;
 import com.elreza.couponorder.list.OrderListUtils;
 import com.elreza.entity.Coupon;
 import com.elreza.entity.PayType;
@@ -46,6 +47,7 @@ import com.elreza.phonebill.pay.SwitchButton;
 import com.elreza.utils.AppUtils;
 import com.elreza.utils.LoadingDialogBuilder;
 import com.elreza.utils.SpannableTextBuilder;
+import com.elreza.utils.UpdateSession;
 import com.elreza.view.ConfirmDialog;
 import com.elreza.wxapi.WXPayEntryActivity;
 
@@ -316,6 +318,7 @@ public class YouhuiMaidanActivity extends PhoneBillBaseActivity implements
 					showConfirmDialog(false);
 				}
 			});
+			rebateRateView.setOnClickListener(new YouhuiFanIntroClickListener(this));
 
 			priceInput.addTextChangedListener(new CurrencyTextWatcher(priceInput));
 			AppUtils.addInputFilter(priceInput, new DecimalInputFilter(priceInput));
@@ -903,11 +906,21 @@ public class YouhuiMaidanActivity extends PhoneBillBaseActivity implements
 			intent.putExtra(EXTRA_ORDER_TIME, orderResponse.getBusiness().getCreatetime());
 			intent.putExtra(EXTRA_REFUND_TIP, orderResponse.getBusiness().getMessage());
 
-			// Sets the order type read by the pay result flow.
-			PaySettings.Order.type = 2;
+			// The pay result flow reads the order type and the bill from these.
+			PayIntentHelper.fromType = 2;
+			UpdateSession.getInstance(this).setIntent(intent);
 
 			startActivity(intent.setClass(this, WXPayEntryActivity.class));
 		}
+	}
+
+	/**
+	 * Leaving the screen cancels the order it created; the server keeps a paid one.
+	 */
+	@Override
+	public void finish() {
+		new Thread(new YouhuiCancelOrderRunnable(this)).start();
+		super.finish();
 	}
 
 	protected void onDestroy() {
@@ -955,6 +968,8 @@ public class YouhuiMaidanActivity extends PhoneBillBaseActivity implements
 			}
 		}
 	}
+
+	Handler payHandler = new YouhuiPayHandler(this);
 
 	Handler resultHandler = new Handler() {
 
@@ -1155,15 +1170,15 @@ public class YouhuiMaidanActivity extends PhoneBillBaseActivity implements
 						Toast.makeText(context, txt, Toast.LENGTH_SHORT).show();
 					}
 				} else {
-					// ret "0" with rcode "2" opens WeChat pay. ret "0" with rcode "0" posts the
-					// numeric pay type code to resultHandler. Anything else shows an error and
-					// reloads the prepare data.
+					// ret "0" with rcode "2" (paid already) opens the result page. ret "0" with
+					// rcode "0" posts the numeric pay type code to payHandler. Anything else shows
+					// an error and reloads the prepare data.
 					if ("0".equals(ret) && "2".equals(rcode)) {
 						startWxPay();
 					} else {
 
 						if ("0".equals(ret) && "0".equals(rcode)) {
-							YouhuiMaidanActivity.this.resultHandler.sendEmptyMessage(Integer.parseInt(payTypeCode));
+							YouhuiMaidanActivity.this.payHandler.sendEmptyMessage(Integer.parseInt(payTypeCode));
 						} else {
 							String txt = response.getTxt();
 							String tip = TextUtils.isEmpty(txt) ? getString(R.string.create_order_failed) : txt;

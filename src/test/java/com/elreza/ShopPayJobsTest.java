@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import api.WowoApi;
@@ -16,7 +17,7 @@ import api.WowoApi;
 import com.elreza.code.EmbedWebActivity;
 import com.elreza.code.ResultActivity;
 import com.elreza.code.ScanActivity;
-import com.elreza.utils.UpdateSession;
+import com.elreza.wxapi.WXPayEntryActivity;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 
@@ -25,8 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Pay at a shop and scan (I1, I2, I4, I7, I8): the bill form of a shop, its cash-back rules, a
- * voucher picked for the bill, and what a scanned code opens.
+ * Pay at a shop and scan (I1, I2, I3, I4, I7, I8): the bill form of a shop paid by the balance or
+ * WeChat, its cash-back rules, its order cancelled when the form is left unpaid, a voucher picked
+ * for the bill, and what a scanned code opens.
  */
 public class ShopPayJobsTest extends JobTestBase {
 
@@ -44,6 +46,14 @@ public class ShopPayJobsTest extends JobTestBase {
 		final YouhuiMaidanActivity bill = open(YouhuiMaidanActivity.class,
 				new Intent(ctx, YouhuiMaidanActivity.class).putExtra("shop_id", "1001"));
 		waitFor(() -> bill.findViewById(R.id.scroll_view).isShown());
+		return bill;
+	}
+
+	/** The bill form with the amount typed in, none of it left out of the discount. */
+	private YouhuiMaidanActivity bill(String price) throws Exception {
+		YouhuiMaidanActivity bill = bill();
+		type(bill, R.id.price_input, price);
+		type(bill, R.id.except_price_input, "0");
 		return bill;
 	}
 
@@ -69,15 +79,53 @@ public class ShopPayJobsTest extends JobTestBase {
 		type(bill, R.id.except_price_input, "20");
 		assertTrue(text(bill, R.id.rebate_amount).endsWith("6.4"));
 		bill.findViewById(R.id.submit_button).performClick();
-		// paid from the balance, then 8% of the 80 that counts comes back
-		waitFor(() -> "406.40".equals(cashBack()));
+		// paid from the balance, then 8% of the 80 that counts comes back; the bill's result page opens
+		WXPayEntryActivity result = open(WXPayEntryActivity.class, next(bill));
+		assertEquals("老北京炸酱面馆", text(result, R.id.yhmd_shop));
+		assertEquals("406.40", cashBack());
+	}
+
+	@Test
+	public void billPaidByWeChatOpensItsResultPageAndThePayment() throws Exception {
+		signIn();
+		YouhuiMaidanActivity bill = bill("760");
+		// more than the balance: the rest is paid by WeChat
+		((RadioGroup) bill.findViewById(R.id.pay_method_group)).getChildAt(0).performClick();
+		bill.findViewById(R.id.submit_button).performClick();
+		WXPayEntryActivity result = open(WXPayEntryActivity.class, next(bill));
+		// the bill's result page waits for WeChat's answer
+		assertEquals(result.getString(R.string.phonebill_pay_title), text(result, R.id.title));
+		assertEquals(WXPayEntryActivity.class.getName(), next(bill).getComponent().getClassName());
+	}
+
+	@Test
+	public void leavingTheBillCancelsItsUnpaidOrderAndKeepsAPaidOne() throws Exception {
+		signIn();
+		YouhuiMaidanActivity paid = bill("100");
+		paid.findViewById(R.id.submit_button).performClick();
+		next(paid);
+		paid.findViewById(R.id.back_button).performClick();
+
+		final YouhuiMaidanActivity bill = bill("100");
+		// cash-back switched off: the balance is not drawn on
+		bill.findViewById(R.id.switch_body).performClick();
+		bill.findViewById(R.id.submit_button).performClick();
+		waitFor(() -> bill.orderResponse != null);
+		assertEquals("408", cashBack());
+		final String id = bill.orderResponse.getBusiness().getOrderid();
+		bill.findViewById(R.id.back_button).performClick();
+		waitFor(() -> "订单不存在".equals(WowoApi.getInstance().getCashBackDetail(ctx, id, "").getTxt()));
+		assertEquals("408", cashBack());
 	}
 
 	@Test
 	public void cashBackRulesShowTheShopsRates() throws Exception {
 		signIn();
-		UpdateSession.getInstance(ctx).setData(WowoApi.getInstance().prepareOrder(ctx, "1001", ""));
-		MaidanFanIntroActivity intro = open(MaidanFanIntroActivity.class, new Intent(ctx, MaidanFanIntroActivity.class));
+		YouhuiMaidanActivity bill = bill();
+		bill.findViewById(R.id.rebate_rate).performClick();
+		Intent rules = next(bill);
+		assertEquals(MaidanFanIntroActivity.class.getName(), rules.getComponent().getClassName());
+		MaidanFanIntroActivity intro = open(MaidanFanIntroActivity.class, rules);
 		assertEquals("老北京炸酱面馆", text(intro, R.id.shop_name_text));
 		assertEquals("买单后按比例返现到账户余额", text(intro, R.id.rebate_explain_text));
 		intro.findViewById(R.id.close_button).performClick();
@@ -87,9 +135,7 @@ public class ShopPayJobsTest extends JobTestBase {
 	@Test
 	public void voucherPickedForTheBillLowersWhatIsCharged() throws Exception {
 		signIn();
-		YouhuiMaidanActivity bill = bill();
-		type(bill, R.id.price_input, "100");
-		type(bill, R.id.except_price_input, "0");
+		YouhuiMaidanActivity bill = bill("100");
 		bill.findViewById(R.id.voucher_layout).performClick();
 		Intent pick = next(bill);
 		assertEquals(CouponSkipActivity.class.getName(), pick.getComponent().getClassName());

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.elreza.JobTestBase;
@@ -13,6 +14,7 @@ import com.elreza.phonebill.pay.PayTask;
 import com.elreza.phonebill.pay.PhoneBillCreateOrderActivity;
 import com.elreza.phonebill.pay.PhoneBillPayActivity;
 import com.elreza.response.PlaceMaidanResponse;
+import com.elreza.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -20,9 +22,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Pay at a shop by its pay code (I7, I5): the code typed on the scanner brings the shop's bill
+ * Pay at a shop by its pay code (I7, I5, I6): the code typed on the scanner brings the shop's bill
  * from the server (a code no shop issued is refused), and the signed-in user's order for it opens
- * the bill payment screen.
+ * the bill payment screen, which pays it by WeChat.
  */
 public class ScanPayCodeJobTest extends JobTestBase {
 
@@ -51,6 +53,15 @@ public class ScanPayCodeJobTest extends JobTestBase {
 		PlaceMaidanResponse order = pay.getParcelableExtra(PayTask.KEY_PLACE_RESPONSE);
 		assertEquals("老北京炸酱面馆", order.getShopName());
 		assertEquals("128", order.getPrice());
+
+		// the bill's payment lists the server's ways to pay; WeChat is asked to pay it
+		PhoneBillPayActivity payment = Robolectric.buildActivity(PhoneBillPayActivity.class, pay).setup().get();
+		assertEquals("老北京炸酱面馆", ((TextView) payment.findViewById(R.id.total_price_text)).getText().toString());
+		((RadioGroup) payment.findViewById(R.id.pay_method_group)).getChildAt(0).performClick();
+		payment.findViewById(R.id.pay_button).performClick();
+		final ShadowActivity payShadow = shadowOf(payment);
+		waitFor(() -> payShadow.peekNextStartedActivity() != null);
+		assertEquals(WXPayEntryActivity.class.getName(), payShadow.getNextStartedActivity().getComponent().getClassName());
 	}
 
 	private static void typeCode(ScanActivity scanner, String code) {
