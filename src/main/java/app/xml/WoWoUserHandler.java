@@ -74,6 +74,7 @@ public class WoWoUserHandler extends BaseXmlHandler {
 					editor.putString("overdue_score_desc", wowoUser.getOverdueScoreDesc());
 					editor.putBoolean("prefs_boolean_show_alipay_coupon_state", wowoUser.isShowAlipayCouponState());
 					editor.putString("alipay_name", wowoUser.getAlipayName());
+					editor.putString("phone", wowoUser.getPhone());
 
 					editor.putString("prefs_str_rcash", wowoUser.getRcash());
 					editor.putString("prefs_str_rcash_total",wowoUser.getRcashTotal());

@@ -200,7 +200,7 @@ public class PhotupSelectionActivity extends BaseActivity implements
      * 打开相册浏览
      */
     final void openBucketPicker() {
-        startActivityForResult(new Intent(this, PhotupBucketActivity.class), 1);
+        startActivityForResult(new Intent(this, PhotupBucketActivity.class).putExtra("bucket_from", 4), 1);
     }
 
     /** 查看大图 */

@@ -1,6 +1,7 @@
 package com.elreza;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -104,5 +106,18 @@ public class PhotupJobsTest extends JobTestBase {
 		assertEquals(5, SelectedPhotoManager.getInstance(ctx).getSelected().size());
 		// the selection screen hears of the change and reloads its album's photos
 		waitFor(() -> grid.getAdapter() != firstLoad);
+
+		// Back opens the album list, whose pick comes back to this screen
+		selection.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		Intent albums = shadowOf(selection).getNextStartedActivityForResult().intent;
+		PhotupBucketActivity list = Robolectric.buildActivity(PhotupBucketActivity.class, albums).setup().get();
+		final ListView albumList = (ListView) list.findViewById(R.id.bucket);
+		waitFor(() -> rows(albumList) == 2);
+		albumList.performItemClick(null, 1, 1);
+		assertTrue(list.isFinishing());
+		shadowOf(selection).receiveResult(albums, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+		assertEquals("截图", ((TextView) selection.findViewById(R.id.nav_title)).getText().toString());
+		waitFor(() -> grid.getAdapter().getCount() == 1);
+		assertFalse(selection.isFinishing());
 	}
 }

@@ -126,9 +126,11 @@ public class SocialJobsTest extends JobTestBase {
 	}
 
 	@Test
-	public void aNumberIsTakenForTheParty() throws Exception {
-		signIn();
-		prefs.edit().putString("phone", "13800138000").commit();
+	public void aNumberIsTakenForThePartyAfterAnSmsSignIn() throws Exception {
+		openSession();
+		WowoApi.getInstance().getVerifyCode(ctx, "13800138000", "349");
+		assertEquals("0", WowoApi.getInstance().phoneLoginWowo(ctx, "13800138000", server.verifyCode("13800138000"), "349")
+				.getRet());
 		Shop shop = (Shop) WowoApi.getInstance().getShopQueue(ctx, "1002", "", "110000")
 				.getShops().get(0);
 		final QueueDetailActivity activity = open(QueueDetailActivity.class,

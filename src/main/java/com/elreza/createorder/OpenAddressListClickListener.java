@@ -13,10 +13,10 @@ class OpenAddressListClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View v) {
-		// Passes the current address text and its id to the list screen. addressInfo must be set
-		// before this click, because it is dereferenced.
+		// Passes the current address text (the hint when there is no address) and its id to the
+		// list screen.
 		Intent intent = new Intent(activity.context, DeliveryAddressListActivity.class);
-		intent.putExtra("transfer_goodis_address_zx", activity.address.getAddress());
+		intent.putExtra("transfer_goodis_address_zx", activity.addressText.getText().toString());
 		intent.putExtra("addressid", activity.addressId);
 		activity.startActivity(intent);
 	}

@@ -176,6 +176,7 @@ public class ProduceOrderActivity extends BaseActivity {
 	private BroadcastReceiver phoneReceiver = new ProduceOrderMobileReceiver(
 			this);
 
+	/** 未登录时的短信验证码 (ProduceOrderSubmitClickListener 读取) */
 	EditText quickNameEdit;
 	EditText quickMobileEdit;
 	TextView couponButton;
@@ -1008,6 +1009,7 @@ public class ProduceOrderActivity extends BaseActivity {
 		promoContainer = (LinearLayout) findViewById(R.id.promo_container);
 
 		backButton.setOnClickListener(new ProduceOrderLoginListener(this));
+		weatherLayout.setOnClickListener(new ChangePhoneClickListener(this));
 
 	}
 

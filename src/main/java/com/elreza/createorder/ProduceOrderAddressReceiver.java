@@ -29,6 +29,8 @@ class ProduceOrderAddressReceiver extends BroadcastReceiver {
 		UserAddress useraddress = (UserAddress) bundle.getParcelable("address");
 		if (useraddress != null) {
 			activity.addressId = useraddress.getId();
+			// the list lets only in-range addresses be picked; submitOrder checks this code
+			activity.deliveryCode = useraddress.getInRange();
 			// Overwritten immediately by the formatted text below.
 			activity.addressText.setText(useraddress.getAddress());
 			// Consignee on the first line, then mobile, region and full address, joined without

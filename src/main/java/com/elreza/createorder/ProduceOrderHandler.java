@@ -154,6 +154,8 @@ class ProduceOrderHandler extends Handler {
 
 			String s2 = message.getData().getString("mobile");
 			activity.bindPhone = s2;
+			// the refresh below reads the bound phone from the goods info again
+			activity.goodsInfo.setBuyMobile(s2);
 			if (!TextUtils.isEmpty(activity.bindPhone)) {
 				activity.noWeatherLayout.setVisibility(View.GONE);
 

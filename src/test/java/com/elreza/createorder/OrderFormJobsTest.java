@@ -40,7 +40,8 @@ public class OrderFormJobsTest extends JobTestBase {
 		extras.putParcelable("transferorder_zx", new TransferOrder("", gbid, "36100", false, "北京"));
 		final ProduceOrderActivity form = Robolectric.buildActivity(ProduceOrderActivity.class,
 				new Intent(ctx, ProduceOrderActivity.class).putExtras(extras)).setup().get();
-		waitFor(() -> form.goodsInfo != null && form.orderScroll.getVisibility() == View.VISIBLE);
+		// the page is laid out (goodsInfo alone is set on the loading thread, before the layout)
+		waitFor(() -> form.goodsItems != null);
 		return form;
 	}
 
@@ -108,35 +109,59 @@ public class OrderFormJobsTest extends JobTestBase {
 	}
 
 	@Test
-	public void guestAsksForASmsCodeAndTheResendCountdownRuns() throws Exception {
+	public void guestAsksForASmsCodeThenSubmitVerifiesItAndOrders() throws Exception {
 		openSession();
 		ProduceOrderActivity form = form("3001");
 		form.quickMobileEdit.setText("1390013");
 		form.couponButton.performClick();
 		assertEquals("请输入11位手机号", ShadowToast.getTextOfLatestToast());
-		form.quickMobileEdit.setText("13900139000");
+		form.quickMobileEdit.setText("13700137001");
 		form.couponButton.performClick();
 		waitFor(() -> form.smsSending);
-		assertNotNull(server.verifyCode("13900139000"));
 		assertTrue(form.couponButton.getText().toString().endsWith("重新获取"));
+		form.submitButton.performClick();
+		assertEquals("验证码不能为空", ShadowToast.getTextOfLatestToast());
+		// the form's code box: submit signs the number in with it, then shows the number
+		form.quickNameEdit.setText(server.verifyCode("13700137001"));
+		form.submitButton.performClick();
+		waitFor(() -> "13700137001".equals(form.weatherText.getText().toString()));
+		assertTrue(prefs.getBoolean("weather_login_before", false));
+		assertEquals(View.VISIBLE, form.weatherLayout.getVisibility());
+		form.submitButton.performClick();
+		waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
+		PlaceOrderResponse order = next(form, CommonPayActivity.class).getParcelableExtra("placeorderinfo");
+		assertEquals("13700137001", order.getMobile());
 	}
 
 	@Test
-	public void userWithoutABoundPhoneIsSentToBindOneBeforeOrdering() throws Exception {
+	public void userWithoutAddressOrPhonePicksAnAddressBindsAndChangesThePhone() throws Exception {
 		openSession();
 		WowoApi.getInstance().bgLogin(ctx);
-		// a QQ sign-in: the account has no phone
-		assertEquals("0", WowoApi.getInstance().getPayedRecGoods(ctx, "qq1001", "小王", "qq", "t").getRet());
-		ProduceOrderActivity form = form("3001");
+		// a QQ sign-in: the account has no phone and no address
+		assertEquals("0", WowoApi.getInstance().getPayedRecGoods(ctx, "qq9911", "小王", "qq", "t").getRet());
+		ProduceOrderActivity form = form("3009");
+		form.addressText.performClick();
+		Intent open = next(form, DeliveryAddressListActivity.class);
+		// the list's new-address screen (newAddressIsSavedAndTheListReopens) saves one
+		WowoApi.getInstance().saveUserAddress(ctx, "", "小王", "朝阳区建国路9号", "100020", "13900139000", "北京", "北京",
+				"朝阳区", "", false);
+		final DeliveryAddressListActivity list = Robolectric.buildActivity(DeliveryAddressListActivity.class, open)
+				.setup().get();
+		waitFor(() -> list.addresses != null);
+		((ListView) list.findViewById(R.id.address_list)).performItemClick(null, 1, 0);
+		waitFor(() -> list.addresses.get(0).getId().equals(form.addressId));
+
 		form.submitButton.performClick();
 		Intent bind = next(form, com.elreza.myaccount.PhoneWebViewActivity.class);
 		assertEquals(server.base() + "/web/ClientPayPassword/ChangePhone.ashx?session=" + prefs.getString("sessionid", ""),
 				bind.getStringExtra("url"));
 		assertEquals("produceOrderActivity", bind.getStringExtra("from"));
-		// the binding page reports the bound number back to the form, which then places the order
+		// the binding page reports the bound number back to the form, whose phone row then changes it
 		ctx.sendBroadcast(new Intent("binding_phonenumber_broadcast").putExtra("mobile", "13600136000"));
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertEquals("13600136000", form.weatherText.getText().toString());
+		form.weatherLayout.performClick();
+		assertTrue(next(form, com.elreza.myaccount.PhoneWebViewActivity.class).getBooleanExtra("state", false));
 		form.submitButton.performClick();
 		waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
 		PlaceOrderResponse order = next(form, CommonPayActivity.class).getParcelableExtra("placeorderinfo");
