@@ -918,19 +918,19 @@ public class WowoApi {
 		return (PayMaidanResponse) handler.getResponse();
 	}
 
-	/** Pays a deal order (the order number comes escaped). */
+	/** Pays a deal order (the pay password comes escaped), with the voucher picked on the pay page. */
 	public PayOrderResponse payOrder(Context ctx, String orderId, String teamId, String payType,
-			String note, String orderNo, String x, String y) throws Exception {
+			String note, String password, String couponCode, String y) throws Exception {
 		return sendRoot(ctx, "payorder", new PayOrderResponse(), p("orderid", orderId), p("teamid", teamId),
-				p("paytype", payType), p("note", note), raw("orderno", orderNo), p("x", x), p("y", y));
+				p("paytype", payType), p("note", note), raw("password", password), p("couponcode", couponCode), p("y", y));
 	}
 
 	/** Pays an order through a pay channel (the password comes escaped). */
-	public PayOrderResponse payOrder(Context ctx, String orderId, String payChannel, String ticketId,
+	public PayOrderResponse payOrder(Context ctx, String orderId, String payChannel, String useBalance,
 			String password, String userId, String orderType, String extraInfo, String channelCode)
 			throws Exception {
 		return sendRoot(ctx, "payorder", new PayOrderResponse(), p("orderid", orderId),
-				p("paytype", payChannel), p("ticketid", ticketId), raw("password", password),
+				p("paytype", payChannel), p("usebalance", useBalance), raw("password", password),
 				p("userid", userId), p("ordertype", orderType), p("lo", extraInfo),
 				p("channelcode", channelCode));
 	}

@@ -92,18 +92,24 @@ public class StubServerRulesTest {
 		assertEquals("500", walletCash());
 		String placed = xml("placeorder", "goodsid=3001", "buycount=2", "tel=13800138000");
 		assertEquals("78", attr(placed, "amount"));
+		assertEquals("-1", attr(xml("payorder", "orderid=" + attr(placed, "orderid"), "paytype=0"), "paystate"));
 		String paid = xml("payorder", "orderid=" + attr(placed, "orderid"), "paytype=0", "password=666666");
 		assertEquals("2", attr(paid, "paystate"));
 		assertEquals("422", walletCash());
 		String certs = xml("getcertificates", "cursor=");
 		assertEquals(2, certs.split("<cert ").length - 1);
 
+		// balance plus Alipay: the balance pays its part, Alipay is asked for the rest, cancelling gives it back
 		login("lisi", "abc123");
 		String big = xml("placeorder", "goodsid=3002", "buycount=1");
-		assertEquals("-1", attr(xml("payorder", "orderid=" + attr(big, "orderid"), "paytype=0"), "paystate"));
-		assertEquals("20", walletCash());
+		String part = xml("payorder", "orderid=" + attr(big, "orderid"), "paytype=4");
+		assertEquals("278", attr(part, "price"));
+		assertEquals("1", attr(part, "isallbalance"));
+		assertEquals("0", walletCash());
 		String orders = xml("getwowoorder", "cursor=", "ordertype=2");
 		assertTrue(orders, orders.contains("orderid=\"" + attr(big, "orderid") + "\""));
+		xml("cancelorder", "orderid=" + attr(big, "orderid"));
+		assertEquals("20", walletCash());
 	}
 
 	@Test

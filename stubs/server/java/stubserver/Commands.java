@@ -34,6 +34,8 @@ public class Commands {
 	static final String LOGIN_FIRST = "请先登录";
 	/** Order states: 1 unpaid, 2 paid (codes unused), 3 used, 4 refunded, 5 cancelled. */
 	static final String[] STATE_TEXT = { "", "待付款", "已付款", "已消费", "已退款", "已取消" };
+	/** The delivery times a delivered deal offers, by id 1 and 2. */
+	static final String[] DELIVERY_TIMES = { "工作日、周末均可送货", "只在周末送货" };
 
 	Commands(Store st, StubServer srv) {
 		this.st = st;
@@ -81,6 +83,7 @@ public class Commands {
 		for (Map<String, Object> o : st.orders) {
 			if ("1".equals(s(o, "state")) && now - (long) n(o, "placedms") > 900000L) {
 				o.put("state", "5");
+				givePayedBack(o);
 				Map<String, Object> d = deal(s(o, "gbid"));
 				if (d != null) {
 					d.put("stock", Store.money(n(d, "stock") + n(o, "buycount")));
@@ -1168,6 +1171,7 @@ public class Commands {
 				return fail(r, "订单已支付，不能取消").a("rcode", "-1");
 			}
 			o.put("state", "5");
+			givePayedBack(o);
 			return ok(r).a("rcode", "0").a("msg", "订单已取消");
 		}, "cancelmovieorder");
 		on((r, s) -> {
@@ -1352,7 +1356,7 @@ public class Commands {
 		x.a("os", state).a("orderid", s(o, "orderid")).a("state", state).a("desc", STATE_TEXT[state]).a("gbid", s(o, "gbid"))
 				.a("title", s(o, "title")).a("goodscount", s(o, "buycount")).a("buycount", s(o, "buycount"))
 				.a("price", s(o, "price")).a("totalprice", s(o, "totalprice")).a("ordertime", s(o, "ordertime"))
-				.a("orderurl", srv.base() + "/web/order/" + s(o, "orderid")).a("deliveryaddr", s(o, "address"))
+				.a("orderurl", srv.base() + "/web/order/" + s(o, "orderid")).a("deliveryaddr", s(o, "address")).a("deliverytime", s(o, "deliverytime"))
 				.a("deadline", s(d, "closetime")).a("certificatetype", "1").a("hastictet", Store.items(o, "certs").isEmpty() ? "0" : "1")
 				.a("showexpress", empty(s(o, "express")) ? "0" : "1").a("select", "0").a("ismoviecode", "movie".equals(s(o, "kind")) ? "1" : "0");
 		return x;
@@ -1485,6 +1489,7 @@ public class Commands {
 			String state = s(o, "state");
 			if ("1".equals(state)) {
 				o.put("state", "5");
+				givePayedBack(o);
 				if (deal(s(o, "gbid")) != null) {
 					Map<String, Object> d = deal(s(o, "gbid"));
 					d.put("stock", Store.money(n(d, "stock") + n(o, "buycount")));
@@ -1506,13 +1511,13 @@ public class Commands {
 	// ---- order form and payment ----------------------------------------------------------------
 
 	X placeReply(Req r, Map<String, Object> o, Map<String, Object> u) {
-		double total = n(o, "totalprice");
+		double total = n(o, "totalprice"), payed = n(o, "payed");
 		X x = ok(r).a("rcode", "0").a("orderid", s(o, "orderid")).a("teamid", s(o, "gbid").length() > 0 ? s(o, "gbid") : s(o, "showtimeid"))
 				.a("amount", Store.money(total)).a("discount", "0").a("buycount", s(o, "buycount"))
-				.a("balance", s(u, "balance")).a("account", s(u, "username")).a("payedamount", "0")
+				.a("balance", s(u, "balance")).a("account", s(u, "username")).a("payedamount", Store.money(payed))
 				.a("mobile", s(o, "mobile")).a("paytype", "0").a("upperlimit", "10")
 				.a("haspaypwd", empty(s(u, "paypwd")) ? "0" : "1").a("usebalance", n(u, "balance") > 0 ? "1" : "0")
-				.a("needamount", Store.money(total)).a("surplus", "0")
+				.a("needamount", Store.money(total - payed)).a("surplus", Store.money(payed))
 				.a("lefttime", "900").a("supportrefund", "1").a("haswwq", "gb".equals(s(o, "kind")) ? "1" : "0").a("usecoupons", "1").a("cs", "0")
 				.a("tmstamp", Store.md5(s(o, "orderid")).substring(0, 8));
 		X tms = new X("tms");
@@ -1640,6 +1645,14 @@ public class Commands {
 		return java.util.Base64.getEncoder().encodeToString(k.getEncoded());
 	}
 
+	/** An unpaid order that closes gives back what the balance paid on it. */
+	void givePayedBack(Map<String, Object> o) {
+		Map<String, Object> u = st.user(s(o, "user"));
+		if (u != null) {
+			u.put("balance", Store.money(n(u, "balance") + n(o, "payed")));
+		}
+	}
+
 	/** Marks an order paid: codes for deals and tickets, stock and sales counted. */
 	boolean markPaid(String orderId, String payType) {
 		Map<String, Object> o = findOrder(orderId);
@@ -1698,8 +1711,8 @@ public class Commands {
 				}
 			}
 			if ("1".equals(s(d, "isrealgood"))) {
-				x.add(new X("deliverytime").add(new X("item").a("id", "1").a("time", "工作日、周末均可送货"))
-						.add(new X("item").a("id", "2").a("time", "只在周末送货")));
+				x.add(new X("deliverytime").add(new X("item").a("id", "1").a("time", DELIVERY_TIMES[0]))
+						.add(new X("item").a("id", "2").a("time", DELIVERY_TIMES[1])));
 			}
 			x.add(new X("inventory").add(new X("item").a("id", s(d, "gbid")).a("name", s(d, "title")).a("stock", s(d, "stock")).a("buycount", "1")));
 			return x;
@@ -1725,7 +1738,14 @@ public class Commands {
 			String tel = r.get("tel");
 			Map<String, Object> o = newOrder(u, "gb", s(d, "title"), n(d, "price"), count, tel.matches("1\\d{10}") ? tel : r.get("name", "mobile", "phone"));
 			o.put("gbid", s(d, "gbid"));
-			o.put("address", r.get("toaddress", "address"));
+			// the chosen address's id comes as time, the delivery time's id as peoplenum
+			for (Object a : Store.items(u, "addresses")) {
+				if (s(asMap(a), "id").equals(r.get("time"))) {
+					o.put("address", s(asMap(a), "address"));
+				}
+			}
+			int when = (int) Store.num(r.get("peoplenum"));
+			o.put("deliverytime", when > 0 && when <= DELIVERY_TIMES.length ? DELIVERY_TIMES[when - 1] : "");
 			o.put("note", r.get("notes", "note"));
 			return placeReply(r, o, u);
 		}, "placeorder");
@@ -1739,33 +1759,34 @@ public class Commands {
 				return fail(r, "订单已支付");
 			}
 			String type = r.get("paytype", "paychannel", "paytypeid", "paytypecode", "channel");
-			double need = n(o, "totalprice");
-			Map<String, Object> coupon = ownCoupon(u, r.get("ticketid", "couponid", "couponcode"));
-			if (coupon != null) {
-				need = Math.max(0, need - n(coupon, "value"));
-			}
-			X x = ok(r).a("rcode", "0").a("price", Store.money(need)).a("stitle", s(o, "title")).a("desc", s(o, "title"))
+			// the balance pays for type 0 and balance plus a channel (3, 4, 8, 12, 14); the movie page says if it is ticked
+			String ticked = r.get("usebalance");
+			boolean balance = empty(ticked) ? empty(type) || ",0,3,4,8,12,14,".contains("," + type + ",") : "1".equals(ticked);
+			X x = ok(r).a("rcode", "0").a("stitle", s(o, "title")).a("desc", s(o, "title"))
 					.a("tmstamp", Store.md5(s(o, "orderid")).substring(0, 8));
-			if (empty(type) || "0".equals(type)) {
-				String pw = r.get("password", "paypwd", "pwd");
-				if (!empty(s(u, "paypwd")) && !empty(pw) && !s(u, "paypwd").equals(pw)) {
-					return x.a("paystate", "-1").a("paypwdmsg", "支付密码错误").a("txt", "支付密码错误");
-				}
-				if (n(u, "balance") < need) {
-					return x.a("paystate", "-1").a("txt", "余额不足，请选择其他支付方式")
-							.a("needamount", Store.money(need - n(u, "balance"))).a("isallbalance", "0");
-				}
-				u.put("balance", Store.money(n(u, "balance") - need));
-				if (coupon != null) {
-					Store.items(u, "coupons").remove(s(coupon, "couponid"));
-				}
-				o.put("totalprice", Store.money(need));
-				markPaid(s(o, "orderid"), "0");
-				return x.a("paystate", "2").a("isallbalance", "0").a("usebalance", Store.money(need)).a("needamount", "0")
-						.a("msg", "支付成功").a("haswwq", "0");
+			if (balance && !empty(s(u, "paypwd")) && !s(u, "paypwd").equals(r.get("password", "paypwd", "pwd"))) {
+				return x.a("rcode", "-3").a("paystate", "-1").a("paypwdmsg", "支付密码错误").a("txt", "支付密码错误")
+						.a("msg", "支付密码错误");
 			}
+			// the voucher comes off the order and out of the user's list
+			Map<String, Object> coupon = ownCoupon(u, r.get("couponid", "couponcode"));
+			if (coupon != null) {
+				o.put("totalprice", Store.money(Math.max(n(o, "payed"), n(o, "totalprice") - n(coupon, "value"))));
+				Store.items(u, "coupons").remove(s(coupon, "couponid"));
+			}
+			double need = n(o, "totalprice") - n(o, "payed"), used = balance ? Math.min(n(u, "balance"), need) : 0;
+			u.put("balance", Store.money(n(u, "balance") - used));
+			if (used >= need) {
+				markPaid(s(o, "orderid"), "0");
+				return x.a("price", Store.money(need)).a("paystate", "2").a("isallbalance", "0").a("usebalance", Store.money(used))
+						.a("needamount", "0").a("msg", "支付成功").a("haswwq", "0");
+			}
+			// what the balance paid stays on the order; a pay channel pays the rest
+			o.put("payed", Store.money(n(o, "payed") + used));
+			need -= used;
 			String notify = srv.base() + "/notify/" + s(o, "orderid");
-			return x.a("paystate", "0").a("isallbalance", "1").a("usebalance", "0").a("needamount", Store.money(need))
+			return x.a("price", Store.money(need)).a("paystate", "0").a("isallbalance", "1").a("usebalance", Store.money(used))
+					.a("needamount", Store.money(need))
 					.a("url", java.net.URLEncoder.encode(srv.base() + "/web/pay/" + s(o, "orderid"), "UTF-8"))
 					.a("seller", "stub-seller").a("partnerid", "stub-partner").a("notifyurl", notify).a("tokenid", s(o, "orderid"))
 					.a("prikey", key(PAY_KEYS.getPrivate())).a("pubkey", key(PAY_KEYS.getPublic()))

@@ -21,6 +21,7 @@ import com.elreza.createorder.CinemaExCodeActivateActivity;
 import com.elreza.createorder.CinemaExCodeHelpActivity;
 import com.elreza.createorder.CinemaOrderActivity;
 import com.elreza.createorder.CinemaPayActivity;
+import com.elreza.createorder.PayModifyActivity;
 import com.elreza.entity.HallSeat;
 import com.elreza.entity.Movie;
 import com.elreza.entity.MovieShowtime;
@@ -232,20 +233,59 @@ public class MovieJobsTest extends JobTestBase {
 		assertEquals(2, pay.getParcelableArrayListExtra("seats").size());
 	}
 
-	@Test
-	public void ticketsPaidWithTheBalanceAndThePayPassword() throws Exception {
+	/** The pay page of two seats for testuser, once the server's order has reached it. */
+	private CinemaPayActivity payPage() throws Exception {
 		signIn();
 		final CinemaPayActivity pay = open(CinemaPayActivity.class, orderIntent(CinemaPayActivity.class));
 		final CheckBox wallet = (CheckBox) pay.findViewById(R.id.wallet_checkbox);
 		waitFor(() -> field(pay, "placeResponse") != null && wallet.isShown());
-		wallet.setChecked(true);
+		return pay;
+	}
+
+	@Test
+	public void ticketsPaidWithTheBalanceAndThePayPassword() throws Exception {
+		CinemaPayActivity pay = payPage();
+		((CheckBox) pay.findViewById(R.id.wallet_checkbox)).setChecked(true);
+		// a wrong pay password: the dialog says so and the order stays unpaid
+		final android.app.Dialog wrong = payWith(pay, "123123");
+		waitFor(() -> ((TextView) wrong.findViewById(R.id.pay_pwd_error_text)).getText().length() > 0);
+		assertEquals("支付密码错误", ((TextView) wrong.findViewById(R.id.pay_pwd_error_text)).getText().toString());
+		assertTrue(wrong.isShowing());
+		String id = ((PlaceOrderResponse) field(pay, "placeResponse")).getOrderId();
+		assertEquals("500", WowoApi.getInstance().placeMovieOrderBrief(ctx, id, "").getBalance());
+		wrong.findViewById(R.id.password_cancel_button).performClick();
+		payWith(pay, "666666");
+		assertEquals(WXPayEntryActivity.class.getName(), next(pay).getComponent().getClassName());
+		assertEquals("370", WowoApi.getInstance().placeMovieOrderBrief(ctx, id, "").getBalance());
+	}
+
+	@Test
+	public void balanceSpentMeanwhileLeavesTheRestToPayOnTheModifyPage() throws Exception {
+		CinemaPayActivity pay = payPage();
+		// the page shows 500; meanwhile 376 of it pays two deal orders
+		for (String[] deal : new String[][] { { "3002", "1" }, { "3001", "2" } }) {
+			PlaceOrderResponse other = WowoApi.getInstance().placeOrder(ctx, "", deal[0], "", deal[1], "", "0", "", false,
+					"", "", "", "", "", "", null, "", "");
+			WowoApi.getInstance().payOrder(ctx, other.getOrderId(), "0", "", "666666", "", "", "", "");
+		}
+		((CheckBox) pay.findViewById(R.id.wallet_checkbox)).setChecked(true);
+		payWith(pay, "666666");
+		Intent modify = next(pay);
+		assertEquals(PayModifyActivity.class.getName(), modify.getComponent().getClassName());
+		final PayModifyActivity page = open(PayModifyActivity.class, modify);
+		assertEquals("扣除账户余额您还需支付：6", ((TextView) page.findViewById(R.id.id_usestore_pay_modify_title_text_view))
+				.getText().toString().replace(".00", ""));
+		String id = ((PlaceOrderResponse) field(pay, "placeResponse")).getOrderId();
+		assertEquals("0", WowoApi.getInstance().placeMovieOrderBrief(ctx, id, "").getBalance());
+	}
+
+	/** Taps pay and types the password into the dialog the page opens. */
+	private static android.app.Dialog payWith(Activity pay, String password) {
 		pay.findViewById(R.id.pay_button).performClick();
 		android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-		((EditText) dialog.findViewById(R.id.password_edit)).setText("666666");
+		((EditText) dialog.findViewById(R.id.password_edit)).setText(password);
 		dialog.findViewById(R.id.password_confirm_button).performClick();
-		assertEquals(WXPayEntryActivity.class.getName(), next(pay).getComponent().getClassName());
-		String id = ((PlaceOrderResponse) field(pay, "placeResponse")).getOrderId();
-		assertEquals("370", WowoApi.getInstance().placeMovieOrderBrief(ctx, id, "").getBalance());
+		return dialog;
 	}
 
 	@Test

@@ -1,8 +1,10 @@
 package com.elreza.createorder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.CheckBox;
@@ -19,6 +21,7 @@ import com.elreza.wxapi.WXPayEntryActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * H1 with the balance: a placed group-buy order opens the pay page as app.payment.PayResultHandler
@@ -46,14 +49,24 @@ public class BalancePaymentJobTest extends JobTestBase {
 		final CommonPayActivity pay = Robolectric.buildActivity(CommonPayActivity.class, intent).setup().get();
 
 		((CheckBox) pay.findViewById(R.id.balance_check)).setChecked(true);
-		pay.findViewById(R.id.pay_button).performClick();
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		((EditText) dialog.findViewById(R.id.password_edit)).setText("666666");
-		dialog.findViewById(R.id.sure_button).performClick();
+		// a wrong pay password is refused with its message and leaves the order unpaid
+		payWith(pay, "111222");
+		waitFor(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(shadowOf(pay).peekNextStartedActivity());
+		assertEquals("500", place().getBalance());
+		payWith(pay, "666666");
 		waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
 		Intent result = shadowOf(pay).getNextStartedActivity();
 		assertEquals(WXPayEntryActivity.class.getName(), result.getComponent().getClassName());
 		assertEquals(order.getOrderId(), result.getStringExtra("orderid"));
 		assertEquals("461", place().getBalance());
+	}
+
+	/** Taps pay and types the password into the dialog the page opens. */
+	static void payWith(Activity pay, String password) {
+		pay.findViewById(R.id.pay_button).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.password_edit)).setText(password);
+		dialog.findViewById(R.id.sure_button).performClick();
 	}
 }

@@ -84,12 +84,12 @@ public class OldPayPagesJobsTest extends JobTestBase {
 		placeAs("13900139000", "abc123");
 		PayOrderResponse pay = WowoApi.getInstance().payOrder(ctx, order.getOrderId(), order.getTeamId(), "0", "",
 				"", null, null);
-		assertEquals("-1", pay.getPayState());
 		Intent intent = new Intent(ctx, InternetBalanceModifyActivity.class).putExtra("GOODSINFO", goods)
 				.putExtra("PAYORDERINFO", pay).putExtra("PLACEORDERINFODETAIL", order).putExtra("lo", "349");
 		final InternetBalanceModifyActivity page = Robolectric
 				.buildActivity(InternetBalanceModifyActivity.class, intent).setup().get();
-		assertEquals("39元", text(page, R.id.money));
+		// the balance paid 20 of it
+		assertEquals("19元", text(page, R.id.money));
 		assertEquals(View.VISIBLE, InternetBalanceModifyActivity.getContentLayout(page).getVisibility());
 		page.sendBroadcast(new Intent("close_modify_order_activity"));
 		waitFor(() -> page.isFinishing());

@@ -19,7 +19,9 @@ import com.elreza.BuyActivity;
 import com.elreza.JobTestBase;
 import com.elreza.R;
 import com.elreza.creatorder.util.TransferOrder;
+import com.elreza.entity.Order;
 import com.elreza.entity.UserAddress;
+import com.elreza.mywowo.WoWoOrderActivity;
 import com.elreza.response.PlaceOrderResponse;
 
 import org.junit.Test;
@@ -97,6 +99,8 @@ public class OrderFormJobsTest extends JobTestBase {
 		signIn();
 		ProduceOrderActivity form = form("3009");
 		quantity(form).setText("2");
+		form.deliveryTimeText.performClick();
+		form.deliveryTimeSelectedListener.onSelected(1);
 		form.submitButton.performClick();
 		waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
 		Intent pay = next(form, CommonPayActivity.class);
@@ -105,6 +109,13 @@ public class OrderFormJobsTest extends JobTestBase {
 		assertEquals("176", order.getAmount().replace(".00", ""));
 		CommonPayActivity page = Robolectric.buildActivity(CommonPayActivity.class, pay).setup().get();
 		assertEquals("烤鸭半只外带", ((android.widget.TextView) page.findViewById(R.id.goods_name)).getText().toString());
+		// the order's page shows the address and delivery time chosen on the form
+		Order placed = WowoApi.getInstance().getCouponOrders(ctx, "", "2", "322").getOrders().get(0);
+		WoWoOrderActivity detail = Robolectric.buildActivity(WoWoOrderActivity.class,
+				new Intent(ctx, WoWoOrderActivity.class).putExtra("order", placed)).setup().get();
+		assertEquals("配送地址：东城区王府井大街1号", ((android.widget.TextView) detail.findViewById(R.id.deliver_address)).getText()
+				.toString());
+		assertEquals("配送时间：只在周末送货", ((android.widget.TextView) detail.findViewById(R.id.deliver_time)).getText().toString());
 	}
 
 	@Test

@@ -57,6 +57,12 @@ public class PaymentJobsTest extends JobTestBase {
 		goods.setNote("36100");
 	}
 
+	/** The user's balance, as the server's next order answers it. */
+	private String balance() throws Exception {
+		return WowoApi.getInstance().placeOrder(ctx, "", "3001", "", "1", "", "0", "", false, "", "", "", "", "", "", null,
+				"", "").getBalance();
+	}
+
 	private static String titleOf(String gbid) {
 		return gbid.equals("3002") ? "烤鸭四人餐" : "炸酱面双人套餐";
 	}
@@ -105,6 +111,12 @@ public class PaymentJobsTest extends JobTestBase {
 		shadowOf(pay).receiveResult(open, 110, shadowOf(vouchers).getResultIntent());
 		assertEquals("已使用10元代金券", ((TextView) pay.findViewById(R.id.coupon_text)).getText().toString());
 		assertEquals("您还需支付：68", pay.needToPayText.getText().toString().replace(".00", ""));
+		// paid with the balance: the server takes 68 and the voucher is spent
+		((CheckBox) pay.findViewById(R.id.balance_check)).setChecked(true);
+		BalancePaymentJobTest.payWith(pay, "666666");
+		started(pay, WXPayEntryActivity.class);
+		assertEquals("432", balance());
+		assertEquals(0, WowoApi.getInstance().getPageCoupons(ctx, "", "").getCoupons().size());
 	}
 
 	@Test
@@ -244,12 +256,21 @@ public class PaymentJobsTest extends JobTestBase {
 	@Test
 	public void groupBuyRestAfterTheBalanceGoesToTheChosenChannel() throws Exception {
 		signIn();
-		PayOrderResponse rest = shortOfBalance();
-		// the extras app.payment.PayResultHandler2 puts
-		Intent intent = new Intent(ctx, CommonPayModifyActivity.class).putExtra("modify_transfergoodsinfo", goods)
-				.putExtra("modify_placeorderinfo", order).putExtra("modify_payorderinfo", rest).putExtra("algorithm", "");
-		CommonPayModifyActivity modify = Robolectric.buildActivity(CommonPayModifyActivity.class, intent).setup().get();
-		assertEquals("扣除账户余额您还需支付：96",
+		place("3009", 1);
+		CommonPayActivity pay = payPage();
+		// the page shows 500; meanwhile 456 of it pays two other orders
+		PlaceOrderResponse first = order;
+		place("3002", 1);
+		WowoApi.getInstance().payOrder(ctx, order.getOrderId(), "0", "", "666666", "", "", "", "");
+		place("3013", 1);
+		WowoApi.getInstance().payOrder(ctx, order.getOrderId(), "0", "", "666666", "", "", "", "");
+		order = first;
+		((CheckBox) pay.findViewById(R.id.balance_check)).setChecked(true);
+		BalancePaymentJobTest.payWith(pay, "666666");
+		CommonPayModifyActivity modify = Robolectric.buildActivity(CommonPayModifyActivity.class,
+				started(pay, CommonPayModifyActivity.class)).setup().get();
+		assertEquals("0", balance());
+		assertEquals("扣除账户余额您还需支付：44",
 				((TextView) modify.findViewById(R.id.amount_text)).getText().toString().replace(".00", ""));
 		choose(modify, R.id.pay_method_group, "网页");
 		modify.findViewById(R.id.pay_button).performClick();
