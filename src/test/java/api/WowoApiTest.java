@@ -51,7 +51,7 @@ public class WowoApiTest extends JobTestBase {
 		// LoginHandler also keeps the categories, the verification switches and the modules shown
 		assertFalse(BaseDao.CategoryDao.getInstance().queryAll().isEmpty());
 		assertFalse(prefs.getBoolean("useverify_loginwowo", true));
-		assertTrue(prefs.getBoolean("useverify_regwowo", false));
+		assertFalse(prefs.getBoolean("useverify_regwowo", true));
 		assertTrue(prefs.getBoolean("prefs_boolean_show_queue", false));
 
 		WoWoUserResponse login = WowoApi.getInstance().phoneLoginWowo(ctx, "13800138000", "123456", "349");

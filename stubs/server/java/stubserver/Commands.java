@@ -374,7 +374,7 @@ public class Commands {
 			String stamp = Store.md5(s.city).substring(0, 8);
 			X x = ok(r).a("sessionid", s.id).a("categorystamp", stamp).a("tgbcstamp", stamp).a("runadsstamp", stamp)
 					.a("download", "").a("upgradeprompt", "").a("upgradevid", "").a("mu", "")
-					.a("tn", "").a("wob", "0").a("verify", "loginwowo:0|regwowouser:1")
+					.a("tn", "").a("wob", "0").a("verify", "loginwowo:0|regwowouser:0")
 					.a("verifycodeurl", srv.base() + "/img/verifycode.png");
 			X cats = new X("gbcategory");
 			for (Map<String, Object> c : st.list("categories")) {
@@ -1205,7 +1205,9 @@ public class Commands {
 					all.add(o);
 				}
 			}
+			// the order lists read any page key but an empty one as a further page
 			String nx = next(all, r);
+			nx = "0".equals(nx) ? "" : nx;
 			X x = ok(r).a("p", nx).a("pagekey", nx);
 			for (Map<String, Object> o : slice(all, r)) {
 				x.add(movieOrderEl(o));
@@ -1260,8 +1262,10 @@ public class Commands {
 				.a("moviename", s(st.find("movies", "id", s(o, "movieid")), "name")).a("vendorname", s(o, "vendorname"))
 				.a("shopid", s(o, "shopid")).a("showdate", s(t, "date")).a("showtime", s(t, "time")).a("endtime", s(t, "endtime"))
 				.a("seats", String.join(",", strings(Store.items(o, "seats")))).a("totalprice", s(o, "totalprice"))
-				.a("paystatus", state == 1 ? "0" : "1").a("payflag", state == 1 ? "0" : "1").a("status", state)
-				.a("statuscode", state).a("statustext", STATE_TEXT[state]).a("statustype", state).a("ordertime", s(o, "ordertime"))
+				// payflag/paystatus 1: may be paid; statuscode/statustype 2: unpaid (pay and delete), 0: any other state
+				.a("paystatus", state == 1 ? "1" : "0").a("payflag", state == 1 ? "1" : "0").a("status", state)
+				.a("statuscode", state == 1 ? "2" : "0").a("statustext", STATE_TEXT[state]).a("statustype", state == 1 ? "2" : "0")
+				.a("ordertime", s(o, "ordertime"))
 				.a("img", s(o, "img")).a("imageurl", s(o, "img")).a("title", s(o, "title")).a("subtitle", s(t, "hallname"))
 				.a("paymentmethod", s(o, "paytype")).a("refundflag", "0").a("note", "");
 	}
@@ -1501,6 +1505,15 @@ public class Commands {
 			}
 			return fail(r, "该订单不能取消");
 		}, "cancelorder", "cancelmaidan");
+	}
+
+	/** The submit of the refund page (/web/refund): a paid order is refunded as cancelorder refunds it. */
+	X applyRefund(String sid, String orderId) {
+		Req r = new Req();
+		r.cmd = "cancelorder";
+		r.sid = sid;
+		r.put("orderid", orderId);
+		return "2".equals(s(findOrder(orderId), "state")) ? (X) run(r) : fail(r, "该订单不能退款");
 	}
 
 	// ---- order form and payment ----------------------------------------------------------------
@@ -2382,7 +2395,9 @@ public class Commands {
 			List<Map<String, Object>> all = new ArrayList<Map<String, Object>>();
 			String one = r.get("orderid");
 			for (Map<String, Object> o : ordersOf(u)) {
-				if ("maidan".equals(s(o, "kind")) && !"5".equals(s(o, "state")) && (empty(one) || one.equals(s(o, "orderid")))) {
+				// type 1 is the cash-back tab: the bills that carry a cash back
+				if ("maidan".equals(s(o, "kind")) && !"5".equals(s(o, "state")) && (empty(one) || one.equals(s(o, "orderid")))
+						&& (!"1".equals(r.get("type")) || n(o, "rebate") > 0)) {
 					all.add(o);
 				}
 			}

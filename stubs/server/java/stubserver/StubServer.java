@@ -120,6 +120,26 @@ public class StubServer {
 			} else if (path.startsWith("/notify/")) {
 				out = (notifyPaid(path.substring("/notify/".length())) ? "success" : "fail").getBytes("UTF-8");
 				type = "text/plain";
+			} else if (path.equals("/web/refund/detail")) {
+				// the refund page: its form sends the session and the order to /web/refund/apply
+				String session = X.esc(param(ex, "session")), order = X.esc(param(ex, "orderId"));
+				out = ("<html><head><meta charset=\"utf-8\"></head><body><form action=\"/web/refund/apply\"><p>申请退款：订单" + order
+						+ "，退款退回账户余额</p><input type=\"hidden\" name=\"session\" value=\"" + session
+						+ "\"><input type=\"hidden\" name=\"orderId\" value=\"" + order
+						+ "\"><input type=\"submit\" value=\"申请退款\"></form></body></html>").getBytes("UTF-8");
+				type = "text/html; charset=utf-8";
+			} else if (path.equals("/web/refund/apply")) {
+				// applies the refund, then goes to the address the app's refund page client watches
+				String session = param(ex, "session"), order = param(ex, "orderId");
+				X x;
+				synchronized (store) {
+					x = commands.applyRefund(session, order);
+				}
+				ex.getResponseHeaders().set("Location", base() + "/web/refund/" + ("0".equals(x.attrs.get("ret")) ? "successredirect" : "Fail")
+						+ "?session=" + enc(session) + "&orderId=" + enc(order) + "&msg=" + enc(x.attrs.get("txt")));
+				ex.sendResponseHeaders(302, -1);
+				ex.close();
+				return;
 			} else if (!"POST".equals(ex.getRequestMethod())) {
 				out = ("<html><head><meta charset=\"utf-8\"></head><body><p>" + X.esc(path)
 						+ "</p></body></html>").getBytes("UTF-8");
@@ -188,6 +208,21 @@ public class StubServer {
 			System.out.println("<< " + cmd + (keyed ? " (keyed) " : " ") + req.params + "\n>> " + reply);
 		}
 		return reply;
+	}
+
+	/** A decoded parameter of a request's query, or "". */
+	private static String param(HttpExchange ex, String name) throws IOException {
+		String q = ex.getRequestURI().getRawQuery();
+		for (String kv : q == null ? new String[0] : q.split("&")) {
+			if (kv.startsWith(name + "=")) {
+				return URLDecoder.decode(kv.substring(name.length() + 1), "UTF-8");
+			}
+		}
+		return "";
+	}
+
+	private static String enc(String s) throws IOException {
+		return java.net.URLEncoder.encode(s, "UTF-8");
 	}
 
 	private static String str(String s) {

@@ -116,6 +116,8 @@ public class LoginRegJobsTest extends JobTestBase {
 		final LoginRegActivity activity = open(null);
 		activity.findViewById(R.id.login_register_tab).performClick();
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.register_layout).getVisibility());
+		// the server asks no picture code for registration: the panel shows no code box
+		assertEquals(View.GONE, activity.findViewById(R.id.register_verify_layout).getVisibility());
 		type(activity, R.id.register_phone, "13911112222");
 		activity.findViewById(R.id.register_send_code).performClick();
 		waitFor(new Callable<Boolean>() {
@@ -124,7 +126,6 @@ public class LoginRegJobsTest extends JobTestBase {
 			}
 		});
 		type(activity, R.id.register_code, server.verifyCode("13911112222"));
-		type(activity, R.id.register_verify_input, "1234");
 		((CheckBox) activity.findViewById(R.id.register_agreement)).setChecked(true);
 		activity.findViewById(R.id.register_button).performClick();
 		waitFor(new Callable<Boolean>() {

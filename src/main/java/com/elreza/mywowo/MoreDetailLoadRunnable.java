@@ -46,7 +46,7 @@ class MoreDetailLoadRunnable implements Runnable
 				}
 			}
 
-	        activity.urlHandler.sendMessage(message);
+	        activity.detailHandler.sendMessage(message);
    	    }
 	    catch (final Exception e)
 	    {
@@ -62,7 +62,7 @@ class MoreDetailLoadRunnable implements Runnable
 			}
 
 	    	e.printStackTrace();
-	        activity.urlHandler.sendMessage(message);
+	        activity.detailHandler.sendMessage(message);
 	    }
 	}
 }

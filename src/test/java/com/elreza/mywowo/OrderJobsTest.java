@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import api.WowoApi;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 
 import com.elreza.JobTestBase;
@@ -22,12 +24,14 @@ import com.elreza.R;
 import com.elreza.couponorder.list.CouponListActivity;
 import com.elreza.couponorder.list.OrderListFragmentActivity;
 import com.elreza.entity.HallSeat;
+import com.elreza.entity.MovieOrder;
 import com.elreza.entity.Order;
 import com.elreza.myaccount.RefundWebViewActivity;
 import com.elreza.response.PlaceOrderResponse;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -85,16 +89,22 @@ public class OrderJobsTest extends JobTestBase {
 	@Test
 	public void billOrdersAreListedAndASwipeCancelsOne() throws Exception {
 		signIn();
+		WowoApi.getInstance().createOrder(ctx, "1004", "80", "0", "", "0", "2", "", "");
 		bill("100");
 		String newest = bill("60");
 		MobileBuyOrderListActivity orders = Robolectric.buildActivity(MobileBuyOrderListActivity.class,
 				new Intent(ctx, MobileBuyOrderListActivity.class)).setup().get();
 		final ListView list = (ListView) orders.findViewById(R.id.history_list);
-		waitFor(() -> rows(list) == 2);
+		waitFor(() -> rows(list) == 3);
+		orders.findViewById(R.id.cash_back_radio).performClick();
+		final ListView cashBacks = (ListView) orders.findViewById(R.id.cash_back_list);
+		waitFor(() -> rows(cashBacks) > 0);
+		assertEquals("only the bills at a shop with cash back", 2, rows(cashBacks));
+		orders.findViewById(R.id.history_radio).performClick();
 
 		ViewGroup first = (ViewGroup) row(list, 0);
 		((ViewGroup) first.getChildAt(1)).getChildAt(0).performClick();
-		waitFor(() -> rows(list) == 1 && orders.emptyLayout.getVisibility() == View.GONE);
+		waitFor(() -> rows(list) == 2 && orders.emptyLayout.getVisibility() == View.GONE);
 		assertEquals("订单不存在", WowoApi.getInstance().getCashBackDetail(ctx, newest, "").getTxt());
 	}
 
@@ -172,6 +182,50 @@ public class OrderJobsTest extends JobTestBase {
 	}
 
 	@Test
+	public void movieOrderRowsOfferPayingOnlyWhileUnpaid() throws Exception {
+		signIn();
+		String unpaid = movieOrder("1-1");
+		assertTrue(server.notifyPaid(movieOrder("2-3")));
+		Intent intent = new Intent(ctx, OrderListFragmentActivity.class).putExtra("intent_transfertype", "2");
+		OrderListFragmentActivity orders = Robolectric.buildActivity(OrderListFragmentActivity.class, intent).setup()
+				.get();
+		final ListView list = (ListView) orders.findViewById(R.id.order_list);
+		waitFor(() -> rows(list) == 1);
+		TextView pay = (TextView) row(list, 0).findViewById(R.id.pay_button);
+		assertEquals(View.VISIBLE, pay.getVisibility());
+		pay.performClick();
+		assertEquals(unpaid, shadowOf(orders).getNextStartedActivity().getStringExtra("orderid"));
+
+		orders.findViewById(R.id.second_tab).performClick();
+		final ViewGroup container = (ViewGroup) orders.findViewById(R.id.fragment_container);
+		waitFor(() -> container.getChildCount() == 2
+				&& rows((ListView) container.getChildAt(1).findViewById(R.id.order_list)) == 1);
+		View paid = row((ListView) container.getChildAt(1).findViewById(R.id.order_list), 0);
+		assertEquals(View.INVISIBLE, paid.findViewById(R.id.pay_button).getVisibility());
+		assertEquals("已付款", ((TextView) paid.findViewById(R.id.order_status)).getText().toString());
+	}
+
+	@Test
+	public void movieOrderPaidWhileItsListIsOpenJoinsThePaidTab() throws Exception {
+		signIn();
+		String id = movieOrder("1-1");
+		Intent intent = new Intent(ctx, OrderListFragmentActivity.class).putExtra("intent_transfertype", "2");
+		ActivityController<OrderListFragmentActivity> screen = Robolectric
+				.buildActivity(OrderListFragmentActivity.class, intent).setup();
+		screen.get().findViewById(R.id.second_tab).performClick();
+		final ViewGroup container = (ViewGroup) screen.get().findViewById(R.id.fragment_container);
+		waitFor(() -> container.getChildCount() == 2 && "没有找到订单信息哦"
+				.equals(((TextView) container.getChildAt(1).findViewById(R.id.empty_text)).getText().toString()));
+
+		assertTrue(server.notifyPaid(id));
+		prefs.edit().putBoolean("account_refresh_order", true).commit();
+		screen.pause().resume();
+		final ListView paid = (ListView) container.getChildAt(1).findViewById(R.id.order_list);
+		waitFor(() -> rows(paid) == 1 && paid.getVisibility() == View.VISIBLE);
+		assertEquals(id, ((MovieOrder) paid.getAdapter().getItem(paid.getHeaderViewsCount())).getOrderId());
+	}
+
+	@Test
 	public void certificateIsShownAndSentBySms() throws Exception {
 		signIn();
 		placePaid("3001");
@@ -212,6 +266,14 @@ public class OrderJobsTest extends JobTestBase {
 		final WebView web = (WebView) more.findViewById(R.id.detail_web_view);
 		waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
 		assertEquals(server.base() + "/web/deal/3001", shadowOf(web).getLastLoadedUrl());
+
+		// a deal without a page: the further info comes from get2lvldetail
+		new JuanMoreClickListener(juan, "", "3001").onClick(null);
+		final MoreDetailActivity info = Robolectric
+				.buildActivity(MoreDetailActivity.class, shadowOf(juan).getNextStartedActivity()).setup().get();
+		waitFor(() -> info.progressBar.getVisibility() == View.GONE);
+		assertEquals(View.GONE, info.emptyText.getVisibility());
+		assertEquals(2, info.headerLayout.getChildCount());
 	}
 
 	@Test
@@ -231,6 +293,8 @@ public class OrderJobsTest extends JobTestBase {
 		waitFor(() -> page.orderDetailResponse != null);
 		assertEquals(id, page.order.getOrderId());
 		assertEquals("星河远航 2026-12-20 14:30", text(page, R.id.film_title));
+		assertEquals(View.VISIBLE, page.detailButton.getVisibility());
+		assertEquals("删除订单", page.detailButton.getText().toString());
 		page.detailButton.performClick();
 		confirmLatestDialog();
 		waitFor(() -> page.isFinishing());
@@ -267,6 +331,8 @@ public class OrderJobsTest extends JobTestBase {
 		signIn();
 		String id = placePaid("3009").getOrderId();
 		WoWoOrderActivity page = paidOrderPage();
+		assertEquals(View.GONE, page.payActionButton.getVisibility());
+		assertEquals("再次购买", page.payButton.getText().toString());
 		assertEquals(View.VISIBLE, page.reviewLayout.getVisibility());
 		page.reviewLayout.performClick();
 		final ShowExpressActivity express = Robolectric
@@ -312,11 +378,17 @@ public class OrderJobsTest extends JobTestBase {
 		assertEquals(base + "/detail?session=" + prefs.getString("sessionid", "") + "&orderId=" + id,
 				shadowOf(view).getLastLoadedUrl());
 
+		// the web view shows the page and submits its form; the server redirects to the success address
+		String form = new String(new URL(shadowOf(view).getLastLoadedUrl()).openStream().readAllBytes(), "UTF-8");
+		assertTrue(form, form.contains("<form action=\"/web/refund/apply\"") && form.contains("value=\"" + id + "\""));
+		HttpURLConnection submit = (HttpURLConnection) new URL(base + "/apply?session="
+				+ prefs.getString("sessionid", "") + "&orderId=" + id).openConnection();
+		assertEquals(200, submit.getResponseCode());
 		prefs.edit().putBoolean("account_refresh_order", false).commit();
-		shadowOf(view).getWebViewClient().onPageFinished(view,
-				base + "/successredirect?session=s2&orderId=" + id + "&msg=%E9%80%80%E6%AC%BE%E7%94%B3%E8%AF%B7%E5%B7%B2%E6%8F%90%E4%BA%A4");
+		shadowOf(view).getWebViewClient().onPageFinished(view, submit.getURL().toString());
 		assertTrue(web.isFinishing());
-		assertEquals("退款申请已提交", ShadowToast.getTextOfLatestToast());
+		assertEquals("退款成功，已退回账户余额", ShadowToast.getTextOfLatestToast());
 		assertTrue(prefs.getBoolean("account_refresh_order", false));
+		assertEquals("39", WowoApi.getInstance().getOrderRefundNode(ctx, id, "").getRefundAmount());
 	}
 }
