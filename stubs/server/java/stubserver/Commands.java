@@ -1442,7 +1442,9 @@ public class Commands {
 					all.add(o);
 				}
 			}
+			// the order lists read any page key but an empty one as a further page
 			String nx = next(all, r);
+			nx = "0".equals(nx) ? "" : nx;
 			X os = new X("orders").a("type", type);
 			for (Map<String, Object> o : slice(all, r)) {
 				os.add(orderEl(o));
