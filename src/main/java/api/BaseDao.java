@@ -2480,12 +2480,12 @@ public abstract class BaseDao
 			return instance;
 		}
 		/**
-		 * Clears only rows with an empty paramtype, so "history" entries survive a refresh.
+		 * Clears every row but the "history" ones, so recent entries survive a refresh.
 		 */
 		@Override
 		public void deleteAll()
 		{
-			String sql = "DELETE FROM " + TABLE_NAME + " where " + PARAM_TYPE + "=" + "'" + "'";
+			String sql = "DELETE FROM " + TABLE_NAME + " where " + PARAM_TYPE + "<>" + "'history'";
 			execute(sql, new String[] {});
 		}
 

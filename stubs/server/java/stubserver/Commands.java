@@ -505,10 +505,11 @@ public class Commands {
 			X x = ok(r).a("timestamp", Store.md5(s(city, "code")).substring(0, 8))
 					.a("channelstamp", Store.md5(s(city, "code")).substring(8, 16)).a("city", s(city, "name"));
 			x.add(new X("params"));
-			x.add(new X("channel").a("id", "0").a("name", "全部分类").a("tc", "0"));
+			// a channel's tc is its type: "2" filters by the channel's own id (the category of its shops)
+			x.add(new X("channel").a("id", "0").a("name", "全部分类").a("tc", "2"));
 			for (Map<String, Object> c : st.list("categories")) {
 				if (!cinema || "1".equals(s(c, "isdy"))) {
-					x.add(new X("channel").a("id", s(c, "id")).a("name", s(c, "name")).a("tc", s(c, "tc"))
+					x.add(new X("channel").a("id", s(c, "id")).a("name", s(c, "name")).a("tc", "2")
 							.a("icon", s(c, "icon")).a("color", s(c, "color")).a("isdy", empty(s(c, "isdy")) ? "0" : "1"));
 				}
 			}
@@ -519,7 +520,8 @@ public class Commands {
 			}
 			X so = new X("sorts");
 			for (Map<String, Object> o : st.list("sorts")) {
-				so.add(new X("item").a("id", s(o, "id")).a("name", s(o, "name")).a("def", "0".equals(s(o, "id")) ? "1" : "0"));
+				so.add(new X("item").a("id", s(o, "id")).a("name", s(o, "name")).a("def", "0".equals(s(o, "id")) ? "1" : "0")
+						.a("paramtype", s(o, "paramtype")));
 			}
 			X sc = new X("shortcutchannels");
 			for (Map<String, Object> c : st.list("categories")) {
@@ -818,7 +820,9 @@ public class Commands {
 			double[] p = loc(r, city);
 			List<Map<String, Object>> all = findShops(r, s, p, false);
 			if ("getothershoplist".equals(r.cmd)) {
-				all.removeIf(sh -> s(sh, "shopid").equals(r.get("shopid")));
+				// the other branches: the shops of the asked shop's brand
+				String brand = shop(r.get("shopid")) == null ? "" : s(shop(r.get("shopid")), "brand");
+				all.removeIf(sh -> s(sh, "shopid").equals(r.get("shopid")) || empty(brand) || !brand.equals(s(sh, "brand")));
 			}
 			String nx = next(all, r);
 			return jok(r, m("p", "0".equals(nx) ? "" : nx, "count", String.valueOf(all.size()), "shops", jsonShops(slice(all, r), p)));
@@ -926,7 +930,14 @@ public class Commands {
 					all.add(deal(id));
 				}
 			}
-			return dealList(r, all, loc(r, city(r, s)), null);
+			X x = dealList(r, all, loc(r, city(r, s)), null);
+			// the list opens a deal's page (goodsurl) only for a deal that has ended; a live one opens its detail
+			for (X gb : x.kids.get(0).kids) {
+				if ("1".equals(gb.attrs.get("groupstate"))) {
+					gb.attrs.remove("goodsurl");
+				}
+			}
+			return x;
 		}, "getfavoritegoods");
 		on((r, s) -> {
 			Map<String, Object> u = signedIn(s);
@@ -2496,6 +2507,10 @@ public class Commands {
 				return fail(r, "请填写评价内容");
 			}
 			Map<String, Object> o = ownOrder(u, r.get("orderid"));
+			// an order is rated once paid (2) or used (3)
+			if (o != null && !"2".equals(s(o, "state")) && !"3".equals(s(o, "state"))) {
+				return fail(r, "订单未付款，不能评价");
+			}
 			String item = r.get("itemid", "goodsid", "gbid");
 			Map<String, Object> c = new LinkedHashMap<String, Object>();
 			c.put("id", st.nextId());

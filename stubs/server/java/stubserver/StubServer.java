@@ -22,6 +22,9 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
@@ -106,6 +109,13 @@ public class StubServer {
 	public boolean notifyPaid(String orderId) {
 		synchronized (store) {
 			return commands.markPaid(orderId, null);
+		}
+	}
+
+	/** The reports of wrong shop facts the server got (what a backend queues for review), oldest first. */
+	public List<Map<String, Object>> reports() {
+		synchronized (store) {
+			return new ArrayList<Map<String, Object>>(store.reports);
 		}
 	}
 

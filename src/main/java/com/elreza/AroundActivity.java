@@ -322,10 +322,10 @@ public class AroundActivity extends BaseActivity implements View.OnClickListener
 			this.locationAddrText.setText(location.getAddrStr());
 			final String newCity = location.getCity();
 			final String currentCityName = prefs.getString("loccityname", "");
-			// 前端定位时，城市变化或需要刷新参数才重新查询
+			// 前端定位时，城市变化或需要刷新参数才重新查询; 参数还没有加载成功过也需要
 			if (locating && newCity != null
 					&& (!newCity.contains(currentCityName)
-					|| prefs.getBoolean("refreshlocalparam", false))) {
+					|| prefs.getBoolean("refreshlocalparam", true))) {
 				prefs.edit().putBoolean("refreshlocalparam", true).commit();
 				requestLocalInfo(location);
 			}

@@ -17,11 +17,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import api.WowoApi;
 import app.adapter.AdPagerAdapter;
 import app.adapter.VendorAdapter;
 
 import com.elreza.entity.Advertisement;
 import com.elreza.entity.Vendor;
+import com.elreza.response.ChoiceVendorsResponse;
 import com.elreza.utils.DensityUtils;
 import com.elreza.utils.WoContext;
 import com.elreza.view.AsyncImageView;
@@ -419,6 +421,15 @@ public class MobileBuyListActivity extends BaseActivity implements
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
+				// 取第一页: 本城的商家及其团购
+				try {
+					ChoiceVendorsResponse response = (ChoiceVendorsResponse) WowoApi.getInstance().f(
+							MobileBuyListActivity.this, prefs.getString("cityname", ""), "", "", "", "", "", "", originId);
+					if ("0".equals(response.getRet()) && response.getVendors() != null) {
+						moreVendors = response.getVendors();
+					}
+				} catch (Exception e) {
+				}
 				// 处理结果
 				Message msg = Message.obtain(itemClickHandler,
 						REQUEST_FIRST_PAGE);
@@ -435,6 +446,8 @@ public class MobileBuyListActivity extends BaseActivity implements
 			case REQUEST_FIRST_PAGE:
 				hideLoading();
 				refreshing = false;
+				vendors.clear();
+				vendors.addAll(moreVendors);
 				vendorAdapter.notifyDataSetChanged();
 				if (advertisements != null && advertisements.size() > 0) {
 					if (headImageContainer != null)

@@ -56,7 +56,6 @@ public class NearListActivity extends BaseListActivity implements BDLocationList
 	boolean hasCode;
 	boolean hasDesc;
 	LinearLayout loadingView;
-	RelativeLayout rootLayout;
 	LinearLayout noListView;
 	TextView noListInfoText;
 	NearListAdapter nearAdapter;
@@ -234,15 +233,16 @@ public class NearListActivity extends BaseListActivity implements BDLocationList
 
 	protected void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
+		setNearbyMode();
 		locationClient = ((WoContext) getApplication()).locationClient;
 		// The location client is shared through the application object. This activity must
 		// unregister itself on exit, as onDestroy and the back key do.
 		locationClient.registerLocationListener(this);
 		LinearLayout linearlayout = (LinearLayout) LayoutInflater.from(this)
 				.inflate(R.layout.nearlist_layout, null);
-		rootLayout = new RelativeLayout(this);
-		rootLayout.addView(linearlayout);
-		setContentView(rootLayout);
+		popupParent = new RelativeLayout(this);
+		popupParent.addView(linearlayout);
+		setContentView(popupParent);
 		Item item = (Item) getIntent().getParcelableExtra("item");
 		String s = getIntent().getStringExtra("localInfo");
 		// Each flag is set only for a non-empty field, so the flags stay false for items of other

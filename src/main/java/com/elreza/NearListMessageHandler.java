@@ -1,5 +1,6 @@
 package com.elreza;
 
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -12,7 +13,7 @@ import java.util.List;
 /**
  * Main-thread side of NearListActivity's requests: 1 = a page of shops in obj (arg1 1 appends
  * it, 0 replaces the list), 2 = an error text under "err". A finished request replays the one
- * that waited.
+ * that waited. 4 = the choice of a filter popup, which reloads the list.
  */
 class NearListMessageHandler extends Handler {
 
@@ -25,6 +26,34 @@ class NearListMessageHandler extends Handler {
 	@SuppressWarnings("unchecked")
 	@Override
 	public void handleMessage(Message msg) {
+		if (msg.what == 4) {
+			Bundle data = msg.getData();
+			int first = data.getInt("firstSelect"), sub = data.getInt("subSelect");
+			activity.selectPopView.setVisibility(View.GONE);
+			// type 1 district, 2 channel, 3 sort, 4 label
+			switch (data.getInt("type")) {
+			case 1:
+				activity.districtIndex = first;
+				activity.subDistrictIndex = sub;
+				break;
+			case 2:
+				activity.channelIndex = first;
+				activity.subChannelIndex = sub;
+				break;
+			case 3:
+				activity.sortIndex = sub;
+				break;
+			case 4:
+				activity.labelIndex = sub;
+				break;
+			}
+			activity.bindFilterViews(null, null, NearListActivity.getClickListener(activity),
+					NearListActivity.getSelectView(activity));
+			if (data.getBoolean("isSelect")) {
+				NearListActivity.runRequestList(activity, true, false);
+			}
+			return;
+		}
 		if (msg.what == 1) {
 			if (msg.arg1 == 0) {
 				activity.nearItems.clear();

@@ -1,7 +1,11 @@
 package com.elreza;
 
+import api.WowoApi;
+
+import com.elreza.response.ChoiceParamResponse;
+
 /**
- * 附近商家列表的首次加载: 从第一页取
+ * 附近商家列表的首次加载: 取分类参数(菜单的分类弹框用), 再从第一页取
  */
 class VendorNearLoadTask implements Runnable {
 	private final VendorNearListActivity activity;
@@ -12,6 +16,13 @@ class VendorNearLoadTask implements Runnable {
 
 	@Override
 	public void run() {
+		try {
+			ChoiceParamResponse response = WowoApi.getInstance().getChoiceParam(activity);
+			if ("0".equals(response.getRet())) {
+				activity.paramResponse = response;
+			}
+		} catch (Exception e) {
+		}
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {

@@ -3,6 +3,7 @@ package com.elreza;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,6 +14,8 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
+
+import api.WowoApi;
 
 import com.elreza.mywowo.MobileBuyOrderListActivity;
 import com.elreza.view.ContentView;
@@ -141,9 +144,28 @@ public class AccountTabJobsTest extends JobTestBase {
 		final TextView message = (TextView) vendors.findViewById(R.id.messageText);
 		waitFor(() -> ctx.getString(R.string.de).equals(message.getText().toString()));
 		assertEquals(0, rows((ListView) activity.findViewById(R.id.lJ)));
+		assertFalse(activity.findViewById(R.id.lJ).isShown());
 
 		((RadioButton) activity.findViewById(R.id.rZ)).performClick();
 		final ContentView goods = (ContentView) activity.findViewById(R.id.dB);
 		waitFor(() -> goods.isEmptyState());
+	}
+
+	@Test
+	public void inEditModeATapSelectsOneFavouriteDealWhichDeleteRemoves() throws Exception {
+		signIn();
+		favourite("3002");
+		final FavoriteActivity activity = Robolectric
+				.buildActivity(FavoriteActivity.class, new Intent(ctx, FavoriteActivity.class)).setup().get();
+		((RadioButton) activity.findViewById(R.id.rZ)).performClick();
+		final ListView goods = (ListView) activity.findViewById(R.id.lI);
+		waitFor(() -> rows(goods) == 2);
+
+		activity.findViewById(R.id.oB).performClick();
+		shadowOf(goods).performItemClick(goods.getHeaderViewsCount() + 1);
+		assertNull(shadowOf(activity).getNextStartedActivity());
+		activity.findViewById(R.id.eG).performClick();
+		waitFor(() -> rows(goods) == 1 && goods.isShown());
+		assertEquals("3001", WowoApi.getInstance().getFavoriteShopId(ctx, "").getGoodsIds());
 	}
 }

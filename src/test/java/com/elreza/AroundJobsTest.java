@@ -18,6 +18,7 @@ import com.elreza.entity.GroupBuyDetail;
 import com.elreza.entity.Item;
 import com.elreza.entity.ShortcutPosition;
 import com.elreza.selective.AMapActivity;
+import com.elreza.view.AsyncImageView;
 import com.elreza.view.ScalableLinearLayout;
 
 import api.WowoApi;
@@ -99,6 +100,39 @@ public class AroundJobsTest extends JobTestBase {
 		// back on the screen, the district leads the recent places
 		screen.pause().resume();
 		assertEquals("朝阳区", ((Item) places.getAdapter().getItem(0)).getName());
+	}
+
+	@Test
+	public void aFirstVisitLocatesThenShowsTheChannelsAndTheNearListFilters() throws Exception {
+		openSession();
+		AroundActivity around = Robolectric.buildActivity(AroundActivity.class).setup().get();
+		final GridView channels = (GridView) around.findViewById(R.id.grid_channels);
+		waitFor(() -> channels.getAdapter().getCount() > 1);
+		assertEquals(6, channels.getAdapter().getCount());
+		// the "全部" cell shows the placeholder: the code names no outside address for it
+		AsyncImageView allIcon = (AsyncImageView) channels.getAdapter().getView(5, null, channels)
+				.findViewById(R.id.channel_icon);
+		assertEquals("", allIcon.getImageUrl());
+
+		tapChannel(channels, 5);
+		OtherPositionActivity all = Robolectric.buildActivity(OtherPositionActivity.class,
+				next(shadowOf(around), OtherPositionActivity.class)).setup().get();
+		assertEquals(5, ((ListView) all.findViewById(R.id.first_view)).getAdapter().getCount());
+
+		// the nearby list's rows open the districts and the categories they show
+		tapChannel(channels, 0);
+		final NearListActivity list = Robolectric.buildActivity(NearListActivity.class,
+				next(shadowOf(around), NearListActivity.class)).setup().get();
+		shopsListed(list);
+		((View) list.channelText.getParent()).performClick();
+		assertEquals(2, list.selectPopView.type);
+		((View) list.districtText.getParent()).performClick();
+		assertEquals(1, list.selectPopView.type);
+		list.sortRow.performClick();
+		ListView sorts = (ListView) list.selectPopView.findViewById(R.id.sub_list);
+		shadowOf(sorts).performItemClick(4);
+		waitFor(() -> "前门烤鸭店".equals(list.nearItems.get(0).getShopname()));
+		assertEquals("评价最好", list.sortText.getText().toString());
 	}
 
 	@Test

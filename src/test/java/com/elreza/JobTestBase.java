@@ -17,6 +17,9 @@ import android.widget.TextView;
 import api.BaseDao;
 import api.WowoApi;
 
+import com.elreza.entity.GroupBuyDetail;
+
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -58,6 +61,13 @@ public abstract class JobTestBase {
 	protected void signIn() throws Exception {
 		openSession();
 		assertEquals("0", WowoApi.getInstance().phoneLoginWowo(ctx, "13800138000", "123456", "349").getRet());
+	}
+
+	/** Adds a deal to the signed-in user's favourites on the server. */
+	protected void favourite(String dealId) throws Exception {
+		GroupBuyDetail deal = new GroupBuyDetail();
+		deal.setGroupId(dealId);
+		assertEquals("0", WowoApi.getInstance().favoriteGoods(ctx, Arrays.asList(deal), "").getRet());
 	}
 
 	/** The startup login of TabMainActivity: the server issues a session id. */

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.elreza.entity.CtTrend;
 import com.elreza.entity.ExCodeEntity;
-import com.elreza.json.bean.OtherShop;
 import com.elreza.json.bean.Shop;
 
 import org.junit.Test;
@@ -77,24 +76,33 @@ public class LegacyListsJobsTest extends JobTestBase {
 		Intent detail = shadowOf(near).getNextStartedActivity();
 		assertEquals(VendorDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(first.getShopid(), detail.getStringExtra("id"));
+		// the menu's categories filter the list
+		near.menuButton.performClick();
+		ListView categories = (ListView) near.selectPopView.findViewById(R.id.first_list);
+		shadowOf(categories).performItemClick(3);
+		waitFor(() -> !near.isRequesting && near.shops.size() == 1);
+		assertEquals("欢乐KTV", near.shops.get(0).getShopname());
 
+		// a cinema of a chain lists its other branch; a shop without branches says so
 		final OtherShopListActivity others = Robolectric.buildActivity(OtherShopListActivity.class,
-				new Intent(ctx, OtherShopListActivity.class).putExtra("shop_id", "1001").putExtra("num", 2)).setup().get();
+				new Intent(ctx, OtherShopListActivity.class).putExtra("shop_id", "1004").putExtra("num", 2)).setup().get();
 		waitFor(() -> others.loadingLayout.getVisibility() == View.GONE);
 		ListView list = (ListView) others.findViewById(R.id.shop_list);
-		assertEquals(6, rows(list));
-		for (OtherShop shop : others.shops) {
-			assertFalse("1001".equals(shop.getShopid()));
-		}
-		list.performItemClick(null, 2, 2);
-		assertEquals(others.shops.get(2).getShopid(), shadowOf(others).getNextStartedActivity().getStringExtra("id"));
+		assertEquals(1, rows(list));
+		list.performItemClick(null, 0, 0);
+		assertEquals("1005", shadowOf(others).getNextStartedActivity().getStringExtra("id"));
 		others.findViewById(R.id.back_image).performClick();
 		assertTrue(others.isFinishing());
+		final OtherShopListActivity none = Robolectric.buildActivity(OtherShopListActivity.class,
+				new Intent(ctx, OtherShopListActivity.class).putExtra("shop_id", "1001")).setup().get();
+		waitFor(() -> none.emptyLayout.getVisibility() == View.VISIBLE);
 
 		final MobileBuyListActivity mobile = Robolectric.buildActivity(MobileBuyListActivity.class).setup().get();
 		waitFor(() -> !mobile.loadStarted);
 		assertEquals(View.GONE, mobile.loadingView.getVisibility());
 		assertEquals(View.GONE, mobile.headImageContainer.getVisibility());
+		assertEquals(7, rows(mobile.vendorListView));
+		assertEquals(View.GONE, mobile.noListView.getVisibility());
 	}
 
 	@Test

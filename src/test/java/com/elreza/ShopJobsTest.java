@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Point;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -70,6 +71,7 @@ public class ShopJobsTest extends JobTestBase {
 		activity.moreCommentsText.performClick();
 		assertTrue(activity.alertDialog.isShowing());
 		activity.alertDialog.findViewById(entry).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private static <T extends Activity> T open(Class<T> screen, Intent intent) {
@@ -92,6 +94,23 @@ public class ShopJobsTest extends JobTestBase {
 		int header = activity.listView.getHeaderViewsCount();
 		shadowOf(activity.listView).performItemClick(header + 1);
 		assertEquals(activity.shops.get(1).getShopid(), next(activity, VendorDetailActivity.class).getStringExtra("id"));
+	}
+
+	@Test
+	public void theCategoryRowOpensTheCategoriesAndASecondVisitKeepsFiveSorts() throws Exception {
+		list();
+		final VendorListActivity activity = list();
+		((View) activity.channelText.getParent()).performClick();
+		assertEquals(2, activity.selectPopView.type);
+		ListView categories = (ListView) activity.selectPopView.findViewById(R.id.first_list);
+		shadowOf(categories).performItemClick(3);
+		waitFor(() -> !activity.busy && activity.shops.size() == 1);
+		assertEquals("欢乐KTV", activity.shops.get(0).getShopname());
+		assertEquals("休闲娱乐", activity.channelText.getText().toString());
+
+		activity.lastClickTime = 0;
+		activity.sortRow.performClick();
+		assertEquals(5, rows((ListView) activity.selectPopView.findViewById(R.id.sub_list)));
 	}
 
 	@Test
@@ -183,11 +202,17 @@ public class ShopJobsTest extends JobTestBase {
 	}
 
 	@Test
-	public void reportingTheShopClosedIsSentToTheServer() throws Exception {
+	public void reportingTheShopClosedOrDuplicateSendsThatType() throws Exception {
 		final VendorDetailActivity activity = shop("1001");
 		report(activity, R.id.closed);
 		confirmLatestDialog();
 		waitFor(() -> "感谢您的报错，我们将尽快审核修正".equals(ShadowToast.getTextOfLatestToast()));
+		report(activity, R.id.duplicate);
+		assertEquals("确定该商家重复？", dialogMessage());
+		confirmLatestDialog();
+		waitFor(() -> server.reports().size() == 2);
+		assertEquals("1", server.reports().get(0).get("first"));
+		assertEquals("2", server.reports().get(1).get("first"));
 	}
 
 	@Test

@@ -64,25 +64,32 @@ public class SocialJobsTest extends JobTestBase {
 	}
 
 	@Test
-	public void aFavouriteWithAPageOpensItInTheWebView() throws Exception {
+	public void aLiveFavouriteOpensTheDealAndAnEndedOneItsPageInTheWebView() throws Exception {
 		signIn();
+		favourite("3102");
 		FavoriteActivity favourites = open(FavoriteActivity.class, new Intent(ctx, FavoriteActivity.class));
 		favourites.findViewById(R.id.rZ).performClick();
 		final ListView goods = (ListView) favourites.findViewById(R.id.lI);
-		waitFor(() -> rows(goods) == 1);
+		waitFor(() -> rows(goods) == 2);
 		tapFirstRow(goods);
-		Intent page = next(favourites, NoGbidActivity.class);
-		assertEquals(server.base() + "/web/deal/3001", page.getStringExtra("goodsurl"));
+		GroupBuyDetail live = next(favourites, GroupbuyDetailActivity.class).getParcelableExtra("info");
+		assertEquals("3001", live.getGroupId());
 
+		Thread.sleep(1100);
+		int second = goods.getHeaderViewsCount() + 1;
+		goods.performItemClick(null, second, second);
+		Intent page = next(favourites, NoGbidActivity.class);
+		assertEquals(server.base() + "/web/deal/3102", page.getStringExtra("goodsurl"));
 		NoGbidActivity activity = open(NoGbidActivity.class, page);
-		assertEquals(server.base() + "/web/deal/3001",
+		assertEquals(server.base() + "/web/deal/3102",
 				shadowOf((WebView) activity.findViewById(R.id.goods_web_view)).getLastLoadedUrl());
 	}
 
 	@Test
 	public void aShopBillIsRatedThenTheSuccessPageOffersSharing() throws Exception {
 		signIn();
-		String orderId = WowoApi.getInstance().createOrder(ctx, "1001", "88", "0", "", "1", "0", "", "").getBusiness()
+		// a bill to pay with Alipay, which stays unpaid until the provider's notice
+		String orderId = WowoApi.getInstance().createOrder(ctx, "1001", "88", "0", "", "1", "2", "", "").getBusiness()
 				.getOrderid();
 		Intent intent = new Intent(ctx, SubmitCommentForSJMDActivity.class).putExtra("mode", 3).putExtra("orderid", orderId)
 				.putExtra("share_shop_name", "老北京炸酱面馆").putExtra("share_cash_back", "2.6");
@@ -92,6 +99,10 @@ public class SocialJobsTest extends JobTestBase {
 
 		((CRatingBar) rate.findViewById(R.id.single_rating_bar)).setRating(4);
 		((EditText) rate.findViewById(R.id.comment_input)).setText("服务周到，上菜快");
+		// an order not yet paid is not rated
+		rate.findViewById(R.id.submit_button).performClick();
+		waitFor(() -> "订单未付款，不能评价".equals(text(rate, R.id.error_hint)));
+		assertTrue(server.notifyPaid(orderId));
 		rate.findViewById(R.id.submit_button).performClick();
 		waitFor(() -> rate.isFinishing());
 		Intent success = next(rate, CommentSuccessForSJMDActivity.class);

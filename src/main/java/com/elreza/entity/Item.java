@@ -97,6 +97,8 @@ public class Item extends BaseEntity {
 			isDefault = "1".equals(value);
 		} else if ("dim".equals(qname)) {
 			dimension = value;
+		} else if ("paramtype".equals(qname)) {
+			paramType = value;
 		}
 	}
 

@@ -8,6 +8,8 @@ import android.widget.RadioGroup;
 
 import com.elreza.R;
 
+import java.util.Arrays;
+
 /**
  * 选择类型的提示对话框的内容: 标题、一组单选类型和确定/取消按钮, 由 new ConfirmDialog(context, builder) 建成对话框.
  * 默认样式是报告商家错误的两种类型: "1" 商家已关闭, "2" 商家重复.
@@ -83,7 +85,9 @@ public class ConfirmDialogBuilder {
 				button.setText(typeNames[i]);
 				typeGroup.addView(button);
 			}
-			typeGroup.check(typeGroup.getChildAt(0).getId());
+			// 打开对话框的选项用 ConfirmDialog.setText 给出类型, 显示时选中它
+			dialog.setOnShowListener(d -> typeGroup.check(
+					typeGroup.getChildAt(Math.max(0, Arrays.asList(typeCodes).indexOf(dialog.getText()))).getId()));
 			extra.addView(typeGroup);
 			dialog.showExtra();
 		}

@@ -14,6 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.elreza.R;
+import com.elreza.utils.SelectionHolder;
 
 /**
  * 下拉刷新、底部加载更多的ListView.
@@ -214,7 +215,7 @@ public class CustomListView extends ListView {
 		boolean refreshing = newState == REFRESHING;
 		i = !refreshing;
 		itemClickEnabled = !refreshing;
-		itemsClickable = !refreshing;
+		itemsClickable = !refreshing && !selectMode;
 		itemClickable = !refreshing;
 		clickEnabled = !refreshing;
 		canClick = !refreshing;
@@ -476,7 +477,7 @@ public class CustomListView extends ListView {
 
 	/* ---------------- select mode ---------------- */
 
-	/** 编辑(选择)模式下不能下拉刷新, 也不加载更多 */
+	/** 编辑(选择)模式下不能下拉刷新, 也不加载更多; 点一行只勾选或取消它, 不打开它 */
 	public void enterSelectMode() {
 		selectMode = true;
 		onRefreshComplete();
@@ -484,6 +485,21 @@ public class CustomListView extends ListView {
 
 	public void exitSelectMode() {
 		selectMode = false;
+		itemsClickable = state != REFRESHING;
+	}
+
+	@Override
+	public boolean performItemClick(View view, int position, long id) {
+		if (selectMode && view instanceof EditableLayout) {
+			EditableLayout row = (EditableLayout) view;
+			row.toggle();
+			if (row.isChecked()) {
+				SelectionHolder.getInstance().add(row.getTag());
+			} else {
+				SelectionHolder.getInstance().remove(row.getTag());
+			}
+		}
+		return super.performItemClick(view, position, id);
 	}
 
 	/* ---------------- touch ---------------- */

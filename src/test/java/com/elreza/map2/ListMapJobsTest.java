@@ -12,8 +12,10 @@ import android.graphics.Point;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 
 import com.amap.api.maps2d.model.LatLng;
+import com.elreza.R;
 import com.elreza.entity.Vendor;
 
 import api.WowoApi;
@@ -81,6 +83,23 @@ public class ListMapJobsTest {
 		activity.dropView.performClick();
 		assertEquals(View.GONE, activity.selectPopView.getVisibility());
 		assertEquals(View.GONE, activity.dropView.getVisibility());
+		int all = activity.allVendors.size();
+
+		// a category of the filter shows only its shops
+		activity.lastTime = 0;
+		activity.cityText.performClick();
+		shadowOf((ListView) activity.selectPopView.findViewById(R.id.first_list)).performItemClick(3);
+		end = System.currentTimeMillis() + 15000;
+		while (activity.loading || activity.allVendors.size() == all) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (System.currentTimeMillis() > end) {
+				fail("the category's shops were not loaded");
+			}
+			Thread.sleep(20);
+		}
+		assertEquals("休闲娱乐", activity.cityText.getText().toString());
+		assertEquals(1, activity.allVendors.size());
+		assertEquals("欢乐KTV", activity.allVendors.get(0).getName());
 
 		// each shop stands on the map at its own position: a tap there lists that shop first
 		Vendor shop = activity.allVendors.get(0);

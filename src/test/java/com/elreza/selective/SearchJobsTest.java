@@ -101,6 +101,27 @@ public class SearchJobsTest extends JobTestBase {
 	}
 
 	@Test
+	public void eachFilterRowOpensWhatItShowsAndTheShopSortsReorderTheResults() throws Exception {
+		final SelectiveActivity activity = results("区");
+		assertEquals(7, activity.shops.size());
+		((View) activity.channelText.getParent()).performClick();
+		assertEquals(2, activity.selectPopView.type);
+		activity.lastClickTime = 0;
+		((View) activity.districtText.getParent()).performClick();
+		assertEquals(1, activity.selectPopView.type);
+
+		// the shop sorts of the params, without the deals' sales count
+		activity.lastClickTime = 0;
+		activity.sortRow.performClick();
+		assertEquals(View.VISIBLE, activity.selectPopView.getVisibility());
+		ListView sorts = (ListView) activity.selectPopView.findViewById(R.id.sub_list);
+		assertEquals(4, rows(sorts));
+		shadowOf(sorts).performItemClick(3);
+		waitFor(() -> activity.hasLoaded && "前门烤鸭店".equals(activity.shops.get(0).getShopname()));
+		assertEquals("评价最好", activity.sortText.getText().toString());
+	}
+
+	@Test
 	public void aResultShopOpensItsPage() throws Exception {
 		SelectiveActivity activity = results("影城");
 		assertEquals(2, activity.shops.size());
