@@ -2480,13 +2480,15 @@ public abstract class BaseDao
 			return instance;
 		}
 		/**
-		 * Clears every row but the "history" ones, so recent entries survive a refresh.
+		 * Clears only rows with an empty paramtype, so "history" entries survive a refresh; sorts,
+		 * which carry their param type, go too.
 		 */
 		@Override
 		public void deleteAll()
 		{
-			String sql = "DELETE FROM " + TABLE_NAME + " where " + PARAM_TYPE + "<>" + "'history'";
+			String sql = "DELETE FROM " + TABLE_NAME + " where " + PARAM_TYPE + "=" + "'" + "'";
 			execute(sql, new String[] {});
+			execute("DELETE FROM " + TABLE_NAME + " where " + PARAM_TYPE + "<>?", new String[] { "history" });
 		}
 
 		/**
