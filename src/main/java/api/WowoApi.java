@@ -939,11 +939,11 @@ public class WowoApi {
 
 	/** Pays an order through a pay channel (the password comes escaped). */
 	public PayOrderResponse payOrder(Context ctx, String orderId, String payChannel, String useBalance,
-			String password, String userId, String orderType, String extraInfo, String channelCode)
+			String password, String couponCode, String orderType, String extraInfo, String channelCode)
 			throws Exception {
 		return sendRoot(ctx, "payorder", new PayOrderResponse(), p("orderid", orderId),
 				p("paytype", payChannel), p("usebalance", useBalance), raw("password", password),
-				p("userid", userId), p("ordertype", orderType), p("lo", extraInfo),
+				p("couponcode", couponCode), p("ordertype", orderType), p("lo", extraInfo),
 				p("channelcode", channelCode));
 	}
 

@@ -242,7 +242,11 @@ public class MovieJobsTest extends JobTestBase {
 	/** The pay page of two seats for testuser, once the server's order has reached it. */
 	private CinemaPayActivity payPage() throws Exception {
 		signIn();
-		final CinemaPayActivity pay = open(CinemaPayActivity.class, orderIntent(CinemaPayActivity.class));
+		return payPage(orderIntent(CinemaPayActivity.class));
+	}
+
+	private CinemaPayActivity payPage(Intent intent) throws Exception {
+		final CinemaPayActivity pay = open(CinemaPayActivity.class, intent);
 		final CheckBox wallet = (CheckBox) pay.findViewById(R.id.wallet_checkbox);
 		waitFor(() -> field(pay, "placeResponse") != null && wallet.isShown());
 		return pay;
@@ -260,9 +264,22 @@ public class MovieJobsTest extends JobTestBase {
 		String id = ((PlaceOrderResponse) field(pay, "placeResponse")).getOrderId();
 		assertEquals("500", WowoApi.getInstance().placeMovieOrderBrief(ctx, id, "").getBalance());
 		wrong.findViewById(R.id.password_cancel_button).performClick();
+		// the order list's pay button reopens the order; a 10 yuan voucher picked there comes off the 130
+		pay = payPage(new Intent(ctx, CinemaPayActivity.class).putExtra("orderid", id).putExtra("allmoney", "130"));
+		pay.findViewById(R.id.coupon_area).performClick();
+		Intent pick = next(pay);
+		final VouchersActivity vouchers = open(VouchersActivity.class, pick);
+		final ListView list = (ListView) vouchers.findViewById(R.id.coupon_list);
+		waitFor(() -> rows(list) == 1);
+		list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.coupon_container).performClick();
+		waitFor(vouchers::isFinishing);
+		shadowOf(pay).receiveResult(pick, shadowOf(vouchers).getResultCode(), shadowOf(vouchers).getResultIntent());
+		assertEquals("已使用10元代金券", ((TextView) pay.findViewById(R.id.coupon_text)).getText().toString());
+		((CheckBox) pay.findViewById(R.id.wallet_checkbox)).setChecked(true);
 		payWith(pay, "666666");
 		assertEquals(WXPayEntryActivity.class.getName(), next(pay).getComponent().getClassName());
-		assertEquals("370", WowoApi.getInstance().placeMovieOrderBrief(ctx, id, "").getBalance());
+		assertEquals("380", WowoApi.getInstance().placeMovieOrderBrief(ctx, id, "").getBalance());
+		assertEquals(0, WowoApi.getInstance().getPageCoupons(ctx, "", "").getCoupons().size());
 	}
 
 	@Test

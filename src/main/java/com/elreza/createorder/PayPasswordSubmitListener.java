@@ -42,7 +42,7 @@ class PayPasswordSubmitListener implements View.OnClickListener {
 				}
 				new CreateOrderActivity(payActivity.context,
 						payActivity.placeResponse, payActivity.useBalance,
-						payActivity.couponCode, payActivity.payTypeCode + "",
+						payActivity.couponCodeText, payActivity.payTypeCode + "",
 						pwd,
 						payActivity.orderInfoList, payActivity.movieName,
 						dialog, payActivity.loginSource,
