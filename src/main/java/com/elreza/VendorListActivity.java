@@ -62,7 +62,9 @@ public class VendorListActivity extends BaseListActivity implements
         // Source code from the "lo" extra as an int, -1 when missing. The other screen reads "lo"
         // as a string.
         source = getIntent().getIntExtra("lo", -1);
-        if (getIntent().getBooleanExtra("isDetail", false)) {
+        // the certificate's shops row says so through AppConfig.vendorListFlag, set before the launch
+        if (getIntent().getBooleanExtra("isDetail", false) || com.elreza.utils.AppConfig.vendorListFlag) {
+            com.elreza.utils.AppConfig.vendorListFlag = false;
             detail = (GroupBuyDetail) getIntent().getParcelableExtra("detail");
         }
         LayoutInflater inflater = LayoutInflater.from(this);

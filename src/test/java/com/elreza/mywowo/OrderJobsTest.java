@@ -21,6 +21,7 @@ import java.util.ArrayList;
 
 import com.elreza.JobTestBase;
 import com.elreza.R;
+import com.elreza.VendorListActivity;
 import com.elreza.couponorder.list.CouponListActivity;
 import com.elreza.couponorder.list.OrderListFragmentActivity;
 import com.elreza.entity.HallSeat;
@@ -240,6 +241,13 @@ public class OrderJobsTest extends JobTestBase {
 		waitFor(() -> juan.order != null);
 		assertEquals("炸酱面双人套餐", text(juan, R.id.juan_title));
 		String code = juan.order.getCertificates().get(0).getCode();
+		// the shops row lists the deal's own shop, not the city's
+		juan.merchantLayout.performClick();
+		final VendorListActivity shops = Robolectric
+				.buildActivity(VendorListActivity.class, shadowOf(juan).getNextStartedActivity()).setup().get();
+		final ListView shopList = (ListView) shops.findViewById(R.id.listView);
+		waitFor(() -> rows(shopList) > 0 && shops.findViewById(R.id.loadingView).getVisibility() == View.GONE);
+		assertEquals(1, rows(shopList));
 
 		juan.findViewById(R.id.send_button).performClick();
 		Send2Msg send = Robolectric.buildActivity(Send2Msg.class, shadowOf(juan).getNextStartedActivity()).setup()
