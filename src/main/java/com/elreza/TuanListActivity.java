@@ -75,7 +75,6 @@ public class TuanListActivity extends BaseListActivity {
     boolean refreshQueued = false;
     boolean queuedRefreshHandled = false;
     boolean queuedPullRefreshMode = false;
-    long lastClickTime = 0L;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
