@@ -1298,14 +1298,16 @@ public class Commands {
 		int state = (int) n(o, "state");
 		return new X("order").a("id", s(o, "orderid")).a("orderid", s(o, "orderid")).a("ordernumber", s(o, "orderid"))
 				.a("moviename", s(st.find("movies", "id", s(o, "movieid")), "name")).a("vendorname", s(o, "vendorname"))
-				.a("shopid", s(o, "shopid")).a("showdate", s(t, "date")).a("showtime", s(t, "time")).a("endtime", s(t, "endtime"))
+				.a("shopid", s(o, "shopid")).a("showdate", s(t, "date")).a("showtime", s(t, "time"))
+				// endtime: when this answer is given; the page's pay countdown runs from ordertime to it
+				.a("endtime", Store.now())
 				.a("seats", String.join(",", strings(Store.items(o, "seats")))).a("totalprice", s(o, "totalprice"))
 				// payflag/paystatus 1: may be paid; statuscode/statustype 2: unpaid (pay and delete), 0: any other state
 				.a("paystatus", state == 1 ? "1" : "0").a("payflag", state == 1 ? "1" : "0").a("status", state)
 				.a("statuscode", state == 1 ? "2" : "0").a("statustext", STATE_TEXT[state]).a("statustype", state == 1 ? "2" : "0")
 				.a("ordertime", s(o, "ordertime"))
 				.a("img", s(o, "img")).a("imageurl", s(o, "img")).a("title", s(o, "title")).a("subtitle", s(t, "hallname"))
-				.a("paymentmethod", s(o, "paytype")).a("refundflag", "0").a("note", "");
+				.a("paymentmethod", s(o, "paytype")).a("refundflag", state == 2 || state == 3 ? "1" : "0").a("note", "");
 	}
 
 	X movieCertEl(Map<String, Object> o) {

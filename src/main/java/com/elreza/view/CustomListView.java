@@ -40,7 +40,13 @@ public class CustomListView extends ListView {
 		}
 	}
 
-	public interface LoadMoreListener2 extends OnLoadMoreListener {
+	/** 下拉刷新的钩子: 刷新时调用 onLoadMore */
+	public interface LoadMoreListener2 extends OnRefreshListener {
+		void onLoadMore();
+
+		default void onRefresh() {
+			onLoadMore();
+		}
 	}
 
 	/** 头部状态 */
@@ -200,6 +206,10 @@ public class CustomListView extends ListView {
 
 	public void setLoadMoreListener(OnLoadMoreListener listener) {
 		setOnLoadMoreListener(listener);
+	}
+
+	public void setLoadMoreListener(LoadMoreListener2 listener) {
+		setOnRefreshListener(listener);
 	}
 
 	public void setLoadListener(OnLoadMoreListener listener) {

@@ -29,6 +29,7 @@ import com.elreza.entity.MovieOrder;
 import com.elreza.entity.Order;
 import com.elreza.myaccount.RefundWebViewActivity;
 import com.elreza.response.PlaceOrderResponse;
+import com.elreza.view.CustomListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -183,7 +184,7 @@ public class OrderJobsTest extends JobTestBase {
 	}
 
 	@Test
-	public void movieOrderRowsOfferPayingOnlyWhileUnpaid() throws Exception {
+	public void movieOrderRowsOfferPayingWhileUnpaidAndTicketsOncePaid() throws Exception {
 		signIn();
 		String unpaid = movieOrder("1-1");
 		assertTrue(server.notifyPaid(movieOrder("2-3")));
@@ -201,9 +202,21 @@ public class OrderJobsTest extends JobTestBase {
 		final ViewGroup container = (ViewGroup) orders.findViewById(R.id.fragment_container);
 		waitFor(() -> container.getChildCount() == 2
 				&& rows((ListView) container.getChildAt(1).findViewById(R.id.order_list)) == 1);
-		View paid = row((ListView) container.getChildAt(1).findViewById(R.id.order_list), 0);
+		ListView paidList = (ListView) container.getChildAt(1).findViewById(R.id.order_list);
+		View paid = row(paidList, 0);
 		assertEquals(View.INVISIBLE, paid.findViewById(R.id.pay_button).getVisibility());
 		assertEquals("已付款", ((TextView) paid.findViewById(R.id.order_status)).getText().toString());
+
+		// the paid order's page (N10) offers its 取票码 row, which opens the ticket
+		paidList.performItemClick(paid, paidList.getHeaderViewsCount(), 0);
+		final WoWoFilmOrderActivity page = Robolectric
+				.buildActivity(WoWoFilmOrderActivity.class, shadowOf(orders).getNextStartedActivity()).setup().get();
+		waitFor(() -> page.progressBar.getVisibility() == View.GONE);
+		assertEquals(View.VISIBLE, page.refundLayout.getVisibility());
+		page.refundLayout.performClick();
+		Intent ticket = shadowOf(page).getNextStartedActivity();
+		assertEquals(WoWoFilmJuanActivity.class.getName(), ticket.getComponent().getClassName());
+		assertEquals(page.order.getOrderId(), ticket.getStringExtra("orderid"));
 	}
 
 	@Test
@@ -287,13 +300,16 @@ public class OrderJobsTest extends JobTestBase {
 	@Test
 	public void unpaidMovieOrderIsListedAndDeletedFromItsPage() throws Exception {
 		signIn();
+		String kept = movieOrder("1-2");
 		String id = movieOrder("1-1");
+		Thread.sleep(1100);
 		Intent intent = new Intent(ctx, OrderListFragmentActivity.class).putExtra("intent_transfertype", "2");
-		final OrderListFragmentActivity orders = Robolectric.buildActivity(OrderListFragmentActivity.class, intent)
-				.setup().get();
+		ActivityController<OrderListFragmentActivity> screen = Robolectric
+				.buildActivity(OrderListFragmentActivity.class, intent).setup();
+		final OrderListFragmentActivity orders = screen.get();
 		assertEquals("电影订单", text(orders, R.id.title_text));
-		final ListView list = (ListView) orders.findViewById(R.id.order_list);
-		waitFor(() -> rows(list) == 1);
+		final CustomListView list = (CustomListView) orders.findViewById(R.id.order_list);
+		waitFor(() -> rows(list) == 2);
 
 		list.performItemClick(null, list.getHeaderViewsCount(), 0);
 		final WoWoFilmOrderActivity page = Robolectric
@@ -306,7 +322,18 @@ public class OrderJobsTest extends JobTestBase {
 		page.detailButton.performClick();
 		confirmLatestDialog();
 		waitFor(() -> page.isFinishing());
-		assertEquals(0, WowoApi.getInstance().getMovieOrder(ctx, "", "1", "323").getOrders().size());
+		assertEquals(1, WowoApi.getInstance().getMovieOrder(ctx, "", "1", "323").getOrders().size());
+
+		// back on the list: it reloads without the deleted order, and the row left opens its page,
+		// whose countdown counts the time since the order was placed
+		screen.pause().resume();
+		waitFor(() -> rows(list) == 1 && list.state == CustomListView.DONE);
+		list.performItemClick(row(list, 0), list.getHeaderViewsCount(), 0);
+		final WoWoFilmOrderActivity left = Robolectric
+				.buildActivity(WoWoFilmOrderActivity.class, shadowOf(orders).getNextStartedActivity()).setup().get();
+		waitFor(() -> left.progressBar.getVisibility() == View.GONE && text(left, R.id.countdown_text).length() > 0);
+		assertEquals(kept, left.order.getOrderId());
+		assertTrue(text(left, R.id.countdown_text), text(left, R.id.countdown_text).startsWith("支付剩余时间: 14分"));
 	}
 
 	@Test
