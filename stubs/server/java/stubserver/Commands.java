@@ -1408,7 +1408,8 @@ public class Commands {
 		}
 		return x.a("id", s(c, "id")).a("state", s(c, "state")).a("desc", "1".equals(s(c, "state")) ? "已消费" : "未消费")
 				.a("orderid", s(o, "orderid")).a("deadline", s(d, "closetime")).a("qcode", s(c, "code")).a("code", s(c, "code"))
-				.a("dcode", s(c, "code")).a("paytime", s(o, "paytime")).a("city", s(d, "city")).a("codename", "团购券密码")
+				.a("dcode", srv.base() + "/img/dcode" + s(c, "id") + ".png")
+				.a("paytime", s(o, "paytime")).a("city", s(d, "city")).a("codename", "团购券密码")
 				.a("qcodename", "团购券").a("qs", s(c, "state")).a("title", s(o, "title"));
 	}
 
@@ -2469,7 +2470,9 @@ public class Commands {
 			String one = r.get("orderid");
 			for (Map<String, Object> o : ordersOf(u)) {
 				// type 1 is the cash-back tab: the bills that carry a cash back
+				// getcashback lists the records of the cash back, which the total counts: paid bills
 				if ("maidan".equals(s(o, "kind")) && !"5".equals(s(o, "state")) && (empty(one) || one.equals(s(o, "orderid")))
+						&& !("getcashback".equals(r.cmd) && "1".equals(s(o, "state")))
 						&& (!"1".equals(r.get("type")) || n(o, "rebate") > 0)) {
 					all.add(o);
 				}

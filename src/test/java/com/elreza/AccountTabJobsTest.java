@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -110,6 +111,10 @@ public class AccountTabJobsTest extends JobTestBase {
 	@Test
 	public void cashBackShowsTheTotalAndTheBalance() throws Exception {
 		signIn();
+		// a paid bill at shop 1001 (8% back: 12) and an unpaid one (8): the records are those the total counts
+		String paid = WowoApi.getInstance().createOrder(ctx, "1001", "150", "0", "", "0", "2", "", "").getBusiness().getOrderid();
+		WowoApi.getInstance().createOrder(ctx, "1001", "100", "0", "", "0", "2", "", "");
+		assertTrue(server.notifyPaid(paid));
 		final UserCashBackActivity activity = Robolectric
 				.buildActivity(UserCashBackActivity.class, new Intent(ctx, UserCashBackActivity.class)).setup().get();
 		final ContentView content = (ContentView) activity.findViewById(R.id.contentView);
@@ -124,8 +129,11 @@ public class AccountTabJobsTest extends JobTestBase {
 			}
 		}
 		assertNotNull(header);
-		assertEquals("¥86.5", ((TextView) header.findViewById(R.id.amountView)).getText().toString());
-		assertEquals("账户余额：¥500", ((TextView) header.findViewById(R.id.titleView)).getText().toString());
+		assertEquals("¥98.50", ((TextView) header.findViewById(R.id.amountView)).getText().toString());
+		assertEquals("账户余额：¥512", ((TextView) header.findViewById(R.id.titleView)).getText().toString());
+		assertEquals(1, rows(list));
+		assertEquals(paid, ((TextView) list.getAdapter().getView(list.getHeaderViewsCount(), null, list)
+				.findViewById(R.id.cb_orderid)).getText().toString());
 	}
 
 	@Test

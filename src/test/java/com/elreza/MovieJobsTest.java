@@ -298,6 +298,9 @@ public class MovieJobsTest extends JobTestBase {
 		final PayModifyActivity page = open(PayModifyActivity.class, modify);
 		assertEquals("扣除账户余额您还需支付：6", ((TextView) page.findViewById(R.id.id_usestore_pay_modify_title_text_view))
 				.getText().toString().replace(".00", ""));
+		// the countdown goes on with the time left on the order (15 minutes)
+		String left = ((TextView) page.findViewById(R.id.id_usestore_pay_modify_header_time_text_view)).getText().toString();
+		assertTrue(left, left.startsWith("支付剩余时间: 14分"));
 		String id = ((PlaceOrderResponse) field(pay, "placeResponse")).getOrderId();
 		assertEquals("0", WowoApi.getInstance().placeMovieOrderBrief(ctx, id, "").getBalance());
 	}

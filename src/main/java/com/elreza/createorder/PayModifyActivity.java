@@ -77,7 +77,7 @@ public class PayModifyActivity extends BaseActivity implements View.OnClickListe
 		responseinfo = currentIntent.getParcelableExtra("payinfo");
 		mTilteTextView.setText("扣除账户余额您还需支付：" + responseinfo.getNeedAmount());
 		lefttTime = currentIntent.getStringExtra("lefttime");
-		new PaymentCountDownTimer(Integer.parseInt(lefttTime) * 1000, 1000, mTimeTextView, mNextButton, null).start();
+		new PaymentCountDownTimer(Integer.parseInt(lefttTime), 1000, mTimeTextView, mNextButton, null).start();
 		if (placeorderresponse.getPayTypes() != null && placeorderresponse.getPayTypes().size() > 0) {
 			setupPayTypes();
 			checkSessionTimeout();

@@ -239,10 +239,10 @@ public class PaymentJobsTest extends JobTestBase {
 	public void restAfterTheBalanceIsPaidOnTheWebAgainstTheCountdown() throws Exception {
 		signIn();
 		PayOrderResponse rest = shortOfBalance();
-		// the extras createorder.PayActionHandler puts
+		// the extras createorder.PayActionHandler puts (the countdown's milliseconds)
 		Intent intent = new Intent(ctx, PayModifyActivity.class).putExtra("shopid", "").putExtra("lo", "")
 				.putExtra("moviename", "").putExtra("placeorder", order).putExtra("payinfo", rest)
-				.putExtra("lefttime", "900");
+				.putExtra("lefttime", "900000");
 		PayModifyActivity modify = Robolectric.buildActivity(PayModifyActivity.class, intent).setup().get();
 		assertEquals("扣除账户余额您还需支付：96", ((TextView) modify.findViewById(R.id.id_usestore_pay_modify_title_text_view))
 				.getText().toString().replace(".00", ""));

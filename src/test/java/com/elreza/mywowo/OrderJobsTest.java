@@ -97,6 +97,7 @@ public class OrderJobsTest extends JobTestBase {
 				new Intent(ctx, MobileBuyOrderListActivity.class)).setup().get();
 		final ListView list = (ListView) orders.findViewById(R.id.history_list);
 		waitFor(() -> rows(list) == 3);
+		assertEquals("no 评价 without an action", View.GONE, row(list, 0).findViewById(R.id.comment_button).getVisibility());
 		orders.findViewById(R.id.cash_back_radio).performClick();
 		final ListView cashBacks = (ListView) orders.findViewById(R.id.cash_back_list);
 		waitFor(() -> rows(cashBacks) > 0);
@@ -258,6 +259,7 @@ public class OrderJobsTest extends JobTestBase {
 		send.confirmButton.performClick();
 		String body = shadowOf(send).getNextStartedActivity().getStringExtra("sms_body");
 		assertTrue(body, body.contains(code) && body.contains("老北京炸酱面馆"));
+		assertEquals("the code once", body.indexOf(code), body.lastIndexOf(code));
 	}
 
 	@Test
@@ -341,6 +343,8 @@ public class OrderJobsTest extends JobTestBase {
 		WoWoOrderActivity page = paidOrderPage();
 		assertEquals(View.GONE, page.payActionButton.getVisibility());
 		assertEquals("再次购买", page.payButton.getText().toString());
+		// with no pay action the button bar hides; the bar's further button has no use
+		assertEquals(View.GONE, page.buttonBarLayout.getVisibility());
 		assertEquals(View.VISIBLE, page.reviewLayout.getVisibility());
 		page.reviewLayout.performClick();
 		final ShowExpressActivity express = Robolectric
