@@ -400,7 +400,8 @@ public class Commands {
 			}
 			X ads = new X("runads").a("em", "1").a("dis", "0");
 			for (Map<String, Object> a : st.where("ads", "city", s.city)) {
-				// a deal ad names its deal in goodsid, a web ad its page in url (the app makes it type 5)
+				// a type-1 ad names its activity (the deals it advertises) in goodsid, a web ad its page in url
+				// (the app makes it type 5)
 				X item = new X("item");
 				for (String k : new String[] { "id", "type", "title", "imgurl", "desc", "goodsid", "url" }) {
 					if (!empty(s(a, k))) {
@@ -523,8 +524,14 @@ public class Commands {
 			x.add(new X("channel").a("id", "0").a("name", "全部分类").a("tc", "2"));
 			for (Map<String, Object> c : st.list("categories")) {
 				if (!cinema || "1".equals(s(c, "isdy"))) {
-					x.add(new X("channel").a("id", s(c, "id")).a("name", s(c, "name")).a("tc", "2")
-							.a("icon", s(c, "icon")).a("color", s(c, "color")).a("isdy", empty(s(c, "isdy")) ? "0" : "1"));
+					// its sub-categories: 全部 (tc 2, the channel itself), then each one filtering by itself (tc 3)
+					X ch = new X("channel").a("id", s(c, "id")).a("name", s(c, "name")).a("tc", "2")
+							.a("icon", s(c, "icon")).a("color", s(c, "color")).a("isdy", empty(s(c, "isdy")) ? "0" : "1")
+							.add(new X("subchannel").a("id", s(c, "id")).a("name", "全部").a("tc", "2"));
+					for (Object sub : Store.items(c, "subs")) {
+						ch.add(new X("subchannel").a("id", s(asMap(sub), "id")).a("name", s(asMap(sub), "name")).a("tc", "3"));
+					}
+					x.add(ch);
 				}
 			}
 			X ds = new X("districts");
@@ -589,7 +596,7 @@ public class Commands {
 					.anyMatch(a -> Store.set(a, "deals").contains(s(d, "gbid")))) {
 				continue;
 			}
-			if (!any(tc) && !tc.equals(s(d, "tc"))) {
+			if (!any(tc) && !tc.equals(s(d, "tc")) && shopsOf(d).stream().noneMatch(sh -> tc.equals(s(sh, "sub")))) {
 				continue;
 			}
 			if (!empty(kw) && !(s(d, "title") + s(d, "stitle")).contains(kw)) {
@@ -803,7 +810,7 @@ public class Commands {
 			if (cinemasOnly && !"1".equals(s(sh, "isdy"))) {
 				continue;
 			}
-			if (!cinemasOnly && !any(tc) && !tc.equals(s(sh, "tc"))) {
+			if (!cinemasOnly && !any(tc) && !tc.equals(s(sh, "tc")) && !tc.equals(s(sh, "sub"))) {
 				continue;
 			}
 			if (!any(td) && !td.equals(s(sh, "district"))) {
@@ -2826,8 +2833,10 @@ public class Commands {
 			String tc = r.get("tcval", "tc");
 			X ads = new X("ads");
 			for (Map<String, Object> a : st.where("ads", "city", s(city, "code"))) {
-				Map<String, Object> d = deal(s(a, "goodsid"));
-				if (any(tc) || d == null || tc.equals(s(d, "tc"))) {
+				// a type-1 ad names an activity: it shows in the channels of the activity's deals
+				Map<String, Object> act = "1".equals(s(a, "type")) ? st.find("activities", "id", s(a, "goodsid")) : null;
+				List<Object> ids = act == null ? Collections.<Object>singletonList(s(a, "goodsid")) : Store.items(act, "deals");
+				if (any(tc) || ids.stream().map(id -> deal(Store.str(id))).anyMatch(d -> d == null || tc.equals(s(d, "tc")))) {
 					X ad = X.of("ad", a).a("cn", empty(s(a, "url")) ? s(a, "goodsid") : s(a, "url"));
 					if (empty(s(a, "url"))) {
 						ad.attrs.remove("url");

@@ -287,7 +287,7 @@ public class NearListActivity extends BaseListActivity implements BDLocationList
 		listView.setOnTouchListener(new NearListTouchListener(this));
 		updateEmptyView();
 		if (item != null)
-			bindFilterViews(null, item.getName(), clickListener, selectView);
+			bindFilterViews(null, item.getId(), clickListener, selectView);
 		if (s != null)
 			localInfoText.setText(s);
 		// A zero latitude or longitude is read as "no cached position", so this path always

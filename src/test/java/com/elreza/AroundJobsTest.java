@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -23,6 +26,7 @@ import com.elreza.view.ScalableLinearLayout;
 
 import api.WowoApi;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
@@ -44,10 +48,24 @@ public class AroundJobsTest extends JobTestBase {
 		return intent;
 	}
 
-	/** A channel cell forwards its click (after its press animation) to the item listener it holds. */
-	private static void tapChannel(GridView channels, int position) {
-		ScalableLinearLayout cell = (ScalableLinearLayout) channels.getAdapter().getView(position, null, channels);
-		cell.getOnItemClickListener().onItemClick(cell.getAdapterView(), cell, cell.getPosition(), position);
+	/**
+	 * Taps a grid's cell where it shows on the screen, through the window; a channel cell clicks when
+	 * its press and release animations end, as on screen.
+	 */
+	private static void tapCell(GridView grid, int position) {
+		shadowOf(Looper.getMainLooper()).idle();
+		View cell = grid.getChildAt(position);
+		int[] at = new int[2];
+		cell.getLocationInWindow(at);
+		float x = at[0] + cell.getWidth() / 2f, y = at[1] + cell.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		grid.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		grid.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, x, y, 0));
+		if (cell instanceof ScalableLinearLayout) {
+			((ScalableLinearLayout) cell).onAnimationEnd(cell.getAnimation());
+			((ScalableLinearLayout) cell).onAnimationEnd(cell.getAnimation());
+		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 	}
 
 	private static void shopsListed(final NearListActivity list) throws Exception {
@@ -74,18 +92,24 @@ public class AroundJobsTest extends JobTestBase {
 				((TextView) around.findViewById(R.id.txt_location_addr)).getText().toString());
 
 		ShadowActivity shadow = shadowOf(around);
-		tapChannel(channels, 1);
+		// 美食 lists the food shops; 东城区 the shops of that district
+		tapCell(channels, 1);
 		Intent byChannel = next(shadow, NearListActivity.class);
 		assertEquals(302, byChannel.getIntExtra("lo", 0));
-		shopsListed(Robolectric.buildActivity(NearListActivity.class, byChannel).setup().get());
+		NearListActivity food = Robolectric.buildActivity(NearListActivity.class, byChannel).setup().get();
+		shopsListed(food);
+		assertEquals("美食", food.channelText.getText().toString());
+		assertEquals(3, food.nearItems.size());
 
-		places.performItemClick(null, 0, 0);
+		tapCell(places, 0);
 		Intent byPlace = next(shadow, NearListActivity.class);
 		assertEquals("东城区", ((ShortcutPosition) byPlace.getParcelableExtra("item")).getName());
-		shopsListed(Robolectric.buildActivity(NearListActivity.class, byPlace).setup().get());
+		NearListActivity east = Robolectric.buildActivity(NearListActivity.class, byPlace).setup().get();
+		shopsListed(east);
+		assertEquals("东城区", east.districtText.getText().toString());
 
 		// "全部" lists every channel; "其他位置" every district, and a district is then remembered
-		tapChannel(channels, 5);
+		tapCell(channels, 5);
 		OtherPositionActivity all = Robolectric.buildActivity(OtherPositionActivity.class,
 				next(shadow, OtherPositionActivity.class)).setup().get();
 		assertEquals(5, ((ListView) all.findViewById(R.id.first_view)).getAdapter().getCount());
@@ -114,13 +138,13 @@ public class AroundJobsTest extends JobTestBase {
 				.findViewById(R.id.channel_icon);
 		assertEquals("", allIcon.getImageUrl());
 
-		tapChannel(channels, 5);
+		tapCell(channels, 5);
 		OtherPositionActivity all = Robolectric.buildActivity(OtherPositionActivity.class,
 				next(shadowOf(around), OtherPositionActivity.class)).setup().get();
 		assertEquals(5, ((ListView) all.findViewById(R.id.first_view)).getAdapter().getCount());
 
 		// the nearby list's rows open the districts and the categories they show
-		tapChannel(channels, 0);
+		tapCell(channels, 0);
 		final NearListActivity list = Robolectric.buildActivity(NearListActivity.class,
 				next(shadowOf(around), NearListActivity.class)).setup().get();
 		shopsListed(list);

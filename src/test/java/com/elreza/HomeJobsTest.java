@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elreza.entity.Channel;
+import com.elreza.entity.GroupBuyDetail;
 import com.elreza.json.bean.Shop;
 import com.elreza.utils.AppUtils;
 import com.elreza.view.LinearLayoutForListView;
@@ -99,9 +100,13 @@ public class HomeJobsTest extends JobTestBase {
 		assertEquals(TuanListActivity.class.getName(), list.getComponent().getClassName());
 		Channel channel = list.getParcelableExtra("channel");
 		assertEquals("activity", channel.getType());
-		assertEquals("3001", channel.getId());
 		assertEquals("炸酱面特惠", channel.getName());
 		assertEquals(36100 + i, list.getIntExtra("lo", 0));
+		// it lists the deal the ad advertises
+		final TuanListActivity deals = Robolectric.buildActivity(TuanListActivity.class, list).setup().get();
+		waitFor(() -> !deals.requestRunning && rows(deals.tuanListView) > 0);
+		assertEquals(1, rows(deals.tuanListView));
+		assertEquals("炸酱面双人套餐", ((GroupBuyDetail) deals.listItems.get(0)).getTitle());
 	}
 
 	private static int ad(HomeActivity activity, String title) {
@@ -159,6 +164,12 @@ public class HomeJobsTest extends JobTestBase {
 		Intent list = shadowOf(sorts).getNextStartedActivity();
 		assertEquals(VendorListActivity.class.getName(), list.getComponent().getClassName());
 		assertEquals("11", list.getStringExtra("tcval"));
+		// 火锅 lists the city's hot-pot shop alone
+		final VendorListActivity shops = Robolectric.buildActivity(VendorListActivity.class, list).setup().get();
+		waitFor(() -> shops.loadingView.getVisibility() == View.GONE && !shops.busy);
+		assertEquals("火锅", shops.channelText.getText().toString());
+		assertEquals(1, shops.shops.size());
+		assertEquals("1003", shops.shops.get(0).getShopid());
 	}
 
 	@Test

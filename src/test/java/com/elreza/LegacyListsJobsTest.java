@@ -76,10 +76,11 @@ public class LegacyListsJobsTest extends JobTestBase {
 		Intent detail = shadowOf(near).getNextStartedActivity();
 		assertEquals(VendorDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(first.getShopid(), detail.getStringExtra("id"));
-		// the menu's categories filter the list
+		// the menu's categories (then their 全部) filter the list
 		near.menuButton.performClick();
 		ListView categories = (ListView) near.selectPopView.findViewById(R.id.first_list);
 		shadowOf(categories).performItemClick(3);
+		shadowOf((ListView) near.selectPopView.findViewById(R.id.sub_list)).performItemClick(0);
 		waitFor(() -> !near.isRequesting && near.shops.size() == 1);
 		assertEquals("欢乐KTV", near.shops.get(0).getShopname());
 

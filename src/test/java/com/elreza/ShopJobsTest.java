@@ -104,6 +104,7 @@ public class ShopJobsTest extends JobTestBase {
 		assertEquals(2, activity.selectPopView.type);
 		ListView categories = (ListView) activity.selectPopView.findViewById(R.id.first_list);
 		shadowOf(categories).performItemClick(3);
+		shadowOf((ListView) activity.selectPopView.findViewById(R.id.sub_list)).performItemClick(0);
 		waitFor(() -> !activity.busy && activity.shops.size() == 1);
 		assertEquals("欢乐KTV", activity.shops.get(0).getShopname());
 		assertEquals("休闲娱乐", activity.channelText.getText().toString());

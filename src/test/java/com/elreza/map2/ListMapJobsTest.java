@@ -89,6 +89,7 @@ public class ListMapJobsTest {
 		activity.lastTime = 0;
 		activity.cityText.performClick();
 		shadowOf((ListView) activity.selectPopView.findViewById(R.id.first_list)).performItemClick(3);
+		shadowOf((ListView) activity.selectPopView.findViewById(R.id.sub_list)).performItemClick(0);
 		end = System.currentTimeMillis() + 15000;
 		while (activity.loading || activity.allVendors.size() == all) {
 			shadowOf(Looper.getMainLooper()).idle();
