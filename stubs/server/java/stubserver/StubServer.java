@@ -62,6 +62,7 @@ public class StubServer {
 				serve(ex);
 			}
 		});
+		http.createContext("/sns/", new WeixinSns());
 		http.setExecutor(pool);
 	}
 
@@ -229,7 +230,7 @@ public class StubServer {
 	}
 
 	/** A decoded parameter of a request's query, or "". */
-	private static String param(HttpExchange ex, String name) throws IOException {
+	static String param(HttpExchange ex, String name) throws IOException {
 		String q = ex.getRequestURI().getRawQuery();
 		for (String kv : q == null ? new String[0] : q.split("&")) {
 			if (kv.startsWith(name + "=")) {

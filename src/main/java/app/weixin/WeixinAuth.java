@@ -10,7 +10,7 @@ public class WeixinAuth extends WeixinAuthBase {
         final Activity activity = (Activity) context;
 
         StringBuilder tokenUrl = new StringBuilder();
-        tokenUrl.append("https://api.weixin.qq.com/sns/oauth2/access_token");
+        tokenUrl.append(apiUrl(context)).append("/sns/oauth2/access_token");
         tokenUrl.append("?appid=").append("YOUR_WEIXIN_APP_ID");
         tokenUrl.append("&secret=").append("YOUR_WEIXIN_APP_SECRET");
         tokenUrl.append("&code=").append(code);

@@ -33,7 +33,7 @@ class WeixinTokenTask implements Runnable {
             String openid = jsonObject.optString("openid");
             // 根据Token获取用户信息
             urlBuilder.delete(0, urlBuilder.length());
-            urlBuilder.append("https://api.weixin.qq.com/sns/userinfo");
+            urlBuilder.append(WeixinAuthBase.apiUrl(activity)).append("/sns/userinfo");
             urlBuilder.append("?access_token=").append(token);
             urlBuilder.append("&openid=").append(openid);
 

@@ -47,7 +47,7 @@ public abstract class JobTestBase {
 		ctx = RuntimeEnvironment.getApplication();
 		prefs = ctx.getSharedPreferences("wowoPrefs", Context.MODE_PRIVATE);
 		prefs.edit().putString("fortest_server_url", server.url()).putString("cityname", "北京")
-				.putString("cityid", "110000").commit();
+				.putString("cityid", "110000").putString("fortest_weixin_api_url", server.base()).commit();
 		BaseDao.init(ctx);
 	}
 

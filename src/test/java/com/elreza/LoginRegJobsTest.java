@@ -3,11 +3,14 @@ package com.elreza;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -203,20 +206,23 @@ public class LoginRegJobsTest extends JobTestBase {
 		final FindPWDActivity activity = Robolectric.buildActivity(FindPWDActivity.class, next).setup().get();
 		// the captcha the server drew on the picture it sent for this session
 		final String captcha = "captcha:" + prefs.getString("sessionid", "");
-		waitFor(() -> server.verifyCode(captcha) != null);
-		((EditText) activity.findViewById(R.id.find_pwd_account)).setText("13800138000");
-		((EditText) activity.findViewById(R.id.find_pwd_captcha_input))
-				.setText("7788".equals(server.verifyCode(captcha)) ? "3141" : "7788");
+		waitFor(() -> server.verifyCode(captcha) != null && !activity.captchaImage.isLoading());
+		Bitmap first = ((BitmapDrawable) activity.captchaImage.getDrawable()).getBitmap();
+		// a mistyped account with the right picture code: refused, and the screen shows a new picture
+		((EditText) activity.findViewById(R.id.find_pwd_account)).setText("13811112222");
+		((EditText) activity.findViewById(R.id.find_pwd_captcha_input)).setText(server.verifyCode(captcha));
 		activity.findViewById(R.id.find_pwd_next).performClick();
 		waitFor(() -> {
 			Dialog shown = ShadowDialog.getLatestDialog();
 			return shown != null && shown.findViewById(R.id.timedDialogMessage) != null
 					&& !activity.captchaImage.isLoading();
 		});
-		assertEquals("图片验证码错误",
+		assertEquals("该账号不存在",
 				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.timedDialogMessage)).getText().toString());
 		assertEquals(View.GONE, activity.findViewById(R.id.find_pwd_code_view).getVisibility());
+		assertNotSame(first, ((BitmapDrawable) activity.captchaImage.getDrawable()).getBitmap());
 
+		((EditText) activity.findViewById(R.id.find_pwd_account)).setText("13800138000");
 		((EditText) activity.findViewById(R.id.find_pwd_captcha_input)).setText(server.verifyCode(captcha));
 		activity.findViewById(R.id.find_pwd_next).performClick();
 		waitFor(new Callable<Boolean>() {

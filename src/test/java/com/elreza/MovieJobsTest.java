@@ -152,9 +152,14 @@ public class MovieJobsTest extends JobTestBase {
 				.putExtra("movieid", "5002").putExtra("moviename", "胡同里的夏天").putExtra("lo", 355));
 		waitFor(() -> list.vendors2.size() > 0);
 		assertEquals(2, list.vendors2.size());
-		int i = "朝阳国际影城".equals(list.vendors2.get(0).getName()) ? 0 : 1;
-		assertEquals("朝阳国际影城", list.vendors2.get(i).getName());
-		list.listView.performItemClick(null, list.listView.getHeaderViewsCount() + i, 0);
+		// the row that shows 全城 opens the districts; 朝阳区 keeps its one cinema
+		assertEquals("全城", list.districtText.getText().toString());
+		((View) list.districtText.getParent()).performClick();
+		assertEquals(1, list.selectPopView.type);
+		shadowOf((ListView) list.selectPopView.findViewById(R.id.first_list)).performItemClick(3);
+		waitFor(() -> list.vendors2.size() == 1);
+		assertEquals("朝阳国际影城", list.vendors2.get(0).getName());
+		list.listView.performItemClick(null, list.listView.getHeaderViewsCount(), 0);
 		Intent shows = next(list);
 		assertEquals(MovieShowActivity.class.getName(), shows.getComponent().getClassName());
 		assertEquals("5002", shows.getStringExtra("movie_id"));

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -141,7 +142,15 @@ public class ShopJobsTest extends JobTestBase {
 	@Test
 	public void callingShowsTheShopsPhone() throws Exception {
 		VendorDetailActivity activity = shop("1001");
-		activity.dtArrow.performClick();
+		// a tap on the label 电话 reaches the phone control under it
+		ViewGroup call = (ViewGroup) activity.dtArrow.getParent();
+		TextView label = (TextView) call.getChildAt(1);
+		assertEquals("电话", label.getText().toString());
+		float x = label.getLeft() + label.getWidth() / 2f, y = label.getTop() + label.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		call.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		call.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
 		TextView phone = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.timedDialogMessage);
 		assertEquals("010-65120001", phone.getText().toString());
 	}
@@ -230,10 +239,15 @@ public class ShopJobsTest extends JobTestBase {
 	@Test
 	public void payingTheBillOpensTheDiscountScreenForThisShop() throws Exception {
 		VendorDetailActivity activity = shop("1001");
+		assertEquals("买单", activity.addressButton.getText().toString());
 		activity.addressButton.performClick();
 		assertEquals("1001", next(activity, YouhuiMaidanActivity.class).getStringExtra("shop_id"));
+		assertEquals("买单", activity.reserveButton.getText().toString());
 		activity.reserveButton.performClick();
 		assertEquals("1001", next(activity, YouhuiMaidanActivity.class).getStringExtra("shop_id"));
+		assertEquals("首页", activity.buyButton.getText().toString());
+		activity.buyButton.performClick();
+		next(activity, TabMainActivity.class);
 	}
 
 	@Test

@@ -36,7 +36,8 @@ public class StartApp {
 	public void start() throws Exception {
 		StubServer server = StubServer.start(Integer.getInteger("port", 0));
 		RuntimeEnvironment.getApplication().getSharedPreferences("wowoPrefs", 0).edit()
-				.putString("fortest_server_url", server.url()).commit();
+				.putString("fortest_server_url", server.url()).putString("fortest_weixin_api_url", server.base())
+				.commit();
 		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 		Activity current = Robolectric.buildActivity(LoadingActivity.class, launch).setup().get();
 		long quietUntil = System.currentTimeMillis() + 4000;

@@ -189,7 +189,9 @@ public class AsyncImageView extends ImageView implements ImageRequest.RequestLis
 	}
 
 	public void setImageUrl(String url) {
-		if (cachedBitmap != null && !cachedBitmap.isRecycled() && url != null && url.equals(imageUrl)) {
+		// 地址含 wwsid(验证码图片)时不用缓存, 每次重新加载
+		boolean noCache = url != null && url.contains("wwsid");
+		if (!noCache && cachedBitmap != null && !cachedBitmap.isRecycled() && url != null && url.equals(imageUrl)) {
 			showCachedBitmap();
 			return;
 		}
@@ -201,7 +203,7 @@ public class AsyncImageView extends ImageView implements ImageRequest.RequestLis
 			showPlaceholder();
 			return;
 		}
-		loadBitmap(!useCache);
+		loadBitmap(!useCache || noCache);
 	}
 
 	public String getImageUrl() {
