@@ -1891,12 +1891,16 @@ public class Commands {
 			Map<String, Object> sh = shop(s(o, "shopid"));
 			double rate = sh == null ? 0 : n(sh, "rebaterate");
 			double price = n(o, "totalprice");
-			return ok(r).a("orderid", s(o, "orderid")).a("price", s(o, "totalprice")).a("rate", Store.money(rate))
-					.a("shopname", s(o, "title")).a("mobile", s(o, "mobile")).a("balance", s(u, "balance")).a("fbalance", "0")
+			String vouchers = Store.items(u, "coupons").isEmpty() ? "0" : "1";
+			// the pay page takes fbalance off with its balance switch, shows couponprice (what a voucher took off
+			// the bill) and, with refundflag 1, the voucher row; it places the bill again by bindmobile
+			return ok(r).a("orderid", s(o, "orderid")).a("price", left(o)).a("rate", Store.money(rate))
+					.a("shopname", s(o, "title")).a("mobile", s(o, "mobile")).a("balance", s(u, "balance")).a("fbalance", s(u, "balance"))
 					.a("returnprice", Store.money(price * rate / 100)).a("lefttime", "1".equals(s(o, "state")) ? "900" : "0")
-					.a("canusecoupon", Store.items(u, "coupons").isEmpty() ? "0" : "1").a("usefbalance", "0").a("usecoupon", "0")
-					.a("needpay", s(o, "totalprice")).a("fanxianprice", "0").a("cashbackprice", "0")
-					.a("message", STATE_TEXT[(int) n(o, "state")]).a("paystatus", "1".equals(s(o, "state")) ? "0" : "1").add(payTypes());
+					.a("canusecoupon", vouchers).a("refundflag", vouchers).a("usefbalance", "0").a("usecoupon", "0")
+					.a("couponprice", Store.money(Math.max(0, n(o, "consume") - price))).a("bindmobile", s(o, "orderid"))
+					.a("needpay", left(o)).a("fanxianprice", "0").a("cashbackprice", "0")
+					.a("message", STATE_TEXT[(int) n(o, "state")]).a("paystatus", "1".equals(s(o, "state")) ? "0" : "1").add(billPayTypes());
 		}, "placemaidan");
 		on((r, s) -> {
 			// A shop's pay code (scanned at the till or typed in) names the shop and the bill.
@@ -1929,13 +1933,14 @@ public class Commands {
 				Store.items(u, "coupons").remove(s(coupon, "couponid"));
 			}
 			String type = r.get("paytype", "paytypeid");
-			if ((empty(type) || "0".equals(type)) && n(u, "balance") >= n(o, "totalprice")) {
-				u.put("balance", Store.money(n(u, "balance") - n(o, "totalprice")));
+			if ((empty(type) || "0".equals(type)) && n(u, "balance") >= Store.num(left(o))) {
+				u.put("balance", Store.money(n(u, "balance") - Store.num(left(o))));
 				markPaid(s(o, "orderid"), "0");
 				// orderidtype 2: paid, the pay screen opens the result page; 0: it starts the payment
-				return ok(r).a("orderidtype", "2").a("needamount", "0").a("refundmessage", "支付成功");
+				return ok(r).a("orderidtype", "2").a("tradeorderid", s(o, "orderid")).a("needamount", "0").a("refundmessage", "支付成功");
 			}
-			return ok(r).a("orderidtype", "0").a("needamount", s(o, "totalprice")).a("postdata", "orderid=" + s(o, "orderid") + "&amount=" + s(o, "totalprice"))
+			return ok(r).a("orderidtype", "0").a("tradeorderid", s(o, "orderid")).a("needamount", left(o))
+					.a("postdata", "orderid=" + s(o, "orderid") + "&amount=" + left(o))
 					.a("publickey", "").a("refundmessage", "").a("wxappid", "wxstub").a("wxpartnerid", "stub-partner")
 					.a("wxprepayid", "prepay" + s(o, "orderid")).a("wxnoncestr", Store.md5(s(o, "orderid")).substring(0, 16))
 					.a("wxtimestamp", System.currentTimeMillis() / 1000).a("wxpackagevalue", "Sign=WXPay")
@@ -1948,7 +1953,7 @@ public class Commands {
 				return jfail(r, "商家不存在");
 			}
 			List<Object> pts = new ArrayList<Object>();
-			for (Map<String, Object> pt : st.list("paytypes")) {
+			for (Map<String, Object> pt : st.list("billpaytypes")) {
 				pts.add(m("id", s(pt, "id"), "name", s(pt, "name"), "icon", s(pt, "icon"), "desc", s(pt, "desc")));
 			}
 			List<Object> rebates = new ArrayList<Object>();
@@ -1986,10 +1991,13 @@ public class Commands {
 			o.put("consume", Store.money(price));
 			o.put("rebate", Store.money(rebate));
 			boolean paid = false;
-			// the bill screen draws on the balance only with its cash-back switch on (rebateflag 1)
-			double usable = "1".equals(r.get("rebateflag")) ? n(u, "balance") : 0;
-			if ((empty(type) || "0".equals(type)) && usable >= need) {
-				u.put("balance", Store.money(n(u, "balance") - need));
+			// the bill screen draws on the balance only with its cash-back switch on (rebateflag 1): it pays
+			// what it can, a pay channel is asked for the rest; without a channel it pays all or nothing
+			double used = "1".equals(r.get("rebateflag")) ? Math.min(n(u, "balance"), need) : 0;
+			used = used < need && (empty(type) || "0".equals(type)) ? 0 : used;
+			u.put("balance", Store.money(n(u, "balance") - used));
+			o.put("payed", Store.money(used));
+			if (used >= need) {
 				if (coupon != null) {
 					Store.items(u, "coupons").remove(s(coupon, "couponid"));
 				}
@@ -2034,12 +2042,26 @@ public class Commands {
 		return o;
 	}
 
+	/** What is left to pay on a bill order once the balance has paid its part. */
+	static String left(Map<String, Object> o) {
+		return Store.money(n(o, "totalprice") - n(o, "payed"));
+	}
+
+	/** The ways a bill may be paid (7 the Alipay client, 6 WeChat); the bill pay page shows bgcolor under the name. */
+	X billPayTypes() {
+		X pts = new X("paytypes");
+		for (Map<String, Object> pt : st.list("billpaytypes")) {
+			pts.add(X.of("item", pt).a("bgcolor", s(pt, "desc")));
+		}
+		return pts;
+	}
+
 	Map<String, Object> maidanBusiness(Map<String, Object> o, Map<String, Object> u, boolean paid) {
 		Map<String, Object> pt = st.find("paytypes", "id", empty(s(o, "paytype")) ? "0" : s(o, "paytype"));
 		return m("orderid", s(o, "orderid"), "token", s(o, "orderid"), "message", paid ? "支付成功" : "订单已创建，请完成支付",
 				"consumemoney", s(o, "consume"), "paytypeid", s(pt, "id"), "paytypename", s(pt, "name"), "outrebate", s(o, "rebate"),
-				"getrebate", s(o, "rebate"), "postdata", "orderid=" + s(o, "orderid") + "&amount=" + s(o, "totalprice"),
-				"totalpayment", s(o, "totalprice"), "phonenumber", s(o, "mobile"), "createtime", s(o, "ordertime"),
+				"getrebate", s(o, "rebate"), "postdata", "orderid=" + s(o, "orderid") + "&amount=" + left(o),
+				"totalpayment", left(o), "phonenumber", s(o, "mobile"), "createtime", s(o, "ordertime"),
 				"shopname", s(o, "title"), "state", s(o, "state"), "wxappid", "wxstub", "wxpartnerid", "stub-partner",
 				"wxnoncestr", Store.md5(s(o, "orderid")).substring(0, 16), "wxtimestamp", String.valueOf(System.currentTimeMillis() / 1000),
 				"wxprepayid", "prepay" + s(o, "orderid"), "wxpackagevalue", "Sign=WXPay", "wxsign", Store.md5("sign" + s(o, "orderid")));

@@ -1191,22 +1191,7 @@ public class YouhuiMaidanActivity extends PhoneBillBaseActivity implements
 		}
 	}
 
-	/**
-	 * Broadcast receivers only forward a code to resultHandler on the main thread. This one sends
-	 * 1, and the WeChat one below sends 7. Both codes currently fall into the handler's default
-	 * branch.
-	 */
-	BroadcastReceiver minialPayReceiver = new BroadcastReceiver() {
-		@Override
-		public void onReceive(Context context, Intent intent) {
-			YouhuiMaidanActivity.this.resultHandler.sendEmptyMessage(1);
-		}
-	};
+	BroadcastReceiver minialPayReceiver = new YouhuiPayResultReceiver(this);
 
-	BroadcastReceiver wxPayReceiver = new BroadcastReceiver() {
-		@Override
-		public void onReceive(Context context, Intent intent) {
-			YouhuiMaidanActivity.this.resultHandler.sendEmptyMessage(7);
-		}
-	};
+	BroadcastReceiver wxPayReceiver = new YouhuiPayCodeReceiver(this);
 }

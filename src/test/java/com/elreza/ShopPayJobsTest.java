@@ -26,8 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Pay at a shop and scan (I1, I2, I3, I4, I7, I8): the bill form of a shop paid by the balance or
- * WeChat, its cash-back rules, its order cancelled when the form is left unpaid, a voucher picked
+ * Pay at a shop and scan (I1, I2, I3, I4, I7, I8): the bill form of a shop paid by the balance, WeChat
+ * or Alipay, its cash-back rules, its order cancelled when the form is left unpaid, a voucher picked
  * for the bill, and what a scanned code opens.
  */
 public class ShopPayJobsTest extends JobTestBase {
@@ -88,14 +88,33 @@ public class ShopPayJobsTest extends JobTestBase {
 	@Test
 	public void billPaidByWeChatOpensItsResultPageAndThePayment() throws Exception {
 		signIn();
-		YouhuiMaidanActivity bill = bill("760");
-		// more than the balance: the rest is paid by WeChat
-		((RadioGroup) bill.findViewById(R.id.pay_method_group)).getChildAt(0).performClick();
+		final YouhuiMaidanActivity bill = bill("600");
+		// more than the balance (500): WeChat, below Alipay, is asked for the rest the screen shows
+		((RadioGroup) bill.findViewById(R.id.pay_method_group)).getChildAt(2).performClick();
+		assertTrue(text(bill, R.id.pay_amount).endsWith("100"));
 		bill.findViewById(R.id.submit_button).performClick();
 		WXPayEntryActivity result = open(WXPayEntryActivity.class, next(bill));
 		// the bill's result page waits for WeChat's answer
 		assertEquals(result.getString(R.string.phonebill_pay_title), text(result, R.id.title));
-		assertEquals(WXPayEntryActivity.class.getName(), next(bill).getComponent().getClassName());
+		assertEquals("100", bill.orderResponse.getBusiness().getTotalpayment());
+		assertEquals("0", cashBack());
+		// WeChat answers cancelled: the bill screen tells so
+		Intent answer = next(bill);
+		assertEquals(WXPayEntryActivity.class.getName(), answer.getComponent().getClassName());
+		open(WXPayEntryActivity.class, answer);
+		waitFor(() -> bill.getString(R.string.help_message).equals(dialogMessage()));
+	}
+
+	@Test
+	public void billPaidByAlipayOpensItsResultPage() throws Exception {
+		signIn();
+		YouhuiMaidanActivity bill = bill("600");
+		// Alipay, the first way offered, is ticked; it answers paid
+		com.alipay.sdk.app.PayTask.answerNextPayAsPaid();
+		bill.findViewById(R.id.submit_button).performClick();
+		Intent result = next(bill);
+		assertEquals(YouhuiMaidanActivity.CATEGORY_YHMD, result.getStringExtra("category"));
+		assertEquals("100", result.getStringExtra(YouhuiMaidanActivity.EXTRA_NEED_PAY));
 	}
 
 	@Test

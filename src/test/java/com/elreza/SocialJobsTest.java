@@ -89,7 +89,7 @@ public class SocialJobsTest extends JobTestBase {
 	public void aShopBillIsRatedThenTheSuccessPageOffersSharing() throws Exception {
 		signIn();
 		// a bill to pay with Alipay, which stays unpaid until the provider's notice
-		String orderId = WowoApi.getInstance().createOrder(ctx, "1001", "88", "0", "", "1", "2", "", "").getBusiness()
+		String orderId = WowoApi.getInstance().createOrder(ctx, "1001", "88", "0", "", "0", "2", "", "").getBusiness()
 				.getOrderid();
 		Intent intent = new Intent(ctx, SubmitCommentForSJMDActivity.class).putExtra("mode", 3).putExtra("orderid", orderId)
 				.putExtra("share_shop_name", "老北京炸酱面馆").putExtra("share_cash_back", "2.6");

@@ -1,20 +1,29 @@
 package com.elreza.code;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import api.WowoApi;
+
 import com.elreza.JobTestBase;
 import com.elreza.R;
+import com.elreza.mywowo.MobileBuyOrderActivity;
 import com.elreza.phonebill.pay.PayTask;
 import com.elreza.phonebill.pay.PhoneBillCreateOrderActivity;
 import com.elreza.phonebill.pay.PhoneBillPayActivity;
 import com.elreza.response.PlaceMaidanResponse;
 import com.elreza.wxapi.WXPayEntryActivity;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -24,7 +33,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Pay at a shop by its pay code (I7, I5, I6): the code typed on the scanner brings the shop's bill
  * from the server (a code no shop issued is refused), and the signed-in user's order for it opens
- * the bill payment screen, which pays it by WeChat.
+ * the bill payment screen, which pays it by WeChat; a bill order's page opens the same screen, which pays it by
+ * Alipay or the balance.
  */
 public class ScanPayCodeJobTest extends JobTestBase {
 
@@ -54,14 +64,57 @@ public class ScanPayCodeJobTest extends JobTestBase {
 		assertEquals("老北京炸酱面馆", order.getShopName());
 		assertEquals("128", order.getPrice());
 
-		// the bill's payment lists the server's ways to pay; WeChat is asked to pay it
+		// the bill's payment lists the ways the page offers (Alipay ticked, then WeChat); WeChat is asked to pay it
 		PhoneBillPayActivity payment = Robolectric.buildActivity(PhoneBillPayActivity.class, pay).setup().get();
 		assertEquals("老北京炸酱面馆", ((TextView) payment.findViewById(R.id.total_price_text)).getText().toString());
-		((RadioGroup) payment.findViewById(R.id.pay_method_group)).getChildAt(0).performClick();
+		RadioGroup ways = (RadioGroup) payment.findViewById(R.id.pay_method_group);
+		assertTrue(((RadioButton) ways.getChildAt(0)).isChecked());
+		assertEquals("微信支付\n微信安全支付", ((RadioButton) ways.getChildAt(1)).getText().toString());
+		assertFalse(payment.findViewById(R.id.coupon_amount_text).isShown());
+		ways.getChildAt(1).performClick();
+		WXAPIFactory.answerNextPayAsPaid();
 		payment.findViewById(R.id.pay_button).performClick();
 		final ShadowActivity payShadow = shadowOf(payment);
 		waitFor(() -> payShadow.peekNextStartedActivity() != null);
-		assertEquals(WXPayEntryActivity.class.getName(), payShadow.getNextStartedActivity().getComponent().getClassName());
+		Intent answer = payShadow.getNextStartedActivity();
+		assertEquals(WXPayEntryActivity.class.getName(), answer.getComponent().getClassName());
+		// WeChat's answer (paid) opens the bill's result page with its order and phone
+		WXPayEntryActivity result = Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup().get();
+		assertEquals(order.getOrderId(), ((TextView) result.findViewById(R.id.phone_order_id)).getText().toString());
+		assertEquals("13800138000", ((TextView) result.findViewById(R.id.phone_mobile)).getText().toString());
+	}
+
+	@Test
+	public void billOrderIsPaidFromItsPageByAlipayOrTheBalance() throws Exception {
+		signIn();
+		String id = WowoApi.getInstance().createOrder(ctx, "1001", "100", "0", "", "0", "2", "", "").getBusiness()
+				.getOrderid();
+		MobileBuyOrderActivity page = Robolectric.buildActivity(MobileBuyOrderActivity.class,
+				new Intent(ctx, MobileBuyOrderActivity.class).putExtra("orderid", id).putExtra("shopid", "1001"))
+				.setup().get();
+		final Button pay = (Button) page.findViewById(R.id.pay_button);
+		waitFor(() -> pay.isEnabled());
+		pay.performClick();
+		final ShadowActivity pageShadow = shadowOf(page);
+		waitFor(() -> pageShadow.peekNextStartedActivity() != null);
+		final PhoneBillPayActivity payment = Robolectric
+				.buildActivity(PhoneBillPayActivity.class, pageShadow.getNextStartedActivity()).setup().get();
+		// untouched: Alipay, which answers cancelled; the page places the bill again and shows it anew
+		final RadioGroup ways = (RadioGroup) payment.findViewById(R.id.pay_method_group);
+		final View alipay = ways.getChildAt(0);
+		assertTrue(((RadioButton) alipay).isChecked());
+		payment.findViewById(R.id.pay_button).performClick();
+		waitFor(() -> ways.getChildAt(0) != alipay);
+		// the balance (500) takes the whole bill off: paid, the result page shows the order and phone
+		payment.findViewById(R.id.switch_body).performClick();
+		assertFalse(payment.findViewById(R.id.payable_text).isShown());
+		payment.findViewById(R.id.pay_button).performClick();
+		final ShadowActivity payShadow = shadowOf(payment);
+		waitFor(() -> payShadow.peekNextStartedActivity() != null);
+		Intent result = payShadow.getNextStartedActivity();
+		assertEquals(id, result.getStringExtra(PhoneBillPayActivity.EXTRA_ORDER_ID));
+		assertEquals("13800138000", result.getStringExtra(PhoneBillPayActivity.EXTRA_MOBILE));
+		assertEquals("408", WowoApi.getInstance().prepareOrder(ctx, "1001", "").getBusiness().getRebatebalance());
 	}
 
 	private static void typeCode(ScanActivity scanner, String code) {

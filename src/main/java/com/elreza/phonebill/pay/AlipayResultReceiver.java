@@ -28,12 +28,12 @@ class AlipayResultReceiver extends BroadcastReceiver {
             // status, including null, re-places the order through PayTask in mode "1", with the
             // result going to payHandler.
             if (TextUtils.equals(resultStatus, "9000")) {
-                activity.startWxPayActivity(activity.priceText, activity.price,
-                        activity.payableAmount, activity.mobileNo, activity.shopName,
-                        "phonebill_category", activity.tradeOrderId, activity.refundStr,
+                activity.startWxPayActivity(activity.shopName, activity.price,
+                        activity.payableAmount, activity.tradeOrderId, activity.mobileNo,
+                        "phonebill_category", activity.payResponse.getRefundMessage(), activity.refundStr,
                         activity.placeResponse.getReturnPrice());
             } else {
-                new PayTask(context, activity.mobileNo, activity.bindMobile, "1", activity.placeLocation,
+                new PayTask(activity, activity.mobileNo, activity.bindMobile, "1", activity.placeLocation,
                         activity.refundStr, activity.payHandler).execute((Void) null);
             }
         }

@@ -31,8 +31,9 @@ class PayHandler extends Handler {
             // Code 6 comes when payStatus is "4" in mode "0". The result broadcast goes out before
             // WeChat pay launches, and placeResponse must be non-null.
             activity.sendPayResultBroadcast(
-                    activity.priceText, activity.price, activity.payableAmount, activity.mobileNo,
-                    activity.shopName, activity.tradeOrderId, activity.refundStr, activity.placeResponse.getReturnPrice());
+                    activity.shopName, activity.price, activity.payableAmount, activity.tradeOrderId,
+                    activity.mobileNo, activity.payResponse.getRefundMessage(), activity.refundStr,
+                    activity.placeResponse.getReturnPrice());
 
             new WeChatPayLauncher(activity.context, activity.payResponse,
                     activity.placeResponse,

@@ -24,6 +24,7 @@ import android.widget.Toast;
 
 import api.WowoApi;
 
+import app.payment.PayIntentHelper;
 import com.elreza.R;
 import com.elreza.createorder.PaymentCountDownTimer;
 import com.elreza.couponorder.list.OrderListUtils;
@@ -536,9 +537,8 @@ public class PhoneBillPayActivity extends PhoneBillBaseActivity {
 		intent.putExtra(EXTRA_MOBILE, mobile);
 		intent.putExtra(EXTRA_REFUND_TIP, refundTip);
 		intent.putExtra(EXTRA_REFUND_PRICE, refundPrice);
-		// Sets a global flag before handing the intent to the session. Other code may read the
-		// flag later.
-		PayState.payResultFlag = 1;
+		// The pay result page shows the bill from the session when it opens with fromType 1.
+		PayIntentHelper.fromType = 1;
 		UpdateSession.getInstance(PhoneBillPayActivity.this).setIntent(intent);
 	}
 
@@ -661,8 +661,8 @@ public class PhoneBillPayActivity extends PhoneBillBaseActivity {
 							&& "2".equals(orderIdType)) {
 
 						// 下单完成启动微信支付页面
-						startWxPayActivity(shopName, price, payableAmount, mobileNo, bindMobile,
-								EXTRA_CATEGORY, tradeOrderId, refundStr, placeResponse.getReturnPrice());
+						startWxPayActivity(shopName, price, payableAmount, tradeOrderId, mobileNo,
+								EXTRA_CATEGORY, response.getRefundMessage(), refundStr, placeResponse.getReturnPrice());
 					} else if ("0".equals(errorCode)
 							&& "0".equals(orderIdType)) {
 						// A direct success passes the pay type as the message code, so payType
