@@ -83,6 +83,15 @@ public class LegacyListsJobsTest extends JobTestBase {
 		shadowOf((ListView) near.selectPopView.findViewById(R.id.sub_list)).performItemClick(0);
 		waitFor(() -> !near.isRequesting && near.shops.size() == 1);
 		assertEquals("欢乐KTV", near.shops.get(0).getShopname());
+		// a picked sub-category lists its shops: 美食 > 烤鸭, then 美食 > 全部
+		near.menuButton.performClick();
+		shadowOf(categories).performItemClick(1);
+		shadowOf((ListView) near.selectPopView.findViewById(R.id.sub_list)).performItemClick(2);
+		waitFor(() -> !near.isRequesting && near.shops.size() == 1 && "前门烤鸭店".equals(near.shops.get(0).getShopname()));
+		near.menuButton.performClick();
+		shadowOf(categories).performItemClick(1);
+		shadowOf((ListView) near.selectPopView.findViewById(R.id.sub_list)).performItemClick(0);
+		waitFor(() -> !near.isRequesting && near.shops.size() == 3);
 
 		// a cinema of a chain lists its other branch; a shop without branches says so
 		final OtherShopListActivity others = Robolectric.buildActivity(OtherShopListActivity.class,

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.elreza.JobTestBase;
 import com.elreza.LoginRegActivity;
@@ -15,6 +16,7 @@ import java.lang.reflect.Field;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * K7: log in with WeChat from the login screen's WeChat control. With a sign-in code (stub.wx.code)
@@ -48,6 +50,9 @@ public class WeixinLoginJobTest extends JobTestBase {
 		try {
 			final LoginRegActivity login = Robolectric.buildActivity(LoginRegActivity.class).setup().get();
 			final WXEntryActivity entry = signIn(login);
+			// while it runs, the loading dialog says what the screen does
+			TextView loading = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message);
+			assertEquals("正在登录…", loading.getText().toString());
 			waitFor(() -> entry.isFinishing() && login.isFinishing());
 			assertTrue(prefs.getBoolean("weather_login_before", false));
 			// the user's name is the one WeChat's sign-in service gave
