@@ -1314,7 +1314,7 @@ public class Commands {
 				.a("statuscode", state == 1 ? "2" : "0").a("statustext", STATE_TEXT[state]).a("statustype", state == 1 ? "2" : "0")
 				.a("ordertime", s(o, "ordertime"))
 				.a("img", s(o, "img")).a("imageurl", s(o, "img")).a("title", s(o, "title")).a("subtitle", s(t, "hallname"))
-				.a("paymentmethod", s(o, "paytype")).a("refundflag", state == 2 || state == 3 ? "1" : "0").a("note", "");
+				.a("paymentmethod", payTypeName(o)).a("refundflag", state == 2 || state == 3 ? "1" : "0").a("note", "");
 	}
 
 	X movieCertEl(Map<String, Object> o) {
@@ -1583,6 +1583,11 @@ public class Commands {
 		X tms = new X("tms");
 		tms.add(new X("item").a("message", "订单" + s(o, "orderid") + "：" + s(o, "title")).a("text", s(o, "title")));
 		return x.add(tms).add(payTypes());
+	}
+
+	/** The name of the seed's pay type an order was paid by (the order pages show it as text). */
+	String payTypeName(Map<String, Object> o) {
+		return s(st.find("paytypes", "id", s(o, "paytype")), "name");
 	}
 
 	/** The pay types of the seed as the order replies list them. */
@@ -2529,7 +2534,7 @@ public class Commands {
 		boolean paid = !"1".equals(s(o, "state"));
 		return new X(name).a("orderid", s(o, "orderid")).a("shopname", s(o, "title")).a("shopid", s(o, "shopid"))
 				.a("money", s(o, "totalprice")).a("consumemoney", s(o, "consume")).a("paymoney", s(o, "totalprice"))
-				.a("cashbackmoney", s(o, "rebate")).a("usecashbackmoney", "0").a("usecoupon", "0").a("paytype", s(o, "paytype"))
+				.a("cashbackmoney", s(o, "rebate")).a("usecashbackmoney", "0").a("usecoupon", "0").a("paytype", payTypeName(o))
 				.a("mobile", s(o, "mobile")).a("addtime", s(o, "ordertime")).a("consumetime", s(o, "paytime"))
 				.a("status", paid ? "1" : "0").a("statusdesc", paid ? "已支付" : "待支付").a("cashbackstatus", paid ? "1" : "0")
 				.a("cashbackstatusdesc", paid ? "已返现" : "未返现").a("showcashback", n(o, "rebate") > 0 ? "1" : "0")

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -55,12 +53,7 @@ public class AroundJobsTest extends JobTestBase {
 	private static void tapCell(GridView grid, int position) {
 		shadowOf(Looper.getMainLooper()).idle();
 		View cell = grid.getChildAt(position);
-		int[] at = new int[2];
-		cell.getLocationInWindow(at);
-		float x = at[0] + cell.getWidth() / 2f, y = at[1] + cell.getHeight() / 2f;
-		long t = SystemClock.uptimeMillis();
-		grid.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		grid.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, x, y, 0));
+		tap(cell);
 		if (cell instanceof ScalableLinearLayout) {
 			((ScalableLinearLayout) cell).onAnimationEnd(cell.getAnimation());
 			((ScalableLinearLayout) cell).onAnimationEnd(cell.getAnimation());

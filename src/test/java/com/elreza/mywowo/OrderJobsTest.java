@@ -1,6 +1,7 @@
 package com.elreza.mywowo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -128,6 +129,14 @@ public class OrderJobsTest extends JobTestBase {
 		waitFor(() -> page.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
 		assertEquals("订单不存在", WowoApi.getInstance().getCashBackDetail(ctx, id, "").getTxt());
+
+		// a bill paid from the balance names its pay type
+		String paid = WowoApi.getInstance().createOrder(ctx, "1001", "50", "0", "", "1", "0", "", "").getBusiness()
+				.getOrderid();
+		final MobileBuyOrderActivity paidPage = Robolectric.buildActivity(MobileBuyOrderActivity.class,
+				new Intent(intent).putExtra("orderid", paid)).setup().get();
+		waitFor(() -> paidPage.orderInfo != null);
+		assertEquals("支付方式：余额支付", text(paidPage, R.id.info_text));
 	}
 
 	@Test
@@ -188,7 +197,8 @@ public class OrderJobsTest extends JobTestBase {
 	public void movieOrderRowsOfferPayingWhileUnpaidAndTicketsOncePaid() throws Exception {
 		signIn();
 		String unpaid = movieOrder("1-1");
-		assertTrue(server.notifyPaid(movieOrder("2-3")));
+		assertEquals("2", WowoApi.getInstance().payOrder(ctx, movieOrder("2-3"), "", "0", "", "666666", null, null)
+				.getPayState());
 		Intent intent = new Intent(ctx, OrderListFragmentActivity.class).putExtra("intent_transfertype", "2");
 		OrderListFragmentActivity orders = Robolectric.buildActivity(OrderListFragmentActivity.class, intent).setup()
 				.get();
@@ -213,6 +223,7 @@ public class OrderJobsTest extends JobTestBase {
 		final WoWoFilmOrderActivity page = Robolectric
 				.buildActivity(WoWoFilmOrderActivity.class, shadowOf(orders).getNextStartedActivity()).setup().get();
 		waitFor(() -> page.progressBar.getVisibility() == View.GONE);
+		assertEquals("支付方式：余额支付", text(page, R.id.payment_method));
 		assertEquals(View.VISIBLE, page.refundLayout.getVisibility());
 		page.refundLayout.performClick();
 		Intent ticket = shadowOf(page).getNextStartedActivity();
@@ -238,6 +249,26 @@ public class OrderJobsTest extends JobTestBase {
 		final ListView paid = (ListView) container.getChildAt(1).findViewById(R.id.order_list);
 		waitFor(() -> rows(paid) == 1 && paid.getVisibility() == View.VISIBLE);
 		assertEquals(id, ((MovieOrder) paid.getAdapter().getItem(paid.getHeaderViewsCount())).getOrderId());
+	}
+
+	@Test
+	public void unpaidMovieTabPulledEmptyReloadsFromATapOnItsMessage() throws Exception {
+		signIn();
+		String id = movieOrder("1-1");
+		Intent intent = new Intent(ctx, OrderListFragmentActivity.class).putExtra("intent_transfertype", "2");
+		OrderListFragmentActivity orders = Robolectric.buildActivity(OrderListFragmentActivity.class, intent).setup()
+				.get();
+		final CustomListView list = (CustomListView) orders.findViewById(R.id.order_list);
+		waitFor(() -> rows(list) == 1);
+		assertTrue(server.notifyPaid(id));
+		list.refresh();
+		final TextView empty = (TextView) orders.findViewById(R.id.empty_text);
+		waitFor(() -> list.getVisibility() == View.GONE && "没有找到订单信息哦".equals(empty.getText().toString()));
+
+		String placed = movieOrder("1-2");
+		tap(empty);
+		waitFor(() -> list.getVisibility() == View.VISIBLE && rows(list) == 1);
+		assertEquals(placed, ((MovieOrder) list.getAdapter().getItem(list.getHeaderViewsCount())).getOrderId());
 	}
 
 	@Test
@@ -314,8 +345,8 @@ public class OrderJobsTest extends JobTestBase {
 		waitFor(() -> rows(list) == 2);
 
 		list.performItemClick(null, list.getHeaderViewsCount(), 0);
-		final WoWoFilmOrderActivity page = Robolectric
-				.buildActivity(WoWoFilmOrderActivity.class, shadowOf(orders).getNextStartedActivity()).setup().get();
+		Intent opened = shadowOf(orders).getNextStartedActivity();
+		final WoWoFilmOrderActivity page = Robolectric.buildActivity(WoWoFilmOrderActivity.class, opened).setup().get();
 		waitFor(() -> page.orderDetailResponse != null);
 		assertEquals(id, page.order.getOrderId());
 		assertEquals("星河远航 2026-12-20 14:30", text(page, R.id.film_title));
@@ -325,6 +356,13 @@ public class OrderJobsTest extends JobTestBase {
 		confirmLatestDialog();
 		waitFor(() -> page.isFinishing());
 		assertEquals(1, WowoApi.getInstance().getMovieOrder(ctx, "", "1", "323").getOrders().size());
+
+		// the deleted order's page, opened again, offers no 支付, 删除订单 or 取票码 while it loads or once it fails
+		final WoWoFilmOrderActivity deleted = Robolectric.buildActivity(WoWoFilmOrderActivity.class, opened).setup()
+				.get();
+		assertFalse(deleted.payButton.isShown() || deleted.detailButton.isShown() || deleted.refundLayout.isShown());
+		waitFor(() -> deleted.progressBar.getVisibility() == View.GONE);
+		assertFalse(deleted.payButton.isShown() || deleted.detailButton.isShown() || deleted.refundLayout.isShown());
 
 		// back on the list: it reloads without the deleted order, and the row left opens its page,
 		// whose countdown counts the time since the order was placed
