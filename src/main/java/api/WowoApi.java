@@ -923,10 +923,10 @@ public class WowoApi {
 	}
 
 	public PayMaidanResponse payMaidan(Context ctx, String mobile, String orderId, String shopId,
-			String payType, String couponCode) throws Exception {
+			String payType, String couponCode, String useBalance) throws Exception {
 		BaseXmlHandler handler = new PayMaidanParser(ctx);
 		send(ctx, "paymaidan", handler, p("mobile", mobile), p("orderid", orderId), p("shopid", shopId),
-				p("paytype", payType), p("couponcode", couponCode));
+				p("paytype", payType), p("couponcode", couponCode), p("usefbalance", useBalance));
 		return (PayMaidanResponse) handler.getResponse();
 	}
 

@@ -1710,10 +1710,10 @@ public class Commands {
 		return java.util.Base64.getEncoder().encodeToString(k.getEncoded());
 	}
 
-	/** An unpaid order that closes gives back what the balance paid on it. */
+	/** An unpaid order that closes gives back what the balance paid on it (a bill's share is drawn only when paid). */
 	void givePayedBack(Map<String, Object> o) {
 		Map<String, Object> u = st.user(s(o, "user"));
-		if (u != null) {
+		if (u != null && !"maidan".equals(s(o, "kind"))) {
 			u.put("balance", Store.money(n(u, "balance") + n(o, "payed")));
 		}
 	}
@@ -1744,6 +1744,10 @@ public class Commands {
 			o.put("express", "YT" + s(o, "orderid"));
 		}
 		Map<String, Object> u = st.user(s(o, "user"));
+		if (u != null && "maidan".equals(s(o, "kind"))) {
+			// a bill draws the balance's share (payed) when it is paid: left unpaid, it holds none
+			u.put("balance", Store.money(n(u, "balance") - n(o, "payed")));
+		}
 		if (u != null && n(o, "rebate") > 0) {
 			u.put("balance", Store.money(n(u, "balance") + n(o, "rebate")));
 			u.put("rcashtotal", Store.money(n(u, "rcashtotal") + n(o, "rebate")));
@@ -1904,12 +1908,12 @@ public class Commands {
 			String vouchers = Store.items(u, "coupons").isEmpty() ? "0" : "1";
 			// the pay page takes fbalance off with its balance switch, shows couponprice (what a voucher took off
 			// the bill) and, with refundflag 1, the voucher row; it places the bill again by bindmobile
-			return ok(r).a("orderid", s(o, "orderid")).a("price", left(o)).a("rate", Store.money(rate))
+			return ok(r).a("orderid", s(o, "orderid")).a("price", Store.money(price)).a("rate", Store.money(rate))
 					.a("shopname", s(o, "title")).a("mobile", s(o, "mobile")).a("balance", s(u, "balance")).a("fbalance", s(u, "balance"))
-					.a("returnprice", Store.money(price * rate / 100)).a("lefttime", "1".equals(s(o, "state")) ? "900" : "0")
+					.a("returnprice", Store.money(n(o, "rebate"))).a("lefttime", "1".equals(s(o, "state")) ? "900" : "0")
 					.a("canusecoupon", vouchers).a("refundflag", vouchers).a("usefbalance", "0").a("usecoupon", "0")
 					.a("couponprice", Store.money(Math.max(0, n(o, "consume") - price))).a("bindmobile", s(o, "orderid"))
-					.a("needpay", left(o)).a("fanxianprice", "0").a("cashbackprice", "0")
+					.a("needpay", Store.money(price)).a("fanxianprice", "0").a("cashbackprice", "0")
 					.a("message", STATE_TEXT[(int) n(o, "state")]).a("paystatus", "1".equals(s(o, "state")) ? "0" : "1").add(billPayTypes());
 		}, "placemaidan");
 		on((r, s) -> {
@@ -1942,9 +1946,10 @@ public class Commands {
 				o.put("totalprice", Store.money(Math.max(0, n(o, "totalprice") - n(coupon, "value"))));
 				Store.items(u, "coupons").remove(s(coupon, "couponid"));
 			}
-			String type = r.get("paytype", "paytypeid");
-			if ((empty(type) || "0".equals(type)) && n(u, "balance") >= Store.num(left(o))) {
-				u.put("balance", Store.money(n(u, "balance") - Store.num(left(o))));
+			// the pay page's balance switch (usefbalance 1) lets the balance pay what it can, a pay channel the rest
+			double used = "1".equals(r.get("usefbalance")) ? Math.min(n(u, "balance"), n(o, "totalprice")) : 0;
+			o.put("payed", Store.money(used));
+			if (used >= n(o, "totalprice")) {
 				markPaid(s(o, "orderid"), "0");
 				// orderidtype 2: paid, the pay screen opens the result page; 0: it starts the payment
 				return ok(r).a("orderidtype", "2").a("tradeorderid", s(o, "orderid")).a("needamount", "0").a("refundmessage", "支付成功");
@@ -2005,7 +2010,6 @@ public class Commands {
 			// what it can, a pay channel is asked for the rest; without a channel it pays all or nothing
 			double used = "1".equals(r.get("rebateflag")) ? Math.min(n(u, "balance"), need) : 0;
 			used = used < need && (empty(type) || "0".equals(type)) ? 0 : used;
-			u.put("balance", Store.money(n(u, "balance") - used));
 			o.put("payed", Store.money(used));
 			if (used >= need) {
 				if (coupon != null) {

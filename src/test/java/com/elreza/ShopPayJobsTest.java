@@ -97,12 +97,30 @@ public class ShopPayJobsTest extends JobTestBase {
 		// the bill's result page waits for WeChat's answer
 		assertEquals(result.getString(R.string.phonebill_pay_title), text(result, R.id.title));
 		assertEquals("100", bill.orderResponse.getBusiness().getTotalpayment());
-		assertEquals("0", cashBack());
+		assertEquals("500", cashBack());
 		// WeChat answers cancelled: the bill screen tells so
 		Intent answer = next(bill);
 		assertEquals(WXPayEntryActivity.class.getName(), answer.getComponent().getClassName());
 		open(WXPayEntryActivity.class, answer);
 		waitFor(() -> bill.getString(R.string.help_message).equals(dialogMessage()));
+	}
+
+	@Test
+	public void billPaidAgainAfterWeChatWasCancelledAsksForWhatTheScreenShows() throws Exception {
+		signIn();
+		final YouhuiMaidanActivity bill = bill("600");
+		((RadioGroup) bill.findViewById(R.id.pay_method_group)).getChildAt(2).performClick();
+		bill.findViewById(R.id.submit_button).performClick();
+		open(WXPayEntryActivity.class, next(bill));
+		open(WXPayEntryActivity.class, next(bill));
+		waitFor(() -> bill.getString(R.string.help_message).equals(dialogMessage()));
+		confirmLatestDialog();
+		// the bill left unpaid holds no balance: WeChat is asked again for the ¥100 the screen shows
+		bill.findViewById(R.id.submit_button).performClick();
+		next(bill);
+		assertEquals("100", bill.orderResponse.getBusiness().getTotalpayment());
+		assertTrue(server.notifyPaid(bill.orderResponse.getBusiness().getOrderid()));
+		assertEquals("48", cashBack());
 	}
 
 	@Test

@@ -21,6 +21,7 @@ import com.elreza.mywowo.MobileBuyOrderActivity;
 import com.elreza.phonebill.pay.PayTask;
 import com.elreza.phonebill.pay.PhoneBillCreateOrderActivity;
 import com.elreza.phonebill.pay.PhoneBillPayActivity;
+import com.elreza.response.PayMaidanResponse;
 import com.elreza.response.PlaceMaidanResponse;
 import com.elreza.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Pay at a shop by its pay code (I7, I5, I6): the code typed on the scanner brings the shop's bill
@@ -55,6 +57,8 @@ public class ScanPayCodeJobTest extends JobTestBase {
 		PhoneBillCreateOrderActivity form = Robolectric.buildActivity(PhoneBillCreateOrderActivity.class, bill).setup().get();
 		assertEquals("老北京炸酱面馆", ((TextView) form.findViewById(R.id.name_text)).getText().toString());
 		assertEquals("128", ((TextView) form.findViewById(R.id.price_text)).getText().toString());
+		// the cash back the bill gets: 8% of the 108 not left out of the offer, on this page and the next
+		assertEquals("¥8.64", ((TextView) form.findViewById(R.id.rank_text)).getText().toString());
 		form.findViewById(R.id.bind_button).performClick();
 		final ShadowActivity formShadow = shadowOf(form);
 		waitFor(() -> formShadow.peekNextStartedActivity() != null);
@@ -67,6 +71,7 @@ public class ScanPayCodeJobTest extends JobTestBase {
 		// the bill's payment lists the ways the page offers (Alipay ticked, then WeChat); WeChat is asked to pay it
 		PhoneBillPayActivity payment = Robolectric.buildActivity(PhoneBillPayActivity.class, pay).setup().get();
 		assertEquals("老北京炸酱面馆", ((TextView) payment.findViewById(R.id.total_price_text)).getText().toString());
+		assertEquals("¥8.64", ((TextView) payment.findViewById(R.id.refund_text)).getText().toString());
 		RadioGroup ways = (RadioGroup) payment.findViewById(R.id.pay_method_group);
 		assertTrue(((RadioButton) ways.getChildAt(0)).isChecked());
 		assertEquals("微信支付\n微信安全支付", ((RadioButton) ways.getChildAt(1)).getText().toString());
@@ -82,6 +87,37 @@ public class ScanPayCodeJobTest extends JobTestBase {
 		WXPayEntryActivity result = Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup().get();
 		assertEquals(order.getOrderId(), ((TextView) result.findViewById(R.id.phone_order_id)).getText().toString());
 		assertEquals("13800138000", ((TextView) result.findViewById(R.id.phone_mobile)).getText().toString());
+	}
+
+	@Test
+	public void balanceSwitchPaysItsShareAndWeChatTheRest() throws Exception {
+		openSession();
+		assertEquals("0", WowoApi.getInstance().phoneLoginWowo(ctx, "13900139000", "abc123", "349").getRet());
+		ScanActivity scanner = Robolectric.buildActivity(ScanActivity.class,
+				new Intent(ctx, ScanActivity.class).putExtra("lo", "373")).setup().get();
+		typeCode(scanner, "880051");
+		PhoneBillCreateOrderActivity form = Robolectric.buildActivity(PhoneBillCreateOrderActivity.class,
+				next(scanner)).setup().get();
+		form.findViewById(R.id.bind_button).performClick();
+		Intent pay = next(form);
+		PhoneBillPayActivity payment = Robolectric.buildActivity(PhoneBillPayActivity.class, pay).setup().get();
+		// lisi's balance (20) takes its share of the 66 off; WeChat is asked for the rest the page shows
+		payment.findViewById(R.id.switch_body).performClick();
+		assertEquals("还需支付：¥46", ((TextView) payment.findViewById(R.id.payable_text)).getText().toString());
+		((RadioGroup) payment.findViewById(R.id.pay_method_group)).getChildAt(1).performClick();
+		payment.findViewById(R.id.pay_button).performClick();
+		next(payment);
+		PayMaidanResponse asked = ReflectionHelpers.getField(payment, "payResponse");
+		assertEquals("46", asked.getNeedAmount());
+		// WeChat's notice that the rest is paid: the balance has paid its share
+		PlaceMaidanResponse order = pay.getParcelableExtra(PayTask.KEY_PLACE_RESPONSE);
+		assertTrue(server.notifyPaid(order.getOrderId()));
+		assertEquals("0", WowoApi.getInstance().prepareOrder(ctx, "1005", "").getBusiness().getRebatebalance());
+	}
+
+	private static Intent next(android.app.Activity a) throws Exception {
+		waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+		return shadowOf(a).getNextStartedActivity();
 	}
 
 	@Test

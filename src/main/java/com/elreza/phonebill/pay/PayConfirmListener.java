@@ -13,7 +13,7 @@ class PayConfirmListener implements View.OnClickListener {
     public void onClick(View v) {
         // payTypeCode must be refreshed from the current selection before SubmitPayTask reads it.
         activity.updatePayTypeCode();
-        activity.new PayRequestTask(activity.context, activity.mobileNo, activity.placeResponse.getOrderId(), activity.placeLocation,
-                activity.payTypeCode, activity.couponCode).execute((Void) null);
+        activity.new PayRequestTask(activity.context, activity.mobileNo, activity.discountAmount, activity.placeResponse.getOrderId(),
+                activity.placeLocation, activity.payTypeCode, activity.couponCode).execute((Void) null);
     }
 }

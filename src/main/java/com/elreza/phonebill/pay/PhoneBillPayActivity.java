@@ -602,6 +602,8 @@ public class PhoneBillPayActivity extends PhoneBillBaseActivity {
 
 		private String couponCode;
 
+		private String discountAmount;
+
 		@Override
 		protected void onPreExecute() {
 			loader = WowoApi.getInstance();
@@ -611,10 +613,11 @@ public class PhoneBillPayActivity extends PhoneBillBaseActivity {
 					.create();
 		}
 
-		public PayRequestTask(Context context, String mobileNo,
+		public PayRequestTask(Context context, String mobileNo, String discountAmount,
 				String orderId, String shopId, String payType, String couponCode) {
 			this.context = context;
 			this.mobileNo = mobileNo;
+			this.discountAmount = discountAmount;
 			this.orderId = orderId;
 			this.shopId = shopId;
 			this.payType = payType;
@@ -626,7 +629,7 @@ public class PhoneBillPayActivity extends PhoneBillBaseActivity {
 			PayMaidanResponse response;
 			try {
 				response = loader.payMaidan(context, mobileNo, orderId, shopId,
-						payType, couponCode);
+						payType, couponCode, discountAmount);
 				// Writes the outer field from the background thread before onPostExecute runs.
 				payResponse = response;
 			} catch (Exception e) {
