@@ -2000,6 +2000,7 @@ public class Commands {
 			o.put("shopid", s(sh, "shopid"));
 			o.put("consume", Store.money(price));
 			o.put("rebate", Store.money(rebate));
+			o.put("norebateprice", Store.money(except));
 			boolean paid = false;
 			// the bill screen draws on the balance only with its cash-back switch on (rebateflag 1): it pays
 			// what it can, a pay channel is asked for the rest; without a channel it pays all or nothing
@@ -2068,8 +2069,9 @@ public class Commands {
 
 	Map<String, Object> maidanBusiness(Map<String, Object> o, Map<String, Object> u, boolean paid) {
 		Map<String, Object> pt = st.find("paytypes", "id", empty(s(o, "paytype")) ? "0" : s(o, "paytype"));
-		return m("orderid", s(o, "orderid"), "token", s(o, "orderid"), "message", paid ? "支付成功" : "订单已创建，请完成支付",
-				"consumemoney", s(o, "consume"), "paytypeid", s(pt, "id"), "paytypename", s(pt, "name"), "outrebate", s(o, "rebate"),
+		return m("orderid", s(o, "orderid"), "token", s(o, "orderid"), "message",
+				String.format(paid ? "返现¥%s已存入账户余额" : "支付成功后返现¥%s存入账户余额", s(o, "rebate")),
+				"consumemoney", s(o, "consume"), "paytypeid", s(pt, "id"), "paytypename", s(pt, "name"), "outrebate", s(o, "norebateprice"),
 				"getrebate", s(o, "rebate"), "postdata", "orderid=" + s(o, "orderid") + "&amount=" + left(o),
 				"totalpayment", left(o), "phonenumber", s(o, "mobile"), "createtime", s(o, "ordertime"),
 				"shopname", s(o, "title"), "state", s(o, "state"), "wxappid", "wxstub", "wxpartnerid", "stub-partner",

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Handler;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioGroup;
@@ -23,6 +25,7 @@ import com.google.zxing.Result;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -39,6 +42,22 @@ public class ShopPayJobsTest extends JobTestBase {
 	private static Intent next(Activity a) throws Exception {
 		waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
 		return shadowOf(a).getNextStartedActivity();
+	}
+
+	/** An intent started over the page on top, as Android routes it: a singleTop page takes it, else a new page opens. */
+	private static Activity deliver(ActivityController<? extends Activity> top, Intent intent) throws Exception {
+		Activity page = top.get();
+		if (intent.getComponent().getClassName().equals(page.getClass().getName())
+				&& page.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TOP) {
+			top.newIntent(intent);
+			return page;
+		}
+		return open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+	}
+
+	/** A row of a page: its label and its value. */
+	private static String row(Activity a, int id) {
+		return ((TextView) ((ViewGroup) a.findViewById(id).getParent()).getChildAt(0)).getText() + text(a, id);
 	}
 
 	/** The bill form of 老北京炸酱面馆 (8% cash-back) as the shop page or its QR code opens it. */
@@ -93,16 +112,38 @@ public class ShopPayJobsTest extends JobTestBase {
 		((RadioGroup) bill.findViewById(R.id.pay_method_group)).getChildAt(2).performClick();
 		assertTrue(text(bill, R.id.pay_amount).endsWith("100"));
 		bill.findViewById(R.id.submit_button).performClick();
-		WXPayEntryActivity result = open(WXPayEntryActivity.class, next(bill));
+		ActivityController<WXPayEntryActivity> page = Robolectric.buildActivity(WXPayEntryActivity.class, next(bill)).setup();
+		WXPayEntryActivity result = page.get();
 		// the bill's result page waits for WeChat's answer
 		assertEquals(result.getString(R.string.phonebill_pay_title), text(result, R.id.title));
 		assertEquals("100", bill.orderResponse.getBusiness().getTotalpayment());
 		assertEquals("0", cashBack());
-		// WeChat answers cancelled: the bill screen tells so
+		// WeChat answers cancelled: the bill screen tells so, and the page that waited closes
 		Intent answer = next(bill);
 		assertEquals(WXPayEntryActivity.class.getName(), answer.getComponent().getClassName());
-		open(WXPayEntryActivity.class, answer);
+		assertEquals(result, deliver(page, answer));
 		waitFor(() -> bill.getString(R.string.help_message).equals(dialogMessage()));
+		assertTrue(result.isFinishing());
+	}
+
+	@Test
+	public void billPaidByWeChatShowsTheBillOnThePageThatWaited() throws Exception {
+		signIn();
+		YouhuiMaidanActivity bill = bill("600");
+		((RadioGroup) bill.findViewById(R.id.pay_method_group)).getChildAt(2).performClick();
+		com.tencent.mm.sdk.openapi.WXAPIFactory.answerNextPayAsPaid();
+		bill.findViewById(R.id.submit_button).performClick();
+		ActivityController<WXPayEntryActivity> page = Robolectric.buildActivity(WXPayEntryActivity.class, next(bill)).setup();
+		// WeChat's answer reaches the page the user sees, which shows the bill, each row named
+		Activity seen = deliver(page, next(bill));
+		assertEquals(page.get(), seen);
+		waitFor(() -> "商家：老北京炸酱面馆".equals(row(seen, R.id.yhmd_shop)));
+		assertTrue(seen.findViewById(R.id.yhmd_price).isShown());
+		assertEquals("消费总额：¥600", row(seen, R.id.yhmd_price));
+		assertEquals("不参与优惠金额：¥0", row(seen, R.id.yhmd_except_price));
+		assertEquals("在线支付：¥100", row(seen, R.id.yhmd_need_pay));
+		assertEquals("本单返现：¥48", row(seen, R.id.yhmd_fanxian));
+		assertEquals("支付成功后返现¥48存入账户余额", text(seen, R.id.phone_refund_tip));
 	}
 
 	@Test
@@ -115,6 +156,9 @@ public class ShopPayJobsTest extends JobTestBase {
 		Intent result = next(bill);
 		assertEquals(YouhuiMaidanActivity.CATEGORY_YHMD, result.getStringExtra("category"));
 		assertEquals("100", result.getStringExtra(YouhuiMaidanActivity.EXTRA_NEED_PAY));
+		WXPayEntryActivity page = open(WXPayEntryActivity.class, result);
+		assertEquals("不参与优惠金额：¥0", row(page, R.id.yhmd_except_price));
+		assertEquals("支付成功后返现¥48存入账户余额", text(page, R.id.phone_refund_tip));
 	}
 
 	@Test
