@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -87,6 +88,10 @@ public class ScanPayCodeJobTest extends JobTestBase {
 		WXPayEntryActivity result = Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup().get();
 		assertEquals(order.getOrderId(), ((TextView) result.findViewById(R.id.phone_order_id)).getText().toString());
 		assertEquals("13800138000", ((TextView) result.findViewById(R.id.phone_mobile)).getText().toString());
+		// each amount row says what it is
+		View needPay = result.findViewById(R.id.phone_need_pay);
+		assertTrue(needPay.isShown());
+		assertEquals("在线支付：", ((TextView) ((ViewGroup) needPay.getParent()).getChildAt(0)).getText().toString());
 	}
 
 	@Test
