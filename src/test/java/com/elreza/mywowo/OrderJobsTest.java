@@ -361,6 +361,7 @@ public class OrderJobsTest extends JobTestBase {
 		final WoWoFilmOrderActivity deleted = Robolectric.buildActivity(WoWoFilmOrderActivity.class, opened).setup()
 				.get();
 		assertFalse(deleted.payButton.isShown() || deleted.detailButton.isShown() || deleted.refundLayout.isShown());
+		assertFalse(deleted.emptyView.isShown()); // the empty state's message shows only once a load fails
 		waitFor(() -> deleted.progressBar.getVisibility() == View.GONE);
 		assertFalse(deleted.payButton.isShown() || deleted.detailButton.isShown() || deleted.refundLayout.isShown());
 
