@@ -5,13 +5,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -91,6 +94,18 @@ public abstract class JobTestBase {
 			}
 			Thread.sleep(20);
 		}
+	}
+
+	/** The next screen an activity started, once it has started one. */
+	public static Intent next(Activity a) throws Exception {
+		waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+		return shadowOf(a).getNextStartedActivity();
+	}
+
+	/** A row of a page: its label and its value. */
+	public static String row(Activity a, int id) {
+		TextView value = (TextView) a.findViewById(id);
+		return ((TextView) ((ViewGroup) value.getParent()).getChildAt(0)).getText().toString() + value.getText();
 	}
 
 	/** A finger's tap on the middle of a view where it shows, dispatched through its window's root. */

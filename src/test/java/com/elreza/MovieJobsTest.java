@@ -53,11 +53,6 @@ public class MovieJobsTest extends JobTestBase {
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
-	private static Intent next(Activity a) throws Exception {
-		waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-		return shadowOf(a).getNextStartedActivity();
-	}
-
 	@SuppressWarnings("unchecked")
 	private static <T> T field(Object o, String name) {
 		return (T) ReflectionHelpers.getField(o, name);

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Handler;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioGroup;
@@ -39,11 +38,6 @@ public class ShopPayJobsTest extends JobTestBase {
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
-	private static Intent next(Activity a) throws Exception {
-		waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-		return shadowOf(a).getNextStartedActivity();
-	}
-
 	/** An intent started over the page on top, as Android routes it: a singleTop page takes it, else a new page opens. */
 	private static Activity deliver(ActivityController<? extends Activity> top, Intent intent) throws Exception {
 		Activity page = top.get();
@@ -53,11 +47,6 @@ public class ShopPayJobsTest extends JobTestBase {
 			return page;
 		}
 		return open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
-	}
-
-	/** A row of a page: its label and its value. */
-	private static String row(Activity a, int id) {
-		return ((TextView) ((ViewGroup) a.findViewById(id).getParent()).getChildAt(0)).getText() + text(a, id);
 	}
 
 	/** The bill form of 老北京炸酱面馆 (8% cash-back) as the shop page or its QR code opens it. */

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -89,9 +88,8 @@ public class ScanPayCodeJobTest extends JobTestBase {
 		assertEquals(order.getOrderId(), ((TextView) result.findViewById(R.id.phone_order_id)).getText().toString());
 		assertEquals("13800138000", ((TextView) result.findViewById(R.id.phone_mobile)).getText().toString());
 		// each amount row says what it is
-		View needPay = result.findViewById(R.id.phone_need_pay);
-		assertTrue(needPay.isShown());
-		assertEquals("在线支付：", ((TextView) ((ViewGroup) needPay.getParent()).getChildAt(0)).getText().toString());
+		assertTrue(result.findViewById(R.id.phone_need_pay).isShown());
+		assertEquals("在线支付：128", row(result, R.id.phone_need_pay));
 	}
 
 	@Test
@@ -118,11 +116,6 @@ public class ScanPayCodeJobTest extends JobTestBase {
 		PlaceMaidanResponse order = pay.getParcelableExtra(PayTask.KEY_PLACE_RESPONSE);
 		assertTrue(server.notifyPaid(order.getOrderId()));
 		assertEquals("0", WowoApi.getInstance().prepareOrder(ctx, "1005", "").getBusiness().getRebatebalance());
-	}
-
-	private static Intent next(android.app.Activity a) throws Exception {
-		waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-		return shadowOf(a).getNextStartedActivity();
 	}
 
 	@Test
