@@ -6,26 +6,38 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Rect;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
+import android.widget.HorizontalScrollView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
+
+import android.support.v4.view.ViewPager;
 
 import api.BaseDao;
 import api.WowoApi;
 
 import com.elreza.entity.GroupBuyDetail;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -46,21 +58,78 @@ public abstract class JobTestBase {
 	protected StubServer server;
 	protected Context ctx;
 	protected SharedPreferences prefs;
+	private final List<Activity> screens = new ArrayList<Activity>();
 
 	@Before
 	public void startServer() {
 		server = StubServer.start(0);
 		ctx = RuntimeEnvironment.getApplication();
+		((Application) ctx).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+			public void onActivityCreated(Activity a, Bundle state) {
+				screens.add(a);
+			}
+			public void onActivityStarted(Activity a) {}
+			public void onActivityResumed(Activity a) {}
+			public void onActivityPaused(Activity a) {}
+			public void onActivityStopped(Activity a) {}
+			public void onActivitySaveInstanceState(Activity a, Bundle state) {}
+			public void onActivityDestroyed(Activity a) {}
+		});
 		prefs = ctx.getSharedPreferences("wowoPrefs", Context.MODE_PRIVATE);
 		prefs.edit().putString("fortest_server_url", server.url()).putString("cityname", "北京")
 				.putString("cityid", "110000").putString("fortest_weixin_api_url", server.base()).commit();
 		BaseDao.init(ctx);
 	}
 
+	/** Each screen the test opened and that is still open, laid out on a phone's screen, shows its views. */
 	@After
 	public void stopServer() {
-		BaseDao.release();
-		server.stop();
+		try {
+			StringBuilder off = new StringBuilder();
+			for (Activity a : screens) {
+				if (a.getParent() == null && !a.isFinishing() && !a.isDestroyed()) {
+					View root = a.getWindow().getDecorView();
+					root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+							View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+					root.layout(0, 0, 480, 800);
+					checkOnScreen(a, root, 0, 0, new Rect(0, 0, 480, 800), off);
+				}
+			}
+			assertEquals("views outside a 480x800 window", "", off.toString());
+		} finally {
+			BaseDao.release();
+			server.stop();
+		}
+	}
+
+	/**
+	 * On a phone's screen (480x800), each view that shows text or takes a tap (a control, not a row around others)
+	 * lies inside the window with a size, unless a view that scrolls holds it. x, y: where the view's parent
+	 * stands; clip: what its parent shows.
+	 */
+	private static void checkOnScreen(Activity a, View v, int x, int y, Rect clip, StringBuilder off) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		Rect at = new Rect(x + v.getLeft(), y + v.getTop(), x + v.getRight(), y + v.getBottom());
+		Rect shown = new Rect();
+		if (!shown.setIntersect(at, clip)) {
+			shown.setEmpty();
+		}
+		boolean shows = v instanceof TextView && ((TextView) v).getText().length() > 0;
+		boolean taps = v instanceof EditText || v.hasOnClickListeners() && !(v instanceof ViewGroup);
+		if ((shows || taps) && (at.isEmpty() || !shown.equals(at))) {
+			String id = v.getId() > 0 && v.getId() >>> 24 == 0x7f ? v.getResources().getResourceEntryName(v.getId()) : "(no id)";
+			off.append(a.getClass().getSimpleName()).append(' ').append(id).append(shows ? " '" + ((TextView) v).getText() + "'" : "")
+					.append(" at ").append(at.toShortString()).append('\n');
+		}
+		if (v instanceof ViewGroup && !(v instanceof ScrollView || v instanceof HorizontalScrollView
+				|| v instanceof AdapterView || v instanceof ViewPager || v instanceof WebView)) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				checkOnScreen(a, g.getChildAt(i), at.left - v.getScrollX(), at.top - v.getScrollY(), shown, off);
+			}
+		}
 	}
 
 	/** Opens a session as the app's startup does, then logs in the seed user testuser. */

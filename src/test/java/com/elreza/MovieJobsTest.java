@@ -255,6 +255,7 @@ public class MovieJobsTest extends JobTestBase {
 	@Test
 	public void ticketsPaidWithTheBalanceAndThePayPassword() throws Exception {
 		CinemaPayActivity pay = payPage();
+		assertEquals("使用余额", ((CheckBox) pay.findViewById(R.id.wallet_checkbox)).getText().toString());
 		((CheckBox) pay.findViewById(R.id.wallet_checkbox)).setChecked(true);
 		// a wrong pay password: the dialog says so and the order stays unpaid
 		final android.app.Dialog wrong = payWith(pay, "123123");
@@ -277,7 +278,11 @@ public class MovieJobsTest extends JobTestBase {
 		assertEquals("已使用10元代金券", ((TextView) pay.findViewById(R.id.coupon_text)).getText().toString());
 		((CheckBox) pay.findViewById(R.id.wallet_checkbox)).setChecked(true);
 		payWith(pay, "666666");
-		assertEquals(WXPayEntryActivity.class.getName(), next(pay).getComponent().getClassName());
+		Intent done = next(pay);
+		assertEquals(WXPayEntryActivity.class.getName(), done.getComponent().getClassName());
+		// the result page names the sum paid
+		assertEquals("金额:¥130", ((TextView) open(WXPayEntryActivity.class, done).findViewById(R.id.cinema_amount)).getText()
+				.toString());
 		assertEquals("380", WowoApi.getInstance().placeMovieOrderBrief(ctx, id, "").getBalance());
 		assertEquals(0, WowoApi.getInstance().getPageCoupons(ctx, "", "").getCoupons().size());
 	}

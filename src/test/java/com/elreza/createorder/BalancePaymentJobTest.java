@@ -48,6 +48,7 @@ public class BalancePaymentJobTest extends JobTestBase {
 				.putExtra("goodsinfo", goods).putExtra("algorithm", "");
 		final CommonPayActivity pay = Robolectric.buildActivity(CommonPayActivity.class, intent).setup().get();
 
+		assertEquals("使用余额", ((CheckBox) pay.findViewById(R.id.balance_check)).getText().toString());
 		((CheckBox) pay.findViewById(R.id.balance_check)).setChecked(true);
 		// a wrong pay password is refused with its message and leaves the order unpaid
 		payWith(pay, "111222");

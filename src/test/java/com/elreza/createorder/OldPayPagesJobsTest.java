@@ -65,11 +65,13 @@ public class OldPayPagesJobsTest extends JobTestBase {
 		assertEquals("炸酱面双人套餐", text(full, R.id.title));
 		assertEquals("39元", text(full, R.id.money));
 		assertEquals("500元", text(full, R.id.balance));
+		assertEquals("使用余额", text(full, R.id.checked));
 		((CheckBox) full.findViewById(R.id.checked)).setChecked(true);
 		assertEquals(View.GONE, PayWithBalanceActivity.getPayLayout(full).getVisibility());
 
 		placeAs("13900139000", "abc123");
 		PayWithBalanceShortActivity shortPage = open(PayWithBalanceShortActivity.class);
+		assertEquals("使用余额", text(shortPage, R.id.checked));
 		((CheckBox) shortPage.findViewById(R.id.checked)).setChecked(true);
 		assertNotNull(dialogMessage());
 		assertEquals("19.00", PayWithBalanceShortActivity.getPayAmountText(shortPage).getText().toString());

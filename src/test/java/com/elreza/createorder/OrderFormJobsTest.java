@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -192,6 +193,12 @@ public class OrderFormJobsTest extends JobTestBase {
 		waitFor(() -> list.addresses != null);
 		ListView rows = (ListView) list.findViewById(R.id.address_list);
 		assertEquals(2, rows(rows));
+		// the edit toggle says which mode a tap enters
+		Button edit = (Button) list.findViewById(R.id.edit_button);
+		assertEquals("编辑", edit.getText().toString());
+		edit.performClick();
+		assertEquals("完成", edit.getText().toString());
+		edit.performClick();
 		int second = list.addresses.get(0).getId().equals(form.addressId) ? 2 : 1;
 		UserAddress picked = list.addresses.get(second - 1);
 		rows.performItemClick(null, second, 0);

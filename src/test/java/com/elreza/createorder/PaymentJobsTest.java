@@ -208,6 +208,8 @@ public class PaymentJobsTest extends JobTestBase {
 		final ViewGroup codes = (ViewGroup) result.findViewById(R.id.certificate_list);
 		waitFor(() -> result.findViewById(R.id.loading_layout).getVisibility() == View.GONE);
 		assertEquals(2, codes.getChildCount());
+		assertEquals("支付金额:¥78.0", row(result, R.id.price_desc));
+		assertEquals("推荐给好友", ((TextView) result.findViewById(R.id.download_button)).getText().toString());
 	}
 
 	@Test

@@ -50,6 +50,7 @@ public class QuickPayJobTest extends JobTestBase {
 		assertEquals(View.VISIBLE, card.findViewById(R.id.page2sv).getVisibility());
 		assertEquals("招商银行", ((TextView) card.findViewById(R.id.choosedbank)).getText().toString());
 
+		assertEquals("取消", ((TextView) card.findViewById(R.id.reset_button)).getText().toString());
 		// choose a debit card bank: its form asks for the phone and the card number only
 		card.findViewById(R.id.card2).performClick();
 		debit.getAdapter().getView(1, null, debit).performClick();
@@ -62,6 +63,8 @@ public class QuickPayJobTest extends JobTestBase {
 		assertEquals("6227 0038 1234 5678", input(table, 1).getText().toString());
 
 		// the agreement must be accepted first; it opens from the agreement row
+		assertEquals("同意", ((TextView) card.findViewById(R.id.checkbox)).getText().toString());
+		assertEquals("开通", ((TextView) card.findViewById(R.id.open_bt)).getText().toString());
 		card.findViewById(R.id.open_bt).performClick();
 		assertTrue(dialogMessage().contains("一键支付服务协议"));
 		confirmLatestDialog();
