@@ -34,6 +34,7 @@ import api.BaseDao;
 import api.WowoApi;
 
 import com.elreza.entity.GroupBuyDetail;
+import com.elreza.utils.AppConfig;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -79,6 +80,9 @@ public abstract class JobTestBase {
 		prefs.edit().putString("fortest_server_url", server.url()).putString("cityname", "北京")
 				.putString("cityid", "110000").putString("fortest_weixin_api_url", server.base()).commit();
 		BaseDao.init(ctx);
+		// the density the app's first screen (BaseActivity) caches for AppUtils.dpToPx, so a screen opened
+		// directly sizes its rows as it does after the start
+		AppConfig.cachedFloat = ctx.getResources().getDisplayMetrics().density;
 	}
 
 	/** Each screen the test opened and that is still open, laid out on a phone's screen, shows its views. */
