@@ -123,9 +123,11 @@ public abstract class JobTestBase {
 		boolean shows = v instanceof TextView && ((TextView) v).getText().length() > 0;
 		boolean taps = v instanceof EditText || v.hasOnClickListeners() && !(v instanceof ViewGroup);
 		if ((shows || taps) && (at.isEmpty() || !shown.equals(at))) {
-			String id = v.getId() > 0 && v.getId() >>> 24 == 0x7f ? v.getResources().getResourceEntryName(v.getId()) : "(no id)";
-			off.append(a.getClass().getSimpleName()).append(' ').append(id).append(shows ? " '" + ((TextView) v).getText() + "'" : "")
-					.append(" at ").append(at.toShortString()).append('\n');
+			String id = v.getId() > 0 && v.getId() >>> 24 == 0x7f ? v.getResources().getResourceEntryName(v.getId())
+					: "(no id)";
+			off.append(a.getClass().getSimpleName()).append(' ').append(id)
+					.append(shows ? " '" + ((TextView) v).getText() + "'" : "").append(" at ").append(at.toShortString())
+					.append('\n');
 		}
 		if (v instanceof ViewGroup && !(v instanceof ScrollView || v instanceof HorizontalScrollView
 				|| v instanceof AdapterView || v instanceof ViewPager || v instanceof WebView)) {

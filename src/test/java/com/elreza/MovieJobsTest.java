@@ -280,7 +280,7 @@ public class MovieJobsTest extends JobTestBase {
 		payWith(pay, "666666");
 		Intent done = next(pay);
 		assertEquals(WXPayEntryActivity.class.getName(), done.getComponent().getClassName());
-		// the result page names the sum paid
+		// the result page names the order's sum as an amount
 		assertEquals("金额:¥130", ((TextView) open(WXPayEntryActivity.class, done).findViewById(R.id.cinema_amount)).getText()
 				.toString());
 		assertEquals("380", WowoApi.getInstance().placeMovieOrderBrief(ctx, id, "").getBalance());
