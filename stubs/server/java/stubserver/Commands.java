@@ -2545,7 +2545,7 @@ public class Commands {
 				.a("status", paid ? "1" : "0").a("statusdesc", paid ? "已支付" : "待支付").a("cashbackstatus", paid ? "1" : "0")
 				.a("cashbackstatusdesc", paid ? "已返现" : "未返现").a("showcashback", n(o, "rebate") > 0 ? "1" : "0")
 				.a("canpay", paid ? "0" : "1").a("candel", paid ? "0" : "1").a("cancomment", paid && !"1".equals(s(o, "commented")) ? "1" : "0")
-				.a("commentstate", "1".equals(s(o, "commented")) ? "1" : "0").a("img", s(sh, "img")).a("lefttime", paid ? "0" : "900")
+				.a("commentstate", "1".equals(s(o, "commented")) ? "1" : "0").a("img", s(sh, "img")).a("address", s(sh, "addr")).a("lefttime", paid ? "0" : "900")
 				.a("desc", STATE_TEXT[(int) n(o, "state")]);
 	}
 

@@ -107,9 +107,9 @@ public abstract class JobTestBase {
 	}
 
 	/**
-	 * On a phone's screen (480x800), each view that shows text or takes a tap (a control, not a row around others)
-	 * lies inside the window with a size, unless a view that scrolls holds it. x, y: where the view's parent
-	 * stands; clip: what its parent shows.
+	 * On a phone's screen (480x800), each view that shows text or takes a tap (a control or a row) lies inside
+	 * the window with a size, unless a view that scrolls holds it. x, y: where the view's parent stands; clip:
+	 * what its parent shows.
 	 */
 	private static void checkOnScreen(Activity a, View v, int x, int y, Rect clip, StringBuilder off) {
 		if (v.getVisibility() != View.VISIBLE) {
@@ -121,7 +121,7 @@ public abstract class JobTestBase {
 			shown.setEmpty();
 		}
 		boolean shows = v instanceof TextView && ((TextView) v).getText().length() > 0;
-		boolean taps = v instanceof EditText || v.hasOnClickListeners() && !(v instanceof ViewGroup);
+		boolean taps = v instanceof EditText || v.hasOnClickListeners();
 		if ((shows || taps) && (at.isEmpty() || !shown.equals(at))) {
 			String id = v.getId() > 0 && v.getId() >>> 24 == 0x7f ? v.getResources().getResourceEntryName(v.getId())
 					: "(no id)";
@@ -183,14 +183,20 @@ public abstract class JobTestBase {
 		return ((TextView) ((ViewGroup) value.getParent()).getChildAt(0)).getText().toString() + value.getText();
 	}
 
-	/** A finger's tap on the middle of a view where it shows, dispatched through its window's root. */
+	/**
+	 * A finger's tap on the middle of a view where it shows, dispatched through its window's root, after the
+	 * views that scroll have brought it into the window; the screen then handles the tap.
+	 */
 	public static void tap(View view) {
+		view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+		shadowOf(Looper.getMainLooper()).idle();
 		int[] at = new int[2];
 		view.getLocationInWindow(at);
 		float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
 		long t = SystemClock.uptimeMillis();
 		view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
 		view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Rows of a list's own adapter, without its header and footer views. */

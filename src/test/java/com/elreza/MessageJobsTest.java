@@ -38,7 +38,7 @@ public class MessageJobsTest extends JobTestBase {
 		MessageDao.getInstance().saveEntity(message("9202", "双十二活动", "http://127.0.0.1/msg/9202"));
 		openSession();
 		MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
-		more.findViewById(R.id.messagelayout).performClick();
+		tap(more.findViewById(R.id.messagelayout));
 		Intent intent = shadowOf(more).getNextStartedActivity();
 		final MessageActivity activity = Robolectric.buildActivity(MessageActivity.class, intent).setup().get();
 		waitFor(() -> MessageActivity.getAdapter(activity).getCount() == 2);

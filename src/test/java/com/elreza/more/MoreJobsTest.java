@@ -24,21 +24,21 @@ public class MoreJobsTest extends JobTestBase {
 		openSession();
 		final MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
 
-		more.findViewById(R.id.imgHide).performClick();
-		more.findViewById(R.id.msg_close_open).performClick();
+		tap(more.findViewById(R.id.imgHide));
+		tap(more.findViewById(R.id.msg_close_open));
 		assertTrue(prefs.getBoolean("imghide", false));
 		assertFalse(prefs.getBoolean("msgcloseopen", true));
 
-		more.findViewById(R.id.clear_cache).performClick();
+		tap(more.findViewById(R.id.clear_cache));
 		confirmLatestDialog();
 		final TextView cacheInfo = (TextView) more.findViewById(R.id.cache_info);
 		waitFor(() -> more.getString(R.string.cache_cleared).equals(cacheInfo.getText().toString()));
 
-		more.findViewById(R.id.check_for_updates).performClick();
+		tap(more.findViewById(R.id.check_for_updates));
 		final String newest = more.getString(R.string.is_newest_version_prompt);
 		waitFor(() -> newest.equals(dialogMessage()));
 
-		more.findViewById(R.id.recommendlayout).performClick();
+		tap(more.findViewById(R.id.recommendlayout));
 		assertEquals(RecommendAppActivity.class.getName(),
 				shadowOf(more).getNextStartedActivity().getComponent().getClassName());
 	}

@@ -123,6 +123,9 @@ public class OrderJobsTest extends JobTestBase {
 		waitFor(() -> page.orderInfo != null);
 		assertEquals("待支付", text(page, R.id.status_text));
 		assertTrue(page.payButton.isEnabled());
+		assertEquals("地址：东城区王府井大街88号", text(page, R.id.address_text));
+		tap(page.findViewById(R.id.vendor_container));
+		assertEquals("1001", shadowOf(page).getNextStartedActivity().getStringExtra("id"));
 
 		page.cancelText.performClick();
 		confirmLatestDialog();
@@ -150,6 +153,8 @@ public class OrderJobsTest extends JobTestBase {
 		assertEquals("团购订单", text(orders, R.id.title_text));
 		final ListView list = (ListView) orders.findViewById(R.id.order_list);
 		waitFor(() -> rows(list) == 1);
+		assertEquals("待付款", text(orders, R.id.first_tab));
+		assertEquals("已付款", text(orders, R.id.second_tab));
 		orders.findViewById(R.id.second_tab).performClick();
 		final ViewGroup container = (ViewGroup) orders.findViewById(R.id.fragment_container);
 		waitFor(() -> container.getChildCount() == 2
@@ -287,7 +292,7 @@ public class OrderJobsTest extends JobTestBase {
 		assertEquals("炸酱面双人套餐", text(juan, R.id.juan_title));
 		String code = juan.order.getCertificates().get(0).getCode();
 		// the shops row lists the deal's own shop, not the city's
-		juan.merchantLayout.performClick();
+		tap(juan.merchantLayout);
 		final VendorListActivity shops = Robolectric
 				.buildActivity(VendorListActivity.class, shadowOf(juan).getNextStartedActivity()).setup().get();
 		final ListView shopList = (ListView) shops.findViewById(R.id.listView);
@@ -307,6 +312,24 @@ public class OrderJobsTest extends JobTestBase {
 	}
 
 	@Test
+	public void emptyCertificateListReloadsFromATapOnItsMessage() throws Exception {
+		signIn();
+		Intent intent = new Intent(ctx, CouponListActivity.class).putExtra("from", true);
+		CouponListActivity codes = Robolectric.buildActivity(CouponListActivity.class, intent).setup().get();
+		assertEquals("团购券", text(codes, R.id.certificate_tab));
+		assertEquals("影院券", text(codes, R.id.movie_tab));
+		final TextView empty = (TextView) codes.findViewById(R.id.certificate_empty_text);
+		waitFor(() -> empty.isShown());
+		assertEquals("暂无数据", empty.getText().toString());
+
+		placePaid("3001");
+		tap(empty);
+		final ListView list = (ListView) codes.findViewById(R.id.certificate_list);
+		waitFor(() -> rows(list) == 1);
+		assertFalse(empty.isShown());
+	}
+
+	@Test
 	public void certificateOpensTheDealsFurtherInfo() throws Exception {
 		signIn();
 		String id = placePaid("3001").getOrderId();
@@ -314,7 +337,7 @@ public class OrderJobsTest extends JobTestBase {
 		final WoWoJuanActivity juan = Robolectric.buildActivity(WoWoJuanActivity.class, intent).setup().get();
 		waitFor(() -> juan.order != null);
 		assertEquals(View.VISIBLE, juan.contactLayout.getVisibility());
-		juan.contactLayout.performClick();
+		tap(juan.contactLayout);
 		final MoreDetailActivity more = Robolectric
 				.buildActivity(MoreDetailActivity.class, shadowOf(juan).getNextStartedActivity()).setup().get();
 		final WebView web = (WebView) more.findViewById(R.id.detail_web_view);
@@ -394,8 +417,8 @@ public class OrderJobsTest extends JobTestBase {
 		ticket.findViewById(R.id.send_button).performClick();
 		FilmSend2Msg send = Robolectric
 				.buildActivity(FilmSend2Msg.class, shadowOf(ticket).getNextStartedActivity()).setup().get();
-		send.agreeBox.setChecked(true);
-		send.vendorLayout.performClick();
+		tap(send.ticketLayout);
+		tap(send.vendorLayout);
 		send.actionButton.performClick();
 		String body = shadowOf(send).getNextStartedActivity().getStringExtra("sms_body");
 		String code = ticket.certificate.getCodeList().get(0).getCodeId();
@@ -412,7 +435,7 @@ public class OrderJobsTest extends JobTestBase {
 		// with no pay action the button bar hides; the bar's further button has no use
 		assertEquals(View.GONE, page.buttonBarLayout.getVisibility());
 		assertEquals(View.VISIBLE, page.reviewLayout.getVisibility());
-		page.reviewLayout.performClick();
+		tap(page.reviewLayout);
 		final ShowExpressActivity express = Robolectric
 				.buildActivity(ShowExpressActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
 		waitFor(() -> express.express != null);
@@ -426,7 +449,7 @@ public class OrderJobsTest extends JobTestBase {
 		assertEquals("0", WowoApi.getInstance().cancelOrder(ctx, id, "2").getRet());
 		WoWoOrderActivity page = paidOrderPage();
 		assertEquals(View.VISIBLE, page.refundLayout.getVisibility());
-		page.refundLayout.performClick();
+		tap(page.refundLayout);
 		final RefundProcessActivity progress = Robolectric
 				.buildActivity(RefundProcessActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
 		waitFor(() -> progress.nodeLayout.getChildCount() > 0);

@@ -53,7 +53,7 @@ public class WalletJobsTest extends JobTestBase {
 		ScoreCenterActivity centre = Robolectric
 				.buildActivity(ScoreCenterActivity.class, new Intent(ctx, ScoreCenterActivity.class)).setup().get();
 		assertEquals("1200", text(centre, R.id.score_text));
-		centre.findViewById(R.id.exchange_layout).performClick();
+		tap(centre.findViewById(R.id.exchange_layout));
 		final ExchangeVoucherListActivity list = Robolectric
 				.buildActivity(ExchangeVoucherListActivity.class, shadowOf(centre).getNextStartedActivity()).setup()
 				.get();
@@ -92,7 +92,7 @@ public class WalletJobsTest extends JobTestBase {
 		assertEquals("0", WowoApi.getInstance().scoreConvertCoupon(ctx, "7003").getRet());
 		ScoreCenterActivity centre = Robolectric
 				.buildActivity(ScoreCenterActivity.class, new Intent(ctx, ScoreCenterActivity.class)).setup().get();
-		centre.findViewById(R.id.check_voucher_layout).performClick();
+		tap(centre.findViewById(R.id.check_voucher_layout));
 		final ScoreRecordActivity records = Robolectric
 				.buildActivity(ScoreRecordActivity.class, shadowOf(centre).getNextStartedActivity()).setup().get();
 		final ListView list = (ListView) records.findViewById(R.id.record_list);

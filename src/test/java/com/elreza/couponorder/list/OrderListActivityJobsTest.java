@@ -41,6 +41,8 @@ public class OrderListActivityJobsTest extends JobTestBase {
 		assertEquals(1, rows(list.orderList));
 		assertEquals(unpaid.getOrderId(), list.orderAdapter.orders.get(0).getOrderId());
 
+		assertEquals("团购订单", ((TextView) list.findViewById(R.id.order_tab)).getText().toString());
+		assertEquals("电影订单", ((TextView) list.findViewById(R.id.movie_tab)).getText().toString());
 		list.findViewById(R.id.movie_tab).performClick();
 		waitFor(() -> "没有找到订单信息哦".equals(list.emptyMovieText.getText().toString()));
 	}
