@@ -841,7 +841,7 @@ public class Commands {
 		for (Map<String, Object> sh : shops) {
 			l.add(m("shopid", s(sh, "shopid"), "shopname", s(sh, "name"), "dt", Store.distanceText(dist(sh, p)), "address",
 					s(sh, "addr"), "img", s(sh, "img"), "commentscore", s(sh, "score"), "consumer", s(sh, "avg"), "profit",
-					s(sh, "rebaterate"), "rebatelabel", s(sh, "rebatelabel"), "rebatetagtype", n(sh, "rebaterate") >= 10 ? "2" : "1",
+					s(sh, "rebaterate"), "rebatelabel", s(sh, "rebatelabel").isEmpty() ? "" : s(sh, "rebaterate"), "rebatetagtype", n(sh, "rebaterate") >= 10 ? "2" : "1",
 					"areaname", districtName(s(sh, "district")), "la", s(sh, "la"), "lo", s(sh, "lo")));
 		}
 		return l;

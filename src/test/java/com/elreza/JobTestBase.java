@@ -20,9 +20,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.HorizontalScrollView;
+import android.widget.ImageButton;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.ScrollView;
@@ -35,6 +38,7 @@ import api.WowoApi;
 
 import com.elreza.entity.GroupBuyDetail;
 import com.elreza.utils.AppConfig;
+import com.elreza.view.SelectPopView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -85,7 +89,10 @@ public abstract class JobTestBase {
 		AppConfig.cachedFloat = ctx.getResources().getDisplayMetrics().density;
 	}
 
-	/** Each screen the test opened and that is still open, laid out on a phone's screen, shows its views. */
+	/**
+	 * Each screen the test opened and that is still open, laid out on a phone's screen, shows its views: none
+	 * outside the window or without a size, none lying over another, no button that does nothing.
+	 */
 	@After
 	public void stopServer() {
 		try {
@@ -96,10 +103,23 @@ public abstract class JobTestBase {
 					root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
 							View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
 					root.layout(0, 0, 480, 800);
-					checkOnScreen(a, root, 0, 0, new Rect(0, 0, 480, 800), off);
+					List<View> shown = new ArrayList<View>();
+					List<Rect> where = new ArrayList<Rect>();
+					checkOnScreen(a, root, 0, 0, new Rect(0, 0, 480, 800), false, false, false, shown, where, off);
+					for (int i = 0; i < shown.size(); i++) {
+						for (int j = i + 1; j < shown.size(); j++) {
+							Rect both = new Rect();
+							if (!within(shown.get(j), shown.get(i)) && both.setIntersect(where.get(i), where.get(j))
+									&& 3L * area(both) >= Math.min(area(where.get(i)), area(where.get(j)))) {
+								off.append(a.getClass().getSimpleName()).append(' ').append(name(shown.get(i)))
+										.append(" over ").append(name(shown.get(j))).append('\n');
+							}
+						}
+					}
 				}
 			}
-			assertEquals("views outside a 480x800 window", "", off.toString());
+			assertEquals("views outside a 480x800 window, without a size, over another, or doing nothing", "",
+					off.toString());
 		} finally {
 			BaseDao.release();
 			server.stop();
@@ -108,34 +128,72 @@ public abstract class JobTestBase {
 
 	/**
 	 * On a phone's screen (480x800), each view that shows text or takes a tap (a control or a row) lies inside
-	 * the window with a size, unless a view that scrolls holds it. x, y: where the view's parent stands; clip:
-	 * what its parent shows.
+	 * the window with a size, unless a view that scrolls holds it, where it has a size; a button outside a list
+	 * takes a tap, itself or by its row. x, y: where the view's parent stands; clip: what its parent shows;
+	 * shown, where: the views that show text or take a tap (but those that the code lays over a page on
+	 * purpose: the pay mask, a list's filter popup, and the home page's banner, which its title bar floats
+	 * over) and where they show.
 	 */
-	private static void checkOnScreen(Activity a, View v, int x, int y, Rect clip, StringBuilder off) {
+	private static void checkOnScreen(Activity a, View v, int x, int y, Rect clip, boolean scrolls, boolean inList,
+			boolean rowTaps, List<View> shown, List<Rect> where, StringBuilder off) {
 		if (v.getVisibility() != View.VISIBLE) {
 			return;
 		}
+		if (v.getId() == R.id.pay_mask || v instanceof SelectPopView || v.getId() == R.id.ad_pager) {
+			shown = null;
+		}
 		Rect at = new Rect(x + v.getLeft(), y + v.getTop(), x + v.getRight(), y + v.getBottom());
-		Rect shown = new Rect();
-		if (!shown.setIntersect(at, clip)) {
-			shown.setEmpty();
+		Rect seen = new Rect();
+		if (!seen.setIntersect(at, clip)) {
+			seen.setEmpty();
 		}
 		boolean shows = v instanceof TextView && ((TextView) v).getText().length() > 0;
 		boolean taps = v instanceof EditText || v.hasOnClickListeners();
-		if ((shows || taps) && (at.isEmpty() || !shown.equals(at))) {
-			String id = v.getId() > 0 && v.getId() >>> 24 == 0x7f ? v.getResources().getResourceEntryName(v.getId())
-					: "(no id)";
-			off.append(a.getClass().getSimpleName()).append(' ').append(id)
-					.append(shows ? " '" + ((TextView) v).getText() + "'" : "").append(" at ").append(at.toShortString())
-					.append('\n');
+		String problem = null;
+		if ((shows || taps) && (at.isEmpty() || !seen.equals(at)) && !scrolls) {
+			problem = " at " + at.toShortString();
+		} else if (taps && at.isEmpty()) {
+			problem = " no size, in a view that scrolls";
+		} else if ((v instanceof Button && !(v instanceof CompoundButton) || v instanceof ImageButton) && v.isEnabled()
+				&& !taps && !rowTaps && !inList) {
+			problem = " takes no tap";
 		}
-		if (v instanceof ViewGroup && !(v instanceof ScrollView || v instanceof HorizontalScrollView
-				|| v instanceof AdapterView || v instanceof ViewPager || v instanceof WebView)) {
+		if (problem != null) {
+			off.append(a.getClass().getSimpleName()).append(' ').append(name(v)).append(problem).append('\n');
+		}
+		if (shown != null && (shows || taps) && !seen.isEmpty()) {
+			shown.add(v);
+			where.add(seen);
+		}
+		if (v instanceof ViewGroup && !(v instanceof WebView)) {
 			ViewGroup g = (ViewGroup) v;
+			boolean scroll = scrolls || v instanceof ScrollView || v instanceof HorizontalScrollView
+					|| v instanceof AdapterView || v instanceof ViewPager;
 			for (int i = 0; i < g.getChildCount(); i++) {
-				checkOnScreen(a, g.getChildAt(i), at.left - v.getScrollX(), at.top - v.getScrollY(), shown, off);
+				checkOnScreen(a, g.getChildAt(i), at.left - v.getScrollX(), at.top - v.getScrollY(), seen, scroll,
+						inList || v instanceof AdapterView, rowTaps || taps, shown, where, off);
 			}
 		}
+	}
+
+	private static String name(View v) {
+		String id = v.getId() > 0 && v.getId() >>> 24 == 0x7f ? v.getResources().getResourceEntryName(v.getId())
+				: "(no id)";
+		return v instanceof TextView ? id + " '" + ((TextView) v).getText() + "'" : id;
+	}
+
+	private static long area(Rect r) {
+		return (long) r.width() * r.height();
+	}
+
+	/** Whether the view is the other or lies inside it. */
+	private static boolean within(View v, View other) {
+		for (Object p = v; p instanceof View; p = ((View) p).getParent()) {
+			if (p == other) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** Opens a session as the app's startup does, then logs in the seed user testuser. */

@@ -93,6 +93,8 @@ public class ShopJobsTest extends JobTestBase {
 
 		Thread.sleep(1100);
 		int header = activity.listView.getHeaderViewsCount();
+		View first = activity.listView.getAdapter().getView(header, null, activity.listView);
+		assertEquals("返8%", ((TextView) first.findViewById(R.id.rebate_label)).getText().toString());
 		shadowOf(activity.listView).performItemClick(header + 1);
 		assertEquals(activity.shops.get(1).getShopid(), next(activity, VendorDetailActivity.class).getStringExtra("id"));
 	}
@@ -143,15 +145,10 @@ public class ShopJobsTest extends JobTestBase {
 	@Test
 	public void callingShowsTheShopsPhone() throws Exception {
 		VendorDetailActivity activity = shop("1001");
-		// a tap on the label 电话 reaches the phone control under it
-		ViewGroup call = (ViewGroup) activity.dtArrow.getParent();
-		TextView label = (TextView) call.getChildAt(1);
+		// the phone control, beside its label 电话
+		TextView label = (TextView) ((ViewGroup) activity.dtArrow.getParent()).getChildAt(0);
 		assertEquals("电话", label.getText().toString());
-		float x = label.getLeft() + label.getWidth() / 2f, y = label.getTop() + label.getHeight() / 2f;
-		long t = SystemClock.uptimeMillis();
-		call.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		call.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-		shadowOf(Looper.getMainLooper()).idle();
+		tap(activity.dtArrow);
 		TextView phone = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.timedDialogMessage);
 		assertEquals("010-65120001", phone.getText().toString());
 	}

@@ -177,7 +177,10 @@ public class ShopPayJobsTest extends JobTestBase {
 
 		final YouhuiMaidanActivity bill = bill("100");
 		// cash-back switched off: the balance is not drawn on
-		bill.findViewById(R.id.switch_body).performClick();
+		assertEquals("开", text(bill, R.id.switch_on_label));
+		tap(bill.findViewById(R.id.switch_body));
+		assertTrue(bill.findViewById(R.id.switch_off_label).isShown());
+		assertEquals("关", text(bill, R.id.switch_off_label));
 		bill.findViewById(R.id.submit_button).performClick();
 		waitFor(() -> bill.orderResponse != null);
 		assertEquals("408", cashBack());

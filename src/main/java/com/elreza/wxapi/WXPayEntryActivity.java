@@ -374,8 +374,7 @@ public class WXPayEntryActivity extends BaseActivity implements View.OnClickList
                     loadingLayout.setVisibility(View.GONE);
                 }
             }
-            // Only this branch attaches the primary and secondary button listeners and starts the
-            // order query.
+            // Only this branch starts the order query.
             setupContent();
         }
 
@@ -399,6 +398,9 @@ public class WXPayEntryActivity extends BaseActivity implements View.OnClickList
         tipLayout = (LinearLayout) findViewById(R.id.tip_layout);
         tipText = (TextView) findViewById(R.id.tip_text);
         closeButton = (ImageButton) findViewById(R.id.close_button);
+        closeButton.setOnClickListener(new HideClickListener(this));
+        primaryButton.setOnClickListener(this);
+        secondaryButton.setOnClickListener(this);
         cinemaTitleView = (TextView) findViewById(R.id.cinema_title);
         cinemaVendorView = (TextView) findViewById(R.id.cinema_vendor);
         cinemaHallView = (TextView) findViewById(R.id.cinema_hall);
@@ -659,8 +661,6 @@ public class WXPayEntryActivity extends BaseActivity implements View.OnClickList
             }
         }
 
-        closeButton.setOnClickListener(new HideClickListener(this));
-
         // 如果是影票订单
         if (!TextUtils.isEmpty(cinemaTitle)) cinemaTitleView.setText(cinemaTitle);
         if (!TextUtils.isEmpty(cinemaVendor)) cinemaVendorView.setText(cinemaVendor);
@@ -678,9 +678,6 @@ public class WXPayEntryActivity extends BaseActivity implements View.OnClickList
         // For example, totalPrice "25" is shown as ":" plus the currency symbol plus "25".
         if (!TextUtils.isEmpty(totalPrice)) priceDescView.setText(":" + getString(R.string.currency_symbol)
                 + totalPrice);
-
-        primaryButton.setOnClickListener(this);
-        secondaryButton.setOnClickListener(this);
 
         // Without an order id there is nothing to query.
         if (!TextUtils.isEmpty(orderId)) {

@@ -90,6 +90,9 @@ public class ScanPayCodeJobTest extends JobTestBase {
 		// each amount row says what it is
 		assertTrue(result.findViewById(R.id.phone_need_pay).isShown());
 		assertEquals("在线支付：128", row(result, R.id.phone_need_pay));
+		// 返回 closes the result page
+		tap(result.findViewById(R.id.secondary_button));
+		assertTrue(result.isFinishing());
 	}
 
 	@Test
@@ -105,7 +108,7 @@ public class ScanPayCodeJobTest extends JobTestBase {
 		Intent pay = next(form);
 		PhoneBillPayActivity payment = Robolectric.buildActivity(PhoneBillPayActivity.class, pay).setup().get();
 		// lisi's balance (20) takes its share of the 66 off; WeChat is asked for the rest the page shows
-		payment.findViewById(R.id.switch_body).performClick();
+		tap(payment.findViewById(R.id.switch_body));
 		assertEquals("还需支付：¥46", ((TextView) payment.findViewById(R.id.payable_text)).getText().toString());
 		((RadioGroup) payment.findViewById(R.id.pay_method_group)).getChildAt(1).performClick();
 		payment.findViewById(R.id.pay_button).performClick();

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.webkit.WebView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -155,10 +156,12 @@ public class OrderJobsTest extends JobTestBase {
 		waitFor(() -> rows(list) == 1);
 		assertEquals("待付款", text(orders, R.id.first_tab));
 		assertEquals("已付款", text(orders, R.id.second_tab));
-		orders.findViewById(R.id.second_tab).performClick();
+		tap(orders.findViewById(R.id.second_tab));
 		final ViewGroup container = (ViewGroup) orders.findViewById(R.id.fragment_container);
 		waitFor(() -> container.getChildCount() == 2
 				&& rows((ListView) container.getChildAt(1).findViewById(R.id.order_list)) == 1);
+		tap(orders.findViewById(R.id.first_tab));
+		assertTrue(((CompoundButton) orders.findViewById(R.id.first_tab)).isChecked() && !((CompoundButton) orders.findViewById(R.id.second_tab)).isChecked());
 
 		list.performItemClick(null, list.getHeaderViewsCount(), 0);
 		Intent detail = shadowOf(orders).getNextStartedActivity();
@@ -168,6 +171,24 @@ public class OrderJobsTest extends JobTestBase {
 		confirmLatestDialog();
 		waitFor(() -> page.isFinishing());
 		assertEquals(0, WowoApi.getInstance().getCouponOrders(ctx, "", "2", "322").getOrders().size());
+	}
+
+	@Test
+	public void emptyOrderListReloadsFromATapOnItsMessage() throws Exception {
+		signIn();
+		Intent intent = new Intent(ctx, OrderListFragmentActivity.class).putExtra("intent_transfertype", "1");
+		OrderListFragmentActivity orders = Robolectric.buildActivity(OrderListFragmentActivity.class, intent)
+				.setup().get();
+		final TextView empty = (TextView) orders.findViewById(R.id.error_text);
+		waitFor(() -> empty.isShown());
+		assertEquals("没有找到订单信息哦", empty.getText().toString());
+
+		place("3003");
+		tap(empty);
+		final ListView list = (ListView) orders.findViewById(R.id.order_list);
+		waitFor(() -> rows(list) == 1);
+		assertTrue(list.isShown());
+		assertFalse(empty.isShown());
 	}
 
 	@Test
@@ -318,6 +339,9 @@ public class OrderJobsTest extends JobTestBase {
 		CouponListActivity codes = Robolectric.buildActivity(CouponListActivity.class, intent).setup().get();
 		assertEquals("团购券", text(codes, R.id.certificate_tab));
 		assertEquals("影院券", text(codes, R.id.movie_tab));
+		tap(codes.findViewById(R.id.movie_tab));
+		tap(codes.findViewById(R.id.certificate_tab));
+		assertTrue(((CompoundButton) codes.findViewById(R.id.certificate_tab)).isChecked() && !((CompoundButton) codes.findViewById(R.id.movie_tab)).isChecked());
 		final TextView empty = (TextView) codes.findViewById(R.id.certificate_empty_text);
 		waitFor(() -> empty.isShown());
 		assertEquals("暂无数据", empty.getText().toString());
@@ -408,13 +432,15 @@ public class OrderJobsTest extends JobTestBase {
 				.buildActivity(CouponListActivity.class, new Intent(ctx, CouponListActivity.class)).setup().get();
 		final ListView list = (ListView) codes.findViewById(R.id.movie_list);
 		waitFor(() -> rows(list) == 1);
-		row(list, 0).findViewById(R.id.action).performClick();
+		tap(list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.action));
 
 		final WoWoFilmJuanActivity ticket = Robolectric
 				.buildActivity(WoWoFilmJuanActivity.class, shadowOf(codes).getNextStartedActivity()).setup().get();
 		waitFor(() -> ticket.certificate != null);
 		assertEquals("星河远航", text(ticket, R.id.film_name));
-		ticket.findViewById(R.id.send_button).performClick();
+		tap(ticket.vendorLayout);
+		assertEquals("王府井影城", next(ticket).getStringExtra("vendorname"));
+		tap(ticket.findViewById(R.id.send_button));
 		FilmSend2Msg send = Robolectric
 				.buildActivity(FilmSend2Msg.class, shadowOf(ticket).getNextStartedActivity()).setup().get();
 		tap(send.ticketLayout);

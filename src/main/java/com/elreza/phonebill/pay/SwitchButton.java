@@ -69,6 +69,8 @@ public class SwitchButton extends RelativeLayout implements
 		offIcon = (TextView) findViewById(R.id.switch_off_icon);
 		onLabelView = (TextView) findViewById(R.id.switch_on_label);
 		offLabelView = (TextView) findViewById(R.id.switch_off_label);
+		onLabelView.setText(onLabel);
+		offLabelView.setText(offLabel);
 		onLabelView.setTextColor(Color.WHITE);
 		offLabelView.setTextColor(Color.GRAY);
 		this.switchBody.setOnClickListener(this);

@@ -1,8 +1,10 @@
 package com.elreza.couponorder.list;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import api.WowoApi;
@@ -43,8 +45,10 @@ public class OrderListActivityJobsTest extends JobTestBase {
 
 		assertEquals("团购订单", ((TextView) list.findViewById(R.id.order_tab)).getText().toString());
 		assertEquals("电影订单", ((TextView) list.findViewById(R.id.movie_tab)).getText().toString());
-		list.findViewById(R.id.movie_tab).performClick();
+		tap(list.findViewById(R.id.movie_tab));
 		waitFor(() -> "没有找到订单信息哦".equals(list.emptyMovieText.getText().toString()));
+		tap(list.findViewById(R.id.order_tab));
+		assertTrue(((CompoundButton) list.findViewById(R.id.order_tab)).isChecked() && !((CompoundButton) list.findViewById(R.id.movie_tab)).isChecked());
 	}
 
 	@Test
