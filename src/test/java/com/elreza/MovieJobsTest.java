@@ -123,6 +123,7 @@ public class MovieJobsTest extends JobTestBase {
 				new Intent(ctx, MovieDetail.class).putExtra("movie", movie("5001", "星河远航")).putExtra("lo", "355"));
 		waitFor(() -> detail.movie != null && detail.directorText.getVisibility() == View.VISIBLE);
 		assertEquals("导演：王导", detail.directorText.getText().toString());
+		assertTrue(detail.directorText.isShown() && detail.synopsisText.isShown());
 		assertEquals("一支探险队驶向银河深处。", detail.synopsisText.getText().toString());
 		assertEquals("8.6分", detail.scoreText.getText().toString());
 		detail.findViewById(R.id.buyButton).performClick();

@@ -1,6 +1,7 @@
 package com.elreza;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,6 +91,8 @@ public class ShopPayJobsTest extends JobTestBase {
 		// paid from the balance, then 8% of the 80 that counts comes back; the bill's result page opens
 		WXPayEntryActivity result = open(WXPayEntryActivity.class, next(bill));
 		assertEquals("老北京炸酱面馆", text(result, R.id.yhmd_shop));
+		// a bill has no coupons to load
+		assertFalse(result.findViewById(R.id.progress_bar).isShown());
 		assertEquals("406.40", cashBack());
 	}
 

@@ -1,6 +1,7 @@
 package com.elreza.createorder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -125,7 +126,7 @@ public class OrderFormJobsTest extends JobTestBase {
 		openSession();
 		ProduceOrderActivity form = form("3001");
 		form.quickMobileEdit.setText("1390013");
-		form.couponButton.performClick();
+		tap(form.couponButton);
 		assertEquals("请输入11位手机号", ShadowToast.getTextOfLatestToast());
 		form.quickMobileEdit.setText("13700137001");
 		form.couponButton.performClick();
@@ -139,6 +140,7 @@ public class OrderFormJobsTest extends JobTestBase {
 		waitFor(() -> "13700137001".equals(form.weatherText.getText().toString()));
 		assertTrue(prefs.getBoolean("weather_login_before", false));
 		assertEquals(View.VISIBLE, form.weatherLayout.getVisibility());
+		assertFalse(form.quickMobileEdit.isShown());
 		form.submitButton.performClick();
 		waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
 		PlaceOrderResponse order = next(form, CommonPayActivity.class).getParcelableExtra("placeorderinfo");
