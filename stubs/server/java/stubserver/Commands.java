@@ -2556,7 +2556,7 @@ public class Commands {
 		Map<String, Object> d = deal(s(c, "goodsid"));
 		X x = X.of("cmt", c).a("name", u == null ? s(c, "username") : s(u, "name")).a("uname", u == null ? s(c, "username") : s(u, "name"))
 				.a("star", s(c, "score")).a("time", s(c, "date")).a("title", s(d, "title")).a("goodsname", s(d, "title"))
-				.a("vendorname", s(shop(s(c, "shopid")), "name"));
+				.a("vendorname", s(shop(s(c, "shopid")), "name")).a("type", "1").a("desc", s(c, "content"));
 		x.text(s(c, "content"));
 		List<Object> replies = Store.items(c, "replies");
 		if (!replies.isEmpty()) {

@@ -100,6 +100,8 @@ public class DealDetailJobsTest extends JobTestBase {
 		assertEquals("3001", all.getStringExtra("goodsid"));
 		final GoodsCommentListActivity list = Robolectric.buildActivity(GoodsCommentListActivity.class, all).setup().get();
 		waitFor(() -> rows(list.listView) == 2);
+		String shown = shownText(list.listView);
+		assertTrue(shown, shown.contains("味道不错，排队有点久。") && !shown.contains("去评价"));
 	}
 
 	@Test

@@ -96,6 +96,9 @@ public class DealListJobsTest extends JobTestBase {
 		assertEquals(3, rows(list.tuanListView));
 		assertEquals("火锅100元代金券", title(list, 0));
 		assertEquals("双人电影套票", title(list, 2));
+		// an activity channel has no ads and doesn't sort by distance: no ad area, no location bar
+		assertEquals(View.GONE, list.emptyLayout.getVisibility());
+		assertEquals(View.GONE, list.emptyStateLayout.getVisibility());
 	}
 
 	@Test

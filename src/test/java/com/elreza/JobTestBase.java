@@ -11,6 +11,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Looper;
@@ -42,7 +45,9 @@ import com.elreza.view.SelectPopView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -91,7 +96,8 @@ public abstract class JobTestBase {
 
 	/**
 	 * Each screen the test opened and that is still open, laid out on a phone's screen, shows its views: none
-	 * outside the window or without a size, none lying over another, no button that does nothing.
+	 * outside the window or without a size, none lying over another, no button that does nothing, and, drawn,
+	 * no text in (nearly) the colour that fills most of its box (contrast ratio under 1.6).
 	 */
 	@After
 	public void stopServer() {
@@ -113,6 +119,20 @@ public abstract class JobTestBase {
 									&& 3L * area(both) >= Math.min(area(where.get(i)), area(where.get(j)))) {
 								off.append(a.getClass().getSimpleName()).append(' ').append(name(shown.get(i)))
 										.append(" over ").append(name(shown.get(j))).append('\n');
+							}
+						}
+					}
+					Bitmap drawn = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+					drawn.eraseColor(Color.WHITE);
+					root.draw(new Canvas(drawn));
+					for (int i = 0; i < shown.size(); i++) {
+						if (shown.get(i) instanceof TextView && ((TextView) shown.get(i)).getText().length() > 0) {
+							int text = ((TextView) shown.get(i)).getCurrentTextColor();
+							int behind = commonest(drawn, where.get(i), text);
+							if (contrast(text, behind) < 1.6) {
+								off.append(a.getClass().getSimpleName()).append(' ').append(name(shown.get(i)))
+										.append(String.format(" in #%06x on #%06x", text & 0xffffff, behind & 0xffffff))
+										.append('\n');
 							}
 						}
 					}
@@ -174,6 +194,40 @@ public abstract class JobTestBase {
 						inList || v instanceof AdapterView, rowTaps || taps, shown, where, off);
 			}
 		}
+	}
+
+	/** The colour that fills most of the box on the drawn screen, the text's own colour aside. */
+	private static int commonest(Bitmap drawn, Rect box, int text) {
+		Map<Integer, Integer> counts = new HashMap<Integer, Integer>();
+		int best = Color.WHITE, most = 0;
+		for (int y = box.top; y < box.bottom; y++) {
+			for (int x = box.left; x < box.right; x++) {
+				int c = drawn.getPixel(x, y) | 0xff000000;
+				if (c != (text | 0xff000000)) {
+					int n = counts.containsKey(c) ? counts.get(c) + 1 : 1;
+					counts.put(c, n);
+					if (n > most) {
+						most = n;
+						best = c;
+					}
+				}
+			}
+		}
+		return best;
+	}
+
+	/** The contrast ratio of two colours: 1 (none) to 21. */
+	private static double contrast(int text, int behind) {
+		double l1 = luminance(text), l2 = luminance(behind);
+		return (Math.max(l1, l2) + 0.05) / (Math.min(l1, l2) + 0.05);
+	}
+
+	private static double luminance(int color) {
+		double[] c = { Color.red(color) / 255.0, Color.green(color) / 255.0, Color.blue(color) / 255.0 };
+		for (int i = 0; i < 3; i++) {
+			c[i] = c[i] <= 0.03928 ? c[i] / 12.92 : Math.pow((c[i] + 0.055) / 1.055, 2.4);
+		}
+		return 0.2126 * c[0] + 0.7152 * c[1] + 0.0722 * c[2];
 	}
 
 	private static String name(View v) {
@@ -255,6 +309,28 @@ public abstract class JobTestBase {
 		view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
 		view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, x, y, 0));
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The text that a view shows, laid out on the screen: that of each shown text view in it, one per line. */
+	public static String shownText(View v) {
+		View root = v.getRootView();
+		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, 480, 800);
+		StringBuilder text = new StringBuilder();
+		addShownText(v, text);
+		return text.toString();
+	}
+
+	private static void addShownText(View v, StringBuilder text) {
+		if (v.getVisibility() == View.VISIBLE) {
+			if (v instanceof TextView) {
+				text.append(((TextView) v).getText()).append('\n');
+			}
+			for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+				addShownText(((ViewGroup) v).getChildAt(i), text);
+			}
+		}
 	}
 
 	/** Rows of a list's own adapter, without its header and footer views. */

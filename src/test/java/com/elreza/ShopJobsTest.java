@@ -194,6 +194,7 @@ public class ShopJobsTest extends JobTestBase {
 		final VendorDetailActivity activity = shop("1001");
 		waitFor(() -> activity.commentsLayout.getVisibility() == View.VISIBLE);
 		assertEquals(2, activity.commentsListView.getAdapter().getCount());
+		assertTrue(shownText(activity.commentsListView).contains("面条筋道，酱香浓郁。"));
 		activity.commentsEntry.performClick();
 		Intent all = next(activity, GoodsCommentListActivity.class);
 		assertEquals("1001", all.getStringExtra("goodsid"));
