@@ -106,9 +106,7 @@ public abstract class JobTestBase {
 			for (Activity a : screens) {
 				if (a.getParent() == null && !a.isFinishing() && !a.isDestroyed()) {
 					View root = a.getWindow().getDecorView();
-					root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-							View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-					root.layout(0, 0, 480, 800);
+					layOutOnAPhone(root);
 					List<View> shown = new ArrayList<View>();
 					List<Rect> where = new ArrayList<Rect>();
 					checkOnScreen(a, root, 0, 0, new Rect(0, 0, 480, 800), false, false, false, shown, where, off);
@@ -311,12 +309,16 @@ public abstract class JobTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** The text that a view shows, laid out on the screen: that of each shown text view in it, one per line. */
-	public static String shownText(View v) {
-		View root = v.getRootView();
+	/** Lays a window's root out on a phone's screen, 480x800. */
+	private static void layOutOnAPhone(View root) {
 		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
 		root.layout(0, 0, 480, 800);
+	}
+
+	/** The text that a view shows, laid out on the screen: that of each shown text view in it, one per line. */
+	public static String shownText(View v) {
+		layOutOnAPhone(v.getRootView());
 		StringBuilder text = new StringBuilder();
 		addShownText(v, text);
 		return text.toString();
