@@ -84,6 +84,7 @@ public class CommentAdapter extends BaseAdapter {
 		// than relying on layout defaults.
 		if (null == convertView) {
 			convertView = inflater.inflate(R.layout.comment_item, null);
+			convertView.findViewById(R.id.comment_body_layout).setVisibility(View.GONE);
 		}
 		Comment comment = comments.get(pos);
 		// 判断是否需要显示商户信息

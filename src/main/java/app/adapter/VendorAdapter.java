@@ -54,6 +54,7 @@ public class VendorAdapter extends BaseAdapter {
         // Recycled rows are reused, and every child is reset below, so no stale state remains.
         if (convertView == null) {
             convertView = this.mInflater.inflate(R.layout.vendor_item, null);
+            convertView.findViewById(R.id.vendor_check_layout).setVisibility(View.GONE);
         }
 
         Vendor vendor = vendors.get(i);

@@ -272,6 +272,7 @@ public class VendorListAdapter extends ArrayAdapter<Object> {
                 if (convertView == null) {
                     convertView = activity.getLayoutInflater().inflate(
                             R.layout.vendor_item, null);
+                    convertView.findViewById(R.id.vendor_check_layout).setVisibility(View.GONE);
                     sh = new SimpleViewHolder(convertView);
                     convertView.setTag(sh);
                 } else {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -98,6 +99,11 @@ public class AccountScreensJobsTest extends JobTestBase {
 				.get();
 		waitFor(() -> !activity.loading && rows(activity.listView) == 1);
 		assertTrue(((ContentView) activity.findViewById(R.id.commentContentView)).isEmptyState());
+		// the row shows the comment, without another list's star bar
+		shownText(activity.listView);
+		View row = activity.listView.getChildAt(activity.listView.getHeaderViewsCount());
+		assertTrue(row.findViewById(R.id.comment_layout).isShown());
+		assertFalse(row.findViewById(R.id.comment_rating).isShown());
 	}
 
 	@Test

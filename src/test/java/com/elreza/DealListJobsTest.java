@@ -1,6 +1,8 @@
 package com.elreza;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -60,6 +62,11 @@ public class DealListJobsTest extends JobTestBase {
 		assertEquals(2, rows(list.tuanListView));
 		assertEquals("KTV欢唱三小时", title(list, 0));
 		assertEquals("休闲娱乐", list.channelText.getText().toString());
+		// a row shows the detailed deal and none of the compact one
+		shownText(list.tuanListView);
+		View row = list.tuanListView.getChildAt(list.tuanListView.getHeaderViewsCount());
+		assertTrue(row.findViewById(R.id.detail_title).isShown());
+		assertFalse(row.findViewById(R.id.compact_title).isShown());
 
 		// all categories, cheapest first: ten deals of the city's fourteen, then the next page
 		list.districtRow.performClick();

@@ -29,6 +29,7 @@ import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.ScrollView;
@@ -96,7 +97,7 @@ public abstract class JobTestBase {
 
 	/**
 	 * Each screen the test opened and that is still open, laid out on a phone's screen, shows its views: none
-	 * outside the window or without a size, none lying over another, no button that does nothing, and, drawn,
+	 * outside the window or without a size, none lying over another, no button that does nothing, no image that takes taps and draws nothing, and, drawn,
 	 * no text in (nearly) the colour that fills most of its box (contrast ratio under 1.6).
 	 */
 	@After
@@ -147,7 +148,7 @@ public abstract class JobTestBase {
 	/**
 	 * On a phone's screen (480x800), each view that shows text or takes a tap (a control or a row) lies inside
 	 * the window with a size, unless a view that scrolls holds it, where it has a size; a button outside a list
-	 * takes a tap, itself or by its row. x, y: where the view's parent stands; clip: what its parent shows;
+	 * takes a tap, itself or by its row, and an image that takes taps draws a picture or a background. x, y: where the view's parent stands; clip: what its parent shows;
 	 * shown, where: the views that show text or take a tap (but those that the code lays over a page on
 	 * purpose: the pay mask, a list's filter popup, and the home page's banner, which its title bar floats
 	 * over) and where they show.
@@ -172,6 +173,8 @@ public abstract class JobTestBase {
 			problem = " at " + at.toShortString();
 		} else if (taps && at.isEmpty()) {
 			problem = " no size, in a view that scrolls";
+		} else if (taps && v instanceof ImageView && ((ImageView) v).getDrawable() == null && v.getBackground() == null) {
+			problem = " takes taps and draws nothing";
 		} else if ((v instanceof Button && !(v instanceof CompoundButton) || v instanceof ImageButton) && v.isEnabled()
 				&& !taps && !rowTaps && !inList) {
 			problem = " takes no tap";

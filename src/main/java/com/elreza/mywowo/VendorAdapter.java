@@ -73,6 +73,7 @@ public class VendorAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		
 		convertView = inflater.inflate(R.layout.vendor_item, null);
+		convertView.findViewById(R.id.vendor_rating_layout).setVisibility(View.GONE);
 		
 		Vendor vendor = vendors.get(position);
 		
