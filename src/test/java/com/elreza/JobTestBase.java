@@ -97,8 +97,9 @@ public abstract class JobTestBase {
 
 	/**
 	 * Each screen the test opened and that is still open, laid out on a phone's screen, shows its views: none
-	 * outside the window or without a size, none lying over another, no button that does nothing, no image that takes taps and draws nothing, and, drawn,
-	 * no text in (nearly) the colour that fills most of its box (contrast ratio under 1.6).
+	 * outside the window or without a size, none lying over another, no button that does nothing, no image that
+	 * takes taps and draws nothing, and, drawn, no text in (nearly) the colour that fills most of its box (contrast
+	 * ratio under 1.6).
 	 */
 	@After
 	public void stopServer() {
@@ -148,10 +149,10 @@ public abstract class JobTestBase {
 	/**
 	 * On a phone's screen (480x800), each view that shows text or takes a tap (a control or a row) lies inside
 	 * the window with a size, unless a view that scrolls holds it, where it has a size; a button outside a list
-	 * takes a tap, itself or by its row, and an image that takes taps draws a picture or a background. x, y: where the view's parent stands; clip: what its parent shows;
-	 * shown, where: the views that show text or take a tap (but those that the code lays over a page on
-	 * purpose: the pay mask, a list's filter popup, and the home page's banner, which its title bar floats
-	 * over) and where they show.
+	 * takes a tap, itself or by its row, and an image that takes taps draws a picture or a background. x, y: where
+	 * the view's parent stands; clip: what its parent shows; shown, where: the views that show text or take a tap
+	 * (but those that the code lays over a page on purpose: the pay mask, a list's filter popup, and the home
+	 * page's banner, which its title bar floats over) and where they show.
 	 */
 	private static void checkOnScreen(Activity a, View v, int x, int y, Rect clip, boolean scrolls, boolean inList,
 			boolean rowTaps, List<View> shown, List<Rect> where, StringBuilder off) {
