@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
@@ -44,6 +45,8 @@ import com.elreza.entity.GroupBuyDetail;
 import com.elreza.utils.AppConfig;
 import com.elreza.view.SelectPopView;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -72,9 +75,16 @@ public abstract class JobTestBase {
 	private final List<Activity> screens = new ArrayList<Activity>();
 
 	@Before
-	public void startServer() {
+	public void startServer() throws Exception {
 		server = StubServer.start(0);
 		ctx = RuntimeEnvironment.getApplication();
+		// Robolectric's native graphics look up their JNI classes on the first decode of a file and abort the JVM
+		// when that decode runs on one of the app's threads (a photo grid, the image loader): decode one here first.
+		File first = new File(ctx.getCacheDir(), "first.png");
+		FileOutputStream out = new FileOutputStream(first);
+		Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		BitmapFactory.decodeFile(first.getPath());
 		((Application) ctx).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
 			public void onActivityCreated(Activity a, Bundle state) {
 				screens.add(a);
@@ -279,7 +289,14 @@ public abstract class JobTestBase {
 				return;
 			}
 			if (System.currentTimeMillis() > end) {
-				fail("timed out");
+				// with what the app's thread pool is still at, so that a timeout names what it waited on
+				StringBuilder busy = new StringBuilder("timed out");
+				for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+					if (t.getKey().getName().startsWith("WoContext") && t.getKey().getState() != Thread.State.WAITING) {
+						busy.append('\n').append(t.getKey().getName()).append(Arrays.toString(t.getValue()));
+					}
+				}
+				fail(busy.toString());
 			}
 			Thread.sleep(20);
 		}
