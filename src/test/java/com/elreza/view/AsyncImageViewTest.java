@@ -9,6 +9,8 @@ import android.graphics.drawable.BitmapDrawable;
 
 import com.elreza.JobTestBase;
 
+import imageloader.BitmapMemoryCache;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,6 +38,9 @@ public class AsyncImageViewTest extends JobTestBase {
 			}
 		};
 		String url = server.base() + "/img/deal3001.png";
+		// an earlier test's server may have had this port and left this address's picture in the memory cache,
+		// which shows it without a load or a call to the listener
+		BitmapMemoryCache.getInstance(ctx).remove(url);
 		AsyncImageView good = new AsyncImageView(ctx);
 		good.setLoadListener(listener);
 		good.loadImage(url);
