@@ -305,7 +305,8 @@ public class Commands {
 				.a("goodscount", ds.size()).a("hasgoods", ds.isEmpty() ? "0" : "1").a("isdy", s(sh, "isdy").length() > 0 ? s(sh, "isdy") : "0")
 				.a("catid", s(sh, "tc")).a("rebaterate", s(sh, "rebaterate"))
 				.a("isrebate", n(sh, "rebaterate") > 0 ? "1" : "0").a("rebatedesc", s(sh, "rebatelabel"))
-				.a("credit", s(sh, "score")).a("wifi", "1").a("park", "1").a("dtxy", dtxy(sh));
+				.a("credit", s(sh, "score")).a("wifi", "1").a("park", "1").a("dtxy", dtxy(sh))
+				.a("tag", String.join("|", Store.set(sh, "tags")));
 	}
 
 	/** A shop's map position as the map screens read dtxy: "lon,lat"; empty without coordinates. */
@@ -527,9 +528,11 @@ public class Commands {
 					// its sub-categories: 全部 (tc 2, the channel itself), then each one filtering by itself (tc 3)
 					X ch = new X("channel").a("id", s(c, "id")).a("name", s(c, "name")).a("tc", "2")
 							.a("icon", s(c, "icon")).a("color", s(c, "color")).a("isdy", empty(s(c, "isdy")) ? "0" : "1")
-							.add(new X("subchannel").a("id", s(c, "id")).a("name", "全部").a("tc", "2"));
+							.a("paramtype", s(c, "paramtype"))
+							.add(new X("subchannel").a("id", s(c, "id")).a("name", "全部").a("tc", "2").a("paramtype", s(c, "paramtype")));
 					for (Object sub : Store.items(c, "subs")) {
-						ch.add(new X("subchannel").a("id", s(asMap(sub), "id")).a("name", s(asMap(sub), "name")).a("tc", "3"));
+						ch.add(new X("subchannel").a("id", s(asMap(sub), "id")).a("name", s(asMap(sub), "name")).a("tc", "3")
+								.a("paramtype", s(asMap(sub), "paramtype")));
 					}
 					x.add(ch);
 				}

@@ -281,9 +281,8 @@ public class VendorListAdapter extends ArrayAdapter<Object> {
                 Vendor vendor = (Vendor) getItem(position);
                 RelativeLayout titleBar = sh.getRootLayout();
                 sh.getNameView().setText(vendor.getName());
-                // The tags are split on '|' and at most two are shown. A null getTags() would
-                // throw here. An empty string gives a single empty tag, so the first tag view is
-                // hidden.
+                // The tags are split on '|' and at most two are shown. An empty string gives a
+                // single empty tag, so the first tag view is hidden.
                 String[] tags = vendor.getTag().split("\\|");
                 TextView tag1View = sh.getFirstTagView();
                 TextView tag2View = sh.getSecondTagView();

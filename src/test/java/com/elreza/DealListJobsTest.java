@@ -8,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.elreza.entity.Channel;
 import com.elreza.entity.GroupBuyDetail;
+import com.elreza.entity.Vendor;
 
 import java.lang.reflect.Field;
 
@@ -94,6 +97,60 @@ public class DealListJobsTest extends JobTestBase {
 		Intent deal = shadowOf(list).getNextStartedActivity();
 		assertEquals(GroupbuyDetailActivity.class.getName(), deal.getComponent().getClassName());
 		assertEquals("3008", ((GroupBuyDetail) deal.getParcelableExtra("info")).getGroupId());
+	}
+
+	/** The shown row of the list whose shop name (the view of the given id) is the given one. */
+	private static View shopRow(TuanListActivity list, int nameId, String name) {
+		shownText(list.tuanListView);
+		for (int i = 0; i < list.tuanListView.getChildCount(); i++) {
+			TextView shop = (TextView) list.tuanListView.getChildAt(i).findViewById(nameId);
+			if (shop != null && name.equals(shop.getText().toString())) {
+				return list.tuanListView.getChildAt(i);
+			}
+		}
+		throw new AssertionError(name + " isn't shown");
+	}
+
+	@Test
+	public void shopTypeCategoryAndSortListTheShopsWithTheirDeals() throws Exception {
+		final TuanListActivity list = openChannel("3", "9002", null);
+		// 美食 and 评价最好 are both of the shop type "v": the list shows shops, each with its deals
+		((View) list.channelText.getParent()).performClick();
+		pick(list, R.id.first_list, 1);
+		pick(list, R.id.sub_list, 0);
+		waitFor(() -> !list.requestRunning && "美食".equals(list.channelText.getText().toString()));
+		list.sortRow.performClick();
+		pick(list, R.id.sub_list, 4);
+		waitFor(() -> !list.requestRunning && list.listItems.size() == 3 && list.listItems.get(0) instanceof Vendor);
+		assertTrue(shownText(list.tuanListView).contains("前门烤鸭店\n\n东城区前门大街32号\n百年老店\n"));
+
+		// the next shop shows its two tags and two of its three deals, and the third on a tap
+		list.tuanListView.setSelection(list.tuanListView.getHeaderViewsCount() + 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		View shop = shopRow(list, R.id.vendor_name, "老北京炸酱面馆");
+		assertEquals("手工面", ((TextView) shop.findViewById(R.id.vendor_first_tag)).getText().toString());
+		assertEquals("可外带", ((TextView) shop.findViewById(R.id.vendor_second_tag)).getText().toString());
+		ViewGroup deals = (ViewGroup) shop.findViewById(R.id.vendor_deals);
+		View more = deals.getChildAt(deals.getChildCount() - 1);
+		assertEquals("查看本店其余1个团购", shownText(more).trim());
+		tap(more);
+		shop = shopRow(list, R.id.vendor_name, "老北京炸酱面馆");
+		assertTrue(shownText(shop).contains("老北京炸酱面馆:卤煮火烧一份配小菜"));
+		assertFalse(shownText(shop).contains("查看本店其余"));
+
+		// a deal opens its page, the shop's header the shop's
+		tap(((ViewGroup) shop.findViewById(R.id.vendor_deals)).getChildAt(0));
+		assertEquals("3001", ((GroupBuyDetail) next(list).getParcelableExtra("info")).getGroupId());
+		tap(shop.findViewById(R.id.vendor_header));
+		Intent page = next(list);
+		assertEquals(VendorDetailActivity.class.getName(), page.getComponent().getClassName());
+		assertEquals("1001", page.getStringExtra("id"));
+
+		// the rows with pictures (an answer's testmodel "a") open the shop from its picture too
+		list.adapter.setModes(true, true);
+		list.tuanListView.setAdapter(list.adapter);
+		tap(shopRow(list, R.id.image_vendor_name, "前门烤鸭店").findViewById(R.id.image_vendor_picture));
+		assertEquals("1002", next(list).getStringExtra("id"));
 	}
 
 	@Test

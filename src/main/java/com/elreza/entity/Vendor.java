@@ -93,7 +93,7 @@ public class Vendor extends BaseEntity {
     }
 
     /**
-     * The setField parameter named tag shadows this field, so parsing never sets it.
+     * The shop's tags, '|'-joined; setField's parameter named tag shadows this field.
      */
     private String tag;
 
@@ -176,6 +176,8 @@ public class Vendor extends BaseEntity {
             this.rebateDesc = value;
         } else if("wapurl".equals(tag)) {
             this.wapUrl = value;
+        } else if ("tag".equals(tag)) {
+            this.tag = value;
         }
     }
 
