@@ -1452,7 +1452,7 @@ public abstract class BaseDao
 				String curCityName = preferences.getString("cityname", "");
 				if(saveCityName.equals(curCityName))
 				{
-					if(getParamDao() instanceof ChoiceParamDao)
+					if(getParamDao() == ChoiceParamDao.getInstance())
 					{
 						NearbyParamDao.getInstance().postSave(entity);
 					}
@@ -3064,7 +3064,7 @@ public abstract class BaseDao
 		{
 			List<District> params = new ArrayList<District>();
 
-			Cursor cursor = rawQuery("select * from "+TABLE_NAME+" where "+TD+" not null"+" and "+PID+" = "+"'"+"'"+" and "+PARAM_TYPE+"="+"'"+"'",new String[]{});
+			Cursor cursor = rawQuery("select * from "+TABLE_NAME+" where "+TD+" not null"+" and "+PID+" = "+"'"+"'",new String[]{});
 			while(cursor.moveToNext())
 			{
 				District param = new District(cursor);
@@ -3079,7 +3079,7 @@ public abstract class BaseDao
 		public List<SubDistrict> findSubDistricts(String pid)
 		{
 			List<SubDistrict> subParams = new ArrayList<SubDistrict>();
-			Cursor cursor = rawQuery("select * from "+TABLE_NAME+" where "+TD+" not null"+" and "+PID+"=?"+" and "+PARAM_TYPE+"="+"'"+"'",new String[]{pid == null?"":pid});
+			Cursor cursor = rawQuery("select * from "+TABLE_NAME+" where "+TD+" not null"+" and "+PID+"=?",new String[]{pid == null?"":pid});
 			while(cursor.moveToNext())
 			{
 				SubDistrict subParam = new SubDistrict(cursor);
