@@ -112,20 +112,26 @@ public class CashBackAdapter2 extends BaseAdapter {
 		}
 
         String consumer = item.getConsumeMoney();
-        // An empty value leaves the previous text in place on a reused row.
+        // An empty value clears the previous text on a reused row.
         if (!TextUtils.isEmpty(consumer)) {
             discountText.setText(context.getString(R.string.consumer_label) + "￥" + consumer);
+        } else {
+            discountText.setText("");
         }
 
         String payCNY = item.getPayMoney();
         if (!TextUtils.isEmpty(payCNY)) {
             // Html.fromHtml is used so the amount is drawn in red after the label.
             priceText.setText(Html.fromHtml(context.getString(R.string.pay_label) + "<font color='#e00000'>" + "￥" + payCNY + "</font>"));
+        } else {
+            priceText.setText("");
         }
 
         String profit = item.getCashBackMoney();
         if (!TextUtils.isEmpty(profit)) {
             profitText.setText(context.getString(R.string.profit_label) + "￥" + profit);
+        } else {
+            profitText.setText("");
         }
 
         // 设置返现记录状态
@@ -136,8 +142,7 @@ public class CashBackAdapter2 extends BaseAdapter {
 
         if (!TextUtils.isEmpty(status)) {
             // Status "0" or "1" shows the action tag and hides the tip with INVISIBLE, which keeps
-            // its space. Other statuses swap the two, and an empty status leaves both as they
-            // were.
+            // its space. Other statuses, including an empty one, swap the two.
             if ("0".equals(status) || "1".equals(status)) {
                 tagText.setVisibility(View.VISIBLE);
                 extraText.setVisibility(View.INVISIBLE);
@@ -145,6 +150,9 @@ public class CashBackAdapter2 extends BaseAdapter {
                 tagText.setVisibility(View.INVISIBLE);
                 extraText.setVisibility(View.VISIBLE);
             }
+        } else {
+            tagText.setVisibility(View.INVISIBLE);
+            extraText.setVisibility(View.VISIBLE);
         }
 
 		// A new listener is attached on every bind, capturing this row's order id and profit.
