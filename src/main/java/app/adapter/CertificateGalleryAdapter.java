@@ -85,7 +85,7 @@ public class CertificateGalleryAdapter extends BaseAdapter{
 		detailText = certificate.getQrCode();
 		if (TextUtils.isEmpty(couponCode)) {
 			CertificateHolder certificateHolder = null;
-			if (convertView == null) {
+			if (convertView == null || !(convertView.getTag() instanceof CertificateHolder)) {
 				convertView = inflater.inflate(R.layout.certificateItem, null);
 				certificateHolder = new CertificateHolder(convertView);
 
@@ -98,27 +98,35 @@ public class CertificateGalleryAdapter extends BaseAdapter{
 					new RelativeLayout.LayoutParams(itemWidth,itemWidth*4/3));
 
 			TextView name = certificateHolder.getName();
-			// Each text is only set when it is non-empty.
+			// Each text is set when it is non-empty and cleared otherwise.
 			if (!TextUtils.isEmpty(titleText)) {
 				name.setText(titleText);
+			} else {
+				name.setText("");
 			}
 
 			TextView date = certificateHolder.getDate();
 			if (!TextUtils.isEmpty(dateText)) {
 				date.setText(dateText);
+			} else {
+				date.setText("");
 			}
 			
 			TextView price = certificateHolder.getPrice();
 			if (!TextUtils.isEmpty(priceText)) {
 				price.setText(priceText);
+			} else {
+				price.setText("");
 			}
 			TextView detail = certificateHolder.getDetail();
 			if (!TextUtils.isEmpty(detailText)) {
 				detail.setText(detailText);
+			} else {
+				detail.setText("");
 			}
 		} else {
 			CouponHolder couponHolder = null;
-			if (convertView == null) {
+			if (convertView == null || !(convertView.getTag() instanceof CouponHolder)) {
 				convertView = inflater.inflate(
 						R.layout.couponItem, null);
 				couponHolder = new CouponHolder(convertView);
