@@ -222,6 +222,8 @@ public View getView(int position, View convertView, ViewGroup parent) {
 	// be a BaseActivity.
 	if (!((BaseActivity) getContext()).imageHidden || !AppUtils.isMobileConnected(getContext()))
 		imageView.loadImage(detail.getSmallImg());
+	else
+		imageView.setImageDrawable(null);
 	
 	
 	return convertView;
