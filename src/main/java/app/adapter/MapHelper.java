@@ -128,16 +128,18 @@ public class MapHelper {
                     // 发生OOM时提醒gc释放内存
                     System.gc();
                 } catch (IOException e) {
+                    uniquepathfull.delete();
                 }
             } else {
                 // 首先从uniquepathfull里取图片
                 try {
                     FileInputStream fis = new FileInputStream(uniquepathfull);
                     bitmapDrawable = BitmapFactory.decodeStream(fis, null, decodeOptions);
+                    fis.close();
                 } catch (OutOfMemoryError e) {
                     // 发生OOM时提醒gc释放内存
                     System.gc();
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
@@ -162,6 +164,7 @@ public class MapHelper {
                 // 发生OOM时提醒gc释放内存
                 System.gc();
             } catch (IOException e) {
+                uniquepathfull.delete();
             }
 
         }
