@@ -91,14 +91,19 @@ public class SearchLikeCallback extends BaseAdapter {
                 }
             } else {
                 if (PinyinUtil.toPinyin(name).indexOf(keyword) != -1) {
-                    int colorStart = PinyinUtil.toPinyin(name).indexOf(keyword);
+                    int pinyinStart = PinyinUtil.toPinyin(name).indexOf(keyword);
+                    int colorStart = nameIndexAt(name, pinyinStart);
+                    int colorEnd = Math.min(nameIndexAt(name,
+                            pinyinStart + keyword.length() - 1) + 1, name.length());
                     SpannableStringBuilder ssb = new SpannableStringBuilder(
                             name);
-                    ssb.setSpan(
-                            new ForegroundColorSpan(context.getResources()
-                                    .getColor(R.color.keyword_highlight)),
-                            colorStart, colorStart + keyword.length(),
-                            Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    if (colorStart < colorEnd) {
+                        ssb.setSpan(
+                                new ForegroundColorSpan(context.getResources()
+                                        .getColor(R.color.keyword_highlight)),
+                                colorStart, colorEnd,
+                                Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    }
                     textView.setText(ssb);
                 } else {
                     textView.setText(name);
@@ -112,5 +117,16 @@ public class SearchLikeCallback extends BaseAdapter {
         }
 
         return convertView;
+    }
+
+    private static int nameIndexAt(String name, int pinyinIndex) {
+        int pos = 0;
+        for (int i = 0; i < name.length(); i++) {
+            pos += PinyinUtil.toPinyin(String.valueOf(name.charAt(i))).length();
+            if (pos > pinyinIndex) {
+                return i;
+            }
+        }
+        return name.length();
     }
 }
