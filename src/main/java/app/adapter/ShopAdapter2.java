@@ -81,6 +81,11 @@ public class ShopAdapter2 extends BaseAdapter {
 			builder.addSegment("%");
 			rebateView.setText(builder.build());
 		}
+		else
+		{
+			labelView.setVisibility(View.GONE);
+			rebateView.setVisibility(View.GONE);
+		}
 		return conv;
 	}
 
