@@ -58,19 +58,23 @@ public class ShopListAdapter extends ArrayAdapter<Shop> {
         // Corners are rounded by 3dp.
         if (!((BaseActivity) getContext()).imageHidden || !AppUtils.isMobileConnected(getContext())) {//允许图片显示
             imgImageView.loadRoundedImage(shop.getImg(), -1, AppUtils.dpToPx(3.0F));
+        } else {
+            imgImageView.setImageDrawable(null);
         }
 
         holder.getNameView().setText(shop.getShopname());
         TextView commentScoreTextView = (TextView) convertView.findViewById(R.id.comment_score);
         RatingBar ratingBar = holder.getRatingBar();
-        // For an empty or "0" score nothing is written, so the score text and rating come from
-        // whatever the row last showed.
+        // For an empty or "0" score the score text is cleared and the rating is reset to zero.
         ratingBar.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(shop.getCommentscore()) && !"0".equals(shop.getCommentscore())) {//有评分信息显示
             commentScoreTextView.setText(shop.getCommentscore() + activity.getString(R.string.score_unit));
             // Float.parseFloat throws NumberFormatException on a non-numeric score, and nothing
             // here catches it.
             ratingBar.setRating(Float.parseFloat(shop.getCommentscore()));
+        } else {
+            commentScoreTextView.setText("");
+            ratingBar.setRating(0);
         }
         holder.getDistanceView().setText(shop.getDt());
 
