@@ -63,8 +63,8 @@ public class TrendAdapter extends BaseAdapter {
         String ctText = trend.getCtText();
 
         // A new view is inflated on every call, so convertView is never reused. A style other than
-        // "1", "2" or "3" leaves convertView as passed in, which is null on a first call and
-        // throws below.
+        // "1", "2" or "3" leaves convertView as passed in, or inflates the style 2 layout when
+        // none is passed.
         if ("1".equals(ctStyle)) {
             convertView = inflater.inflate(R.layout.trend_item_style1, null);
             TextView ctDataTextView = (TextView) convertView.findViewById(R.id.trend_data);
@@ -82,7 +82,7 @@ public class TrendAdapter extends BaseAdapter {
                 // Turns a fraction into a whole percent, truncating: for example, "0.256" becomes
                 // 25. Unparseable data is shown as is.
                 ctData = (int) (floatCtData * 100) + "";
-            } catch (NumberFormatException e) {
+            } catch (NumberFormatException | NullPointerException e) {
                 e.printStackTrace();
             }
 
@@ -133,6 +133,8 @@ public class TrendAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(ctDes)) {
                 desTextView.setText(ctDes);
             }
+        } else if (convertView == null) {
+            convertView = inflater.inflate(R.layout.trend_item_style2, null);
         }
 
         AsyncImageView imgView = (AsyncImageView) convertView.findViewById(R.id.trend_image);
