@@ -73,10 +73,12 @@ public class VendorAdapter3 extends ArrayAdapter<Vendor> {
 		AsyncImageView logo = holder.getLogoView();
 		logo.setImageMode(1);
 		BaseActivity act = (BaseActivity) getContext();
-		// The logo is skipped only when the user hides images and the device is on a mobile
-		// network.
+		// The logo is cleared instead of loaded only when the user hides images and the device is
+		// on a mobile network.
 		if (!act.imageHidden || !AppUtils.isMobileConnected(getContext()))
 			logo.loadUrl(vendor.getImg());
+		else
+			logo.setImageDrawable(null);
 
 		holder.getNameView().setText(vendor.getName());
 
