@@ -83,6 +83,19 @@ public class VendorListAdapter extends ArrayAdapter<Object> {
     }
 
     @Override
+    public int getViewTypeCount() {
+        return 3;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        if (vendorMode && getItem(position) instanceof Vendor) {
+            return useImageLayout ? 0 : 1;
+        }
+        return 2;
+    }
+
+    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         Activity activity = (Activity) getContext();
         // Vendor items only get vendor rows in vendorMode. Any other item falls through to the
@@ -134,6 +147,8 @@ public class VendorListAdapter extends ArrayAdapter<Object> {
                 if (!((BaseActivity) getContext()).imageHidden
                         || !AppUtils.isMobileConnected(getContext())) {
                     vendorImageView.loadImage(vendor.getImg());
+                } else {
+                    vendorImageView.setImageDrawable(null);
                 }
                 // A listener that does nothing is set on the click area, presumably so a tap there
                 // does not fall through to the views behind it.
