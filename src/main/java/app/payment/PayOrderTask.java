@@ -16,6 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.math.BigDecimal;
+
 import api.WowoApi;
 
 import com.elreza.R;
@@ -192,10 +194,10 @@ public class PayOrderTask extends AsyncTask<Void, Void, PayOrderResponse> {
 					// throws NumberFormatException.
 					intent1.putExtra(
 							"price",
-							String.valueOf(Float.parseFloat(placeOrderResponse
+							String.valueOf(new BigDecimal(placeOrderResponse
 									.getAmount())
-									+ Float.parseFloat(placeOrderResponse
-											.getDiscount())));
+									.add(new BigDecimal(placeOrderResponse
+											.getDiscount())).doubleValue()));
 					intent1.putStringArrayListExtra(
 							"pay_message",
 							PayIntentHelper.toStringList(payOrderResponse
@@ -235,7 +237,7 @@ public class PayOrderTask extends AsyncTask<Void, Void, PayOrderResponse> {
 			} else if (!TextUtils.isEmpty(resultStatus)
 					&& resultStatus.equals("-1")) {
 				// The views must be looked up before the "-3" branch touches them. If orderDialog
-				// is null, they stay null and that branch throws.
+				// is null, they stay null and that branch does not touch them.
 				bindViews(orderDialog);
 				resultMessage = payOrderInfo.getTxt();
 				resultCode = payOrderInfo.getResultMessage();
@@ -267,7 +269,7 @@ public class PayOrderTask extends AsyncTask<Void, Void, PayOrderResponse> {
 						// shows the prompt as the verify title; otherwise it shows the hint layout
 						// with a retry button.
 						promptMessage = payOrderInfo.getPayPwdMsg();
-						if (!TextUtils.isEmpty(promptMessage)) {
+						if (!TextUtils.isEmpty(promptMessage) && orderDialog != null) {
 							isPrimaryPrompt = "1".equals(payOrderInfo
 									.getUseBalance());
 							if (isPrimaryPrompt) {
