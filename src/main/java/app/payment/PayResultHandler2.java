@@ -18,6 +18,7 @@ import com.elreza.response.PlaceOrderResponse;
 import com.elreza.wxapi.WXPayEntryActivity;
 
 import java.io.UnsupportedEncodingException;
+import java.math.BigDecimal;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 
@@ -86,10 +87,10 @@ public class PayResultHandler2 extends Handler {
 				// 启动微信支付流程
 				startOrderPay(context, placeOrderResponse.getHasWwq(), title,
 						placeOrderResponse.getOrderId(),
-						(String.valueOf(Float.parseFloat(placeOrderResponse
+						(String.valueOf(new BigDecimal(placeOrderResponse
 								.getAmount())
-								+ Float.parseFloat(placeOrderResponse
-										.getDiscount()))), payMessages,
+								.add(new BigDecimal(placeOrderResponse
+										.getDiscount())).doubleValue())), payMessages,
 						goodsId, note);
 			}
 			break;
@@ -117,10 +118,10 @@ public class PayResultHandler2 extends Handler {
 			contactInfo.setAddress(payOrderResponse.getPrice());
 			new com.elreza.alipay.AlipayPayment(
 					context, contactInfo, payOrderResponse,
-					(String.valueOf(Float.parseFloat(placeOrderResponse
+					(String.valueOf(new BigDecimal(placeOrderResponse
 							.getAmount())
-							+ Float.parseFloat(placeOrderResponse
-									.getDiscount()))), payMessages,
+							.add(new BigDecimal(placeOrderResponse
+									.getDiscount())).doubleValue())), payMessages,
 					placeOrderResponse.getHasWwq(), true, null, goodsId, "",
 					note);
 			break;
@@ -143,10 +144,10 @@ public class PayResultHandler2 extends Handler {
 				// 启动微信支付流程
 				startOrderPay(context, placeOrderResponse.getHasWwq(), title,
 						placeOrderResponse.getOrderId(),
-						(String.valueOf(Float.parseFloat(placeOrderResponse
+						(String.valueOf(new BigDecimal(placeOrderResponse
 								.getAmount())
-								+ Float.parseFloat(placeOrderResponse
-										.getDiscount()))), payMessages,
+								.add(new BigDecimal(placeOrderResponse
+										.getDiscount())).doubleValue())), payMessages,
 						goodsId, note);
 			}
 
@@ -160,20 +161,20 @@ public class PayResultHandler2 extends Handler {
 				contactInfo2.setAddress(payOrderResponse.getPrice());
 				new com.elreza.alipay.AlipayPayment(context, contactInfo2,
 						payOrderResponse,
-						(String.valueOf(Float.parseFloat(placeOrderResponse
+						(String.valueOf(new BigDecimal(placeOrderResponse
 								.getAmount())
-								+ Float.parseFloat(placeOrderResponse
-										.getDiscount()))), payMessages,
+								.add(new BigDecimal(placeOrderResponse
+										.getDiscount())).doubleValue())), payMessages,
 						placeOrderResponse.getHasWwq(), true, null, goodsId, "",
 						note);
 			} else if (isAllBalance.trim().equals("0")) {
 				// 启动微信支付流程
 				startOrderPay(context, placeOrderResponse.getHasWwq(), title,
 						placeOrderResponse.getOrderId(),
-						(String.valueOf(Float.parseFloat(placeOrderResponse
+						(String.valueOf(new BigDecimal(placeOrderResponse
 								.getAmount())
-								+ Float.parseFloat(placeOrderResponse
-										.getDiscount()))), payMessages,
+								.add(new BigDecimal(placeOrderResponse
+										.getDiscount())).doubleValue())), payMessages,
 						goodsId, note);
 			}
 			break;
@@ -210,10 +211,10 @@ public class PayResultHandler2 extends Handler {
 				// 启动微信支付流程
 				startOrderPay(context, placeOrderResponse.getHasWwq(), title,
 						placeOrderResponse.getOrderId(),
-						(String.valueOf(Float.parseFloat(placeOrderResponse
+						(String.valueOf(new BigDecimal(placeOrderResponse
 								.getAmount())
-								+ Float.parseFloat(placeOrderResponse
-										.getDiscount()))), payMessages,
+								.add(new BigDecimal(placeOrderResponse
+										.getDiscount())).doubleValue())), payMessages,
 						goodsId, note);
 			}
 			break;
@@ -234,10 +235,10 @@ public class PayResultHandler2 extends Handler {
 				// 启动微信支付流程
 				startOrderPay(context, placeOrderResponse.getHasWwq(), title,
 						placeOrderResponse.getOrderId(),
-						(String.valueOf(Float.parseFloat(placeOrderResponse
+						(String.valueOf(new BigDecimal(placeOrderResponse
 								.getAmount())
-								+ Float.parseFloat(placeOrderResponse
-										.getDiscount()))), payMessages,
+								.add(new BigDecimal(placeOrderResponse
+										.getDiscount())).doubleValue())), payMessages,
 						goodsId, note);
 			}
 			break;
@@ -251,10 +252,10 @@ public class PayResultHandler2 extends Handler {
 				// 启动微信支付流程
 				startOrderPay(context, placeOrderResponse.getHasWwq(), title,
 						placeOrderResponse.getOrderId(),
-						(String.valueOf(Float.parseFloat(placeOrderResponse
+						(String.valueOf(new BigDecimal(placeOrderResponse
 								.getAmount())
-								+ Float.parseFloat(placeOrderResponse
-										.getDiscount()))), payMessages,
+								.add(new BigDecimal(placeOrderResponse
+										.getDiscount())).doubleValue())), payMessages,
 						goodsId, note);
 			}
 			break;
