@@ -53,8 +53,7 @@ public class AppConfigHandler extends BaseXmlHandler {
 				attrValue = attributes.getValue(attrName);
 				Map<Integer, String> strings = new HashMap<Integer, String>();
 				if ("del".equals(attrName)) {
-					// Each id removes every stored entry that contains it as a substring. For
-					// example, del="1" also drops an entry containing "10".
+					// Each id removes every stored entry whose code equals it.
 					String[] ids = attrValue.split(",");
 					String ss = prefs.getString("citys", "");
 					String[] citysString = ss.split("<item>");
@@ -67,7 +66,7 @@ public class AppConfigHandler extends BaseXmlHandler {
 					for (String string : ids) {
 						for (int j = 0; j < count; j++) {
 							String cityString = strings.get(j);// 已保存的城市
-							if (cityString != null && cityString.contains(string)) {
+							if (cityString != null && cityString.split("<->")[0].equals(string)) {
 								strings.remove(j);
 							}
 						}
