@@ -27,6 +27,10 @@ public class ShortcutChannelHandler extends DefaultHandler {
 		this.context = context;
 	}
 
+	public List<ShortcutChannel> getChannels() {
+		return channels;
+	}
+
 	@Override
 	public void startElement(String uri, String localName, String qName,
 			Attributes attributes) throws SAXException {
