@@ -114,7 +114,7 @@ public class StoreDetailHandler extends MoviesHandler {
 			if (response instanceof StoreDetailResponse) {
 				((StoreDetailResponse) response).setVendors(vendors);
 			}
-		} else if ("mdtiems".equals(localName)) {
+		} else if ("mditems".equals(localName)) {
 			// The vendor detail must already have been set by a "vendordetail" element.
 			if (response instanceof StoreDetailResponse) {
 				((StoreDetailResponse) response).getVendorDetail()
