@@ -42,9 +42,11 @@ public class BaseActivity extends Activity {
 				Context.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 		BaseDao.init(this);
-		// Stamped on create and stop so checkSessionTimeout measures time since this screen last
-		// left or opened.
-		prefs.edit().putLong("backgroundtime", System.currentTimeMillis()).commit();
+		// Stamped on stop, and on a fresh create (not a restore after the process was killed), so
+		// checkSessionTimeout measures time since a screen last left or opened.
+		if (savedInstanceState == null) {
+			prefs.edit().putLong("backgroundtime", System.currentTimeMillis()).commit();
+		}
 		imageHidden = prefs.getBoolean("imghide", false);
 	    IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
