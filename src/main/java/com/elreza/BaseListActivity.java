@@ -841,8 +841,8 @@ public class BaseListActivity extends BaseActivity implements BDLocationListener
 
         int selectIndex = 0;
 
-        // The size is read before the null check, so a null list throws here.
-        int checkSize = ((List<?>) list).size();
+        // A null list counts as size 0 and takes the hide branch.
+        int checkSize = list != null ? ((List<?>) list).size() : 0;
         if (list != null && checkSize > selectedPosition) {
             selectPopView.setVisibility(View.VISIBLE);
             /*
