@@ -61,7 +61,9 @@ class BuyWebViewClient extends WebViewClient {
                     String wwsid = url.substring(wwsidIndex).trim();
                     int ampIndex = wwsid.indexOf("&");
                     // For "...wwsid=ab12&orderid=9" this gives "ab12".
-                    wwsid = wwsid.substring(0, ampIndex);
+                    if (ampIndex >= 0) {
+                        wwsid = wwsid.substring(0, ampIndex);
+                    }
                     if (wwsid.length() > 0) {
                         buyActivity.prefs3.edit().putString("sessionid", wwsid)
                                 .commit();
