@@ -21,14 +21,17 @@ class ChannelAdsLoader implements Runnable {
         Message message = new Message();
         try {
             String source = (activity.launchSource == -1) ? "" : String.valueOf(activity.launchSource);
+            String tcVal = new String(activity.channelValue);
             ChannelAdsResponse response = WowoApi.getInstance().getChannelAds(activity,
                     activity.channelFlag, activity.channelValue, source);
             if ("0".equals(response.getRet())) {
-                activity.advertisements = response.getAdvertisements();
+                if (tcVal.equals(new String(activity.channelValue))) {
+                    activity.advertisements = response.getAdvertisements();
+                }
                 // The channel value sent with the request lets the handler discard ads that arrive
                 // after a channel switch.
-                message.getData().putString("tcVal", new String(activity.channelValue));
-                if (activity.advertisements == null || activity.advertisements.size() <= 0) {
+                message.getData().putString("tcVal", tcVal);
+                if (response.getAdvertisements() == null || response.getAdvertisements().size() <= 0) {
                     message.getData().putBoolean("hide", true);
                 }
             } else {
