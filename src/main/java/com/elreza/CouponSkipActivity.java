@@ -64,9 +64,13 @@ public class CouponSkipActivity extends BaseActivity implements AdapterView.OnIt
 			public void run() {
 				Message msg = new Message();
 				try {
-					CouponsResponse response = WowoApi.getInstance().getPageCoupons(CouponSkipActivity.this, "1", "");
+					final CouponsResponse response = WowoApi.getInstance().getPageCoupons(CouponSkipActivity.this, "1", "");
 					if ("0".equals(response.getRet()) && response.getCoupons() != null) {
-						coupons.addAll(response.getCoupons());
+						handler.post(new Runnable() {
+							public void run() {
+								coupons.addAll(response.getCoupons());
+							}
+						});
 					} else {
 						msg.getData().putString("err", response.getTxt());
 					}
