@@ -21,7 +21,7 @@ class CustomerScrollListener implements AbsListView.OnScrollListener {
         InputMethodManager imm = (InputMethodManager) listView
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         // getCurrentFocus may return null when no view holds focus.
-        if (imm.isActive()) {
+        if (imm.isActive() && listView.getCurrentFocus() != null) {
             imm.hideSoftInputFromWindow(listView.getCurrentFocus()
                     .getWindowToken(), 0);
         }
