@@ -260,7 +260,7 @@ public class GroupbuyDetailActivity extends BaseActivity implements View.OnClick
 		if(null != intent) {
 			detail=(GroupBuyDetail)intent.getParcelableExtra("info");
 			cpsUrl = intent.getStringExtra("cpsurl");
-			algorithm = detail.getAlgorithm();
+			algorithm = detail != null ? detail.getAlgorithm() : null;
 			if (detail != null && !TextUtils.isEmpty(detail.getGroupId())) {
 				shareDialog = new ShareDialog(this, detail, null);
 				shareDialog.setCanceledOnTouchOutside(true);
@@ -463,8 +463,8 @@ public class GroupbuyDetailActivity extends BaseActivity implements View.OnClick
 			reminderLayout.setVisibility(View.VISIBLE);
 			for(int i=0;i<listReminder.size();i++){
 				Reminder reminder=listReminder.get(i);
-				String msg=reminder.getText().trim();
-				String color=reminder.getColor().trim();
+				String msg=reminder.getText()==null?null:reminder.getText().trim();
+				String color=reminder.getColor()==null?null:reminder.getColor().trim();
 				// Blank reminders are skipped so they add no empty rows. A color that cannot be
 				// parsed falls back to the default gray and does not fail the list.
 				if(msg==null || "".equals(msg)){
@@ -488,7 +488,7 @@ public class GroupbuyDetailActivity extends BaseActivity implements View.OnClick
 			reminderLayout.setVisibility(View.GONE);
 		}
 
-		String notice=detail.getNotice().trim();
+		String notice=detail.getNotice()==null?null:detail.getNotice().trim();
 		if(notice!=null && !"".equals(notice)){
 			noticeLayout.setVisibility(View.VISIBLE);
 			noticeText.setText(notice);
@@ -514,11 +514,13 @@ public class GroupbuyDetailActivity extends BaseActivity implements View.OnClick
 
 			// Phones arrive as one string separated by "|". The pipe is escaped because split
 			// takes a regular expression. Each part adds one inflated phone row.
-			String phoneStr[]=vendor.getTel().split("\\|");
+			String phoneStr[]=vendor.getTel()==null?null:vendor.getTel().split("\\|");
+			phoneContainer.removeAllViews();
 			if(phoneStr!=null && phoneStr.length>0){
 				phoneScroll.setVisibility(View.VISIBLE);
 				for(int i=0;i<phoneStr.length;i++){
 					TextView phone=(TextView) LayoutInflater.from(this).inflate(R.layout.phone_item, null);
+					phone.setText(phoneStr[i]);
 					phoneContainer.addView(phone);
 				}
 			}else{
