@@ -37,6 +37,7 @@ class LoginRunnable implements Runnable {
 				parent.activity.uiHandler.sendMessage(m);
 			}
 		} catch (Exception e) {
+			parent.activity.uiHandler.sendEmptyMessage(5);
 		}
 	}
 
