@@ -169,7 +169,7 @@ public class LotteryActivity extends BaseActivity {
 		}
 
 		//判断是否为抽奖结束活动
-		boolean isover = DateHelper.isAfterNow(groupBuyDetail.getCloseTime(), "yyyy-MM-dd hh:mm:ss");
+		boolean isover = DateHelper.isAfterNow(groupBuyDetail.getCloseTime(), "yyyy-MM-dd HH:mm:ss");
 		// A true result from isAfterNow selects the active lottery look. A false result selects
 		// the ended look.
 		if (isover) {
