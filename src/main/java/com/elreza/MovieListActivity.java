@@ -178,6 +178,7 @@ public class MovieListActivity extends BaseActivity implements AdapterView.OnIte
 						movieAdapter.notifyDataSetChanged();
 						updateFooter(listView, response.getPage());
 					}else{
+						movieAdapter.notifyDataSetChanged();
 						showEmptyMessage(getString(R.string.noMovies));
 					}
 				}else{
