@@ -211,6 +211,9 @@ public class PhotupViewerActivity extends BaseActivity implements ViewPager.OnPa
 	 * instead; the page is refreshed afterwards to show the manager's real state.
 	 */
 	private void toggleSelection() {
+		if (adapter == null || photoList == null || photoList.isEmpty()) {
+			return;
+		}
 		int position = viewPager.getCurrentItem();
 		PhotoItem item = (PhotoItem) adapter.getItem(position);
 		SelectedPhotoManager manager = SelectedPhotoManager.getInstance(this);
