@@ -39,12 +39,12 @@ public class PushMessageReceiver extends BroadcastReceiver {
 				// Format: title`content[`actionType`actionArgs]
 				String[] strs = message.split("`");
 				String title = strs[0];
-				String content = strs[1];
+				String content = strs.length > 1 ? strs[1] : "";
 				String actionType = null;
 				String actionArgs = null;
 				if (strs.length > 2) {
 					actionType = strs[2];
-					actionArgs = strs[3];
+					actionArgs = strs.length > 3 ? strs[3] : "";
 				}
 				NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 				Notification notification = new Notification(R.drawable.icon_message, "推送消息", System.currentTimeMillis());
