@@ -35,7 +35,7 @@ class QQUserInfoListener implements IUiListener {
             this.outer.activity.response = WowoApi.getInstance().getPayedRecGoods(this.outer.activity, openid, nickname,
                     "66835", token);
             // Any ret other than "0" goes out as message 2 with the server text. A null response
-            // or a missing JSON key throws and ends with no message.
+            // or a missing JSON key throws and goes out as message 2 with no text.
             if ("0".equals(outer.activity.response.getRet())) {
                 outer.activity.uiHandler.sendEmptyMessage(4);
             } else {
@@ -45,6 +45,7 @@ class QQUserInfoListener implements IUiListener {
                 outer.activity.uiHandler.sendMessage(message);
             }
         } catch (Exception e) {
+            outer.activity.uiHandler.sendEmptyMessage(2);
             
         }
         
