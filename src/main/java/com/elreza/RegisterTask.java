@@ -30,7 +30,7 @@ class RegisterTask implements Runnable {
             String str = Utils.getInstance().escapeXml(verifyCode);
             activity.response = WowoApi.getInstance().loginWowo(activity, activity.username,
                     activity.password, str);
-            // A null response sends no message.
+            // A null response sends message 5 with no text.
             if (activity.response != null) {
                 if ("0".equals(activity.response.getRet()))
                     activity.uiHandler.sendEmptyMessage(4);
@@ -43,6 +43,9 @@ class RegisterTask implements Runnable {
                     message.obj = activity.response.getTxt();
                     activity.uiHandler.sendMessage(message);
                 }
+            } else {
+                activity.uiHandler.sendEmptyMessage(5);
+                activity.progressDialog.dismiss();
             }
         } catch (Exception e) {
             // Any exception sends message 5 with no text.
