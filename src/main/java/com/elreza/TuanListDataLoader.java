@@ -34,7 +34,8 @@ class TuanListDataLoader implements Runnable {
 
         // The branch mode is captured once, so the request type and the "vendor" flag agree even
         // if noFilterSelected changes meanwhile.
-        final Boolean fromChoice = new Boolean(activity.noFilterSelected);
+        final Boolean fromChoice = new Boolean(activity.noFilterSelected
+                && !activity.fromActivity && !activity.hideDistrict);
         try {
             BaseResponse baseResponse;
             String source = (activity.launchSource == -1) ? "" : String.valueOf(activity.launchSource);
