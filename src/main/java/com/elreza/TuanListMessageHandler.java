@@ -101,9 +101,12 @@ class TuanListMessageHandler extends Handler {
                 }
 
                 activity.bindFilterViews(null, null, activity.clickListener, activity.loadingOverlay);
-                // Assumes paramResponse.getSorts() is non-null and holds sortIndex. Unlike case 5, this
-                // check is not guarded.
-                if (!((Sort) activity.paramResponse.getSorts().get(activity.sortIndex)).isRecent()) {
+                // A missing sort list or a sortIndex outside it is treated like a non-recent sort,
+                // as in case 5.
+                if (activity.paramResponse.getSorts() == null
+                        || activity.sortIndex < 0
+                        || activity.sortIndex >= activity.paramResponse.getSorts().size()
+                        || !((Sort) activity.paramResponse.getSorts().get(activity.sortIndex)).isRecent()) {
                 	activity.emptyStateLayout.setVisibility(View.GONE);
                 	activity.gridDivider.setVisibility(View.VISIBLE);
                 }
