@@ -264,6 +264,8 @@ public class UserCommentActivity extends BaseActivity {
 
 	class CommentsTask extends AsyncTask<Void, Void, CommentsResponse> {
 
+		private final int requestMode = UserCommentActivity.this.pageMode;
+
 		@Override
 		protected CommentsResponse doInBackground(Void... params) {
 			WowoApi api = WowoApi.getInstance();
@@ -292,8 +294,8 @@ public class UserCommentActivity extends BaseActivity {
 
 		protected void deliverResponse(CommentsResponse result) {
 			if (!UserCommentActivity.this.isFinishing()) {
-				// Reads pageMode when the response arrives, not when the request started.
-				handleResponse(UserCommentActivity.this.pageMode, result);
+				// Uses the mode recorded when the request started, not when the response arrives.
+				handleResponse(requestMode, result);
 			}
 		}
 	}
