@@ -181,7 +181,7 @@ public class YouhuiMaidanActivity extends PhoneBillBaseActivity implements
 	// 页面说明提示
 	private TextView tipView;
 
-	private DecimalFormat moneyFormat = new DecimalFormat();
+	private DecimalFormat moneyFormat = (DecimalFormat) java.text.NumberFormat.getNumberInstance(java.util.Locale.US);
 
 	private SharedPreferences prefs;
 
@@ -731,8 +731,8 @@ public class YouhuiMaidanActivity extends PhoneBillBaseActivity implements
 	public void requestPrepareOrder() {
 
 		// The network call runs off the main thread. The result is stored in prepareResponse and
-		// message 0 hands it to the main thread. If the call throws, no message is sent and the
-		// loading view stays.
+		// message 0 hands it to the main thread. If the call throws, the error view is shown on
+		// the main thread.
 		new Thread(new Runnable() {
 			public void run() {
 				try {
@@ -740,6 +740,11 @@ public class YouhuiMaidanActivity extends PhoneBillBaseActivity implements
 					resultHandler.sendEmptyMessage(0);
 				} catch (Exception e) {
 					e.printStackTrace();
+					resultHandler.post(new Runnable() {
+						public void run() {
+							showError(null);
+						}
+					});
 				}
 			}
 		}).start();
