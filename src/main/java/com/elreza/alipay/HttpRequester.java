@@ -47,12 +47,13 @@ public class HttpRequester {
 	
 	/**
 	 * Sets proxy only when the active network is available, is of mobile type, and has a default
-	 * proxy host. In every other case proxy keeps its previous value.
+	 * proxy host. In every other case proxy is set to null.
 	 */
 	private void configureProxy() {
 		ConnectivityManager cm = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo activeNetworkInfo = cm.getActiveNetworkInfo();
+		proxy = null;
 
 		if (null != activeNetworkInfo && activeNetworkInfo.isAvailable()
 				&& activeNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
