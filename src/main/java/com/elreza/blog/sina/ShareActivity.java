@@ -186,8 +186,10 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
 		
 		sendButton.setOnClickListener(this);
 		loginButton = (Button) findViewById(R.id.LOGIN_BUTTON);
-		contentEdit = (EditText) findViewById(R.id.CONTENT_EDIT);
-		contentEdit.setText(shareText);
+		if(contentEdit == null) {
+			contentEdit = (EditText) findViewById(R.id.CONTENT_EDIT);
+			contentEdit.setText(shareText);
+		}
 		closeButton = (ImageView) findViewById(R.id.CLOSE_BUTTON);
 		titleView = (TextView) findViewById(R.id.TITLE_VIEW);
 		closeButton.setOnClickListener(new CloseClickListener(this));
@@ -264,7 +266,9 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
 			authorized = true;
 		}else {
 			authorized = false;
-			startSsoLogin();
+			if(ssoHandler == null) {
+				startSsoLogin();
+			}
 		}
 		// Shows the cached name at once. UserInfoListener replaces it after the lookup.
 		String sname = prefs13.getString("sina_name", "");
