@@ -382,9 +382,11 @@ public class ScanActivity extends BaseActivity implements SurfaceHolder.Callback
 
 				action = uri.getQueryParameter("t");
 
-				// v takes precedence: it replaces the goodsid read above, with null if v is
-				// absent.
-				tid = uri.getQueryParameter("v");
+				// v takes precedence: it replaces the goodsid read above when v is present.
+				String v = uri.getQueryParameter("v");
+				if (v != null) {
+					tid = v;
+				}
 
 			}
 		} else {
