@@ -236,7 +236,7 @@ public class GoodsCommentActivity extends BaseListActivity implements
 			} else if (pageState == PAGE_MESSAGE) {
 				handler.sendEmptyMessage(2);
 				showMessage(getString(R.string.comment_loading_error));
-			} else if (pageState == PAGE_LIST && LOAD_INIT == loadMode) {
+			} else if (pageState == PAGE_LIST && LOAD_INIT == mode) {
 				AppUtils.showToast(this,
 						getString(R.string.comment_refresh_error));
 				handler.sendEmptyMessage(1);
@@ -316,10 +316,10 @@ public class GoodsCommentActivity extends BaseListActivity implements
 		// For example, a loading layout of 600 and a message view of 200 add 200 to the top
 		// padding. If the message view is taller, spacing is negative and the top padding shrinks.
 		int spacing = loadingViewHeight - messageViewHeight;
-		int paddingLeft = messageView.getLeft();
-		int paddingTop = messageView.getTop();
-		int paddingRight = messageView.getRight();
-		int paddingBottom = messageView.getBottom();
+		int paddingLeft = messageView.getPaddingLeft();
+		int paddingTop = messageView.getPaddingTop();
+		int paddingRight = messageView.getPaddingRight();
+		int paddingBottom = messageView.getPaddingBottom();
 
 		paddingTop += spacing / 2;
 
