@@ -340,7 +340,7 @@ public class UserCommentActivity extends BaseListActivity implements ViewTreeObs
                 handler.sendEmptyMessage(5);
                 showError(getString(R.string.comment_loading_error));
             } else if (state == 3) {
-                if (1 == refreshType) {
+                if (1 == loadState) {
                     AppUtil.showToast(this, getString(R.string.comment_refresh_error));
                     if (currentTab == 1) {
                         handler.sendEmptyMessage(1);
