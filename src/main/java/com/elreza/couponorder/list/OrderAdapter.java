@@ -91,8 +91,7 @@ public class OrderAdapter extends BaseAdapter {
 		TextView tagView = holder.getTagView();
 		String consumerState = order.getState();
 		String expireDate = order.getDeadline();
-		// The tag view is left unchanged when the state is empty, so a recycled row keeps its old
-		// tag.
+		// The tag view is hidden when the state is empty, so a recycled row drops its old tag.
 		if (!TextUtils.isEmpty(consumerState)) {
 			tagView.setVisibility(View.VISIBLE);
 			// States 1 and 2 show no tag; other states show the expiry date, highlighted for state
@@ -109,7 +108,8 @@ public class OrderAdapter extends BaseAdapter {
 			} else {
 				tagView.setVisibility(View.GONE);
 			}
-		}
+		} else
+			tagView.setVisibility(View.GONE);
 
 		/** 显示图片 **/
 		ImageView thumbnail = holder.getThumbnail();
@@ -129,8 +129,8 @@ public class OrderAdapter extends BaseAdapter {
 			quantityView.setVisibility(View.GONE);
 			quantityLabelView.setVisibility(View.VISIBLE);
 
-			// consumerState is not checked for null here, unlike above.
-			if (consumerState.equals("1") || consumerState.equals("2")) {
+			// consumerState may be null here, so the constants are compared against it.
+			if ("1".equals(consumerState) || "2".equals(consumerState)) {
 				codeView.setVisibility(View.INVISIBLE);
 			} else {
 				codeView.setVisibility(View.VISIBLE);
