@@ -98,6 +98,8 @@ public class OrderAdapter2 extends BaseAdapter {
 			}
 
 		}
+		else
+			orderStatusView.setVisibility(View.GONE);
 		// The label text is concatenated directly, so a null total price shows up as "null".
 		viewHodler.getPriceView().setText("总价:" + order.getTotalPrice());
 		viewHodler.getMovieNameView().setText(order.getMovieName());
@@ -121,8 +123,8 @@ public class OrderAdapter2 extends BaseAdapter {
 				|| (lastHidden && !AppUtils.isNetworkConnected(context))) {
 			dividerView.setVisibility(View.GONE);
 			actionLayout.setVisibility(View.GONE);
-			// The type is dereferenced without an empty check, so a null status type stops here.
-			if(type.equals("1")||type.equals("2"))
+			// A null status type counts as neither "1" nor "2".
+			if("1".equals(type)||"2".equals(type))
 
 			{
 				stateTagView.setVisibility(View.INVISIBLE);
