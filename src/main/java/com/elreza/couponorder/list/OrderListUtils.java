@@ -130,8 +130,9 @@ public class OrderListUtils {
 		} else {
 			drawable = getDefaultIcon(context, type);
 		}
-		// Types not listed in getDefaultIcon give null here, and setBounds then throws.
-		drawable.setBounds(0, 0, AppUtils.dpToPx(30.0F), AppUtils.dpToPx(30.0F));
+		// Types not listed in getDefaultIcon give null here, which is returned as is.
+		if (drawable != null)
+			drawable.setBounds(0, 0, AppUtils.dpToPx(30.0F), AppUtils.dpToPx(30.0F));
 		return drawable;
 	}
 
