@@ -15,7 +15,8 @@ class ActivateCloseClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		InputMethodManager manager = (InputMethodManager) activity
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
-		manager.hideSoftInputFromWindow(activity.getCurrentFocus()
+		View focus = activity.getCurrentFocus();
+		manager.hideSoftInputFromWindow((focus != null ? focus : v)
 				.getWindowToken(), 0);
 		activity.finish();
 	}
