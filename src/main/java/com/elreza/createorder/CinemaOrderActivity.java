@@ -26,7 +26,9 @@ import com.elreza.entity.Vendor;
 import com.elreza.myaccount.PhoneWebViewActivity;
 
 import java.text.DecimalFormat;
+import java.text.NumberFormat;
 import java.util.ArrayList;
+import java.util.Locale;
 
 public class CinemaOrderActivity extends BaseActivity implements View.OnClickListener {
 
@@ -59,7 +61,7 @@ public class CinemaOrderActivity extends BaseActivity implements View.OnClickLis
   private BindPhoneReceiver bindPhoneReceiver;
 
   private int seatCount;
-  private DecimalFormat moneyFormat = new DecimalFormat();
+  private DecimalFormat moneyFormat = (DecimalFormat) NumberFormat.getInstance(Locale.US);
 
   private Handler handler = new CinemaOrderMessageHandler(this);
 
