@@ -94,7 +94,7 @@ public class CinemaPayActivity extends FragmentActivity implements
 	boolean enabled;
 	/** 订单剩余支付时间(秒), 下单结果返回后由 PayStateHandler 填入 */
 	String pendingText;
-	DecimalFormat priceFormat = new DecimalFormat();
+	DecimalFormat priceFormat = (DecimalFormat) java.text.NumberFormat.getNumberInstance(java.util.Locale.US);
 
 	private String defaultPayType;
 	int selectedRadioId;
@@ -344,7 +344,7 @@ public class CinemaPayActivity extends FragmentActivity implements
 				pickedMovieText.setText("");
 				couponClickArea.setClickable(false);
 				couponTitleText.setTextColor(Color.parseColor("#cccccc"));
-			} else if (requestCode == 120 && coupon != null) {
+			} else if (resultCode == 120 && coupon != null) {
 				couponPrice = coupon.getFaceValue();
 				couponPrice = TextUtils.isEmpty(couponPrice)	? "0" : couponPrice;
 
@@ -397,13 +397,15 @@ public class CinemaPayActivity extends FragmentActivity implements
 		}
 
 		// movie codes cover every seat: nothing left to pay
-		if (countSeats(movieCodes) >= seatCount) {
+		if (seatCount > 0 && countSeats(movieCodes) >= seatCount) {
 			remainLayout.setVisibility(android.view.View.GONE);
 			remainPayText.setText("您还需支付：￥" + "0");
 			payLayout.setVisibility(android.view.View.GONE);
 		}
 		String amountText = "";
-		if (remainLayout.getVisibility() == android.view.View.VISIBLE
+		if (placeResponse == null) {
+			// order not loaded: keep the current amount
+		} else if (remainLayout.getVisibility() == android.view.View.VISIBLE
 				&& walletCheckBox.isChecked()) {
 			amountText = priceFormat.format(
 					Float.parseFloat(placeResponse.getAmount())
@@ -420,7 +422,9 @@ public class CinemaPayActivity extends FragmentActivity implements
 							- Float.parseFloat(unitPrice)
 							* countSeats(movieCodes)).replaceAll(",", "");
 		}
-		if (Float.parseFloat(amountText) <= 0) {
+		if (placeResponse == null) {
+			// order not loaded: keep the current amount
+		} else if (Float.parseFloat(amountText) <= 0) {
 			remainPayText.setText("您还需支付：￥" + "0");
 			payLayout.setVisibility(android.view.View.GONE);
 		} else {
@@ -757,10 +761,12 @@ public class CinemaPayActivity extends FragmentActivity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		Intent intent = new Intent();
-		intent.putExtra("orderid", orderId);
-		setResult(110, intent);
-		finish();
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			Intent intent = new Intent();
+			intent.putExtra("orderid", orderId);
+			setResult(110, intent);
+			finish();
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 
