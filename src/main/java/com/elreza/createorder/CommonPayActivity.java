@@ -66,7 +66,7 @@ public class CommonPayActivity extends FragmentActivity implements View.OnClickL
 	private ImageView closeButton;
 	private DashedLine dashedLine;
 
-	DecimalFormat decimalFormat = new DecimalFormat();
+	DecimalFormat decimalFormat = (DecimalFormat) java.text.NumberFormat.getNumberInstance(java.util.Locale.US);
 
 	CheckBox balanceCheckBox;
 	BroadcastReceiver minialPayReceiver = new PayResultReceiver(this);
@@ -124,6 +124,10 @@ public class CommonPayActivity extends FragmentActivity implements View.OnClickL
 
 		if (TextUtils.isEmpty(balance)) {
 			balance = "0";
+		}
+
+		if (TextUtils.isEmpty(usedBalance)) {
+			usedBalance = "0";
 		}
 
 		if (!TextUtils.isEmpty(goodsName)) {
@@ -192,7 +196,7 @@ public class CommonPayActivity extends FragmentActivity implements View.OnClickL
 		}
 
 		try {
-			if (TextUtils.isEmpty(needToPay) || Float.parseFloat(needToPay) == 0) {
+			if (TextUtils.isEmpty(needToPay) || Float.parseFloat(needToPay.replaceAll(",", "")) == 0) {
 				// no need to pay
 				return;
 			}
@@ -281,7 +285,7 @@ public class CommonPayActivity extends FragmentActivity implements View.OnClickL
 		// 如果使用余额，而且选余额支付
 		if (balanceCheckBox != null && balanceCheckBox.getVisibility() == View.VISIBLE) {
 			if (balanceCheckBox.isChecked()) {
-				if (Float.parseFloat(balance) >= Float.parseFloat(needToPay)) {
+				if (Float.parseFloat(balance) >= Float.parseFloat(needToPay.replaceAll(",", ""))) {
 					payTypeCode = "0"; // 余额支付
 				} else {
 					if (null != payRadio1 && checkedRadioId == payRadio1.getId()) {
