@@ -201,8 +201,11 @@ public class CommonPayModifyActivity extends BaseActivity implements
 	public void checkSessionTimeout() {
 		// The stored method wins over the server default; the default is parsed as an int, so a
 		// non-numeric first type id would throw here. If the stored id has no visible button,
-		// nothing is checked and selectedPayViewId stays 0.
+		// the server default is used instead.
 		int id = prefs10.getInt("paymethod",Integer.parseInt(defaultPayMethod));
+		if (!isPayTypeVisible(id)) {
+			id = Integer.parseInt(defaultPayMethod);
+		}
 		if ( id == 1  && type1Button !=null && type1Button.getVisibility() == View.VISIBLE) {
 			type1Button.setChecked(true);
 			selectedPayViewId = type1Button.getId();
@@ -223,6 +226,12 @@ public class CommonPayModifyActivity extends BaseActivity implements
 		savePayMethod();
 	}
 	
+	private boolean isPayTypeVisible(int id) {
+		RadioButton button = id == 1 ? type1Button : id == 2 ? type2Button : id == 4 ? type4Button
+				: id == 6 ? type6Button : id == 7 ? type7Button : null;
+		return button != null && button.getVisibility() == View.VISIBLE;
+	}
+
 	public void savePayMethod() {
 		if (type1Button != null && selectedPayViewId == type1Button.getId()) {
 			prefs10.edit().putInt("paymethod", 1).commit();
