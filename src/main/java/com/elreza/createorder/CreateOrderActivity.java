@@ -140,14 +140,14 @@ public class CreateOrderActivity extends
 				if (!TextUtils.isEmpty(result)) {
 					if (Integer.parseInt(result) < 0) {
 						String msg = payResponse.getMessage();
-						if (result.equals("-3")) {
+						if (result.equals("-3") && payDialog != null) {
 							bindViews(payDialog);
 							errorText
 									.setText(TextUtils.isEmpty(msg) ? "支付密码输入错误次数过多"
 											: msg);
 							errorLayout.setVisibility(View.VISIBLE);
 							inputLayout.setVisibility(View.GONE);
-						} else if (result.equals("-4")) {
+						} else if (result.equals("-4") && payDialog != null) {
 							bindViews(payDialog);
 							errorLayout.setVisibility(View.GONE);
 							inputLayout.setVisibility(View.GONE);
