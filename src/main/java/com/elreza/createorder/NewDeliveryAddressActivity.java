@@ -347,10 +347,13 @@ public class NewDeliveryAddressActivity extends BaseActivity
 	{
 	 switch (keyCode)
 	 {
-		// The confirm dialog is shown, yet the key is still passed to super below, so the default
-		// back handling still runs.
+		// When the confirm dialog is shown, the key is consumed here; otherwise it is passed to
+		// super below for the default back handling.
 		case KeyEvent.KEYCODE_BACK:
-			confirmDiscard();
+			if (confirmDiscard())
+			{
+				return true;
+			}
 			break;
 	 default:
 		break;
