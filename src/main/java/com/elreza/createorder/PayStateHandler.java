@@ -77,8 +77,8 @@ class PayStateHandler extends Handler {
 				}
 				String remainPay = activity.priceFormat.format(Float
 						.parseFloat(activity.placeResponse.getAmount())
-						- Float.parseFloat(activity.placeResponse
-								.getPayedAmount()));
+						- (TextUtils.isEmpty(paying) ? 0.0f : Float
+								.parseFloat(paying)));
 				activity.remainPayText.setText("您还需支付：￥"
 						+ remainPay.replaceAll(",", ""));
 				if (TextUtils.isEmpty(activity.placeResponse
