@@ -258,7 +258,8 @@ public class PayWithBalanceActivity extends BaseActivity {
 
 			String remainAmount = decimalFormat.format(Float
 					.parseFloat(orderResponse.getAmount())
-					- Float.parseFloat(orderResponse.getPayedAmount())
+					- (lastPaid == null || lastPaid.trim().equals("") ? 0
+							: Float.parseFloat(lastPaid))
 					- Float.parseFloat(cou));
 
 			payLayout.setVisibility(View.VISIBLE);
