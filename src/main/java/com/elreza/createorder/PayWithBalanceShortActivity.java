@@ -27,7 +27,9 @@ import com.elreza.entity.TMessage;
 import com.elreza.response.PlaceOrderResponse;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 import com.elreza.view.BalanceModifyView;
 import com.elreza.view.SetPasswordDialog;
@@ -246,9 +248,10 @@ public class PayWithBalanceShortActivity extends BaseActivity {
 			couponText.setText("");
 		}
 
+		float paid = TextUtils.isEmpty(lastPaid) ? 0 : Float.parseFloat(lastPaid);
 		String remainAmount = decimalFormat.format(Float
 				.parseFloat(orderResponse.getAmount())
-				- Float.parseFloat(orderResponse.getPayedAmount())
+				- paid
 				- Float.parseFloat(cou));
 		if (checkBox.isChecked()) {// 使用余额支付
 			if (Float.parseFloat(remainAmount) <= Float.parseFloat(orderResponse
@@ -259,7 +262,7 @@ public class PayWithBalanceShortActivity extends BaseActivity {
 				payLayout.setVisibility(View.VISIBLE);
 				String needPayAmount = decimalFormat.format(Float
 						.parseFloat(orderResponse.getAmount())
-						- Float.parseFloat(orderResponse.getPayedAmount())
+						- paid
 						- Float.parseFloat(cou)
 						- Float.parseFloat(balanceAmount));
 				needPayLayout.setVisibility(View.VISIBLE);
@@ -274,7 +277,7 @@ public class PayWithBalanceShortActivity extends BaseActivity {
 		} else {
 			String needPayAmount = decimalFormat.format(Float
 					.parseFloat(orderResponse.getAmount())
-					- Float.parseFloat(orderResponse.getPayedAmount())
+					- paid
 					- Float.parseFloat(cou));
 			payLayout.setVisibility(View.VISIBLE);
 			if (Float.parseFloat(cou) > 0) {
@@ -297,7 +300,7 @@ public class PayWithBalanceShortActivity extends BaseActivity {
 
 		initViews();
 
-		decimalFormat = new DecimalFormat("#0.00");
+		decimalFormat = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
 
 		closeImage = (ImageView) findViewById(R.id.closeiv);
 		closeImage.setOnClickListener(new ShortPayCloseImageClickListener(this));
