@@ -148,7 +148,9 @@ public class PayWithNoBalanceActivity extends BaseActivity{
 			couponText.setText("");
 		}
 		// 第一次额外支付， =应付 -上次已支付 -代金卷
-		String payTempValue = df.format(Float.parseFloat(orderResponse.getAmount()) - Float.parseFloat(orderResponse.getPayedAmount())
+		String payedAmount = orderResponse.getPayedAmount();
+		float payedValue = (payedAmount == null || payedAmount.trim().equals("")) ? 0 : Float.parseFloat(payedAmount);
+		String payTempValue = df.format(Float.parseFloat(orderResponse.getAmount()) - payedValue
 				- Float.parseFloat(couponPrice));
 		// 使用了代金卷的时候直接显示下一步支付的布局
 		if (Float.parseFloat(couponPrice) > 0) {
