@@ -1129,7 +1129,7 @@ public class ProduceOrderActivity extends BaseActivity {
 				feeText.setText("￥0.00");
 				packageFee = "0.00";
 			} else {
-				packageFee = goodsInfo.getPostage();
+				packageFee = TextUtils.isEmpty(goodsInfo.getPostage()) ? "0" : goodsInfo.getPostage();
 				feeText.setText("￥" + packageFee);
 			}
 		}
@@ -1478,12 +1478,12 @@ public class ProduceOrderActivity extends BaseActivity {
 				dialog.setNegativeButtonRes(R.string.cancel,
 								new ProduceOrderDialogDismissListener(this, dialog));
 				dialog.show();
+				return true;
 			} else {
 				finish();
 			}
 		}
-		// Reached after finish() or after showing the dialog, so the default back handling also
-		// runs in those branches.
+		// Reached after finish(), so the default back handling also runs in those branches.
 		return super.onKeyDown(keyCode, event);
 
 	}
