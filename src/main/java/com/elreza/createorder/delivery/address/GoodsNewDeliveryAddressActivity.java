@@ -571,10 +571,12 @@ public class GoodsNewDeliveryAddressActivity extends BaseActivity {
 	} 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// On Back, the discard dialog is shown when editing. The event is then still passed to the
-		// superclass, and its result is returned.
+		// On Back, the discard dialog is shown when editing and the event is consumed. Otherwise
+		// the event is passed to the superclass, and its result is returned.
 		if(keyCode==KeyEvent.KEYCODE_BACK){
-			showDiscardDialog();
+			if(showDiscardDialog()){
+				return true;
+			}
 		}
 		return super.onKeyDown(keyCode, event);
 	}
