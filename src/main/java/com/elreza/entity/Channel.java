@@ -117,6 +117,12 @@ public class Channel extends ShortcutChannel {
 	public Channel(Parcel source) {
 		super(source);
 		subChannels = source.readArrayList(Channel.class.getClassLoader());
+		color = source.readString();
+		groupBuy = source.readInt() == 1;
+		hidden = source.readInt() == 1;
+		subscribed = source.readInt() == 1;
+		offline = source.readInt() == 1;
+		hotel = source.readInt() == 1;
 	}
 
 	@Override
@@ -128,6 +134,12 @@ public class Channel extends ShortcutChannel {
 	public void writeToParcel(Parcel dest, int flags) {
 		super.writeToParcel(dest, flags);
 		dest.writeList(subChannels);
+		dest.writeString(color);
+		dest.writeInt(groupBuy ? 1 : 0);
+		dest.writeInt(hidden ? 1 : 0);
+		dest.writeInt(subscribed ? 1 : 0);
+		dest.writeInt(offline ? 1 : 0);
+		dest.writeInt(hotel ? 1 : 0);
 	}
 
 	public static final Parcelable.Creator<Channel> CREATOR = new ChannelCreator();
