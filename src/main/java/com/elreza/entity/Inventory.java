@@ -109,12 +109,17 @@ public class Inventory extends BaseEntity {
     @Override
     public boolean equals(Object o) {
         // Instances with the same trimmed ID (a missing ID counts as "") are equal, otherwise the
-        // superclass decides. The cast throws ClassCastException for non-Inventory arguments and
-        // NullPointerException for null. hashCode is not overridden to match.
-        if (getId().equals(((Inventory) o).getId())) {
+        // superclass decides. Non-Inventory arguments and null are left to the superclass.
+        // hashCode is derived from the trimmed ID to match.
+        if (o instanceof Inventory && getId().equals(((Inventory) o).getId())) {
             return true;
         } else {
             return super.equals(o);
         }
+    }
+
+    @Override
+    public int hashCode() {
+        return getId().hashCode();
     }
 }
