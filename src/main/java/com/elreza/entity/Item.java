@@ -78,6 +78,7 @@ public class Item extends BaseEntity {
 		values.put("id", getItemId());
 		values.put("name", getItemName());
 		values.put("pid", getParentId());
+		values.put("def", isDefault() ? 1 : 0);
 		values.put("dim", getDimension());
 		// Param type is stored only for these two kinds; with any other kind, or none set, the
 		// column is left out of the row.
