@@ -239,7 +239,7 @@ public class MovieCertificate extends BaseEntity {
         dest.writeString(this.buyUrl);
         // The order here is the one the Parcel constructor relies on. Writing the list first and
         // the vendor last must stay in step with it.
-        dest.writeList(this.codeList);
+        dest.writeList(getCodeList());
         dest.writeValue(this.vendor);
     }
 
