@@ -40,7 +40,7 @@ public class VendorDetail extends BaseEntity {
 		if ("id".equals(name)) {
 			id = value;
 		} else if ("name".equals(name)) {
-			name = value;
+			this.name = value;
 		} else if ("desc".equals(name)) {
 			desc = value;
 		}
