@@ -294,7 +294,7 @@ public class ListMapActivity extends BaseMapActivity {
 	final void startLocating() {
 		// A Thread can be started only once; a finished thread is not alive, so calling start on
 		// it again throws.
-		if (locateThread == null) {
+		if (locateThread == null || locateThread.getState() == Thread.State.TERMINATED) {
 			locateThread = new Thread(new LocateTask(this));
 		}
 		if (!locateThread.isAlive()) {
