@@ -17,8 +17,8 @@ class CameraChangeListener implements AMap.OnCameraChangeListener {
 	@Override
 	public void onCameraChangeFinish(CameraPosition arg0) {
 		// zoom is a float but is stored truncated to int. For example, after 15.6 is stored as 15,
-		// a later finish at 15.6 counts as a zoom change again.
-		if (listActivity.zoomLevel != arg0.zoom) {// zoom
+		// a later finish at 15.6 is compared as 15 and does not count as a zoom change.
+		if (listActivity.zoomLevel != (int) arg0.zoom) {// zoom
 			listActivity.handler.sendEmptyMessage(11);
 			listActivity.zoomLevel = (int) arg0.zoom;
 		} else {
