@@ -161,6 +161,7 @@ public class VendorsMapActivity extends BaseMapActivity implements AMap.OnMapLoa
 
 	@Override
 	public void onDriveRouteSearched(DriveRouteResult result, int errorCode) {
+		loading = false;
 		// 0 is success. 27 and 32 each show their own message, and any other code shows the
 		// generic failure text.
 		if (errorCode == 0) {
