@@ -56,6 +56,7 @@ public class SeatAdapter implements TransformView.Adapter {
                 Cell[] cells = new Cell[cellCount];
                 boolean aisleRow = true;
                 for (int c = 0; c < cellCount; c++) {
+                    seatView = null;
                     HallSeat seat = (HallSeat) getItem(r, c);
                     String status = seat.getStatus();
                     // A null status leaves a null cell, drawn as a gap.
