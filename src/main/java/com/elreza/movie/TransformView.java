@@ -406,8 +406,11 @@ public class TransformView extends View implements Cell.CellHost {
     public void onLayout(boolean changed, int left, int top, int right, int bottom) {
         int w, h;
         
-        // Full layout runs only once per adapter change. setAdapter clears FLAG_LAID_OUT, and
-        // later onLayout calls keep the existing cache and scroll.
+        // Full layout runs once per adapter change or size change. setAdapter clears
+        // FLAG_LAID_OUT, and later onLayout calls at the same size keep the existing cache and scroll.
+        if (bounds.width() != right - left || bounds.height() != bottom - top) {
+            flags &= ~FLAG_LAID_OUT;
+        }
         if ((flags & FLAG_LAID_OUT) != FLAG_LAID_OUT) {
             flags |= FLAG_LAID_OUT;
             flags |= FLAG_CELLS_PENDING;
@@ -431,7 +434,7 @@ public class TransformView extends View implements Cell.CellHost {
             
             // The cache is sized for MAX_SCALE, so content relaid out at up to 2x still fits. For
             // example, 400x300 content allocates an 800x600 RGB_565 bitmap.
-            cacheBitmap = Bitmap.createBitmap((int) (contentWidth * MAX_SCALE), (int) (contentHeight * MAX_SCALE), config);
+            cacheBitmap = Bitmap.createBitmap(Math.max(1, (int) (contentWidth * MAX_SCALE)), Math.max(1, (int) (contentHeight * MAX_SCALE)), config);
             cacheBitmap.setDensity(getResources().getDisplayMetrics().densityDpi);
 
             cacheCanvas = new Canvas(cacheBitmap);
@@ -547,6 +550,8 @@ public class TransformView extends View implements Cell.CellHost {
             cacheBitmap = null;
             cacheCanvas = null;
         }
+        flags &= ~FLAG_LAID_OUT;
+        requestLayout();
     }
 
     /**
@@ -1352,7 +1357,7 @@ public class TransformView extends View implements Cell.CellHost {
         y += sideBarOffset;
         // The first title is centred in the first row when the row is taller than the text. The
         // later titles advance by row height only.
-        if (offsets[0] > textHeight) {
+        if (offsets.length > 0 && offsets[0] > textHeight) {
             y += (offsets[0] - textHeight) / 2;
         }
 
