@@ -105,6 +105,10 @@ public class ZoomGallery extends ViewGroup {
 	
 	public void setSelectedPosition(int position) {
 		selectedPosition = position;
+		flinger.stopFling();
+		flags &= ~FLAG_LAID_OUT;
+		requestLayout();
+		invalidate();
 	}
 	
 	public void setOnItemActionListener(OnItemActionListener l) {
