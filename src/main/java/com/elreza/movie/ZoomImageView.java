@@ -127,6 +127,7 @@ public class ZoomImageView extends View
 			Bitmap bitmap = ((WoContext) getContext()
 					.getApplicationContext()).getUpdater().get(imageUrl);
 			if (bitmap != null) {
+				loader = null;
 				state = STATE_LOADED;
 				setBitmapInternal(bitmap);
 			} else {
@@ -157,6 +158,9 @@ public class ZoomImageView extends View
 	
 	@Override
 	public void onSuccess(ImageRequest request, Bitmap result, String imageUrl) {
+		if (request != loader) {
+			return;
+		}
 		state = STATE_LOADED;
 		setBitmapInternal(result);
 	}
