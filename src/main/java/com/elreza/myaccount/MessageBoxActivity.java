@@ -387,6 +387,7 @@ public class MessageBoxActivity extends BaseActivity implements RadioGroup.OnChe
 							adapter.notifyDataSetChanged();
 							updateLoadMoreState(result);
 						} else { // 返回信息为空
+							adapter.notifyDataSetChanged();
 							showMessage(getString(R.string.no_messages));
 						}
 					} else {	// 返回信息有误
