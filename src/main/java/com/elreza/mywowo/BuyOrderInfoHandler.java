@@ -65,6 +65,7 @@ class BuyOrderInfoHandler extends Handler
 					}
 					else
 						activity.loadingText.setText(R.string.loadFailedText);
+					return;
 				}
 				
 				// 0:不显示
