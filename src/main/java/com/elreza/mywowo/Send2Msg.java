@@ -67,8 +67,10 @@ public class Send2Msg extends BaseActivity {
 
 		if (order != null) {
 			this.certificates = order.getCertificates();
-			// Throws NullPointerException if the order has no goods.
-			vendors = order.getGroupBuyDetail().getVendors();
+			// Vendors stay null if the order has no group-buy detail.
+			if (order.getGroupBuyDetail() != null) {
+				vendors = order.getGroupBuyDetail().getVendors();
+			}
 		}
 
 		confirmButton = (Button) findViewById(R.id.send_button);
