@@ -272,7 +272,7 @@ public class WoWoJuanActivity extends BaseActivity {
 				dashedLine.setVisibility(View.VISIBLE);
 			}
 
-			String address = groupBuyDetail.getVendor().getAddress().trim();
+			String address = trimOrEmpty(groupBuyDetail.getVendor().getAddress());
 			if (address == null || "".equals(address)) {
 				descriptionLayout.setVisibility(View.GONE);
 			} else {
@@ -289,8 +289,8 @@ public class WoWoJuanActivity extends BaseActivity {
 				reminderLayout.setVisibility(View.VISIBLE);
 				for (int i = 0; i < reminders.size(); i++) {
 					Reminder reminder = reminders.get(i);
-					String reminderContent = reminder.getContent().trim();
-					String reminderColor = reminder.getColor().trim();
+					String reminderContent = trimOrEmpty(reminder.getContent());
+					String reminderColor = trimOrEmpty(reminder.getColor());
 					if ((reminderContent == null)
 							|| ("".equals(reminderContent))) {
 						continue;
@@ -389,7 +389,7 @@ public class WoWoJuanActivity extends BaseActivity {
 			}
 
 			// 商家信息
-			String itemsCount = groupBuyDetail.getVendorCount().trim();
+			String itemsCount = trimOrEmpty(groupBuyDetail.getVendorCount());
 			if (itemsCount == null || "".equals(itemsCount)) {
 				merchantLayout.setVisibility(View.GONE);
 			} else {
@@ -409,8 +409,8 @@ public class WoWoJuanActivity extends BaseActivity {
 			}
 
 			// 更多信息
-			String detailUrl = groupBuyDetail.getGoodsUrl().trim();
-			String phone = groupBuyDetail.getVendor().getTel().trim();
+			String detailUrl = trimOrEmpty(groupBuyDetail.getGoodsUrl());
+			String phone = trimOrEmpty(groupBuyDetail.getVendor().getTel());
 			// The section is hidden only when both the detail URL and the phone are empty after
 			// trimming. The listener gets the URL and the deal id either way.
 			if ((detailUrl == "" || "".equals(detailUrl))
@@ -436,7 +436,7 @@ public class WoWoJuanActivity extends BaseActivity {
 		certificates = order.getCertificates();
 		// The vendor name is handed to every certificate row through the adapter. When the list is
 		// null or empty, no adapter is set.
-		String vendorName = order.getGroupBuyDetail().getVendorName().trim();
+		String vendorName = groupBuyDetail == null ? "" : trimOrEmpty(groupBuyDetail.getVendorName());
 		if (certificates == null) {
 			countView.setVisibility(View.GONE);
 		} else {
@@ -463,6 +463,10 @@ public class WoWoJuanActivity extends BaseActivity {
 		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(scrollView.getWidth(),
 				scrollView.getHeight());
 		emptyLayout.setLayoutParams(layoutParams);
+	}
+
+	private static String trimOrEmpty(String text) {
+		return text == null ? "" : text.trim();
 	}
 
 	void loadOrder(boolean showCancelButton) {
