@@ -95,6 +95,8 @@ public class WoWoOrderActivity extends BaseActivity {
 	
 	private LinearLayout couponTagLayout;
 
+	private RefundStateTask refundStateTask;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -113,8 +115,8 @@ public class WoWoOrderActivity extends BaseActivity {
 				"com.elreza.refund");
 		registerReceiver(refundReceiver, refundIntentFilter);
 		
-		// If the extra is missing, bindOrderData skips all binding, but the RefundStateTask
-		// constructor still calls order.getOrderTypeCode().
+		// If the extra is missing, bindOrderData skips all binding and the RefundStateTask is not
+		// started.
 		order = (Order) getIntent().getParcelableExtra("order");
 		resources = getResources();
 		// Must run before bindOrderData and the task, because both write to the views this method
@@ -123,7 +125,10 @@ public class WoWoOrderActivity extends BaseActivity {
 		bindOrderData();
 		// Started only after the views are bound, because the result overrides refund button state
 		// set from the order.
-		new RefundStateTask().execute((Void)null);
+		if (order != null) {
+			refundStateTask = new RefundStateTask();
+			refundStateTask.execute((Void)null);
+		}
 	}
 	
 	
@@ -458,7 +463,8 @@ public class WoWoOrderActivity extends BaseActivity {
 
 		@Override
 		protected void onPreExecute() {
-			// The dialog is closed in applyRefundState on every path, including a null response.
+			// The dialog is closed in applyRefundState on every path, including a null response,
+			// or in onDestroy if the activity goes away first.
 			progressDialog = (new LoadingDialogBuilder(
 					(Activity) activity, "正在载入").show());
 		}
@@ -581,6 +587,10 @@ public class WoWoOrderActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (refundStateTask != null && refundStateTask.progressDialog != null
+				&& refundStateTask.progressDialog.isShowing()) {
+			refundStateTask.progressDialog.dismiss();
+		}
 		unregisterReceiver(closeReceiver);
 		unregisterReceiver(refundReceiver);
 	}
