@@ -134,10 +134,11 @@ public class ShopQueueAdapter extends BaseAdapter {
         shopname.setText(shopInfo.getName());
         String perPrice = shopInfo.getAvg();
         TextView price = holder.getPerPersonView();
-        // The price is set only when present, so a recycled row can keep text from a previous
-        // shop.
+        // The price is set only when present; otherwise the text is cleared.
         if (!TextUtils.isEmpty(perPrice)) {
             price.setText("人均:￥" + perPrice);
+        } else {
+            price.setText("");
         }
         TextView address = holder.getAddressView();
         address.setText(shopInfo.getAddr());
