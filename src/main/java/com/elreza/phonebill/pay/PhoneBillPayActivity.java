@@ -39,7 +39,9 @@ import com.elreza.view.ConfirmDialog;
 import com.elreza.wxapi.WXPayEntryActivity;
 
 import java.text.DecimalFormat;
+import java.text.NumberFormat;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 交话费后的付款界面
@@ -151,7 +153,8 @@ public class PhoneBillPayActivity extends PhoneBillBaseActivity {
 	// 支付方式编码
 	String payTypeCode = "1";
 
-	private DecimalFormat amountFormat = new DecimalFormat();
+	private DecimalFormat amountFormat = (DecimalFormat) NumberFormat
+			.getNumberInstance(Locale.US);
 	// 请求码：优惠卷
 	private static final int REQUEST_COUPON = 10000;
 	// 交易流水号
@@ -352,8 +355,8 @@ public class PhoneBillPayActivity extends PhoneBillBaseActivity {
 		// The default DecimalFormat groups thousands, so the commas are stripped to keep the
 		// string parseable. For example, "1,234.5" becomes "1234.5".
 		payableAmount = amountFormat.format(
-				Float.parseFloat(price) - Float.parseFloat(fanxianPrice)
-						- Float.parseFloat(cashbackPrice)
+				Float.parseFloat(price) - parseAmount(fanxianPrice)
+						- parseAmount(cashbackPrice)
 						- Float.parseFloat(couponDiscount)
 						- Float.parseFloat(balanceUsed)).replaceAll(",", "");
 
@@ -367,6 +370,10 @@ public class PhoneBillPayActivity extends PhoneBillBaseActivity {
 		}
 		payableView.setText(getString(R.string.hasToPay) + "："
 				+ getString(R.string.RMB) + payableAmount);
+	}
+
+	private static float parseAmount(String amount) {
+		return TextUtils.isEmpty(amount) ? 0f : Float.parseFloat(amount);
 	}
 
 	/**
