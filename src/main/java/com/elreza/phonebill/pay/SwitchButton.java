@@ -33,8 +33,7 @@ public class SwitchButton extends RelativeLayout implements
 	private ToggleListener toggleListener = new SwitchNoopListener(this);
 
 	public SwitchButton(Context context) {
-		super(context);
-		this.context = context;
+		this(context, null);
 	}
 
 	public SwitchButton(Context context, AttributeSet attrs) {
