@@ -75,7 +75,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
 				// 格式：标题`内容`类型`参数
 				String[] objects = content.split("`");
 				String title = objects[0];
-				String msgContent = objects[1];
+				String msgContent = objects.length > 1 ? objects[1] : "";
 				String oriContType = objects.length > 2 ? objects[2] : null;
 				String oriContUrl = objects.length > 3 ? objects[3] : null;
 				
