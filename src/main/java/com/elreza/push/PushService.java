@@ -68,7 +68,7 @@ public class PushService extends Service {
 			Advertisement advertisement = messageExtr.getAdvertisement();
 
 			if ("0".equals(msgType)) { // 无内容推送
-
+				inent = new Intent();
 			} else if ("1".equals(msgType)) { // 跳转到webview
 
 				if ("2".equals(advertisement.getBrowserType())) {
