@@ -58,7 +58,7 @@ public class BaseResponse implements Parcelable {
 	}
 
 	/**
-	 * The order is cmd, ret, txt, score, stitle. Every subclass reads its own fields after these,
+	 * The order is cmd, ret, txt, score, stitle, rcode. Every subclass reads its own fields after these,
 	 * so this order fixes theirs too.
 	 */
 	public BaseResponse(Parcel in) {
@@ -67,6 +67,7 @@ public class BaseResponse implements Parcelable {
 		this.txt = in.readString();
 		this.score = in.readString();
 		this.stitle = in.readString();
+		this.rcode = in.readString();
 	}
 
 	public int describeContents() {
@@ -80,6 +81,7 @@ public class BaseResponse implements Parcelable {
 		dest.writeString(txt);
 		dest.writeString(score);
 		dest.writeString(stitle);
+		dest.writeString(rcode);
 	}
 
 	public String getCmd() {
