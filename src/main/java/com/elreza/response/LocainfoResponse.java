@@ -23,13 +23,14 @@ public class LocainfoResponse extends RcodeResponse {
 	}
 
 	/**
-	 * Reads the parent's fields, then locainfo through readValue, mirroring writeToParcel.
+	 * Reads the parent's fields, then locainfo through readValue, then city, mirroring writeToParcel.
 	 */
 	public LocainfoResponse(Parcel source) {
 		super(source);
 		// readValue carries its own type tag, so this cast holds only if a Locainfo or null was
 		// written.
 		locainfo = (Locainfo) source.readValue(LocainfoResponse.class.getClassLoader());
+		city = source.readString();
 	}
 
 	@Override
@@ -41,6 +42,7 @@ public class LocainfoResponse extends RcodeResponse {
 	public void writeToParcel(Parcel dest, int flags) {
 		super.writeToParcel(dest, flags);
 		dest.writeValue(locainfo);
+		dest.writeString(city);
 	}
 
 	public Locainfo getLocainfo() {
