@@ -35,13 +35,16 @@ public class MoviesResponse extends BaseResponse {
 	}
 
 	/**
-	 * Reads movies, then vendor, mirroring writeToParcel.
+	 * Reads movies, vendor, page, share content and discount flag, mirroring writeToParcel.
 	 */
 	public MoviesResponse(Parcel source) {
 		super(source);
 		movies  = source.readArrayList(MoviesResponse.class.getClassLoader());
 		// The cast requires that a Vendor or null was written by writeValue.
 		vendor = (Vendor) source.readValue(MoviesResponse.class.getClassLoader());
+		page = source.readString();
+		shareContent = source.readString();
+		discounted = source.readInt() != 0;
 	}
 
 	public MoviesResponse() {
@@ -57,6 +60,9 @@ public class MoviesResponse extends BaseResponse {
 		super.writeToParcel(dest, flags);
 		dest.writeList(movies);
 		dest.writeValue(vendor);
+		dest.writeString(page);
+		dest.writeString(shareContent);
+		dest.writeInt(discounted ? 1 : 0);
 	}
 
 	public List<Movie> getMovies() {
