@@ -27,8 +27,8 @@ public class NearbyParamResponse extends ParamResponse {
 	private String city;
 
 	public NearbyParamResponse() {
-		// The shortcut getters cast dataSource to NearbyParamDao, which holds only because this
-		// assignment made it one.
+		// The shortcut getters cast dataSource to NearbyParamDao, which holds only because the
+		// constructors make it one.
 		dataSource = BaseDao.NearbyParamDao.getInstance();
 	}
 
@@ -48,6 +48,7 @@ public class NearbyParamResponse extends ParamResponse {
 	 */
 	public NearbyParamResponse(Parcel in) {
 		super(in);
+		dataSource = BaseDao.NearbyParamDao.getInstance();
 		shortcutChannels = in.readArrayList(NearbyParamResponse.class.getClassLoader());
 		shortcutPositions = in.readArrayList(NearbyParamResponse.class.getClassLoader());
 	}
