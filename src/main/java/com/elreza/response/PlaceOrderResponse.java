@@ -151,6 +151,8 @@ public class PlaceOrderResponse extends RcodeResponse {
         this.discount = in.readString();
         this.needAmount = in.readString();
         this.surplus = in.readString();
+        this.supportRefund = in.readString();
+        this.needBespeak = in.readInt() == 1 ? true : false;
     }
 
     public static final Parcelable.Creator<PlaceOrderResponse> CREATOR = new PlaceOrderResponseCreator();
@@ -186,6 +188,8 @@ public class PlaceOrderResponse extends RcodeResponse {
         dest.writeString(this.discount);
         dest.writeString(this.needAmount);
         dest.writeString(this.surplus);
+        dest.writeString(this.supportRefund);
+        dest.writeInt(this.needBespeak ? 1 : 0);
     }
 
     /**
