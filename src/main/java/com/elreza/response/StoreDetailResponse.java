@@ -48,13 +48,14 @@ public class StoreDetailResponse extends BaseResponse {
 	public StoreDetailResponse(Parcel in) {
 		super(in);
 		// Values are read in the exact order writeToParcel writes them: vendor, movies, group
-		// buys, thumbs, vendor detail, vendors. Reordering either side misaligns the parcel.
+		// buys, thumbs, vendor detail, vendors, queue flag. Reordering either side misaligns the parcel.
 		this.vendor = (Vendor) in.readValue(StoreDetailResponse.class.getClassLoader());
 		this.movies = in.readArrayList(StoreDetailResponse.class.getClassLoader());
 		this.groupBuys = in.readArrayList(StoreDetailResponse.class.getClassLoader());
 		this.thumbs = in.readArrayList(StoreDetailResponse.class.getClassLoader());
 		this.vendorDetail = (VendorDetail) in.readValue(StoreDetailResponse.class.getClassLoader());
 		this.vendors = in.readArrayList(StoreDetailResponse.class.getClassLoader());
+		this.pqFlag = in.readInt() != 0;
 	}
 	@Override
 	public int describeContents() {
@@ -72,6 +73,7 @@ public class StoreDetailResponse extends BaseResponse {
 		dest.writeList(this.thumbs);
 		dest.writeValue(this.vendorDetail);
 		dest.writeList(this.vendors);
+		dest.writeInt(this.pqFlag ? 1 : 0);
 	}
 	
 	public static final Parcelable.Creator<StoreDetailResponse> CREATOR = new StoreDetailResponseCreator();
