@@ -286,9 +286,11 @@ public class AMapActivity extends MapActivity implements RouteMessageHandler {
 		// to show LoadingActivity again.
 		prefs = getBaseContext().getSharedPreferences("wowoPrefs",
 				Context.MODE_PRIVATE);
-		prefs.edit()
-				.putLong("backgroundtime", System.currentTimeMillis())
-				.commit();
+		if (savedInstanceState == null) {
+			prefs.edit()
+					.putLong("backgroundtime", System.currentTimeMillis())
+					.commit();
+		}
 		setContentView(R.layout.amap_mapview);
 		// 清除半透明导航栏标志
 		getWindow().clearFlags(134217728);
@@ -723,9 +725,9 @@ public class AMapActivity extends MapActivity implements RouteMessageHandler {
 
 	// 启动线路线程（未在运行时）
 	private void startRouteThread() {
-		// A Thread can be started only once. After the first run ends, isAlive is false and
-		// start() would throw, because routeThread is never recreated.
-		if (routeThread == null) {
+		// A Thread can be started only once, so a new one is created once the previous run has
+		// ended.
+		if (routeThread == null || !routeThread.isAlive()) {
 			routeThread = new Thread(new RouteThread(this));
 		}
 		if (!routeThread.isAlive()) {
@@ -852,8 +854,10 @@ public class AMapActivity extends MapActivity implements RouteMessageHandler {
 					showVendorAt(i);
 					// The map is re-centered on the first vendor after every vendor, so it ends on
 					// firstVendorPoint. That point stays null if the first vendor has no
-					// coordinates.
-					mapController.setCenter(firstVendorPoint);
+					// coordinates, and the map is then not re-centered.
+					if (firstVendorPoint != null) {
+						mapController.setCenter(firstVendorPoint);
+					}
 				}
 			} else {
 				showVendorAt(0);
