@@ -31,13 +31,14 @@ class SearchRequestTask implements Runnable {
 				// The constant-first equals also treats a null ret as failure.
 				if ("0".equals(reponse.getRet())) {
 					activity.searchLikeResponse = reponse;
-					activity.searchLikes = activity.searchLikeResponse.getLikes();
-					if (activity.searchLikes == null || activity.searchLikes.size() <= 0) {
+					// searchLikes is set by the handler with the list it shows, not on this thread.
+					java.util.List<com.elreza.entity.SearchLike> likes = reponse.getLikes();
+					if (likes == null || likes.size() <= 0) {
 						message.what = 257;
 						message.getData().putString("keyname", keyword);
 					} else {
 						message.what = 256;
-						message.obj = activity.searchLikeResponse.getLikes();
+						message.obj = likes;
 						message.getData().putString("keyname", keyword);
 					}
 					activity.searchHandler.sendMessage(message);
