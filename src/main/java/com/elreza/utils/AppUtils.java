@@ -157,14 +157,16 @@ public class AppUtils {
                 numberBuffer.append(ch);
             } else {
                 if (numberBuffer.length() > 0) {
-                    // A seventh number in the input would index past the array and throw.
-                    numbers[Opnum] = Integer.parseInt(numberBuffer.toString());
+                    // Numbers past the sixth are skipped.
+                    if (Opnum < numbers.length) {
+                        numbers[Opnum] = Integer.parseInt(numberBuffer.toString());
+                    }
                     numberBuffer = new StringBuffer();
                     Opnum++;
                 }
             }
         }
-        if (numberBuffer != null && numberBuffer.length() > 0) {
+        if (numberBuffer != null && numberBuffer.length() > 0 && Opnum < numbers.length) {
             numbers[Opnum++] = Integer.parseInt(numberBuffer.toString());
         }
         return numbers;
@@ -649,7 +651,7 @@ public class AppUtils {
                     intent.putExtra("imgurl", ad.getImgUrl());
                 }
                 if (!TextUtils.isEmpty(shareurl)) {
-                    intent.putExtra("shareurl", "shareurl");
+                    intent.putExtra("shareurl", shareurl);
                 }
                 context.startActivity(intent);
             }
