@@ -96,7 +96,8 @@ public final class DateHelper {
 	 */
 	private static boolean isBefore(Date sourceDate, Date targetDate) {
 		boolean result = false;
-		result = sourceDate.before(targetDate);
+		if (sourceDate != null && targetDate != null)
+			result = sourceDate.before(targetDate);
 		return result;
 	}
 
@@ -134,7 +135,8 @@ public final class DateHelper {
 	 */
 	private static boolean isAfter(Date sourceDate, Date targetDate) {
 		boolean result = false;
-		result = sourceDate.after(targetDate);
+		if (sourceDate != null && targetDate != null)
+			result = sourceDate.after(targetDate);
 
 		return result;
 	}
@@ -182,7 +184,8 @@ public final class DateHelper {
 	 */
 	private static boolean isBetweenDates(Date middle, Date start, Date end) {
 		// Both ends are inclusive, so a source equal to start or end counts as inside.
-		return !middle.before(start) && !middle.after(end);
+		return middle != null && start != null && end != null
+				&& !middle.before(start) && !middle.after(end);
 	}
 
 	public static boolean isNowBetween(String start, String end, String pattern) {
