@@ -155,6 +155,9 @@ public class ImageLoader {
             byte[] buf = new byte[1024];
             while (!inflater.finished()) {
                 int count = inflater.inflate(buf);
+                if (count == 0 && (inflater.needsInput() || inflater.needsDictionary())) {
+                    break;
+                }
                 baos.write(buf, 0, count);
             }
             data = baos.toByteArray();
@@ -333,7 +336,9 @@ public class ImageLoader {
             Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
 
             cache = new SoftReference<Bitmap>(bitmap);
-            ImageLoader.bitmapCache.put(fileName, cache);
+            synchronized (ImageLoader.bitmapCache) {
+                ImageLoader.bitmapCache.put(fileName, cache);
+            }
         } catch (Exception| OutOfMemoryError e) {
         } 
         return cache;
