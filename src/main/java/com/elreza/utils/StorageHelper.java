@@ -129,7 +129,7 @@ public final class StorageHelper {
 	}
 
 	public void clearAppDir(Context context, String uri) throws Exception {
-		StringBuffer dir = getAppDataDir(context, uri);
+		StringBuffer dir = getExternalRoot().append(File.separator).append(getAppDataDir(context, uri));
 		File file = new File(dir.toString());
 		deleteRecursive(file);
 	}
