@@ -32,10 +32,10 @@ public class XmlCharUtils {
 	}
 
 	private static boolean isValidXmlChar(char tmpchar) {
-		return (tmpchar == 0x0) || (tmpchar == 0x9) || (tmpchar == 0xA) || (tmpchar == 0xD)
+		return (tmpchar == 0x9) || (tmpchar == 0xA) || (tmpchar == 0xD)
 				|| ((tmpchar >= 0x20) && (tmpchar <= 0xD7FF))
 				|| ((tmpchar >= 0xE000) && (tmpchar <= 0xFFFD))
-				|| ((tmpchar >= 0x10000) && (tmpchar <= 0x10FFFF));
+				|| ((tmpchar >= 0xD800) && (tmpchar <= 0xDFFF));
 	}
 
 	/**
@@ -65,7 +65,9 @@ public class XmlCharUtils {
 		}
 
 		// A new string is built only when at least one character was dropped.
-		if (buffer != null && buffer.length() != count) {
+		if (buffer == null) {
+			text = "";
+		} else if (buffer.length() != count) {
 			text = buffer.toString();
 		}
 
