@@ -228,7 +228,7 @@ public class CRatingBar extends View {
 		if (useSmallStars && rating <= 2) {
 			return starSmall;
 		}
-		return starOff;
+		return starOn;
 	}
 
 	@Override
@@ -335,11 +335,11 @@ public class CRatingBar extends View {
 		canvas.translate(paddingLeft, paddingTop);
 		// draw the empty stars
 		canvas.save();
-		// The first pass draws starOn in every slot. The second pass then draws over the first
+		// The first pass draws starOff in every slot. The second pass then draws over the first
 		// rating slots.
-		if (starOn != null) {
+		if (starOff != null) {
 			for (int idx = 0; idx < starCount; ++idx) {
-				canvas.drawBitmap(starOn, 0, 0, paint);
+				canvas.drawBitmap(starOff, 0, 0, paint);
 				// move to the next star
 				canvas.translate(starSize + starGap, 0);
 			}
