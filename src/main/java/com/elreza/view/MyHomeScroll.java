@@ -128,6 +128,7 @@ public class MyHomeScroll extends ScrollView {
 
 	public MyHomeScroll(Context context) {
 		super(context);
+		init(context);
 	}
 
 	/**
@@ -243,7 +244,7 @@ public class MyHomeScroll extends ScrollView {
 				if (refreshState == STATE_RELEASE_TO_REFRESH) {
 					// 进入刷新状态
 					this.refreshState = STATE_REFRESHING;
-					this.updateHeaderState(startY);
+					this.updateHeaderState(headerHeight);
 					setUpRefresh();
 					if (Config.DEBUG) {
 						Log.i(TAG, "由松开刷新状态，到done状态");
@@ -252,6 +253,17 @@ public class MyHomeScroll extends ScrollView {
 
 			}
 			// 重置拖动
+			dragging = false;
+			needsFlip = false;
+			break;
+
+		// 手势被父视图拦截，恢复初始状态
+		case MotionEvent.ACTION_CANCEL:
+			if (refreshState == STATE_PULL_TO_REFRESH
+					|| refreshState == STATE_RELEASE_TO_REFRESH) {
+				this.refreshState = STATE_DONE;
+				this.updateHeaderState(0);
+			}
 			dragging = false;
 			needsFlip = false;
 			break;
@@ -337,13 +349,15 @@ public class MyHomeScroll extends ScrollView {
 				if (refreshState == STATE_PULL_TO_REFRESH) {
 					headerView.setPadding(0, -1 * headerHeight
 							+ (currentY - startY) / 3, 0, 0);
-					this.scrollCallback.onPullOffset((currentY - startY) / 3 );
+					if (this.scrollCallback != null)
+						this.scrollCallback.onPullOffset((currentY - startY) / 3 );
 				}
 
 				if (refreshState == STATE_RELEASE_TO_REFRESH) {
 					headerView.setPadding(0, (currentY - startY) / 3
 							- headerHeight, 0, 0);
-					this.scrollCallback.onPullOffset((currentY - startY) / 3 );
+					if (this.scrollCallback != null)
+						this.scrollCallback.onPullOffset((currentY - startY) / 3 );
 				}
 
 				// 已处理拖动，消费事件
@@ -406,7 +420,8 @@ public class MyHomeScroll extends ScrollView {
 		case STATE_REFRESHING:
 			// Zero padding holds the header fully open while the refresh runs.
 			headerView.setPadding(0, 0, 0, 0);
-			this.scrollCallback.onPullOffset(headerPadding );
+			if (this.scrollCallback != null)
+				this.scrollCallback.onPullOffset(headerPadding );
 			progressBar.setVisibility(View.VISIBLE);
 			arrowView.clearAnimation();
 			arrowView.setVisibility(View.GONE);
@@ -421,7 +436,8 @@ public class MyHomeScroll extends ScrollView {
 		case STATE_DONE:
 			headerView
 			.setPadding(0, -1 * headerHeight, 0, 0);
-			this.scrollCallback.onPullOffset(headerPadding );
+			if (this.scrollCallback != null)
+				this.scrollCallback.onPullOffset(headerPadding );
 			progressBar.setVisibility(View.GONE);
 			arrowView.clearAnimation();
 			arrowView.setImageResource(R.drawable.pullArrow);
@@ -555,7 +571,8 @@ public class MyHomeScroll extends ScrollView {
 	// 重置头
 	public void resetHeader() {
 		headerView.setPadding(0, -1 * headerHeight, 0, 0);
-		this.scrollCallback.onPullOffset(0 );
+		if (this.scrollCallback != null)
+			this.scrollCallback.onPullOffset(0 );
 	}
 
 	public interface RefreshListener {
