@@ -94,7 +94,8 @@ public class MyLetterListView extends View {
 		// Maps the touch y evenly onto the letters. For example, y = 240 on a 480 px view gives
 		// index 12. Touches outside the view produce out-of-range indexes, which are ignored
 		// below.
-		final int c_index = (int) (y / getHeight() * letters.length);
+		final float singleHeight = ((float) getHeight() - getHeight()/letters.length)/ letters.length;
+		final int c_index = (int) (y / singleHeight);
 
 		switch (action) {
 		case MotionEvent.ACTION_DOWN:
