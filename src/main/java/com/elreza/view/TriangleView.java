@@ -31,6 +31,14 @@ public class TriangleView extends View {
 
 	public TriangleView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+
+		paint = new Paint();
+
+		paint.setStyle(Paint.Style.FILL);
+
+		paint.setAntiAlias(true);
+
+		paint.setColor(Color.WHITE);
 	}
 
 	@Override
