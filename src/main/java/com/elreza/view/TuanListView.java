@@ -449,7 +449,7 @@ public class TuanListView extends ListView implements AbsListView.OnScrollListen
 				if (state == UP) {
 					// The pull distance is halved here, so the header moves at half the finger's
 					// speed.
-					if (((currentY - startY) / 2) < -headerBottomPadding
+					if (((currentY - startY) / 2) < headerBottomPadding
 							&& ((currentY - startY) / 2) > 0) {
 						state = DOWN;
 						updateHeader();
@@ -460,9 +460,9 @@ public class TuanListView extends ListView implements AbsListView.OnScrollListen
 				}
 
 				if (state == DOWN) {
-					// A half-distance at or past -headerBottomPadding arms the refresh. The bottom
+					// A half-distance at or past headerBottomPadding arms the refresh. The bottom
 					// padding is then dropped, and the title is raised by headerBottomPadding.
-					if (((currentY - startY) / 2) >= -headerBottomPadding) {
+					if (((currentY - startY) / 2) >= headerBottomPadding) {
 						state = UP;
 						headView.setPadding(0, 0, 0, 0);
 						setHeaderOffset(headerOffset - headerBottomPadding);
