@@ -164,7 +164,7 @@ public class TwoFingerGestureDetector {
 			case MotionEvent.ACTION_MOVE:
 				// Each move re-checks the edges. Once both fingers are clear, the gesture starts
 				// as on a fresh pointer-down.
-				if (mSloppyGesture) {
+				if (mSloppyGesture && event.getPointerCount() >= 2) {
 					final float sloppyEdgeSlop = mEdgeSlop;
 					final float sloppyRightSlop = mRightSlopEdge;
 					final float sloppyBottomSlop = mBottomSlopEdge;
@@ -214,16 +214,16 @@ public class TwoFingerGestureDetector {
 	}
 
 	/**
-	 * Adds pointer 0's view x minus raw x to the given pointer's x. For example, getX()=100,
-	 * getRawX()=150, getX(1)=300 gives 250.
+	 * Adds pointer 0's raw x minus view x to the given pointer's x. For example, getX()=100,
+	 * getRawX()=150, getX(1)=300 gives 350.
 	 */
 	private static float getAdjustedX(MotionEvent event, int index) {
-		final float offset = event.getX() - event.getRawX();
+		final float offset = event.getRawX() - event.getX();
 		return offset + event.getX(index);
 	}
 
 	private static float getAdjustedY(MotionEvent event, int index) {
-		final float offset = event.getY() - event.getRawY();
+		final float offset = event.getRawY() - event.getY();
 		return offset + event.getY(index);
 	}
 
