@@ -192,6 +192,9 @@ public class PullRefreshSwipeMenuListView extends CustomListView {
 				row.addView(row.menuView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 						ViewGroup.LayoutParams.MATCH_PARENT));
 			}
+			if (row == listView.openRow && row.position != position) {
+				listView.closeMenu();
+			}
 			row.position = position;
 			if (row != listView.openRow) {
 				row.menuView.setVisibility(View.GONE);
@@ -241,12 +244,12 @@ public class PullRefreshSwipeMenuListView extends CustomListView {
 
 		@Override
 		public int getItemViewType(int position) {
-			return 0;
+			return adapter.getItemViewType(position);
 		}
 
 		@Override
 		public int getViewTypeCount() {
-			return 1;
+			return adapter.getViewTypeCount();
 		}
 
 		@Override
