@@ -292,6 +292,8 @@ public class WXPayEntryActivity extends BaseActivity implements View.OnClickList
             mobile = result.getStringExtra("phonebill_mobile");
             refundTip = result.getStringExtra("phonebill_refundtip");
             refundPrice = result.getStringExtra("phonebill_refundprice");
+            new ShareInfoTask().execute((Void) null);
+            fillPhoneBillViews();
         }
         else if (fromType == 2) {// 优惠套餐
             scrollView.setVisibility(View.VISIBLE);
@@ -328,6 +330,7 @@ public class WXPayEntryActivity extends BaseActivity implements View.OnClickList
             fanxian = result.getStringExtra("phonebill_fanxian");
             orderTime = result.getStringExtra("phonebill_order_time");
             yhmdRefundTip = result.getStringExtra("phonebill_refundtip");
+            fillYhmdViews();
         }
         else {
             statusImage.setVisibility(View.VISIBLE);
