@@ -51,9 +51,9 @@ public class BitmapMemoryCache extends LruCache<String, Bitmap>
     @Override
     protected void entryRemoved(boolean evicted, String key, Bitmap oldValue, Bitmap newValue)
     {
-        // Recycle only on eviction or removal; when a key is replaced the old bitmap is not
-        // recycled here.
-        if (newValue == null)
+        // Recycle only on explicit removal; an evicted bitmap may still be shown by a view, and
+        // when a key is replaced the old bitmap is not recycled here.
+        if (!evicted && newValue == null)
         {
             oldValue.recycle();
         }
