@@ -179,8 +179,18 @@ public class ImageLoader
                         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
                         {
                             // wait while another task is downloading the same key
-                            while (ImageLoader.this.pendingKeys.contains(key))
+                            while (true)
                             {
+                                // Check and add happen together under the list's lock, so only
+                                // one task downloads a key at a time.
+                                synchronized (ImageLoader.this.pendingKeys)
+                                {
+                                    if (!ImageLoader.this.pendingKeys.contains(key))
+                                    {
+                                        ImageLoader.this.pendingKeys.add(key);
+                                        break;
+                                    }
+                                }
                                 try
                                 {
                                     // Polls every 500 ms and re-reads the shared list; there is no
@@ -192,12 +202,6 @@ public class ImageLoader
                                 }
                                 ImageLoader.this.pendingKeys = ((WoContext) ImageLoader.this.context
                                         .getApplicationContext()).getStrings();
-                            }
-                            // Check and add are not atomic; two tasks can both pass the wait loop
-                            // and download the same key.
-                            if (!ImageLoader.this.pendingKeys.contains(key))
-                            {
-                                ImageLoader.this.pendingKeys.add(key);
                             }
                             try
                             {
@@ -218,9 +222,12 @@ public class ImageLoader
                     {
                         // Always releases the key so waiting tasks can proceed, even after a
                         // failed download.
-                        if (ImageLoader.this.pendingKeys.contains(key))
+                        synchronized (ImageLoader.this.pendingKeys)
                         {
-                            ImageLoader.this.pendingKeys.remove(key);
+                            if (ImageLoader.this.pendingKeys.contains(key))
+                            {
+                                ImageLoader.this.pendingKeys.remove(key);
+                            }
                         }
                         if (inputStream != null)
                         {
@@ -234,7 +241,7 @@ public class ImageLoader
                         }
                     }
                 }
-                if (bitmap == null)
+                if (bitmap == null && !skipNetwork)
                 {
                     try
                     {
@@ -284,6 +291,10 @@ public class ImageLoader
         {
             // Downloads to a time-stamped temp file first so a half-written file is never read
             // under the final key.
+            if (skipNetwork)
+            {
+                return;
+            }
             String temp = "image_" + System.currentTimeMillis();
             File f = new File(StoragePaths.getImgPath(), temp);
             if (f.exists())
@@ -291,8 +302,7 @@ public class ImageLoader
                 f.delete();
             }
             f.createNewFile();
-            // With skipNetwork set, an empty file is still created and renamed to the key, so
-            // later reads of that key decode nothing.
+            // With skipNetwork set, nothing is created or downloaded.
             if (!skipNetwork)
             {
                 HttpURLConnection conn = null;
@@ -315,11 +325,12 @@ public class ImageLoader
                 is.close();
             }
             File f2 = new File(StoragePaths.getImgPath(), key);
-            // If the key file already exists the temp file is left in place rather than renamed.
-            if (!f2.exists())
+            // An existing key file could not be decoded, so the new download replaces it.
+            if (f2.exists())
             {
-                f.renameTo(f2);
+                f2.delete();
             }
+            f.renameTo(f2);
         }
 
         private Bitmap readFromStorage(String name)
