@@ -58,9 +58,9 @@ public class ImageRequest
 
     public void cancel()
     {
-        // Throws NullPointerException if called before start() or after completion, since task is
+        // Does nothing if called before start() or after completion, since task is
         // null then.
-        if (!isCancelled())
+        if (task != null && !isCancelled())
         {
             // Does not interrupt a running load; the result is suppressed by the isCancelled
             // checks in the callbacks.
