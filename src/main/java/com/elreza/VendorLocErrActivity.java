@@ -44,7 +44,9 @@ public class VendorLocErrActivity extends BaseMapActivity implements AMap.OnMapL
 		// onCreate runs.
 		mode = 3;
 		super.onCreate(savedInstanceState);
-		prefs.edit().putLong("backgroundtime", System.currentTimeMillis()).commit();
+		if (savedInstanceState == null) {
+			prefs.edit().putLong("backgroundtime", System.currentTimeMillis()).commit();
+		}
 		// The layout must be set here, before the findViewById calls below, or those lookups find
 		// no views.
 		initMap(R.layout.vendor_loc_err, R.id.map_view, savedInstanceState);
