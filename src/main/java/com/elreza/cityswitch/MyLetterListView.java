@@ -43,7 +43,7 @@ public class MyLetterListView extends View {
 		float y = event.getY();
 		int i = this.selectedIndex;
 		OnLetterChangedListener listener = this.listener;
-		int currentIndex = (int) (y / getHeight() * letters.length);
+		int currentIndex = (int) (y / (((float) getHeight() - getHeight() / letters.length) / letters.length));
 
 		switch (action) {
 		case MotionEvent.ACTION_DOWN:
