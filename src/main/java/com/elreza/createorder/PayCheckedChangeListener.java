@@ -32,7 +32,7 @@ class PayCheckedChangeListener implements CompoundButton.OnCheckedChangeListener
 			Coupon coupon = PayWithBalanceActivity.getCoupon(activity);
 			String cou = coupon == null || TextUtils.isEmpty(coupon.getFaceValue()) ? "0" : coupon.getFaceValue();
 			String remainAmount = PayWithBalanceActivity.getDecimalFormat(activity).format(
-					Float.parseFloat(response.getAmount()) - Float.parseFloat(response.getPayedAmount())
+					Float.parseFloat(response.getAmount()) - (TextUtils.isEmpty(response.getPayedAmount()) ? 0 : Float.parseFloat(response.getPayedAmount()))
 							- Float.parseFloat(cou));
 			PayWithBalanceActivity.getPayLayout(activity).setVisibility(View.VISIBLE);
 			if (Float.parseFloat(cou) > 0) {
