@@ -175,6 +175,9 @@ public class PayModifyActivity extends BaseActivity implements View.OnClickListe
 	public void checkSessionTimeout() {
 
 		int checkedViewId = pfs.getInt("paymethod", Integer.parseInt(payType));
+		if (!isPayTypeVisible(checkedViewId)) {
+			checkedViewId = Integer.parseInt(payType);
+		}
 		if (checkedViewId == 1 && ailipay != null && ailipay.getVisibility() == View.VISIBLE) {
 			ailipay.setChecked(true);
 			this.checkedViewId = ailipay.getId();
@@ -193,6 +196,12 @@ public class PayModifyActivity extends BaseActivity implements View.OnClickListe
 		}
 
 		savePayMethod();
+	}
+
+	private boolean isPayTypeVisible(int id) {
+		RadioButton button = id == 1 ? ailipay : id == 2 ? wowopay : id == 4 ? upopay
+				: id == 6 ? weixinpay : id == 7 ? phonecmccopay : null;
+		return button != null && button.getVisibility() == View.VISIBLE;
 	}
 
 	/**
