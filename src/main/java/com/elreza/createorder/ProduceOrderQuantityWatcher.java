@@ -109,8 +109,8 @@ class ProduceOrderQuantityWatcher implements TextWatcher {
 				activity.feeText.setText("￥0.00");
 				activity.packageFee = "0.00";
 			} else {
-				activity.packageFee = activity.goodsInfo
-						.getPostage();
+				activity.packageFee = TextUtils.isEmpty(activity.goodsInfo.getPostage()) ? "0"
+						: activity.goodsInfo.getPostage();
 				activity.feeText.setText("￥"
 						+ activity.goodsInfo
 								.getPostage());
