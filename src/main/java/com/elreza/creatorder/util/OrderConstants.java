@@ -13,7 +13,7 @@ public class OrderConstants {
 	
 	public static final String NEW_DELIVERY_ADDRESS_ACTION = "new_deliveryaddress_intent_zx" ;
 	
-	public static final DecimalFormat DECIMAL_FORMAT = new DecimalFormat();
+	public static final DecimalFormat DECIMAL_FORMAT = (DecimalFormat) java.text.NumberFormat.getNumberInstance(java.util.Locale.US);
 	public static final int MAX_COUNT = 999 ;  //最大购买数量
 	public static final int MIN_COUNT = 1 ; //最小购买数量
 	public static final int DEFAULT_VALUE = 0 ;
