@@ -54,7 +54,9 @@ public class BaseMapActivity extends MapActivity {
 		// Stamp the time now so onStart below measures from creation, not from an older stopped
 		// session.
 		prefs = this.getBaseContext().getSharedPreferences("wowoPrefs", Context.MODE_PRIVATE);
-		prefs.edit().putLong("backgroundtime", System.currentTimeMillis()).commit();
+		if (savedInstanceState == null) {
+			prefs.edit().putLong("backgroundtime", System.currentTimeMillis()).commit();
+		}
 
 		locationType = this.getIntent().getIntExtra("lo_int", 0);
 
