@@ -385,7 +385,7 @@ public class MovieSeatActivity extends BaseActivity
 			// The total is the number of seats times the showtime price as a float; for example, 3
 			// seats at "35.5" gives 106.5. The price must parse as a number, or a
 			// NumberFormatException is thrown.
-			String s1 = (new DecimalFormat()).format(k * Float.parseFloat(showtime.getPrice()));
+			String s1 = java.text.NumberFormat.getNumberInstance(java.util.Locale.US).format(k * Float.parseFloat(showtime.getPrice()));
 			// Grouping commas from DecimalFormat are removed, so 1,065 is shown as 1065.
 			priceView.setText((new StringBuilder(String.valueOf(s))).append(s1.replaceAll(",", "")).toString());
 		}
