@@ -474,9 +474,8 @@ public class MobileBuyOrderListActivity extends BaseActivity implements
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {	
-		// Runs for every key, not only back, so any key press while the "see" extra was set
-		// switches the main tab holder to tab 2.
-		if (returnToOrders) {
+		// Only the back key, while the "see" extra was set, switches the main tab holder to tab 2.
+		if (returnToOrders && keyCode == KeyEvent.KEYCODE_BACK) {
 			Intent newIntent = new Intent("com.elreza.changetab").putExtra("index", 2);
 			sendBroadcast(newIntent);
 			MainTabHolder.tabHost.setCurrentTab(2);
