@@ -18,7 +18,7 @@ class SearchTouchListener implements View.OnTouchListener {
 		// scrolling and clicks still work.
 		InputMethodManager inputManager = (InputMethodManager) activity
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
-		if (inputManager.isActive()) {
+		if (inputManager.isActive() && activity.getCurrentFocus() != null) {
 			inputManager.hideSoftInputFromWindow(activity.getCurrentFocus()
 					.getWindowToken(), 0);
 
