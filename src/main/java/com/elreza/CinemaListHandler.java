@@ -69,9 +69,9 @@ class CinemaListHandler extends Handler {
                     // defaultSortId is "1" only when the server returned a positive page, so more
                     // rows can be requested.
                     if ("1".equals(activity.defaultSortId)) {
-                        activity.listView.b(View.VISIBLE);
+                        activity.listView.setFooterVisibility(View.VISIBLE);
                     } else {
-                        activity.listView.b(View.GONE);
+                        activity.listView.setFooterVisibility(View.GONE);
                     }
                     // vendors holds only this response's rows and is emptied once they are copied
                     // into vendors2.
@@ -89,7 +89,7 @@ class CinemaListHandler extends Handler {
                             activity.refreshPending = false;
                         } else {
                             activity.pullRefresh = activity.pendingPullRefresh;
-                            activity.listView.c();
+                            activity.listView.startRefresh();
                         }
                     }
                     break;
@@ -123,7 +123,7 @@ class CinemaListHandler extends Handler {
                     // Reloads only when isSelect is set, with pullRefresh false.
                     if (needRefresh) {
                         activity.pullRefresh = false;
-                        activity.listView.c();
+                        activity.listView.startRefresh();
                     }
                     break;
                 // Filter parameters are loaded. With an exCode the district row is hidden, then
@@ -145,7 +145,7 @@ class CinemaListHandler extends Handler {
                     // Reloads only while the activity is still locating.
                     if (activity.locating) {
                         activity.pullRefresh = false;
-                        activity.listView.c();
+                        activity.listView.startRefresh();
                     }
                     break;
                 case 12:

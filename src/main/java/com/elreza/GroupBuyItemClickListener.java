@@ -28,7 +28,7 @@ class GroupBuyItemClickListener implements AdapterView.OnItemClickListener {
             return;
         }
 
-        if (!activity.tuanListView.i) {
+        if (!activity.tuanListView.itemClickEnabled) {
             return;
         }
 

@@ -19,7 +19,7 @@ class TuanListLoadMoreListener implements CustomListView.OnLoadMoreListener2 {
     @Override
     public void onRefresh() {
         if (activity.containerLayout.getVisibility() == View.VISIBLE) {
-            activity.tuanListView.a();
+            activity.tuanListView.onRefreshComplete();
         } else {
             if (!activity.fromActivity && (activity.paramResponse == null || activity.paramResponse.getDistricts().size() == 0)) {
                 activity.loadTuanList();

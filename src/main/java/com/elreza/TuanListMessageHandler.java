@@ -118,7 +118,7 @@ class TuanListMessageHandler extends Handler {
                         activity.loadExtraData();
                     }
                     activity.pullRefreshMode = false;
-                    activity.tuanListView.c();
+                    activity.tuanListView.startRefresh();
                 }
 
                 break;
@@ -173,9 +173,9 @@ class TuanListMessageHandler extends Handler {
                 // "1" in defaultSortId means more pages exist, so the list footer is shown. The
                 // loader sets it from the response.
                 if ("1".equals(activity.defaultSortId)) {
-                    activity.tuanListView.b(View.VISIBLE);
+                    activity.tuanListView.setFooterVisibility(View.VISIBLE);
                 } else {
-                    activity.tuanListView.b(View.GONE);
+                    activity.tuanListView.setFooterVisibility(View.GONE);
                 }
 
                 // The loader's buffers are cleared after being copied in, so a later message
@@ -198,7 +198,7 @@ class TuanListMessageHandler extends Handler {
                         break;
                     } else {
                         activity.pullRefreshMode = activity.queuedPullRefreshMode;
-                        activity.tuanListView.c();
+                        activity.tuanListView.startRefresh();
                         break;
                     }
                 }
@@ -259,7 +259,7 @@ class TuanListMessageHandler extends Handler {
             case 11:
                 if (activity.isRefreshing) {
                     activity.pullRefreshMode = false;
-                    activity.tuanListView.c();
+                    activity.tuanListView.startRefresh();
                 }
                 break;
 

@@ -11,7 +11,7 @@ class TuanListScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        activity.tuanListView.a(firstVisibleItem);
+        activity.tuanListView.setFirstVisibleItem(firstVisibleItem);
     }
 
     @Override

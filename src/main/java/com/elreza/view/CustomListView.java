@@ -78,8 +78,6 @@ public class CustomListView extends ListView {
 	public boolean interactive = true;
 	public boolean ready = true;
 	public boolean hasData = true;
-	/** 不在刷新中(列表项可点击) */
-	public boolean i = true;
 
 	/** moveTo 时选中行距顶部的偏移 */
 	public int centerOffset;
@@ -223,7 +221,6 @@ public class CustomListView extends ListView {
 		loadState = newState;
 		refreshState = newState;
 		boolean refreshing = newState == REFRESHING;
-		i = !refreshing;
 		itemClickEnabled = !refreshing;
 		itemsClickable = !refreshing && !selectMode;
 		itemClickable = !refreshing;
@@ -289,10 +286,6 @@ public class CustomListView extends ListView {
 		}
 	}
 
-	public void c() {
-		startRefresh();
-	}
-
 	public void refresh() {
 		startRefresh();
 	}
@@ -315,10 +308,6 @@ public class CustomListView extends ListView {
 	}
 
 	public void hideFooter() {
-		onRefreshComplete();
-	}
-
-	public void a() {
 		onRefreshComplete();
 	}
 
@@ -376,10 +365,6 @@ public class CustomListView extends ListView {
 		if (customFooter != null) {
 			customFooter.setVisibility(visibility);
 		}
-	}
-
-	public void b(int visibility) {
-		setFooterVisibility(visibility);
 	}
 
 	public void refreshFooter() {
@@ -473,10 +458,6 @@ public class CustomListView extends ListView {
 	}
 
 	public void handleScroll(int firstVisibleItem) {
-		setFirstVisibleItem(firstVisibleItem);
-	}
-
-	public void a(int firstVisibleItem) {
 		setFirstVisibleItem(firstVisibleItem);
 	}
 

@@ -98,7 +98,7 @@ public class CustomListViewTest {
 		listView.setOnLoadMoreListener(refreshOnly);
 		listView.setFooterVisibility(View.VISIBLE);
 
-		listView.c();
+		listView.startRefresh();
 		((ViewGroup) footer()).getChildAt(0).performClick();
 
 		assertEquals(Arrays.asList("refresh"), calls);
