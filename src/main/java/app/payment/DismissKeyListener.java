@@ -12,7 +12,7 @@ class DismissKeyListener implements DialogInterface.OnKeyListener {
 
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        if (keyCode == 4 && this.task.progressDialog != null) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && this.task.progressDialog != null) {
             this.task.progressDialog.dismiss();
         }
         return false;

@@ -57,9 +57,8 @@ public class BaseActivity extends Activity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		// 134217728 is 0x08000000, cleared from the window flags each time the activity becomes
-		// visible.
-		getWindow().clearFlags(134217728);
+		// Cleared from the window flags each time the activity becomes visible.
+		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
 		checkSessionTimeout();
 	}
 

@@ -76,7 +76,7 @@ public class CinemaListActivity extends BaseListActivity {
 
 		hintLayout = (LinearLayout) findViewById(R.id.hint_layout);
 		hintLayout.setBackgroundColor(0xfff5f5f5);
-		hintLayout.setVisibility(8);
+		hintLayout.setVisibility(View.GONE);
 
 		filterBar = (LinearLayout) findViewById(R.id.filter_bar);
 		subtitleText = (TextView) findViewById(R.id.filter_text);
@@ -167,7 +167,7 @@ public class CinemaListActivity extends BaseListActivity {
 
 	public void updateEmptyView() {
 		if ((vendors2.size() == 0) && (filterBar.getVisibility() == View.GONE)) {
-			containerLayout.setVisibility(0);
+			containerLayout.setVisibility(View.VISIBLE);
 		} else {
 			listView.setRefreshing();
 		}
@@ -184,7 +184,7 @@ public class CinemaListActivity extends BaseListActivity {
 	}
 
 	void showLocating(boolean isJustLoc) {
-		locatingLayout.setVisibility(0);
+		locatingLayout.setVisibility(View.VISIBLE);
 
 		// 显示无位置时的默认消息
 		addressText.setText("正在定位中...");

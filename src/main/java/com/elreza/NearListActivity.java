@@ -206,8 +206,8 @@ public class NearListActivity extends BaseListActivity implements BDLocationList
 	 */
 	private void hideLoadingViews() {
 		if (noListRefreshView.getVisibility() == 0)
-			noListRefreshView.setVisibility(8);
-		loadingView.setVisibility(8);
+			noListRefreshView.setVisibility(View.GONE);
+		loadingView.setVisibility(View.GONE);
 		if (listView != null && listView.state == 2)
 			listView.onRefreshComplete();
 	}
@@ -216,7 +216,7 @@ public class NearListActivity extends BaseListActivity implements BDLocationList
 	 * Showing the empty-list view also tries to locate again, or reports a network error.
 	 */
 	private void showNoList() {
-		noListRefreshView.setVisibility(0);
+		noListRefreshView.setVisibility(View.VISIBLE);
 		checkNetworkAndLocate();
 	}
 
@@ -266,10 +266,10 @@ public class NearListActivity extends BaseListActivity implements BDLocationList
 		localView = (LinearLayout) findViewById(R.id.local_view);
 		localView.setOnClickListener(clickListener);
 		localInfoText = (TextView) findViewById(R.id.local_info);
-		localInfoText.setVisibility(0);
+		localInfoText.setVisibility(View.VISIBLE);
 		selectView = (LinearLayout) findViewById(R.id.select_view);
 		selectView.setBackgroundColor(-657931);
-		selectView.setVisibility(8);
+		selectView.setVisibility(View.GONE);
 		noListView = (LinearLayout) findViewById(R.id.noList);
 		noListInfoText = (TextView) findViewById(R.id.nolistinfo);
 		noListView.setOnClickListener(clickListener);
@@ -327,9 +327,9 @@ public class NearListActivity extends BaseListActivity implements BDLocationList
 	 */
 	public void updateEmptyView() {
 		if (nearItems.size() == 0 && noListView.getVisibility() == 8)
-			loadingView.setVisibility(0);
+			loadingView.setVisibility(View.VISIBLE);
 		else if (listView.state != 2)
-			noListRefreshView.setVisibility(0);
+			noListRefreshView.setVisibility(View.VISIBLE);
 	}
 
 	protected void onResume() {
@@ -344,7 +344,7 @@ public class NearListActivity extends BaseListActivity implements BDLocationList
 	public boolean onKeyDown(int i, KeyEvent keyevent) {
 		if (i == 4)
 			if (selectPopView != null && selectPopView.getVisibility() == 0) {
-				selectPopView.setVisibility(8);
+				selectPopView.setVisibility(View.GONE);
 				bindFilterViews(null, null, clickListener, selectView);
 			} else {
 				if (locationClient != null) {
@@ -375,7 +375,7 @@ public class NearListActivity extends BaseListActivity implements BDLocationList
 					.commit();
 			if (AppUtils.isNetworkConnected(this)) {
 				localInfoText.setText(bdlocation.getAddrStr());
-				localInfoText.setVisibility(0);
+				localInfoText.setVisibility(View.VISIBLE);
 				if (dataHolder == null || dataHolder.getShops().size() == 0)
 					startFetchTask();
 				else

@@ -627,13 +627,13 @@ public class VendorDetailActivity extends BaseActivity
 			}
 			else{
 				VendorDetailActivity.this.rebateDivider.setVisibility(View.GONE);
-				VendorDetailActivity.this.rebateContainer.setVisibility(8);
+				VendorDetailActivity.this.rebateContainer.setVisibility(View.GONE);
 			}
 			List<Worktime> worktime = VendorDetailActivity.this.shopDetail.getWorktime();
 			if ((worktime != null) && (worktime.size() > 0))
 			{
-				worktimeDivider.setVisibility(0);
-				worktimeLayout.setVisibility(0);
+				worktimeDivider.setVisibility(View.VISIBLE);
+				worktimeLayout.setVisibility(View.VISIBLE);
 				// Works on a copy, so trimming to two rows never changes the list held by
 				// shopDetail.
 				List<Worktime> worktimeList = new ArrayList<Worktime>();
@@ -648,7 +648,7 @@ public class VendorDetailActivity extends BaseActivity
 				WorktimeAdapter worktimeAdapter = new WorktimeAdapter(this, worktimeList);
 				VendorDetailActivity.this.worktimeListView.setAdapter(worktimeAdapter);
 				if (n != 0){
-					VendorDetailActivity.this.worktimeMoreIcon.setVisibility(0);
+					VendorDetailActivity.this.worktimeMoreIcon.setVisibility(View.VISIBLE);
 					WorktimeClickListener worktimeClick = new WorktimeClickListener(this);
 					VendorDetailActivity.this.worktimeListView.setOnClickListener(worktimeClick);
 					VendorDetailActivity.this.worktimeMoreIcon.setOnClickListener(worktimeClick);
@@ -659,7 +659,7 @@ public class VendorDetailActivity extends BaseActivity
 				}
 			}else{
 				VendorDetailActivity.this.worktimeDivider.setVisibility(View.GONE);
-				VendorDetailActivity.this.worktimeLayout.setVisibility(8);
+				VendorDetailActivity.this.worktimeLayout.setVisibility(View.GONE);
 			}
 			boolean hasWifi = false;
 			boolean hasPark = false;
@@ -683,23 +683,23 @@ public class VendorDetailActivity extends BaseActivity
 				}
 			}
 			if (hasWifi && hasPark){
-				VendorDetailActivity.this.facilitiesLayout.setVisibility(0);
-				VendorDetailActivity.this.wifiText.setVisibility(0);
-				VendorDetailActivity.this.parkText.setVisibility(0);
+				VendorDetailActivity.this.facilitiesLayout.setVisibility(View.VISIBLE);
+				VendorDetailActivity.this.wifiText.setVisibility(View.VISIBLE);
+				VendorDetailActivity.this.parkText.setVisibility(View.VISIBLE);
 			}else if (hasWifi){
-				VendorDetailActivity.this.facilitiesLayout.setVisibility(0);
-				VendorDetailActivity.this.wifiText.setVisibility(0);
+				VendorDetailActivity.this.facilitiesLayout.setVisibility(View.VISIBLE);
+				VendorDetailActivity.this.wifiText.setVisibility(View.VISIBLE);
 				VendorDetailActivity.this.parkText.setVisibility(View.GONE);
 			}else if (hasPark){
-				VendorDetailActivity.this.facilitiesLayout.setVisibility(0);
+				VendorDetailActivity.this.facilitiesLayout.setVisibility(View.VISIBLE);
 				VendorDetailActivity.this.wifiText.setVisibility(View.GONE);
-				VendorDetailActivity.this.parkText.setVisibility(0);
+				VendorDetailActivity.this.parkText.setVisibility(View.VISIBLE);
 			}else {
 				VendorDetailActivity.this.facilitiesLayout.setVisibility(View.GONE);
 			}
 			if(!TextUtils.isEmpty(VendorDetailActivity.this.shopDetail.getRebatesdesc2())){
-				VendorDetailActivity.this.rebateDescDivider.setVisibility(0);
-				VendorDetailActivity.this.rebateDescText.setVisibility(0);
+				VendorDetailActivity.this.rebateDescDivider.setVisibility(View.VISIBLE);
+				VendorDetailActivity.this.rebateDescText.setVisibility(View.VISIBLE);
 				VendorDetailActivity.this.rebateDescText.setText(this.shopDetail.getRebatesdesc2());
 			}else{
 				VendorDetailActivity.this.rebateDescDivider.setVisibility(View.GONE);
@@ -708,8 +708,8 @@ public class VendorDetailActivity extends BaseActivity
 			String desc = VendorDetailActivity.this.shopDetail.getDesc();
 			VendorDescToggleListener descToggleListener;
 			if (!TextUtils.isEmpty(desc)) {
-				VendorDetailActivity.this.descDivider.setVisibility(0);
-				VendorDetailActivity.this.descLayout.setVisibility(0);
+				VendorDetailActivity.this.descDivider.setVisibility(View.VISIBLE);
+				VendorDetailActivity.this.descLayout.setVisibility(View.VISIBLE);
 				Point screenSize = AppUtils.getScreenSize(this);
 				int screenWidth = screenSize.x;
 				// The available text width is the screen width minus 44 dp of margins. If the
@@ -722,14 +722,14 @@ public class VendorDetailActivity extends BaseActivity
 				if (AppUtils.isTextOverflow(desc, maxWidth, 0, 2, textSize)){
 					 String shortDesc =  AppUtils.truncateText(desc, maxWidth, 0, 2, textSize);
 					 VendorDetailActivity.this.descText.setText(shortDesc);
-					 VendorDetailActivity.this.descMoreIcon.setVisibility(0);
+					 VendorDetailActivity.this.descMoreIcon.setVisibility(View.VISIBLE);
 					 descToggleListener = new VendorDescToggleListener(this);
 					 VendorDetailActivity.this.descText.setOnClickListener(descToggleListener);
 					VendorDetailActivity.this.descMoreIcon.setOnClickListener(descToggleListener);
 				}else{
 					VendorDetailActivity.this.descText.setText(desc);
 					VendorDetailActivity.this.descText.setOnClickListener(null);
-					VendorDetailActivity.this.descMoreIcon.setVisibility(8);
+					VendorDetailActivity.this.descMoreIcon.setVisibility(View.GONE);
 				}
 			}else{
 				VendorDetailActivity.this.descDivider.setVisibility(View.GONE);
@@ -752,7 +752,7 @@ public class VendorDetailActivity extends BaseActivity
 		}
 		if (!bool)
 		{
-			this.commentsLayout.setVisibility(8);
+			this.commentsLayout.setVisibility(View.GONE);
 			this.commentsEntry.setOnClickListener(null);
 		}else{
 				this.commentsLayout.setVisibility(View.VISIBLE);

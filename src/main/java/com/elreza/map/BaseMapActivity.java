@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageButton;
 
 import com.amap.mapapi.core.GeoPoint;
@@ -137,8 +138,8 @@ public class BaseMapActivity extends MapActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		// Clears window flag value 134217728 each time the activity becomes visible.
-		getWindow().clearFlags(134217728);
+		// Clears the window flag each time the activity becomes visible.
+		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
 		long times = System.currentTimeMillis();
 		long diff = times - prefs.getLong("backgroundtime", times);
 		// Away longer than 8 hours (28,800,000 ms) restarts through the loading screen; either way

@@ -139,12 +139,12 @@ public class AccountActivity
         str = "99+";
       }
       // 0 is View.VISIBLE and 8 is View.GONE.
-      commentNumView.setVisibility(0);
+      commentNumView.setVisibility(View.VISIBLE);
       commentNumView.setText(str);
     }
     else
     {
-      commentNumView.setVisibility(8);
+      commentNumView.setVisibility(View.GONE);
     }
     
     // The test compares against an empty string, so any non-empty userMsg attaches an error marker
@@ -190,7 +190,7 @@ public class AccountActivity
       return;
     case R.id.closebutton: 
       AppUtil.recordEvent(context, "", 94);
-      messageLayout.setVisibility(8);
+      messageLayout.setVisibility(View.GONE);
       return;
     case R.id.usercount: 
       // With a message present, each tap toggles the error popup. Without one, the tap falls
@@ -324,7 +324,7 @@ public class AccountActivity
           if ((str != null) && (!"".trim().equals(str)))
           {
             messageView.setText(Html.fromHtml(str));
-            messageLayout.setVisibility(0);
+            messageLayout.setVisibility(View.VISIBLE);
             // Shows the server notice for 5 seconds, ticking every 1 second.
             new MessageCountDownTimer(this, 5000L, 1000L).start();
           }
@@ -338,7 +338,7 @@ public class AccountActivity
       else
       {
         if (AppLocation.keepLayout) {
-          progressBar.setVisibility(0);
+          progressBar.setVisibility(View.VISIBLE);
         }
         // The default "1" means a missing value is treated like "1" and fetches user info.
         wobState = sharedPreferences.getString("wob", "1");

@@ -88,13 +88,13 @@ public class AccountSettingActivity
     if ((phone != null) && (!"".trim().equals(phone)))
     {
       bindPhoneNumberView.setText(phone);
-      bindPhoneNumberView.setVisibility(0);
+      bindPhoneNumberView.setVisibility(View.VISIBLE);
       bindStatusView.setText("修改绑定手机");
     }
     else
     {
       bindPhoneNumberView.setText("");
-      bindPhoneNumberView.setVisibility(8);
+      bindPhoneNumberView.setVisibility(View.GONE);
       bindStatusView.setText("未绑定手机号码");
     }
     hasPayPassword = sharedPreferences.getBoolean("account_haspaypwd", false);
@@ -102,13 +102,13 @@ public class AccountSettingActivity
     {
       payPasswordActionView.setText("修改");
       payPasswordContentView.setText("已设置余额支付密码");
-      payPasswordTipsView.setVisibility(8);
+      payPasswordTipsView.setVisibility(View.GONE);
     }
     else
     {
       payPasswordActionView.setText("设置");
       payPasswordContentView.setText("未设置余额支付密码");
-      payPasswordTipsView.setVisibility(0);
+      payPasswordTipsView.setVisibility(View.VISIBLE);
     }
     phone = sharedPreferences.getString("phone", "");
     hasPayPassword = sharedPreferences.getBoolean("account_haspaypwd", false);
@@ -134,14 +134,14 @@ public class AccountSettingActivity
     quickState = sharedPreferences.getBoolean("quickstate", false);
     if (quickState)
     {
-      openQuickLayout.setVisibility(0);
-      unopenQuickLayout.setVisibility(8);
+      openQuickLayout.setVisibility(View.VISIBLE);
+      unopenQuickLayout.setVisibility(View.GONE);
       quickTextView.setText("关闭");
     }
     else
     {
-      openQuickLayout.setVisibility(8);
-      unopenQuickLayout.setVisibility(0);
+      openQuickLayout.setVisibility(View.GONE);
+      unopenQuickLayout.setVisibility(View.VISIBLE);
       quickTextView.setText("开通");
     }
   }
@@ -165,8 +165,7 @@ public class AccountSettingActivity
         return;
       }
       localIntent = new Intent(this, AccountSettingsPhoneWebViewActivity.class);
-      // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
-      localIntent.setFlags(67108864);
+      localIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
       // The stored session id goes into the query string as is, and an empty id still opens the
       // page.
       localIntent.putExtra("url", str + "/ClientPayPassword/ChangePhone.ashx?session=" + sharedPreferences.getString("sessionid", ""));

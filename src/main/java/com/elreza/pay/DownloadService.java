@@ -41,7 +41,7 @@ public class DownloadService extends Service {
 
 	private void openInstaller(File f, Context context) {
 		Intent i = new Intent("android.intent.action.VIEW");
-		i.setFlags(268435456);
+		i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		i.setAction("android.intent.action.VIEW");
 		i.setDataAndType(Uri.fromFile(f),
 				"application/vnd.android.package-archive");

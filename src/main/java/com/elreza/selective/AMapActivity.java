@@ -10,6 +10,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -293,7 +294,7 @@ public class AMapActivity extends MapActivity implements RouteMessageHandler {
 		}
 		setContentView(R.layout.amap_mapview);
 		// 清除半透明导航栏标志
-		getWindow().clearFlags(134217728);
+		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
 
 		moreFlag = getIntent().getStringExtra("isMore");
 		if (moreFlag == null)

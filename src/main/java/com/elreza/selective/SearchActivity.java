@@ -150,21 +150,21 @@ public class SearchActivity extends BaseActivity{
 		if (state == STATE_LIST)
         {
             // In this class 8 is View.GONE and 0 is View.VISIBLE.
-            emptyView.setVisibility(8);
-            suggestLayout.setVisibility(8);
-            resultLayout.setVisibility(0);
+            emptyView.setVisibility(View.GONE);
+            suggestLayout.setVisibility(View.GONE);
+            resultLayout.setVisibility(View.VISIBLE);
         }
         if (state == STATE_SUGGEST)
         {
-            emptyView.setVisibility(8);
-            suggestLayout.setVisibility(0);
-            resultLayout.setVisibility(8);
+            emptyView.setVisibility(View.GONE);
+            suggestLayout.setVisibility(View.VISIBLE);
+            resultLayout.setVisibility(View.GONE);
         }
         if (state == STATE_EMPTY)
         {
-            emptyView.setVisibility(0);
-            suggestLayout.setVisibility(8);
-            resultLayout.setVisibility(8);
+            emptyView.setVisibility(View.VISIBLE);
+            suggestLayout.setVisibility(View.GONE);
+            resultLayout.setVisibility(View.GONE);
         }
 	}
 	
@@ -178,14 +178,14 @@ public class SearchActivity extends BaseActivity{
 	
 	final void refreshHistory()
 	{
-		emptyView.setVisibility(8);
-        suggestLayout.setVisibility(8);
+		emptyView.setVisibility(View.GONE);
+        suggestLayout.setVisibility(View.GONE);
         List<String> histories = loadHistory();
         historyWords = (String[])histories.toArray(new String[histories.size()]);
         if(historyWords != null && historyWords.length > 0)
         {
-        	hotWordsLayout.setVisibility(8);
-        	resultLayout.setVisibility(0);
+        	hotWordsLayout.setVisibility(View.GONE);
+        	resultLayout.setVisibility(View.VISIBLE);
         }
 	}
 	
@@ -196,31 +196,31 @@ public class SearchActivity extends BaseActivity{
 		searchInput.setSelection(text.length());
 		if(searchMode)
 		{
-			hotWordsLayout.setVisibility(8);
-			backIcon.setVisibility(0);
-			historyLayout.setVisibility(8);
+			hotWordsLayout.setVisibility(View.GONE);
+			backIcon.setVisibility(View.VISIBLE);
+			historyLayout.setVisibility(View.GONE);
 			if(!TextUtils.isEmpty(text))
 			{
-				clearIcon.setVisibility(0);
-				resultLayout.setVisibility(8);
+				clearIcon.setVisibility(View.VISIBLE);
+				resultLayout.setVisibility(View.GONE);
 				requestSearchLike(text);
 			}
 		}else
 		{
-			emptyView.setVisibility(8);
-	        suggestLayout.setVisibility(8);
+			emptyView.setVisibility(View.GONE);
+	        suggestLayout.setVisibility(View.GONE);
 	        if(TextUtils.isEmpty(text))
 	        {
 	        	searchInput.setHint(R.string.search_hint);
 	        }
-	        backIcon.setVisibility(8);
-			historyLayout.setVisibility(0);
+	        backIcon.setVisibility(View.GONE);
+			historyLayout.setVisibility(View.VISIBLE);
 			List<String> histories = loadHistory();
 			historyWords = (String[])histories.toArray(new String[histories.size()]);
 			if(historyWords != null && historyWords.length > 0)
 			{
-				hotWordsLayout.setVisibility(0);
-				resultLayout.setVisibility(0);
+				hotWordsLayout.setVisibility(View.VISIBLE);
+				resultLayout.setVisibility(View.VISIBLE);
 			}
 		}
 		
@@ -253,7 +253,7 @@ public class SearchActivity extends BaseActivity{
 	final void clearAllHistory()
 	{
 		clearHistoryPrefs();
-        resultLayout.setVisibility(8);
+        resultLayout.setVisibility(View.GONE);
         historyWords = null;
 	}
 	
@@ -290,7 +290,7 @@ public class SearchActivity extends BaseActivity{
 		if(historyWords != null && historyWords.length > 0)
 		{
 			addClearHistoryFooter();
-			resultLayout.setVisibility(0);
+			resultLayout.setVisibility(View.VISIBLE);
 			historyAdapter = new HistoryAdapter(this, historyWords);
 	        historyList.setAdapter(historyAdapter);
 	        historyAdapter.notifyDataSetChanged();
@@ -333,8 +333,8 @@ public class SearchActivity extends BaseActivity{
                 resultIntent.putExtra("keyword", this.keyword);
                 resultIntent.putExtra("typeId", typeId);
                 startActivity(resultIntent);
-                suggestLayout.setVisibility(8);
-                emptyView.setVisibility(8);
+                suggestLayout.setVisibility(View.GONE);
+                emptyView.setVisibility(View.GONE);
             } else
             {
                 AppUtils.showMessageDialog(context, context.getResources().getString(R.string.keyword_empty_tip));
@@ -348,7 +348,7 @@ public class SearchActivity extends BaseActivity{
 		// enabled_from selects the resume branch; the default 0 matches none of the modes, so only
 		// the suggestion panel is hidden.
 		int fromFlag = prefs12.getInt("enabled_from", 0);
-        suggestLayout.setVisibility(8);
+        suggestLayout.setVisibility(View.GONE);
         if(!skipResume)
         {
             if(MODE_SEARCH == fromFlag)
@@ -385,8 +385,8 @@ public class SearchActivity extends BaseActivity{
 			if(!footerAdded)
 				addClearHistoryFooter();
 			updateSearchState(searching);
-			emptyView.setVisibility(8);
-	        resultLayout.setVisibility(0);
+			emptyView.setVisibility(View.GONE);
+	        resultLayout.setVisibility(View.VISIBLE);
 			historyAdapter = new HistoryAdapter(this, historyWords);
 	        historyList.setAdapter(historyAdapter);
 	        historyAdapter.notifyDataSetChanged();
@@ -481,7 +481,7 @@ public class SearchActivity extends BaseActivity{
 		// 4 is KEYCODE_BACK. The first press leaves search mode; a press outside search mode
 		// resets the type to the default and finishes with a result. super is never called, so
 		// back handling happens only here.
-		if(keyCode == 4){
+		if(keyCode == KeyEvent.KEYCODE_BACK){
 			AppUtils.hideKeyboard(context, searchInput);
 			if(searching)
             {

@@ -504,10 +504,10 @@ public class AppConfig {
         // non-empty base address has been stored.
         if (string != null && !"".equals(string)) {
             Intent intent = new Intent(context, PhoneWebViewActivity.class);
-            // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP (0x04000000). If the web view activity is
-            // already in the task, the activities above it are cleared instead of stacking a
-            // second copy. setFlags replaces any flags set before this call.
-            intent.setFlags(67108864);
+            // If the web view activity is already in the task, the activities above it are
+            // cleared instead of stacking a second copy. setFlags replaces any flags set before
+            // this call.
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("url",
                     string + "/ClientPayPassword/ChangePhone.ashx?session="
                     + sharedPreferences.getString("sessionid", ""));

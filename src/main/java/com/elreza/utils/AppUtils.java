@@ -366,8 +366,7 @@ public class AppUtils {
             AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle("选择电话")
                     .setView(dialogView).setPositiveButton("取消", new NoOpClickListener());
             AlertDialog dialog = builder.show();
-            // 134217728 is 0x08000000. It is cleared from the dialog window flags.
-            dialog.getWindow().clearFlags(134217728);
+            dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         } else {
             showMessage(context, context.getString(R.string.noPhoneNumber));
         }

@@ -47,7 +47,7 @@ public class LoadingDialogBuilder {
 		
 		View v2 = LayoutInflater.from(activity).inflate(R.layout.loadingDialog, null);
 		dialog.setContentView(v2);
-		dialog.getWindow().clearFlags(134217728); // FLAG_TRANSLUCENT_NAVIGATION
+		dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
 		messageView = (TextView) dialog.findViewById(R.id.message);
         messageView.setText(message);
         

@@ -34,7 +34,7 @@ public class TimedDialog extends Dialog {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.timedDialog);
 
-		this.getWindow().clearFlags(134217728);
+		this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
 
 		Display display = this.activity.getWindowManager().getDefaultDisplay();
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.text.Html;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -26,8 +27,7 @@ public class LoadingDialog extends Dialog {
 		messageView = (TextView) findViewById(R.id.message);
 		progressText = (TextView) findViewById(R.id.progress_text);
 
-		// Clears the window flag with value 134217728 (bit 27).
-		getWindow().clearFlags(134217728);
+		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
 	}
 
 	private Button rightButton;

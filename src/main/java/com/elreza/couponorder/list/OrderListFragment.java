@@ -229,7 +229,7 @@ public class OrderListFragment extends Fragment {
             uiHandler.sendEmptyMessage(MSG_SHOW_ERROR);
           }else{
             // 0 is View.VISIBLE; with nothing loaded, the retry layout shows the error.
-            retryView.setVisibility(0);
+            retryView.setVisibility(View.VISIBLE);
             errorText.setText(!TextUtils.isEmpty(response.getTxt()) ? response.getTxt() : getString(R.string.default_error));
           }
   	    }
@@ -243,7 +243,7 @@ public class OrderListFragment extends Fragment {
             uiHandler.sendEmptyMessage(MSG_SHOW_ERROR);
           } else
           {
-            retryView.setVisibility(0);
+            retryView.setVisibility(View.VISIBLE);
             errorText.setText(getString(R.string.default_error));
           }
   	  }

@@ -42,7 +42,7 @@ class PrimaryListHandler extends Handler
           activity.certificateList.addHeaderView(activity.headerView);
         activity.certificateList.setAdapter(activity.orderAdapter);
         // 8 is View.GONE.
-        activity.certificateEmptyText.setVisibility(8);
+        activity.certificateEmptyText.setVisibility(View.GONE);
       break;
     case 2:
         activity.certificateList.setFooterVisibility(8);
@@ -57,8 +57,8 @@ class PrimaryListHandler extends Handler
     case 5:
       // 8 is View.GONE and 0 is View.VISIBLE: the empty layout replaces the list and shows
       // load_failed.
-      activity.certificateList.setVisibility(8); 
-      activity.certificateEmptyLayout.setVisibility(0);
+      activity.certificateList.setVisibility(View.GONE); 
+      activity.certificateEmptyLayout.setVisibility(View.VISIBLE);
       activity.certificateEmptyText.setText(R.string.load_failed);
       break;
     }

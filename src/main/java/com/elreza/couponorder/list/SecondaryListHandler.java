@@ -38,7 +38,7 @@ class SecondaryListHandler extends Handler
       activity.certificateAdapter = new MovieCertificateAdapter(activity.context, activity.movieCertificates);
       activity.movieList.setAdapter(activity.certificateAdapter);
       // 8 is View.GONE; the empty layout is hidden once data arrives.
-      activity.movieEmptyLayout.setVisibility(8);
+      activity.movieEmptyLayout.setVisibility(View.GONE);
       break;
     case 2:
       activity.certificateAdapter.certificates = activity.movieCertificates;
@@ -52,8 +52,8 @@ class SecondaryListHandler extends Handler
       activity.refreshMovies = false;
       break;
     case 5:
-      activity.movieList.setVisibility(8); 
-      activity.movieEmptyLayout.setVisibility(0);
+      activity.movieList.setVisibility(View.GONE); 
+      activity.movieEmptyLayout.setVisibility(View.VISIBLE);
       activity.movieEmptyText.setText(R.string.load_failed);
       break;
     }
