@@ -834,7 +834,8 @@ public class VendorDetailActivity extends BaseActivity
 		this.actionText.setVisibility(View.INVISIBLE);
 		// -2 is WRAP_CONTENT, and rule 13 is RelativeLayout.CENTER_IN_PARENT. An empty message
 		// falls back to the generic load error text.
-		RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		iconParams.addRule(13);
 		this.errorIcon.setLayoutParams(iconParams);
 		this.errorIcon.setImageResource(R.drawable.error_default);
@@ -856,7 +857,8 @@ public class VendorDetailActivity extends BaseActivity
 		this.actionText.setVisibility(View.INVISIBLE);
 		// Rules 10 and 14 are ALIGN_PARENT_TOP and CENTER_HORIZONTAL. The network icon sits 48 dp
 		// from the top instead of centered.
-		RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		iconParams.addRule(10);
 		iconParams.addRule(14);
 		iconParams.setMargins(0, AppUtils.dipToPx(this, 48), 0, 0);

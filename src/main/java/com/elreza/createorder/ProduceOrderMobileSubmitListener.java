@@ -21,9 +21,9 @@ class ProduceOrderMobileSubmitListener implements android.view.View.OnClickListe
 		if ((text != null) && ((text == null) || !text.toString().equals(""))) {
 			// Accepts exactly 11 characters starting with "1"; other characters are not checked.
 			if (text.length() != 11) {
-				Toast.makeText(activity.context, "请输入11位手机号", 0).show();
+				Toast.makeText(activity.context, "请输入11位手机号", Toast.LENGTH_SHORT).show();
 			} else if (!text.toString().startsWith("1")) {
-				Toast.makeText(activity.context, "请输入正确手机号", 0).show();
+				Toast.makeText(activity.context, "请输入正确手机号", Toast.LENGTH_SHORT).show();
 			} else {
 				SendCodeTask sendcodetask = new SendCodeTask(activity.context, text.toString(), "", activity.handler);
 				sendcodetask.execute(new Void[] { null });
@@ -32,7 +32,7 @@ class ProduceOrderMobileSubmitListener implements android.view.View.OnClickListe
 				activity.prefs.edit().putString("prefs_string_quick_mobile", text.toString()).commit();
 			}
 		} else {
-			Toast.makeText(activity.context, "请输入正确手机号", 0).show();
+			Toast.makeText(activity.context, "请输入正确手机号", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

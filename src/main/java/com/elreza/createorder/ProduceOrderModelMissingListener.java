@@ -16,6 +16,6 @@ class ProduceOrderModelMissingListener implements
 
 	@Override
 	public void onClick(View view) {
-		Toast.makeText(activity.context, "请先选择商品型号", 0).show();
+		Toast.makeText(activity.context, "请先选择商品型号", Toast.LENGTH_SHORT).show();
 	}
 }

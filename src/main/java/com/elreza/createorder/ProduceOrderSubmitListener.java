@@ -21,7 +21,7 @@ class ProduceOrderSubmitListener implements android.view.View.OnClickListener {
 		if ((activity.editingInventory != null)
 				&& (activity.editingInventory.size() > 0)) {
 			if (activity.selectedCount <= 0) {
-				Toast.makeText(activity.context, "请选择商品数量", 0).show();
+				Toast.makeText(activity.context, "请选择商品数量", Toast.LENGTH_SHORT).show();
 			} else {
 				((Inventory) activity.editingInventory.get(0))
 						.setBuyCount((new StringBuilder()).append(activity.selectedCount).toString());
@@ -29,7 +29,7 @@ class ProduceOrderSubmitListener implements android.view.View.OnClickListener {
 						.get(0)).getStock();
 				// Stock that is not an integer throws here.
 				if (activity.selectedCount > Integer.parseInt(stock)) {
-					Toast.makeText(activity.context, "该数量超过了库存,请重新选择", 0)
+					Toast.makeText(activity.context, "该数量超过了库存,请重新选择", Toast.LENGTH_SHORT)
 							.show();
 				} else {
 					activity.specScroll.setVisibility(View.GONE);
@@ -44,7 +44,7 @@ class ProduceOrderSubmitListener implements android.view.View.OnClickListener {
 				}
 			}
 		} else {
-			Toast.makeText(activity.context, "请先选择商品型号", 0).show();
+			Toast.makeText(activity.context, "请先选择商品型号", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

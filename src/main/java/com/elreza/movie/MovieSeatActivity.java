@@ -332,7 +332,9 @@ public class MovieSeatActivity extends BaseActivity
     {
     	seatNamesLayout.removeAllViews();
         TextView textview = (TextView)inflater.inflate(R.layout.seat_name_item, null);
-        android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(-2, -2);
+        android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(
+                android.widget.LinearLayout.LayoutParams.WRAP_CONTENT,
+                android.widget.LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutparams.weight = 1.0F;
         textview.setLayoutParams(layoutparams);
         textview.setText(getString(R.string.no_seat_selected));

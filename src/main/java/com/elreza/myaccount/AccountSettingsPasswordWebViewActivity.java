@@ -60,7 +60,7 @@ public class AccountSettingsPasswordWebViewActivity
     String str5 = UrlParamUtils.substringAfter(paramString, str4);
     if ((str5 != null) && (!"".equals(str5))) {
       // Decodes the message as UTF-8. 1 is Toast.LENGTH_LONG.
-      Toast.makeText(this, URLDecoder.decode(str5, "UTF-8"), 1).show();
+      Toast.makeText(this, URLDecoder.decode(str5, "UTF-8"), Toast.LENGTH_LONG).show();
     }
   }
   

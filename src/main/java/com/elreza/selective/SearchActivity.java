@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -244,7 +245,7 @@ public class SearchActivity extends BaseActivity{
         clearHistoryButton = (Button) footer.findViewById(R.id.clear_history_button);
         clearHistoryButton.setText(R.string.clear_history);
         // 17 is Gravity.CENTER.
-        clearHistoryButton.setGravity(17);
+        clearHistoryButton.setGravity(Gravity.CENTER);
         clearHistoryButton.setOnClickListener(new ClearHistoryClickListener(this));
         historyList.addFooterView(footer);
         footerAdded = true;

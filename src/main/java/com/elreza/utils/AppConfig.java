@@ -520,7 +520,7 @@ public class AppConfig {
             context.startActivity(intent);
         } else {
             // Duration 0 is Toast.LENGTH_SHORT. Nothing is opened on this branch.
-            Toast.makeText(context, "\u7ed1\u5b9a\u624b\u673a\u53f7\u5730\u5740\u4e3a\u7a7a", 0).show();
+            Toast.makeText(context, "\u7ed1\u5b9a\u624b\u673a\u53f7\u5730\u5740\u4e3a\u7a7a", Toast.LENGTH_SHORT).show();
         }
     }
 

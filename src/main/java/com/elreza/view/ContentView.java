@@ -63,7 +63,8 @@ public class ContentView extends FrameLayout {
 		// Inflated without a parent and given MATCH_PARENT in both directions, then placed inside
 		// the scroll view.
 		View messageLayout = inflate.inflate(R.layout.contentMessage, null);
-		messageLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+		messageLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+				LinearLayout.LayoutParams.MATCH_PARENT));
 		messageIcon = (ImageView)messageLayout.findViewById(R.id.messageIcon);
 		messageText = (TextView)messageLayout.findViewById(R.id.messageText);
 		

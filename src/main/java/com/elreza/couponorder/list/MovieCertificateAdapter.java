@@ -97,7 +97,7 @@ public class MovieCertificateAdapter extends BaseAdapter
         movieCodeContainer.removeAllViews();
         LinearLayout movieCode = new LinearLayout(context);
         // 1 is LinearLayout.VERTICAL, so each name sits above its value.
-        movieCode.setOrientation(1);
+        movieCode.setOrientation(LinearLayout.VERTICAL);
         movieCode.setPadding(0, AppUtils.dpToPx(5.0F), 0, AppUtils.dpToPx(5.0F));
         List<Code> codes = certificate.getCodeList();
         if (codes != null && codes.size() > 0) {

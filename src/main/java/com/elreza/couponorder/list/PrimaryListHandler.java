@@ -49,7 +49,7 @@ class PrimaryListHandler extends Handler
       break;
     case 1:
         // Toast duration 0 is LENGTH_SHORT.
-        Toast.makeText(activity.context, activity.getResources().getString(R.string.request_failed), 0).show();
+        Toast.makeText(activity.context, activity.getResources().getString(R.string.request_failed), Toast.LENGTH_SHORT).show();
       break;
     case 4:
         activity.refreshCertificates = false;

@@ -46,7 +46,7 @@ class SecondaryListHandler extends Handler
       break;
     case 1:
       // Toast duration 0 is LENGTH_SHORT.
-      Toast.makeText(activity.context, activity.getResources().getString(R.string.request_failed), 0).show();
+      Toast.makeText(activity.context, activity.getResources().getString(R.string.request_failed), Toast.LENGTH_SHORT).show();
       break;
     case 4:
       activity.refreshMovies = false;
