@@ -395,7 +395,7 @@ public class WowoApi {
 	// ------------------------------------------------------------------ group buys (deals)
 
 	/** The deal list of a district/channel filter; page is the cursor of the previous page ("" first). */
-	public BaseResponse b(Context ctx, String td, String tdval, String tc, String tcval, String label,
+	public BaseResponse getGroupBuyList(Context ctx, String td, String tdval, String tc, String tcval, String label,
 			String sort, String page, String lo) throws Exception {
 		BaseXmlHandler handler = new GroupBuyListHandler(ctx);
 		send(ctx, "b", handler, p("city", prefs(ctx, "cityname")), p("td", td), p("tdval", tdval),
@@ -405,7 +405,7 @@ public class WowoApi {
 	}
 
 	/** The vendor list (with their deals) of a district/channel filter. */
-	public BaseResponse f(Context ctx, String city, String td, String tdval, String tc, String tcval,
+	public BaseResponse getChoiceVendors(Context ctx, String city, String td, String tdval, String tc, String tcval,
 			String sort, String page, String lo) throws Exception {
 		BaseXmlHandler handler = new ChoiceVendorsParser(ctx);
 		send(ctx, "f", handler, p("city", city), p("td", td), p("tdval", tdval), p("tc", tc),

@@ -27,14 +27,14 @@ public class WowoApiTest extends JobTestBase {
 
 	@Test
 	public void xmlListCommandIsPaged() throws Exception {
-		GroupBuysResponse first = (GroupBuysResponse) WowoApi.getInstance().b(ctx, "", "", "", "", "", "", "", "");
+		GroupBuysResponse first = (GroupBuysResponse) WowoApi.getInstance().getGroupBuyList(ctx, "", "", "", "", "", "", "", "");
 		assertEquals("0", first.getRet());
 		assertFalse(first.getGroupBuys().isEmpty());
 		String next = first.getPage();
 		assertFalse(TextUtils.isEmpty(next) || "0".equals(next));
 
 		// the cursor of the first page brings the deals after it
-		GroupBuysResponse second = (GroupBuysResponse) WowoApi.getInstance().b(ctx, "", "", "", "", "", "", next, "");
+		GroupBuysResponse second = (GroupBuysResponse) WowoApi.getInstance().getGroupBuyList(ctx, "", "", "", "", "", "", next, "");
 		assertEquals("0", second.getRet());
 		assertFalse(second.getGroupBuys().isEmpty());
 		for (GroupBuyDetail seen : first.getGroupBuys()) {

@@ -423,7 +423,7 @@ public class MobileBuyListActivity extends BaseActivity implements
 			public void run() {
 				// 取第一页: 本城的商家及其团购
 				try {
-					ChoiceVendorsResponse response = (ChoiceVendorsResponse) WowoApi.getInstance().f(
+					ChoiceVendorsResponse response = (ChoiceVendorsResponse) WowoApi.getInstance().getChoiceVendors(
 							MobileBuyListActivity.this, prefs.getString("cityname", ""), "", "", "", "", "", "", originId);
 					if ("0".equals(response.getRet()) && response.getVendors() != null) {
 						moreVendors = response.getVendors();

@@ -44,16 +44,16 @@ class TuanListDataLoader implements Runnable {
                 baseResponse = WowoApi.getInstance().getLocalActivityGroupBuys(activity,
                         activity.channelId, keyword, source);
             } else if (activity.hideDistrict) {
-                baseResponse = WowoApi.getInstance().b(activity, "",
+                baseResponse = WowoApi.getInstance().getGroupBuyList(activity, "",
                         "", activity.channelFlag, activity.channelValue, "",
                         activity.sortValue, keyword, source);
             } else if (fromChoice) {
                 String currentCity = activity.prefs.getString("cityname", "");
-                baseResponse = WowoApi.getInstance().f(activity, currentCity,
+                baseResponse = WowoApi.getInstance().getChoiceVendors(activity, currentCity,
                         activity.districtCode, activity.districtId, activity.channelFlag,
                         activity.channelValue, activity.sortValue, keyword, source);
             } else {
-                baseResponse = WowoApi.getInstance().b(activity, activity.districtCode,
+                baseResponse = WowoApi.getInstance().getGroupBuyList(activity, activity.districtCode,
                         activity.districtId, activity.channelFlag, activity.channelValue,
                         activity.labelValue, activity.sortValue, keyword, source);
             }
