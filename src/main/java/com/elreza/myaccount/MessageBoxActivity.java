@@ -730,8 +730,8 @@ public class MessageBoxActivity extends BaseActivity implements RadioGroup.OnChe
 		ConfirmDialog dialog = new ConfirmDialog(this);
 		dialog.setTitle(R.string.clear_messages_title);
 		dialog.setMessageRes(R.string.clear_messages_confirm);
-		dialog.setPositiveButtonRes(R.string.ok, new CancelClearListener(this, dialog));
-		dialog.setNegativeButtonRes(R.string.cancel, new ConfirmClearListener(this, dialog));
+		dialog.setPositiveButtonRes(R.string.ok, new ClearMessagesListener(this, dialog));
+		dialog.setNegativeButtonRes(R.string.cancel, new DismissClearListener(this, dialog));
 		dialog.setOnKeyListener(new ClearDialogKeyListener(this));
 		dialog.show();
 	}

@@ -5,10 +5,10 @@ import com.elreza.response.MessagesResponse;
 import api.WowoApi;
 
 class MessageRequestTask implements Runnable {
-	final CancelClearListener parent;
+	final ClearMessagesListener parent;
 
-	MessageRequestTask(CancelClearListener cancelclearlistener) {
-		parent = cancelclearlistener;
+	MessageRequestTask(ClearMessagesListener clearMessagesListener) {
+		parent = clearMessagesListener;
 	}
 
 	public void run() {

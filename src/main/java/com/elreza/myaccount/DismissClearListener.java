@@ -4,17 +4,17 @@ import android.view.View;
 
 import com.elreza.view.ConfirmDialog;
 
-class ConfirmClearListener implements View.OnClickListener {
+class DismissClearListener implements View.OnClickListener {
 	final ConfirmDialog dialog;
 	final MessageBoxActivity activity;
 
-	ConfirmClearListener(MessageBoxActivity activity, ConfirmDialog dialog) {
+	DismissClearListener(MessageBoxActivity activity, ConfirmDialog dialog) {
 		this.activity = activity;
 		this.dialog = dialog;
 	}
 
 	/**
-	 * Only closes the dialog; the clear request is sent by CancelClearListener.
+	 * Only closes the dialog; the clear request is sent by ClearMessagesListener.
 	 */
 	public void onClick(View v) {
 		dialog.dismiss();

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.elreza.view.ConfirmDialog;
 
-class CancelClearListener implements View.OnClickListener {
+class ClearMessagesListener implements View.OnClickListener {
 	final MessageBoxActivity activity;
 	final ConfirmDialog dialog;
 
-	CancelClearListener(MessageBoxActivity activity, ConfirmDialog dialog) {
+	ClearMessagesListener(MessageBoxActivity activity, ConfirmDialog dialog) {
 		this.activity = activity;
 		this.dialog = dialog;
 	}
