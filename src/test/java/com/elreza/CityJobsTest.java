@@ -5,6 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 
 import java.util.concurrent.Callable;
@@ -43,5 +49,33 @@ public class CityJobsTest extends JobTestBase {
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(TabMainActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(prefs.getString("sessionid", "").length() >= 19);
+	}
+
+	@Test
+	public void touchingALateLetterOnTheBarLightsThatLetter() throws Exception {
+		final CustomerListView activity = Robolectric.buildActivity(CustomerListView.class).setup().get();
+		waitFor(() -> activity.isLoading);
+		shownText(activity.cityListView);
+		View bar = activity.findViewById(R.id.letter_list);
+		int[] at = new int[2];
+		bar.getLocationInWindow(at);
+		// "X", the 22nd of the bar's 24 letters, drawn in rows of (height - height / 24) / 24 px
+		float row = (bar.getHeight() - bar.getHeight() / 24) / 24f;
+		long t = SystemClock.uptimeMillis();
+		bar.getRootView().dispatchTouchEvent(
+				MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + bar.getWidth() / 2f, at[1] + row * 21.5f, 0));
+		Bitmap drawn = Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888);
+		bar.draw(new Canvas(drawn));
+		int top = drawn.getHeight(), bottom = -1;
+		for (int y = 0; y < drawn.getHeight(); y++) {
+			for (int x = 0; x < drawn.getWidth(); x++) {
+				if (Color.blue(drawn.getPixel(x, y)) - Color.red(drawn.getPixel(x, y)) > 100) {
+					top = Math.min(top, y);
+					bottom = Math.max(bottom, y);
+				}
+			}
+		}
+		assertTrue("lit letter drawn at y " + top + ".." + bottom + ", X's row is " + row * 21 + ".." + row * 22,
+				top <= bottom && top >= row * 21 && bottom <= row * 22);
 	}
 }

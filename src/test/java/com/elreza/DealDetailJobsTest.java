@@ -165,6 +165,12 @@ public class DealDetailJobsTest extends JobTestBase {
 	}
 
 	@Test
+	public void shopPhoneRowShowsTheShopsNumber() throws Exception {
+		GroupbuyDetailActivity deal = open("3001");
+		assertEquals("010-65120001\n", shownText(deal.findViewById(R.id.phone_container)));
+	}
+
+	@Test
 	public void dealPhotosOpenTheAlbum() throws Exception {
 		GroupbuyDetailActivity deal = open("3001");
 		deal.thumbImage1.performClick();

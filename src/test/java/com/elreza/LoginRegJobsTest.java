@@ -8,9 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -115,6 +117,26 @@ public class LoginRegJobsTest extends JobTestBase {
 			}
 		});
 		assertTrue(prefs.getBoolean("weather_login_before", false));
+	}
+
+	@Test
+	public void phoneLoginWithNoNetworkShowsTheRequestFailedMessage() throws Exception {
+		final LoginRegActivity activity = open(null);
+		activity.findViewById(R.id.login_toggle).performClick();
+		type(activity, R.id.phone_login_phone, "13800138000");
+		type(activity, R.id.phone_login_password, "123456");
+		// the phone is offline: the request fails before it is sent
+		shadowOf((ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		tap(activity.findViewById(R.id.phone_login_button));
+		waitFor(() -> {
+			Dialog shown = ShadowDialog.getLatestDialog();
+			return shown != null && shown.isShowing() && shown.findViewById(R.id.timedDialogMessage) != null;
+		});
+		assertEquals(ctx.getString(R.string.request_failed),
+				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.timedDialogMessage)).getText().toString());
+		// the progress dialog the tap put up is gone
+		assertFalse(activity.progressDialog.isShowing());
+		assertFalse(activity.isFinishing());
 	}
 
 	@Test

@@ -1,12 +1,14 @@
 package com.elreza;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -309,6 +311,17 @@ public class MovieJobsTest extends JobTestBase {
 		assertTrue(left, left.startsWith("支付剩余时间: 14分"));
 		String id = ((PlaceOrderResponse) field(pay, "placeResponse")).getOrderId();
 		assertEquals("0", WowoApi.getInstance().placeMovieOrderBrief(ctx, id, "").getBalance());
+	}
+
+	@Test
+	public void aVolumeKeyLeavesThePayPageOpenAndBackClosesIt() throws Exception {
+		CinemaPayActivity pay = payPage();
+		pay.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		pay.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_UP));
+		assertFalse("the pay page closed on a volume key", pay.isFinishing());
+		pay.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(pay.isFinishing());
+		assertEquals(110, shadowOf(pay).getResultCode());
 	}
 
 	/** Taps pay and types the password into the dialog the page opens. */

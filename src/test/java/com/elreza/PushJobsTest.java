@@ -11,6 +11,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -26,6 +28,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import stubserver.Store;
 
 /**
  * The message centre (R1, R2) and the pushes: the polled daily message (R4), Baidu and XG pushes
@@ -89,6 +94,28 @@ public class PushJobsTest extends JobTestBase {
 		waitFor(() -> rows(mine) == 0);
 		assertEquals(ctx.getString(R.string.no_messages), ShadowToast.getTextOfLatestToast());
 		assertEquals(0, WowoApi.getInstance().getMessageBoxRadio(ctx, "1", "", "367").getMessages().size());
+	}
+
+	@Test
+	public void pullingTheBroadcastTabAfterTheServerEmptiedItShowsNoRows() throws Exception {
+		openSession();
+		MessageBoxActivity activity = Robolectric.buildActivity(MessageBoxActivity.class,
+				new Intent(ctx, MessageBoxActivity.class)).setup().get();
+		final ListView broadcast = (ListView) activity.findViewById(R.id.broadcast_list);
+		waitFor(() -> rows(broadcast) == 2);
+		assertTrue(shownText(broadcast).contains("双十二活动"));
+		// the server withdraws its broadcast messages; the user pulls the list down to refresh it
+		Store store = ReflectionHelpers.getField(server, "store");
+		synchronized (store) {
+			store.list("messages").removeIf(m -> "0".equals(m.get("box")));
+		}
+		long t = SystemClock.uptimeMillis();
+		broadcast.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 20, 0));
+		broadcast.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 420, 0));
+		broadcast.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 420, 0));
+		waitFor(() -> ctx.getString(R.string.no_messages).equals(ShadowToast.getTextOfLatestToast()));
+		String shown = shownText(broadcast);
+		assertFalse(shown, shown.contains("双十二活动") || shown.contains("新用户福利"));
 	}
 
 	@Test

@@ -173,6 +173,12 @@ public class ShopJobsTest extends JobTestBase {
 		shadowOf(cards).performItemClick(0);
 		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals(ctx.getString(R.string.route_no_result), ShadowToast.getTextOfLatestToast());
+		// a second tap on the card, past the list's one-second guard against double taps, asks again
+		int shown = ShadowToast.shownToastCount();
+		Thread.sleep(1100);
+		shadowOf(cards).performItemClick(0);
+		waitFor(() -> ShadowToast.shownToastCount() > shown);
+		assertEquals(ctx.getString(R.string.route_no_result), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

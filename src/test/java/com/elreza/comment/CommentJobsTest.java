@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -54,13 +57,26 @@ public class CommentJobsTest extends JobTestBase {
 				((TextView) activity.findViewById(R.id.a_score_hint)).getText().toString());
 		assertTrue(!activity.isFinishing());
 
-		((CRatingBar) activity.findViewById(R.id.a_ratingBar)).setRating(4);
+		CRatingBar bar = (CRatingBar) activity.findViewById(R.id.a_ratingBar);
+		bar.setRating(4);
+		// drawn, the first star shows the filled star's colour and the fifth the empty star's
+		Bitmap drawn = Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888);
+		bar.draw(new Canvas(drawn));
+		int h = bar.getHeight();
+		assertEquals(centre(R.drawable.views_star_on), drawn.getPixel(h / 2, h / 2));
+		assertEquals(centre(R.drawable.views_star_off), drawn.getPixel(bar.getWidth() - h / 2, h / 2));
 		((EditText) activity.findViewById(R.id.comment_edit)).setText("烤鸭皮很脆");
 		activity.findViewById(R.id.submit).performClick();
 		waitFor(() -> activity.isFinishing());
 		CommentsResponse comments = WowoApi.getInstance().getGoodComments(ctx, "3002", "0", "0", "", "", "0");
 		assertEquals(2, comments.getComments().size());
 		assertEquals("4", comments.getComments().get(0).getScore());
+	}
+
+	/** The colour in the middle of a star picture. */
+	private int centre(int star) {
+		Bitmap b = BitmapFactory.decodeResource(ctx.getResources(), star);
+		return b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
 	}
 
 	@Test

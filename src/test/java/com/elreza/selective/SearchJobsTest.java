@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import api.WowoApi;
 
@@ -70,6 +73,22 @@ public class SearchJobsTest extends JobTestBase {
 		assertEquals("烤鸭", second.getStringExtra("keyword"));
 		assertEquals(342, second.getIntExtra("lo", 0));
 		assertEquals("烤鸭\u2606火锅\u2606", prefs.getString("search_history", ""));
+	}
+
+	@Test
+	public void aLatinKeywordAfterChineseHighlightsItsOwnCharacters() throws Exception {
+		final SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+		search.searchInput.requestFocus();
+		search.searchInput.setText("100");
+		waitFor(() -> search.suggestLayout.getVisibility() == View.VISIBLE && search.searchLikes != null
+				&& search.searchLikes.size() > 0);
+		String rows = shownText(search.suggestList);
+		assertTrue(rows, rows.startsWith("火锅100元代金券\n"));
+		TextView row = (TextView) search.suggestList.getChildAt(0).findViewById(R.id.search_like_name);
+		Spanned name = (Spanned) row.getText();
+		ForegroundColorSpan[] marks = name.getSpans(0, name.length(), ForegroundColorSpan.class);
+		assertEquals(1, marks.length);
+		assertEquals("100", name.subSequence(name.getSpanStart(marks[0]), name.getSpanEnd(marks[0])).toString());
 	}
 
 	@Test
