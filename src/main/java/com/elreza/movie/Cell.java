@@ -64,7 +64,7 @@ public class Cell {
 
 	public CellHost host;
 
-	private CellListener l;
+	private CellListener listener;
 
 	public int flags;
 
@@ -188,8 +188,8 @@ public class Cell {
 				} else {
 					flags &= ~FLAG_CHECKED;
 				}
-				if (l != null) {
-					l.onCellChanged(this, checked);
+				if (listener != null) {
+					listener.onCellChanged(this, checked);
 				}
 				markLayoutDirty();
 			}
@@ -224,8 +224,8 @@ public class Cell {
 		case MotionEvent.ACTION_UP: {
 			if (isCheckable() && bounds.contains(x, y)) {
 				boolean checked = isChecked();
-				if ((flags & FLAG_CHECKABLE) == FLAG_CHECKABLE && l != null) {
-					if (l.allowChange(!checked)) {
+				if ((flags & FLAG_CHECKABLE) == FLAG_CHECKABLE && listener != null) {
+					if (listener.allowChange(!checked)) {
 						setChecked(!checked);
 					}
 				} else {
@@ -244,6 +244,6 @@ public class Cell {
 	}
 
 	public void setListener(CellListener listener) {
-		this.l = listener;
+		this.listener = listener;
 	}
 }
