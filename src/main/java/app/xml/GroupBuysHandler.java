@@ -230,8 +230,8 @@ public class GroupBuysHandler extends BaseXmlHandler {
 		// buy list.
 		if ("resp".equals(localName) && "0".equals(response.getRet())) {
 			groupBuys = new ArrayList<GroupBuyDetail>();
-			groupBuy.setHasOther(true);
 			if (!TextUtils.isEmpty(saleType) || !TextUtils.isEmpty(foreignKey)) {
+				groupBuy.setHasOther(true);
 				groupBuy.setSaleType(saleType);
 			}
 			if (response instanceof GroupBuysResponse) {

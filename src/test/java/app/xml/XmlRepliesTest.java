@@ -118,6 +118,8 @@ public class XmlRepliesTest {
 		assertEquals("21", deal.getGroupId());
 		assertEquals("v2", deal.getVendor().getVendorId());
 		assertEquals(2, deal.getVendors().size());
+		// a plain deal, not a related sale
+		assertFalse(deal.hasOther());
 
 		List<GroupBuyDetail> history = BaseDao.GroupBuyDetailDao.getInstance().loadHistory();
 		assertEquals(1, history.size());
