@@ -24,11 +24,11 @@ class CouponLoader implements Runnable {
 		try {
 			CouponsResponse response = WowoApi.getInstance().getPageCoupons(
 					activity, page, "");
-			// "-1" carries the server's own text. An empty ret gets a generic error. Only a
-			// success result replaces the list and the page token.
+			// "-1" carries the server's own text. Any other ret but "0" gets a generic error. Only
+			// a success result replaces the list and the page token.
 			if ("-1".equals(response.getRet())) {
 				message.getData().putString("err", response.getTxt());
-			} else if ("".equals(response.getRet())) {
+			} else if (!"0".equals(response.getRet())) {
 				message.getData().putString("err",
 						activity.getString(R.string.vouchers_load_error));
 			} else {
