@@ -18,18 +18,28 @@ class GroupbuyWebViewClient extends WebViewClient {
 	}
 
 	@Override
-	public boolean shouldOverrideUrlLoading(WebView view, String url) {
+	public boolean shouldOverrideUrlLoading(final WebView view, final String url) {
 
 		if (url.startsWith("http://")) {
-			// HTTP links are checked first, and a 404 shows the close notice instead of the page.
-			if (activity.getStatusCode(url) == 404) {
-				view.stopLoading();
-				activity.reloadText.setVisibility(View.VISIBLE);
-				view.setVisibility(View.GONE);
-			} else if (!url.startsWith("tel:")) {
-				activity.webView.setVisibility(View.GONE);
-				view.loadUrl(url);
-			}
+			// HTTP links are checked first, off the UI thread, and a 404 shows the close notice
+			// instead of the page.
+			new Thread(new Runnable() {
+				public void run() {
+					final int statusCode = activity.getStatusCode(url);
+					view.post(new Runnable() {
+						public void run() {
+							if (statusCode == 404) {
+								view.stopLoading();
+								activity.reloadText.setVisibility(View.VISIBLE);
+								view.setVisibility(View.GONE);
+							} else if (!url.startsWith("tel:")) {
+								activity.webView.setVisibility(View.GONE);
+								view.loadUrl(url);
+							}
+						}
+					});
+				}
+			}).start();
 		} else {
 			if (!url.startsWith("tel:")) {
 				activity.webView.setVisibility(View.GONE);

@@ -14,19 +14,28 @@ class LuckyWebViewClient extends WebViewClient {
 	}
 
 	@Override
-	public boolean shouldOverrideUrlLoading(WebView view, String url) {
+	public boolean shouldOverrideUrlLoading(final WebView view, final String url) {
 
 		// An http link whose address returns 404 stops loading and shows the unavailable state in
-		// place of the page.
-		if (url.startsWith("http://") && activity.getUrlStatusCode(url) == 404) {
-			view.stopLoading();
-			activity.loadingLayout.setVisibility(View.VISIBLE);
-			activity.loadingText.setText(R.string.content_unavailable);
-			activity.loadingProgress.setVisibility(View.GONE);
-			view.setVisibility(View.GONE);
-		} else if (!url.startsWith("tel:")){
-			view.loadUrl(url);
-		}
+		// place of the page; the address is checked off the UI thread.
+		new Thread(new Runnable() {
+			public void run() {
+				final int statusCode = url.startsWith("http://") ? activity.getUrlStatusCode(url) : -1;
+				view.post(new Runnable() {
+					public void run() {
+						if (statusCode == 404) {
+							view.stopLoading();
+							activity.loadingLayout.setVisibility(View.VISIBLE);
+							activity.loadingText.setText(R.string.content_unavailable);
+							activity.loadingProgress.setVisibility(View.GONE);
+							view.setVisibility(View.GONE);
+						} else if (!url.startsWith("tel:")){
+							view.loadUrl(url);
+						}
+					}
+				});
+			}
+		}).start();
 
 		// Always true: navigation is handled only by the branches above.
 		return true;
