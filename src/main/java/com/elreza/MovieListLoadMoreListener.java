@@ -11,7 +11,7 @@ class MovieListLoadMoreListener implements CustomListView.OnLoadMoreListener2 {
 
     @Override
     public void onLoadMore() {
-        // Load-more requests mode 1, while scrolling to the end requests mode 2.
-        activity.loadMovies(1);
+        // Load-more requests the next page (mode 2), as scrolling to the end does.
+        activity.loadMovies(2);
     }
 }

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -37,6 +38,8 @@ import com.elreza.response.MoviesResponse;
 import com.elreza.response.PlaceOrderResponse;
 import com.elreza.wxapi.WXPayEntryActivity;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 import org.junit.Test;
@@ -44,6 +47,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import stubserver.StubServer;
 
 /**
  * Movies and cinema (J1-J11), each screen started with the intent its caller builds, against the
@@ -117,6 +122,31 @@ public class MovieJobsTest extends JobTestBase {
 		assertEquals(CinemaListActivity.class.getName(), cinemas.getComponent().getClassName());
 		assertEquals("5002", cinemas.getStringExtra("movieid"));
 		assertEquals("EX20261002", cinemas.getStringExtra("excode"));
+	}
+
+	@Test
+	public void loadMoreAddsTheNextPageOfMovies() throws Exception {
+		// twelve movies on in Beijing: a first page of ten, then two more
+		StringBuilder movies = new StringBuilder("\"movies\": [\n");
+		StringBuilder times = new StringBuilder("\"showtimes\": [\n");
+		for (int i = 1; i <= 9; i++) {
+			movies.append("{\"id\": \"59").append(i).append("\", \"name\": \"新片").append(i).append("\"},\n");
+			times.append("{\"id\": \"69").append(i).append("\", \"movieid\": \"59").append(i)
+					.append("\", \"shopid\": \"1004\", \"date\": \"2026-12-20\", \"time\": \"20:00\"},\n");
+		}
+		File seed = File.createTempFile("seed", ".json");
+		Files.write(seed.toPath(), new String(Files.readAllBytes(new File("stubs/server/seed.json").toPath()), "UTF-8")
+				.replace("\"movies\": [\n", movies).replace("\"showtimes\": [\n", times).getBytes("UTF-8"));
+		server.stop();
+		server = StubServer.start(0, seed.getPath());
+		prefs.edit().putString("fortest_server_url", server.url()).commit();
+		final MovieListActivity list = open(MovieListActivity.class, new Intent(ctx, MovieListActivity.class).putExtra("lo", "355"));
+		waitFor(() -> rows(list.listView) == 10);
+		HeaderViewListAdapter adapter = (HeaderViewListAdapter) list.listView.getAdapter();
+		View footer = adapter.getView(adapter.getCount() - 1, null, list.listView);
+		((ViewGroup) footer).getChildAt(0).performClick();
+		waitFor(() -> rows(list.listView) == 12);
+		assertEquals("新片1", ((Movie) adapter.getItem(list.listView.getHeaderViewsCount())).getName());
 	}
 
 	@Test
@@ -322,6 +352,17 @@ public class MovieJobsTest extends JobTestBase {
 		pay.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(pay.isFinishing());
 		assertEquals(110, shadowOf(pay).getResultCode());
+	}
+
+	@Test
+	public void aWrongPasswordElsewhereShowsTheWalletBoxUnticked() throws Exception {
+		CinemaPayActivity pay = payPage();
+		CheckBox wallet = (CheckBox) pay.findViewById(R.id.wallet_checkbox);
+		// the broadcast that a pay dialog sends after a wrong pay password
+		ctx.sendBroadcast(new Intent("paypwd_wrong"));
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertFalse(wallet.isChecked() || wallet.isClickable());
+		assertEquals(R.drawable.checkbox_off, shadowOf(wallet.getButtonDrawable()).getCreatedFromResId());
 	}
 
 	/** Taps pay and types the password into the dialog the page opens. */

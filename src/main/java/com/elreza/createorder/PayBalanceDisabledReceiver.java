@@ -21,7 +21,7 @@ class PayBalanceDisabledReceiver extends BroadcastReceiver {
 		activity.amountText.setTextColor(Color.parseColor("#9c9c9c"));
 		activity.walletCheckBox.setClickable(false);
 		activity.walletCheckBox.setChecked(false);
-		activity.walletCheckBox.setButtonDrawable(R.drawable.checkbox_on);
+		activity.walletCheckBox.setButtonDrawable(R.drawable.checkbox_off);
 		activity.payLayout.setVisibility(View.VISIBLE);
 	}
 }
