@@ -230,7 +230,6 @@ public class WoWoFilmJuanActivity extends BaseActivity {
         if (!TextUtils.isEmpty(showTime)) {
             showTimeText.setText("场次：" + showTime);
             showTimeText.setVisibility(View.VISIBLE);
-            cinemaAddressText.setText(showTime);
         } else {
             showTimeText.setVisibility(View.GONE);
         }
@@ -322,6 +321,7 @@ public class WoWoFilmJuanActivity extends BaseActivity {
             } else {
                 vendorAddressText.setText(vendorAddress);
                 vendorAddressText.setVisibility(View.VISIBLE);
+                cinemaAddressText.setText(vendorAddress);
             }
 
             if (vendorRoute == null || "".equals(vendorRoute)) {

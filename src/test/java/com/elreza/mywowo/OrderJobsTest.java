@@ -258,6 +258,39 @@ public class OrderJobsTest extends JobTestBase {
 	}
 
 	@Test
+	public void aFailedPullOnTheMovieTabLeavesTheNextPullWorking() throws Exception {
+		signIn();
+		// eleven orders: the tab shows a first page of ten and has more
+		for (int seat = 0; seat < 11; seat++) {
+			movieOrder((1 + seat / 8) + "-" + (1 + seat % 8));
+		}
+		Intent intent = new Intent(ctx, OrderListFragmentActivity.class).putExtra("intent_transfertype", "2");
+		OrderListFragmentActivity orders = Robolectric.buildActivity(OrderListFragmentActivity.class, intent).setup()
+				.get();
+		final CustomListView list = (CustomListView) orders.findViewById(R.id.order_list);
+		waitFor(() -> rows(list) == 10);
+		WowoApi.getInstance().logoutWowo(ctx);
+		list.refresh();
+		waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+		signIn();
+		final String placed = movieOrder("3-1");
+		list.refresh();
+		waitFor(() -> placed.equals(((MovieOrder) list.getAdapter().getItem(list.getHeaderViewsCount())).getOrderId()));
+	}
+
+	@Test
+	public void movieOrdersShowAgainAfterTheSystemRecreatesTheirScreen() throws Exception {
+		signIn();
+		movieOrder("1-1");
+		Intent intent = new Intent(ctx, OrderListFragmentActivity.class).putExtra("intent_transfertype", "2");
+		ActivityController<OrderListFragmentActivity> screen = Robolectric
+				.buildActivity(OrderListFragmentActivity.class, intent).setup();
+		waitFor(() -> rows((ListView) screen.get().findViewById(R.id.order_list)) == 1);
+		screen.recreate();
+		waitFor(() -> rows((ListView) screen.get().findViewById(R.id.order_list)) == 1);
+	}
+
+	@Test
 	public void movieOrderPaidWhileItsListIsOpenJoinsThePaidTab() throws Exception {
 		signIn();
 		String id = movieOrder("1-1");
@@ -438,6 +471,7 @@ public class OrderJobsTest extends JobTestBase {
 				.buildActivity(WoWoFilmJuanActivity.class, shadowOf(codes).getNextStartedActivity()).setup().get();
 		waitFor(() -> ticket.certificate != null);
 		assertEquals("星河远航", text(ticket, R.id.film_name));
+		assertEquals("东城区王府井大街138号5层", text(ticket, R.id.cinema_address));
 		tap(ticket.vendorLayout);
 		assertEquals("王府井影城", next(ticket).getStringExtra("vendorname"));
 		tap(ticket.findViewById(R.id.send_button));

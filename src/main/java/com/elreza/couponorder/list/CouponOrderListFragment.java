@@ -70,6 +70,7 @@ public class CouponOrderListFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		orderType = getArguments().getString("orderType");
 		// The receiver is registered here and unregistered in onDestroy, so each registration must
 		// be paired with exactly one unregister.
 		IntentFilter filter = new IntentFilter("intent_refresh");
@@ -167,15 +168,16 @@ public class CouponOrderListFragment extends Fragment {
 					}
 				} else {
 					hideListView(listView);
-					// Error handling depends on state: while paging a toast is shown, on the first
-					// load the empty layout is shown, and during a refresh the refresh flag is
-					// cleared through MSG_LOAD_END.
+					// Error handling depends on state: after a page a toast is shown, on the first
+					// load the empty layout is shown, and after a page or during a refresh the
+					// loading and refresh flags are cleared through MSG_LOAD_END.
 					if (hasMore) {
 						Toast.makeText(
 								getActivity(),
 								!TextUtils.isEmpty(response.getTxt()) ? response
 										.getTxt() : getString(R.string.no_data),
 								Toast.LENGTH_SHORT).show();
+						handler.sendEmptyMessage(MSG_LOAD_END);
 					} else if (!refreshing && !hasMore) {
 						emptyLayout.setVisibility(View.VISIBLE);
 						emptyText
@@ -210,9 +212,18 @@ public class CouponOrderListFragment extends Fragment {
 		}
 	}
 
+	/**
+	 * The system re-creates a restored fragment through this constructor; onCreateView takes the
+	 * order type back from the arguments.
+	 */
+	public CouponOrderListFragment() {
+	}
+
 	public CouponOrderListFragment(String orderType) {
 		super();
 		this.orderType = orderType;
+		setArguments(new Bundle());
+		getArguments().putString("orderType", orderType);
 	}
 
 	@Override

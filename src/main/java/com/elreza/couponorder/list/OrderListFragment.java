@@ -81,14 +81,26 @@ public class OrderListFragment extends Fragment {
 
   private Handler uiHandler = new OrderFragmentHandler(this);
 
+	/**
+	 * The system re-creates a restored fragment through this constructor; onCreateView takes the
+	 * order type back from the arguments.
+	 */
+	public OrderListFragment()
+	{
+		refreshReceiver = new RefreshReceiver2(this);
+	}
+
 	public OrderListFragment(String orderType)
 	{
+		this();
 		this.orderType = orderType;
-		refreshReceiver = new RefreshReceiver2(this);
+		setArguments(new Bundle());
+		getArguments().putString("orderType", orderType);
 	}
 
 	@Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    orderType = getArguments().getString("orderType");
 
     // Registered here and unregistered in onDestroy.
     IntentFilter filter = new IntentFilter("intent_refresh");

@@ -95,6 +95,11 @@ public class OrderListFragmentActivity extends FragmentActivity {
 		orderTab = (CornerRadioButton) findViewById(R.id.first_tab);
 		movieTab = (CornerRadioButton) findViewById(R.id.second_tab);
 		fragmentManager = getSupportFragmentManager();
+		// The fragments that the system restores after a restart come back by their tags.
+		groupFragmentFirst = (OrderListFragment) fragmentManager.findFragmentByTag("group0");
+		groupFragmentSecond = (OrderListFragment) fragmentManager.findFragmentByTag("group1");
+		movieFragmentFirst = (CouponOrderListFragment) fragmentManager.findFragmentByTag("movie0");
+		movieFragmentSecond = (CouponOrderListFragment) fragmentManager.findFragmentByTag("movie1");
 		backButton = (ImageView) findViewById(R.id.back_button);
 		fromSee = intent.getBooleanExtra("see", false);
 		titleView = (TextView) findViewById(R.id.title_text);
@@ -125,7 +130,7 @@ public class OrderListFragmentActivity extends FragmentActivity {
 					// For group orders the first tab passes "2" and the second passes "1"; the
 					// movie pair below is the other way round.
 					groupFragmentFirst = new OrderListFragment("2");
-					transaction.add(R.id.fragment_container, groupFragmentFirst);
+					transaction.add(R.id.fragment_container, groupFragmentFirst, "group0");
 				}
 				break;
 			case 1:
@@ -134,7 +139,7 @@ public class OrderListFragmentActivity extends FragmentActivity {
 					transaction.show(groupFragmentSecond);
 				} else {
 					groupFragmentSecond = new OrderListFragment("1");
-					transaction.add(R.id.fragment_container, groupFragmentSecond);
+					transaction.add(R.id.fragment_container, groupFragmentSecond, "group1");
 				}
 				break;
 			default:
@@ -148,7 +153,7 @@ public class OrderListFragmentActivity extends FragmentActivity {
 					transaction.show(movieFragmentFirst);
 				} else {
 					movieFragmentFirst = new CouponOrderListFragment("1");
-					transaction.add(R.id.fragment_container, movieFragmentFirst);
+					transaction.add(R.id.fragment_container, movieFragmentFirst, "movie0");
 				}
 				break;
 			case 1:
@@ -157,7 +162,7 @@ public class OrderListFragmentActivity extends FragmentActivity {
 					transaction.show(movieFragmentSecond);
 				} else {
 					movieFragmentSecond = new CouponOrderListFragment("2");
-					transaction.add(R.id.fragment_container, movieFragmentSecond);
+					transaction.add(R.id.fragment_container, movieFragmentSecond, "movie1");
 				}
 				break;
 			default:
