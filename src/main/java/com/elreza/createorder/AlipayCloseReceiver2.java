@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Closes the order check page when the Alipay flow closes it ("alipayclose").
+ * Closes the order check page when the Alipay flow closes it ("com.elreza.alipayclose").
  */
 class AlipayCloseReceiver2 extends BroadcastReceiver {
 	final InternetBalanceModifyActivity activity;

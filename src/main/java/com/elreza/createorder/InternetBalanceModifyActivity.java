@@ -110,12 +110,12 @@ public class InternetBalanceModifyActivity extends BaseActivity {
         closeImage.setOnClickListener(new CloseClickListener2(this));
 
         // 支付宝关闭的receiver
-        IntentFilter filter = new IntentFilter("alipayclose");
+        IntentFilter filter = new IntentFilter("com.elreza.alipayclose");
         // Each receiver registered here is unregistered in onDestroy; a receiver added here needs
         // a matching unregister there, or it leaks.
         registerReceiver(alipayCloseReceiver, filter);
 
-        IntentFilter intentFilter = new IntentFilter("wowo10002");
+        IntentFilter intentFilter = new IntentFilter("com.elreza.wowo10002");
         registerReceiver(wowoMessageReceiver, intentFilter);
 
         IntentFilter closeOrderIntentFilter = new IntentFilter("close_modify_order_activity");

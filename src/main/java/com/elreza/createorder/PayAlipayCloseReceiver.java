@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Closes the balance pay page when the Alipay flow closes it ("alipayclose").
+ * Closes the balance pay page when the Alipay flow closes it ("com.elreza.alipayclose").
  */
 class PayAlipayCloseReceiver extends BroadcastReceiver {
 	final PayWithBalanceActivity activity;

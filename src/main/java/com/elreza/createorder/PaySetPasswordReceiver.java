@@ -6,8 +6,9 @@ import android.content.Intent;
 import android.graphics.Color;
 
 /**
- * "setpassword" from the pay-password page: "back" true means the user left without setting one,
- * so the balance stays unchecked; false means the password is set and the balance is checked.
+ * "com.elreza.setpassword" from the pay-password page: "back" true means the user left without
+ * setting one, so the balance stays unchecked; false means the password is set and the balance is
+ * checked.
  */
 class PaySetPasswordReceiver extends BroadcastReceiver {
 	final PayWithBalanceActivity activity;

@@ -294,10 +294,10 @@ public class PayWithBalanceActivity extends BaseActivity {
 		closeImage.setOnClickListener(new PayCloseImageClickListener(this));
 		prefs = this.getSharedPreferences("wowoPrefs",
 				Context.MODE_PRIVATE);
-		IntentFilter filter = new IntentFilter("wowo10002");
+		IntentFilter filter = new IntentFilter("com.elreza.wowo10002");
 		registerReceiver(wowoReceiver, filter);
 
-		IntentFilter filter2 = new IntentFilter("alipayclose");
+		IntentFilter filter2 = new IntentFilter("com.elreza.alipayclose");
 		registerReceiver(alipayCloseReceiver, filter2);
 
 		IntentFilter filter3 = new IntentFilter(
@@ -309,7 +309,7 @@ public class PayWithBalanceActivity extends BaseActivity {
 		registerReceiver(refreshBalanceReceiver, filter4);
 
 		IntentFilter filter5 = new IntentFilter(
-				"setpassword");
+				"com.elreza.setpassword");
 		registerReceiver(setPasswordReceiver, filter5);
 
 		orderTitle = goodsInfo.getFromCity();

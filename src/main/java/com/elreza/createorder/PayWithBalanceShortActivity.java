@@ -328,10 +328,10 @@ public class PayWithBalanceShortActivity extends BaseActivity {
 		closeButton.setOnClickListener(new ShortPayCloseButtonClickListener(this));
 		scrollView.setVerticalFadingEdgeEnabled(false);
 
-		IntentFilter filter = new IntentFilter("wowo10002");
+		IntentFilter filter = new IntentFilter("com.elreza.wowo10002");
 		registerReceiver(wowoReceiver, filter);
 
-		IntentFilter filter2 = new IntentFilter("alipayclose");
+		IntentFilter filter2 = new IntentFilter("com.elreza.alipayclose");
 		registerReceiver(alipayCloseReceiver, filter2);
 
 		IntentFilter filter3 = new IntentFilter(
@@ -343,7 +343,7 @@ public class PayWithBalanceShortActivity extends BaseActivity {
 		registerReceiver(refreshBalanceReceiver, filter4);
 
 		IntentFilter filter5 = new IntentFilter(
-				"setpassword");
+				"com.elreza.setpassword");
 		registerReceiver(setPasswordReceiver, filter5);
 
 		loginFlag = intent.getStringExtra("lo");

@@ -173,11 +173,11 @@ public class PayWithNoBalanceActivity extends BaseActivity{
 		// 注册广播关闭界面
 		closeImage = (ImageView) findViewById(R.id.closeiv);
 		closeImage.setOnClickListener(new CloseImageClickListener(PayWithNoBalanceActivity.this));
-		IntentFilter wowoFilter = new IntentFilter("wowo10002");
+		IntentFilter wowoFilter = new IntentFilter("com.elreza.wowo10002");
 		// Three close receivers are registered here and a fourth further down. All four are
 		// unregistered in onDestroy, so adding one here means adding it there too.
 		registerReceiver(wowoCloseReceiver, wowoFilter);
-		IntentFilter alipayFilter = new IntentFilter("alipayclose");
+		IntentFilter alipayFilter = new IntentFilter("com.elreza.alipayclose");
 		registerReceiver(alipayCloseReceiver, alipayFilter);
 		IntentFilter modifyFilter = new IntentFilter("close_modify_order_activity");
 		registerReceiver(modifyCloseReceiver, modifyFilter);

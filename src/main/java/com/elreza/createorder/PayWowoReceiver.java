@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * "wowo10002" from the payment flow: a "close" state finishes the balance pay page.
+ * "com.elreza.wowo10002" from the payment flow: a "close" state finishes the balance pay page.
  */
 class PayWowoReceiver extends BroadcastReceiver {
 	final PayWithBalanceActivity activity;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Closes the pay page when the Alipay flow closes it ("alipayclose").
+ * Closes the pay page when the Alipay flow closes it ("com.elreza.alipayclose").
  */
 class ShortPayAlipayCloseReceiver extends BroadcastReceiver {
 	final PayWithBalanceShortActivity activity;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * "wowo10002" from the payment flow: a "close" state finishes the order check page.
+ * "com.elreza.wowo10002" from the payment flow: a "close" state finishes the order check page.
  */
 class WowoMessageReceiver extends BroadcastReceiver {
 	final InternetBalanceModifyActivity activity;

@@ -2,10 +2,14 @@ package com.elreza.createorder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -79,6 +83,19 @@ public class OldPayPagesJobsTest extends JobTestBase {
 		PayWithNoBalanceActivity none = open(PayWithNoBalanceActivity.class);
 		assertEquals("39元", text(none, R.id.money));
 		assertEquals("20元", text(none, R.id.balance));
+	}
+
+	@Test
+	public void theWebCheckoutsContinueLinkClosesTheBalancePages() throws Exception {
+		placeAs("13800138000", "123456");
+		PayWithBalanceActivity full = open(PayWithBalanceActivity.class);
+		PayWithNoBalanceActivity none = open(PayWithNoBalanceActivity.class);
+		AlipayWebActivity web = Robolectric.buildActivity(AlipayWebActivity.class,
+				new Intent(ctx, AlipayWebActivity.class).putExtra("alipayurl", server.base() + "/checkout")).setup().get();
+		WebView page = (WebView) web.findViewById(R.id.webview);
+		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://checkout.example/continuebuy");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(full.isFinishing() && none.isFinishing() && web.isFinishing());
 	}
 
 	@Test

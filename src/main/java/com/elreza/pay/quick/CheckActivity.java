@@ -383,7 +383,7 @@ public class CheckActivity extends BaseActivity implements View.OnClickListener 
 
 		// 关闭支付宝支付
 		IntentFilter alipayIntentFilter = new IntentFilter(
-				"alipayclose");
+				"com.elreza.alipayclose");
 		registerReceiver(alipayCloseReceiver, alipayIntentFilter);
 
 		// 支付广播

@@ -246,7 +246,7 @@ public class CheckMessageActivity extends BaseActivity {
 
 		// 关闭支付宝支付
 		IntentFilter alipayIntentFilter = new IntentFilter(
-				"alipayclose");
+				"com.elreza.alipayclose");
 		registerReceiver(alipayCloseReceiver, alipayIntentFilter);
 
 		if (payMode.trim().equals("1")) {

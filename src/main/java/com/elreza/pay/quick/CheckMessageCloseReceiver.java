@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * 关闭支付宝支付("alipayclose")时关闭短信验证页面
+ * 关闭支付宝支付("com.elreza.alipayclose")时关闭短信验证页面
  */
 class CheckMessageCloseReceiver extends BroadcastReceiver {
 	final CheckMessageActivity activity;

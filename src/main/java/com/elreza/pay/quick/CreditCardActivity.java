@@ -345,7 +345,7 @@ public class CreditCardActivity extends BaseActivity implements
 		closeImage.setOnClickListener(new CloseClickListener3(this));
 		IntentFilter intentFilter_close = new IntentFilter("closeBalanceAndOneKey");
 		registerReceiver(balanceCloseReceiver, intentFilter_close);
-		IntentFilter intentFilter_alipay = new IntentFilter("alipayclose");
+		IntentFilter intentFilter_alipay = new IntentFilter("com.elreza.alipayclose");
 		registerReceiver(alipayCloseReceiver, intentFilter_alipay);
 		IntentFilter filter = new IntentFilter("pay_broadcast");
 		registerReceiver(payResultReceiver, filter);
