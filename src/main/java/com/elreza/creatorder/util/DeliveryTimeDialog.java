@@ -39,8 +39,6 @@ public class DeliveryTimeDialog extends Dialog{
 		activity=(Activity) context;
 		this.deliveryTimes=deliveryTimes;
 		radioGroup=(RadioGroup) findViewById(R.id.deliveryTimeGroup);
-		radioGroup.setOnCheckedChangeListener(
-				new DeliveryTimeCheckListener(this, onSelectedListener));
 		int size = deliveryTimes.size()  ;
 		// A null list throws here; an empty list gives a dialog with no choices.
 		for(int i = 0 ; i < size ; i++){
@@ -50,8 +48,8 @@ public class DeliveryTimeDialog extends Dialog{
 			drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), 
 					drawable.getIntrinsicHeight());  
 			RadioButton radioButton = new RadioButton(context);
-			// Only a selected flag equal to "1" pre-checks a button. Checking happens before
-			// addView, so the group's listener does not fire for it.
+			// Only a selected flag equal to "1" pre-checks a button. The group's listener is set
+			// after the buttons are added, so it does not fire for it.
 			if(!TextUtils.isEmpty(deliverytime.getSelectedFlag()) && deliverytime.getSelectedFlag().equals("1")){
 				radioButton.setChecked(true) ; 
 			}
@@ -67,6 +65,8 @@ public class DeliveryTimeDialog extends Dialog{
 			radioButton.setText(deliverytime.getTime());
 			radioGroup.addView(radioButton);
 		}	
+		radioGroup.setOnCheckedChangeListener(
+				new DeliveryTimeCheckListener(this, onSelectedListener));
 	}
 	
 	@Override
