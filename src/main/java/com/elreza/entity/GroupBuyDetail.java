@@ -989,15 +989,15 @@ public class GroupBuyDetail extends BaseEntity {
 
     /**
      * Loads the vendor list with nearest set to "0" the first time, and caches it. When fewer than
-     * two vendors come back, this call returns null while the list stays cached. A null query
+     * two vendors are cached, this call returns null while the list stays cached. A null query
      * result is also cached as null, so the query runs again next time.
      */
     public List<Vendor> getVendorsIfMany() {
         if (vendors == null) {
             vendors = (List<Vendor>) VendorDao.getInstance().query(new String[]{"fk", "nearest"}, new String[]{getGroupId(),"0"});
-            if(vendors!= null && vendors.size() < 2) { //如果小于2个商家，不显示
-               return null;
-            }
+        }
+        if(vendors!= null && vendors.size() < 2) { //如果小于2个商家，不显示
+           return null;
         }
         return vendors;
     }
