@@ -3,6 +3,7 @@ package com.elreza.mywowo;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.widget.Toast;
 
 /**
  * <p/>
@@ -49,6 +50,13 @@ class FilmOrderHandler extends Handler {
 		
 		case 100003: {
 			activity.showEmptyState();
+		}
+		break;
+		
+		case 200002:
+		case 200003: {
+			Toast.makeText(activity, "服务器连接正忙", Toast.LENGTH_SHORT).show();
+			activity.progressBar.setVisibility(View.GONE);
 		}
 		break;
 		
