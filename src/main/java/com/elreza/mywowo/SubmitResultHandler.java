@@ -3,6 +3,7 @@ package com.elreza.mywowo;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.elreza.R;
@@ -30,9 +31,10 @@ class SubmitResultHandler extends Handler
 		// A null response gives no feedback at all.
 		if (activity.baseResponse != null)
 		{
-			// Success requires both status and error code to be "0". Anything else shows the
-			// server message and keeps the screen open.
-			if ("0".equals(activity.baseResponse.getRet()) && "0".equals(activity.baseResponse.getRet()))
+			// Success requires status "0" and an error code that is "0" or absent. Anything else
+			// shows the server message and keeps the screen open.
+			if ("0".equals(activity.baseResponse.getRet())
+					&& (TextUtils.isEmpty(activity.baseResponse.getRcode()) || "0".equals(activity.baseResponse.getRcode())))
 			{
 				// 返回到order list页面，通知关闭详情页面，列表刷新
 				Toast.makeText(activity.activityContext, R.string.cancelSuccessText, Toast.LENGTH_SHORT).show();
