@@ -47,6 +47,7 @@ import com.elreza.view.SelectPopView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -260,6 +261,19 @@ public abstract class JobTestBase {
 			}
 		}
 		return false;
+	}
+
+	/** Restarts the server replacement on a copy of the seed with each pair of texts replaced, and points the app at it. */
+	protected void restartServerWithSeed(String... replacements) throws Exception {
+		String text = new String(Files.readAllBytes(new File("stubs/server/seed.json").toPath()), "UTF-8");
+		for (int i = 0; i < replacements.length; i += 2) {
+			text = text.replace(replacements[i], replacements[i + 1]);
+		}
+		File seed = File.createTempFile("seed", ".json");
+		Files.write(seed.toPath(), text.getBytes("UTF-8"));
+		server.stop();
+		server = StubServer.start(0, seed.getPath());
+		prefs.edit().putString("fortest_server_url", server.url()).commit();
 	}
 
 	/** Opens a session as the app's startup does, then logs in the seed user testuser. */

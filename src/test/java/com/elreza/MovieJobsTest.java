@@ -38,8 +38,6 @@ import com.elreza.response.MoviesResponse;
 import com.elreza.response.PlaceOrderResponse;
 import com.elreza.wxapi.WXPayEntryActivity;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 
 import org.junit.Test;
@@ -47,8 +45,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
-
-import stubserver.StubServer;
 
 /**
  * Movies and cinema (J1-J11), each screen started with the intent its caller builds, against the
@@ -134,12 +130,7 @@ public class MovieJobsTest extends JobTestBase {
 			times.append("{\"id\": \"69").append(i).append("\", \"movieid\": \"59").append(i)
 					.append("\", \"shopid\": \"1004\", \"date\": \"2026-12-20\", \"time\": \"20:00\"},\n");
 		}
-		File seed = File.createTempFile("seed", ".json");
-		Files.write(seed.toPath(), new String(Files.readAllBytes(new File("stubs/server/seed.json").toPath()), "UTF-8")
-				.replace("\"movies\": [\n", movies).replace("\"showtimes\": [\n", times).getBytes("UTF-8"));
-		server.stop();
-		server = StubServer.start(0, seed.getPath());
-		prefs.edit().putString("fortest_server_url", server.url()).commit();
+		restartServerWithSeed("\"movies\": [\n", movies.toString(), "\"showtimes\": [\n", times.toString());
 		final MovieListActivity list = open(MovieListActivity.class, new Intent(ctx, MovieListActivity.class).putExtra("lo", "355"));
 		waitFor(() -> rows(list.listView) == 10);
 		HeaderViewListAdapter adapter = (HeaderViewListAdapter) list.listView.getAdapter();

@@ -20,15 +20,12 @@ import com.elreza.utils.DateHelper;
 import com.elreza.view.MainTabHolder;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowEnvironment;
-
-import stubserver.StubServer;
 
 /**
  * The tab shell's automatic startup (A5): a returning user's start logs in, announces the finished
@@ -99,12 +96,8 @@ public class TabMainJobsTest extends JobTestBase {
 	public void aNewVersionIsOfferedAndItsPackageDownloaded() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		// a seed whose latest version is newer than the app's: the city choice's login brings the offer
-		File seed = File.createTempFile("seed", ".json");
-		Files.write(seed.toPath(), new String(Files.readAllBytes(new File("stubs/server/seed.json").toPath()), "UTF-8")
-				.replace("\"2.2003\"", "\"2.3\"").getBytes("UTF-8"));
-		server.stop();
-		server = StubServer.start(0, seed.getPath());
-		prefs.edit().putString("fortest_server_url", server.url()).putBoolean("firstlogin", true).commit();
+		restartServerWithSeed("\"2.2003\"", "\"2.3\"");
+		prefs.edit().putBoolean("firstlogin", true).commit();
 		openSession();
 		final TabMainActivity shell = Robolectric.buildActivity(TabMainActivity.class).setup().get();
 		waitFor(() -> "发现新版本2.3".equals(dialogMessage()));
