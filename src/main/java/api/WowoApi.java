@@ -1100,6 +1100,15 @@ public class WowoApi {
 		return (WoWoUserResponse) handler.getResponse();
 	}
 
+	/** Registration with the SMS code, the picture code and the inviter's code (all come escaped). */
+	public WoWoUserResponse regWowoUser(Context ctx, String username, String password, String verifyCode,
+			String captcha, String inviteCode) throws Exception {
+		BaseXmlHandler handler = new WoWoUserHandler(ctx);
+		send(ctx, "regwowouser", handler, raw("username", username), raw("password", password),
+				raw("verifycode", verifyCode), raw("captcha", captcha), raw("invitecode", inviteCode));
+		return (WoWoUserResponse) handler.getResponse();
+	}
+
 	public BaseResponse logoutWowo(Context ctx) throws Exception {
 		BaseXmlHandler handler = new LogoutHandler(ctx);
 		send(ctx, "logoutwowo", handler);

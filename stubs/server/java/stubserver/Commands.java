@@ -2174,13 +2174,20 @@ public class Commands {
 			String code = r.get("verifycode", "code", "captcha");
 			Map<String, Object> u = st.user(name);
 			if (u == null) {
+				if (!empty(r.get("captcha")) && !useCode("captcha:" + r.sid, r.get("captcha"))) {
+					return fail(r, "图片验证码错误");
+				}
 				if (!useCode(name, code)) {
 					return fail(r, empty(code) ? "用户不存在" : "验证码错误").a("rcode", "0");
 				}
 				if (empty(pw)) {
 					return fail(r, "请设置密码");
 				}
-				return loggedIn(r, s, register(name, pw, ""));
+				u = register(name, pw, "");
+				if (!empty(r.get("invitecode"))) {
+					u.put("invitedby", r.get("invitecode"));
+				}
+				return loggedIn(r, s, u);
 			}
 			if (!s(u, "password").equals(pw)) {
 				return fail(r, "用户名或密码错误").a("rcode", "0");

@@ -120,6 +120,8 @@ public class LoginRegActivity extends BaseActivity {
 	CheckBox agreementCheckBox;
 	CountDownTimer regCodeTimer;
 	String regCode;
+	String regVerifyCode;
+	String regInviteCode;
 
 	// 设置密码
 	EditText passwordSetInput;
@@ -628,6 +630,8 @@ public class LoginRegActivity extends BaseActivity {
 		@Override
 		protected void onPostExecute(Void result) {
 			regCode = code;
+			regVerifyCode = verifyCode;
+			regInviteCode = inviteCode;
 			titleView.setText(R.string.password_set_title);
 			setPanelVisibility(View.GONE, View.GONE, View.VISIBLE, View.GONE);
 			passwordSetButton.setOnClickListener(new PasswordSetClickListener(LoginRegActivity.this,
@@ -637,7 +641,7 @@ public class LoginRegActivity extends BaseActivity {
 	}
 
 	/**
-	 * 注册第二步：用手机号、新密码和短信验证码注册并登录，成功后按登录成功处理（LoginHandler消息4）
+	 * 注册第二步：用手机号、新密码、短信验证码、图片验证码和邀请码注册并登录，成功后按登录成功处理（LoginHandler消息4）
 	 */
 	class SetPasswordTask extends AsyncTask<Void, Void, BaseResponse> {
 
@@ -657,9 +661,10 @@ public class LoginRegActivity extends BaseActivity {
 		@Override
 		protected BaseResponse doInBackground(Void... params) {
 			try {
-				return WowoApi.getInstance().loginWowo(LoginRegActivity.this,
+				return WowoApi.getInstance().regWowoUser(LoginRegActivity.this,
 						Utils.getInstance().escapeXml(mobile), Utils.getInstance().escapeXml(newPassword),
-						Utils.getInstance().escapeXml(regCode));
+						Utils.getInstance().escapeXml(regCode), Utils.getInstance().escapeXml(regVerifyCode),
+						Utils.getInstance().escapeXml(regInviteCode));
 			} catch (Exception e) {
 				return null;
 			}

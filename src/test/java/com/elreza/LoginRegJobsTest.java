@@ -141,6 +141,9 @@ public class LoginRegJobsTest extends JobTestBase {
 
 	@Test
 	public void registerWithAnSmsCodeThenSetThePassword() throws Exception {
+		signIn();
+		String invite = WowoApi.getInstance().getInviteInfo(ctx, "357").getBusiness().getInvitecode();
+		WowoApi.getInstance().logoutWowo(ctx);
 		final LoginRegActivity activity = open(null);
 		activity.findViewById(R.id.login_register_tab).performClick();
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.register_layout).getVisibility());
@@ -154,6 +157,7 @@ public class LoginRegJobsTest extends JobTestBase {
 			}
 		});
 		type(activity, R.id.register_code, server.verifyCode("13911112222"));
+		type(activity, R.id.register_invite_code, invite);
 		((CheckBox) activity.findViewById(R.id.register_agreement)).setChecked(true);
 		activity.findViewById(R.id.register_button).performClick();
 		waitFor(new Callable<Boolean>() {
@@ -170,6 +174,9 @@ public class LoginRegJobsTest extends JobTestBase {
 			}
 		});
 		assertEquals("0", WowoApi.getInstance().loginWowo(ctx, "13911112222", "abc12345", "").getRet());
+		// the inviter counts the new user
+		signIn();
+		assertEquals("1", WowoApi.getInstance().getInviteInfo(ctx, "357").getBusiness().getInvited());
 	}
 
 	private void unionLogin(final LoginRegActivity activity, int button) throws Exception {
