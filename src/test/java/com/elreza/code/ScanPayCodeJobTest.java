@@ -16,6 +16,7 @@ import android.widget.TextView;
 import api.WowoApi;
 
 import com.elreza.JobTestBase;
+import com.elreza.LoginRegActivity;
 import com.elreza.R;
 import com.elreza.mywowo.MobileBuyOrderActivity;
 import com.elreza.phonebill.pay.PayTask;
@@ -152,6 +153,24 @@ public class ScanPayCodeJobTest extends JobTestBase {
 		assertEquals(id, result.getStringExtra(PhoneBillPayActivity.EXTRA_ORDER_ID));
 		assertEquals("13800138000", result.getStringExtra(PhoneBillPayActivity.EXTRA_MOBILE));
 		assertEquals("408", WowoApi.getInstance().prepareOrder(ctx, "1001", "").getBusiness().getRebatebalance());
+	}
+
+	@Test
+	public void loggingInFromTheBillFormPlacesItsOrder() throws Exception {
+		openSession();
+		ScanActivity scanner = Robolectric.buildActivity(ScanActivity.class,
+				new Intent(ctx, ScanActivity.class).putExtra("lo", "373")).setup().get();
+		typeCode(scanner, "880012");
+		PhoneBillCreateOrderActivity form = Robolectric.buildActivity(PhoneBillCreateOrderActivity.class,
+				next(scanner)).setup().get();
+		form.findViewById(R.id.help_text).performClick();
+		LoginRegActivity login = Robolectric.buildActivity(LoginRegActivity.class, next(form)).setup().get();
+		((EditText) login.findViewById(R.id.login_username)).setText("13800138000");
+		((EditText) login.findViewById(R.id.login_password)).setText("123456");
+		login.findViewById(R.id.login_button).performClick();
+		Intent pay = next(form);
+		assertEquals(PhoneBillPayActivity.class.getName(), pay.getComponent().getClassName());
+		assertEquals("老北京炸酱面馆", pay.<PlaceMaidanResponse>getParcelableExtra(PayTask.KEY_PLACE_RESPONSE).getShopName());
 	}
 
 	private static void typeCode(ScanActivity scanner, String code) {

@@ -83,7 +83,8 @@ class CreateOrderHandler extends Handler {
 				} else {
 					// 绑定过手机
 					new PayTask(activity.context, activity.money, activity.orderNo,
-							activity.payStatus, activity.locationId, activity.pointsValue, null);
+							activity.payStatus, activity.locationId, activity.pointsValue, null)
+							.execute((Void) null);
 				}
 			}
 			break;
