@@ -279,6 +279,26 @@ public class OrderJobsTest extends JobTestBase {
 	}
 
 	@Test
+	public void aFailedPullOnTheDealTabLeavesTheNextPullWorking() throws Exception {
+		signIn();
+		for (int i = 0; i < 11; i++) {
+			place("3003");
+		}
+		Intent intent = new Intent(ctx, OrderListFragmentActivity.class).putExtra("intent_transfertype", "1");
+		OrderListFragmentActivity orders = Robolectric.buildActivity(OrderListFragmentActivity.class, intent).setup()
+				.get();
+		final CustomListView list = (CustomListView) orders.findViewById(R.id.order_list);
+		waitFor(() -> rows(list) == 10);
+		WowoApi.getInstance().logoutWowo(ctx);
+		list.refresh();
+		waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+		signIn();
+		final String placed = place("3003").getOrderId();
+		list.refresh();
+		waitFor(() -> placed.equals(((Order) list.getAdapter().getItem(list.getHeaderViewsCount())).getOrderId()));
+	}
+
+	@Test
 	public void movieOrdersShowAgainAfterTheSystemRecreatesTheirScreen() throws Exception {
 		signIn();
 		movieOrder("1-1");

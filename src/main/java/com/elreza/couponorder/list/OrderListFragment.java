@@ -231,11 +231,12 @@ public class OrderListFragment extends Fragment {
   	    } else
   	    {
   	      hideList(listView);
-          // With pages already shown, a failure only toasts the server text, or default_error when
-          // that is empty.
+          // With pages already shown, a failure toasts the server text, or default_error when
+          // that is empty, and MSG_SHOW_ERROR clears the loading and refresh flags.
           if (hasMore)
           {
             Toast.makeText(getActivity(), !TextUtils.isEmpty(response.getTxt()) ? response.getTxt() : getString(R.string.default_error), Toast.LENGTH_SHORT).show();
+            uiHandler.sendEmptyMessage(MSG_SHOW_ERROR);
           } else if(isRefreshing || hasMore)
           {
             uiHandler.sendEmptyMessage(MSG_SHOW_ERROR);
