@@ -568,10 +568,16 @@ public class WowoApi {
 
 	public ChoiceVendorsResponse searchVendor(Context ctx, String keyword, String channelType,
 			String channelId, String td, String sort, String lo) throws Exception {
+		return searchVendor(ctx, keyword, channelType, channelId, td, sort, lo, prefs(ctx, "lon_lat"), "");
+	}
+
+	/** The vendors around a map point ("lon,lat") within twrange metres, for the life map. */
+	public ChoiceVendorsResponse searchVendor(Context ctx, String keyword, String channelType,
+			String channelId, String td, String sort, String lo, String location, String twrange) throws Exception {
 		BaseXmlHandler handler = new ChoiceVendorsParser(ctx);
 		send(ctx, "searchvendor", handler, p("city", prefs(ctx, "cityname")),
-				p("location", prefs(ctx, "lon_lat")), p("keyword", keyword), p("tc", channelType),
-				p("tcval", channelId), p("td", td), p("sort", sort), p("lo", lo));
+				p("location", location), p("keyword", keyword), p("tc", channelType),
+				p("tcval", channelId), p("td", td), p("sort", sort), p("lo", lo), p("twrange", twrange));
 		return (ChoiceVendorsResponse) handler.getResponse();
 	}
 

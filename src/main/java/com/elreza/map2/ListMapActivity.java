@@ -296,9 +296,8 @@ public class ListMapActivity extends BaseMapActivity implements
 						.getScalePerPixel())));
 
 			}
-			// VendorFetchTask takes (keyword, sort): the map has no keyword, and searchVendor sends
-			// the location saved in prefs "lon_lat" itself, so location and radius are not passed.
-			new Thread(new VendorFetchTask(this, "", sortType)).start();
+			// The map has no keyword; the vendors are searched around location within radius.
+			new Thread(new VendorFetchTask(this, "", sortType, location, radius)).start();
 		}
 
 	}

@@ -14,11 +14,15 @@ class VendorFetchTask implements Runnable {
 	final ListMapActivity activity;
 	final String keyword;
 	final String sortOrder;
+	final String location;
+	final String radius;
 
-	VendorFetchTask(ListMapActivity activity, String keyword, String sortOrder) {
+	VendorFetchTask(ListMapActivity activity, String keyword, String sortOrder, String location, String radius) {
 		this.activity = activity;
 		this.keyword = keyword;
 		this.sortOrder = sortOrder;
+		this.location = location;
+		this.radius = radius;
 	}
 
 	@Override
@@ -27,7 +31,8 @@ class VendorFetchTask implements Runnable {
 		try {
 
 			ChoiceVendorsResponse vendorsResponse = WowoApi.getInstance().searchVendor(activity, keyword,
-					activity.channelType, activity.channelId, "", sortOrder, String.valueOf(activity.loType));
+					activity.channelType, activity.channelId, "", sortOrder, String.valueOf(activity.loType), location,
+					radius);
 			if (vendorsResponse != null) {
 				// fetchedVendors can be null before the first fetch.
 				if (activity.vendors != null) {

@@ -32,8 +32,8 @@ import stubserver.StubServer;
 
 /**
  * The life map (E1): opened with a centre, it loads the map channels, then the shops of the chosen
- * channel from the server replacement; the channel filter opens and closes from the top bar; a tap
- * on a shop's marker lists that shop.
+ * channel from the server replacement; a drag fetches the shops around the new centre; the channel
+ * filter opens and closes from the top bar; a tap on a shop's marker lists that shop.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ListMapJobsTest {
@@ -55,6 +55,11 @@ public class ListMapJobsTest {
 		server.stop();
 	}
 
+	private static double away(Vendor shop, LatLng point) {
+		return Math.hypot(Double.parseDouble(shop.getLatitude()) - point.latitude,
+				Double.parseDouble(shop.getLongitude()) - point.longitude);
+	}
+
 	@Test
 	public void loadsChannelsThenShopsAndTogglesTheChannelFilter() throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ListMapActivity.class);
@@ -71,6 +76,24 @@ public class ListMapJobsTest {
 				fail("no shops loaded");
 			}
 			Thread.sleep(20);
+		}
+		// a drag far east fetches the shops around the map's new centre, the nearest first
+		java.util.List<Vendor> before = activity.vendors;
+		int w = activity.mapView.getWidth(), h = activity.mapView.getHeight();
+		activity.mapView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, w - 1, h / 2, 0));
+		activity.mapView.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, w / 2, h / 2, 0));
+		activity.mapView.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 0, h / 2, 0));
+		end = System.currentTimeMillis() + 15000;
+		while (activity.vendors == before || activity.loading) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (System.currentTimeMillis() > end) {
+				fail("no shops fetched after the drag");
+			}
+			Thread.sleep(20);
+		}
+		LatLng centre = activity.aMap.getCameraPosition().target;
+		for (Vendor shop : activity.allVendors) {
+			assertFalse(away(shop, centre) < away(activity.allVendors.get(0), centre));
 		}
 		assertFalse(activity.channels.isEmpty());
 		assertEquals(activity.channels.get(0).getName(), activity.cityText.getText().toString());
