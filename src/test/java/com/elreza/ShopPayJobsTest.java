@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Handler;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioGroup;
@@ -258,5 +259,11 @@ public class ShopPayJobsTest extends JobTestBase {
 		Intent page = next(link);
 		assertEquals(EmbedWebActivity.class.getName(), page.getComponent().getClassName());
 		assertEquals(server.base() + "/web/movie", page.getStringExtra("url"));
+		// a link followed inside the page stays after the screen is paused and resumed
+		ActivityController<EmbedWebActivity> web = Robolectric.buildActivity(EmbedWebActivity.class, page).setup();
+		WebView view = (WebView) web.get().findViewById(R.id.web_view);
+		shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, server.base() + "/web/help/1");
+		web.pause().resume();
+		assertEquals(server.base() + "/web/help/1", shadowOf(view).getLastLoadedUrl());
 	}
 }

@@ -34,6 +34,7 @@ public class EmbedWebActivity extends BaseActivity {
 		title = intent.getStringExtra("title");
 
 		bindViews();
+		loadPage();
 	}
 
 	private void bindViews() {
@@ -54,9 +55,6 @@ public class EmbedWebActivity extends BaseActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Loading in onResume rather than onCreate reloads the original url whenever the activity
-		// returns, dropping any in-page navigation.
-		loadPage();
 	}
 
 	private void loadPage() {
