@@ -1,6 +1,7 @@
 package com.elreza.response;
 
 import android.os.Parcel;
+import android.os.Parcelable;
 
 import com.elreza.entity.Advertisement;
 import com.elreza.entity.Vendor;
@@ -77,11 +78,26 @@ public class GetIndexShopListResponse extends BaseResponse {
 	}
 
 	/**
-	 * Restores only what the superclass reads; page, scope and both lists stay null after
-	 * unparcelling.
+	 * Order is page, scope, advertisements, shops. writeToParcel writes the same order, so both
+	 * must change together.
 	 */
 	public GetIndexShopListResponse(Parcel parcel) {
 		super(parcel);
+		this.page = parcel.readString();
+		this.scope = parcel.readString();
+		this.advertisements = parcel.readArrayList(GetIndexShopListResponse.class.getClassLoader());
+		this.shops = parcel.readArrayList(GetIndexShopListResponse.class.getClassLoader());
 	}
+
+	@Override
+	public void writeToParcel(Parcel dest, int flags) {
+		super.writeToParcel(dest, flags);
+		dest.writeString(this.page);
+		dest.writeString(this.scope);
+		dest.writeList(this.advertisements);
+		dest.writeList(this.shops);
+	}
+
+	public static final Parcelable.Creator<GetIndexShopListResponse> CREATOR = new GetIndexShopListResponseCreator();
 
 }

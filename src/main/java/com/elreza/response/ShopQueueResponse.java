@@ -1,6 +1,7 @@
 package com.elreza.response;
 
 import android.os.Parcel;
+import android.os.Parcelable;
 
 import com.elreza.entity.Shop;
 
@@ -21,9 +22,23 @@ public class ShopQueueResponse extends BaseResponse {
 		super(attrs);
 	}
 
+	/**
+	 * Order is page, shops. writeToParcel writes the same order, so both must change together.
+	 */
 	public ShopQueueResponse(Parcel in) {
 		super(in);
+		this.page = in.readString();
+		this.shops = in.readArrayList(ShopQueueResponse.class.getClassLoader());
 	}
+
+	@Override
+	public void writeToParcel(Parcel dest, int flags) {
+		super.writeToParcel(dest, flags);
+		dest.writeString(this.page);
+		dest.writeList(this.shops);
+	}
+
+	public static final Parcelable.Creator<ShopQueueResponse> CREATOR = new ShopQueueResponseCreator();
 	
 	@Override
 	public void parseField(String nodeName, String value){

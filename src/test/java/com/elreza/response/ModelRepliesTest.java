@@ -13,7 +13,9 @@ import api.BaseDao;
 
 import app.xml.CommentsParser;
 import app.xml.GroupBuysHandler;
+import app.xml.IndexShopListParser;
 import app.xml.PlaceOrderParser;
+import app.xml.ShopQueueParser;
 
 import com.elreza.creatorder.util.TransferOrder;
 import com.elreza.entity.Comment;
@@ -38,8 +40,8 @@ import org.xml.sax.helpers.DefaultHandler;
 
 /**
  * Replies read into responses and entities, and what the screens hand each other in intents:
- * the placed order the pay screen gets, a comment with its replies and pictures, the deal
- * texts, and the order form's transfer order.
+ * the placed order the pay screen gets, the shop lists, a comment with its replies and pictures,
+ * the deal texts, and the order form's transfer order.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ModelRepliesTest {
@@ -97,6 +99,26 @@ public class ModelRepliesTest {
 		assertEquals("请在15分钟内付款", received.getMessages().get(1).getText());
 		assertEquals("9", received.getInventories().get(0).getStock());
 		assertEquals("支付宝", received.getPayTypes().get(1).getName());
+	}
+
+	@Test
+	public void shopListsKeepTheirPageAndShopsThroughAParcel() throws Exception {
+		ShopQueueParser queues = new ShopQueueParser(context);
+		parse("<resp cmd=\"getnearshopqueue\" ret=\"0\"><shops p=\"2\"><shop shopid=\"1001\" name=\"老北京炸酱面馆\"/>"
+				+ "</shops></resp>", queues);
+		ShopQueueResponse queue = throughParcel(new Intent().putExtra("r", queues.getResponse())).getParcelableExtra("r");
+		assertEquals("2", queue.getPage());
+		assertEquals("老北京炸酱面馆", queue.getShops().get(0).getName());
+
+		IndexShopListParser index = new IndexShopListParser(context);
+		parse("<resp cmd=\"getindexshoplist\" ret=\"0\"><ad type=\"1\" imgurl=\"http://127.0.0.1/a.png\"/>"
+				+ "<vendors p=\"2\" sc=\"3000\"><vendor id=\"1002\" name=\"前门烤鸭店\"/></vendors></resp>", index);
+		GetIndexShopListResponse shops = throughParcel(new Intent().putExtra("r", index.getResponse()))
+				.getParcelableExtra("r");
+		assertEquals("2", shops.getPage());
+		assertEquals("3000", shops.getScope());
+		assertEquals("http://127.0.0.1/a.png", shops.getAdvertisements().get(0).getImgUrl());
+		assertEquals("前门烤鸭店", shops.getShops().get(0).getName());
 	}
 
 	@Test
