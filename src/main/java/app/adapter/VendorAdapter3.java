@@ -82,6 +82,12 @@ public class VendorAdapter3 extends ArrayAdapter<Vendor> {
 
 		holder.getNameView().setText(vendor.getName());
 
+		// A null or unparseable score leaves the bar's current rating as it is.
+		try {
+			holder.getRatingBar().setRating(Float.parseFloat(vendor.getScore()));
+		} catch (Exception e) {
+		}
+
 		TextView countView = holder.getCountView();
 		ImageView flagView = holder.getFlagView();
 		ImageView couponView = holder.getCouponView();
