@@ -199,12 +199,12 @@ public final class StorageHelper {
 	 *            文件名
 	 * @param in
 	 *            流
-	 * @return 文件对象
+	 * @return 文件对象，写入失败时为null
 	 */
 	public File saveStream(Context context, String path1, String path2,
 			InputStream in) throws Exception {
-		// The given stream is always closed here. An IOException is only printed, and the file is
-		// still returned, even if its contents are incomplete.
+		// The given stream is always closed here. An IOException is printed and gives null, so the
+		// caller sees an incomplete file as a failure.
 		OutputStream out = null;
 		String filePath = buildPath(context, path1, path2).toString();
 		File file = new File(filePath);
@@ -222,6 +222,7 @@ public final class StorageHelper {
 			out.flush();
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		} finally {
 			try {
 				if (out != null) {
