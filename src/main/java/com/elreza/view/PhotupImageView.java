@@ -65,8 +65,8 @@ public class PhotupImageView extends AsyncImageView {
 	 * 载入一个PhotoItem
 	 */
 	public void loadItem(PhotoItem item, boolean erase, BitmapCallback callback) {
-		isLoading = true;
 		clearImage(erase);
+		isLoading = true;
 
 		BitmapMemoryCache cache = ((WoContext) getContext().getApplicationContext()).getUpdater();
 
@@ -86,16 +86,16 @@ public class PhotupImageView extends AsyncImageView {
 	 * 载入原图
 	 */
 	public void loadOriginal(PhotoItem item, BitmapCallback callback) {
-		isLoading = true;
 		loadItem(item, true, callback);
+		isLoading = true;
 	}
 
 	/*
 	 * 载入略缩图
 	 */
 	public void loadThumbnail(PhotoItem item) {
-		isLoading = true;
 		clearImage(true);
+		isLoading = true;
 
 		startLoad(item, false, null);
 	}
