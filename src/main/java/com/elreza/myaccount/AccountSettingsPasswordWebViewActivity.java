@@ -42,8 +42,9 @@ public class AccountSettingsPasswordWebViewActivity
   private boolean isResetMode;
   private ImageView closeIcon;
   
-  // Stores the session key from the result URL and shows its message, if any
-  private void handleResultUrl(String paramString)
+  // Stores the session key from the result URL and shows its message, if any; the page's web view
+  // client calls it with the result URL
+  public void handleResultUrl(String paramString)
     throws UnsupportedEncodingException
   {
     if ((paramString == null) || ("".equals(paramString))) {
