@@ -368,13 +368,14 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
                     }
                 } else {
                     hideFooter(orderList);
-                    // While paging, a failure code only shows a toast and keeps the rows already
-                    // shown.
+                    // While paging, a failure code shows a toast and keeps the rows already shown;
+                    // STATE_MULTI clears the request and refresh flags.
                     if (hasMoreOrders) {
                         Toast.makeText(
                                 context,
                                 TextUtils.isEmpty(result.getTxt()) ? getString(R.string.load_failed)
                                         : result.getTxt(), Toast.LENGTH_SHORT).show();
+                        orderHandler.sendEmptyMessage(STATE_MULTI);
                     } else {
                         // In this branch hasMoreOrders is already false, so only orderRefreshing
                         // decides between the error view and STATE_MULTI.
@@ -518,6 +519,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
                                 context,
                                 TextUtils.isEmpty(result.getTxt()) ? getString(R.string.load_failed)
                                         : result.getTxt(), Toast.LENGTH_SHORT).show();
+                        movieHandler.sendEmptyMessage(STATE_MULTI);
                     } else {
                         if (!movieRefreshing && !hasMoreMovieOrders) {
                             emptyMovieView.setVisibility(View.VISIBLE);

@@ -15,11 +15,12 @@ import com.elreza.response.PlaceOrderResponse;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * N4: the older order list, opened as the account page's "待付款" row opens it, lists the unpaid
  * group-buy orders only; its movie tab asks for the movie orders. A failed load shows the server's
- * message in the list's error view.
+ * message in the list's error view; a failed pull after a page leaves the next pull working.
  */
 public class OrderListActivityJobsTest extends JobTestBase {
 	private PlaceOrderResponse place(String goodsId) throws Exception {
@@ -49,6 +50,25 @@ public class OrderListActivityJobsTest extends JobTestBase {
 		waitFor(() -> "没有找到订单信息哦".equals(list.emptyMovieText.getText().toString()));
 		tap(list.findViewById(R.id.order_tab));
 		assertTrue(((CompoundButton) list.findViewById(R.id.order_tab)).isChecked() && !((CompoundButton) list.findViewById(R.id.movie_tab)).isChecked());
+	}
+
+	@Test
+	public void aFailedPullAfterAPageLeavesTheNextPullWorking() throws Exception {
+		signIn();
+		for (int i = 0; i < 11; i++) {
+			place("3003");
+		}
+		prefs.edit().putBoolean("account_refresh_order", true).commit();
+		Intent intent = new Intent(ctx, OrderListActivity.class).putExtra("os", "2").putExtra("from", true);
+		final OrderListActivity list = Robolectric.buildActivity(OrderListActivity.class, intent).setup().get();
+		waitFor(() -> rows(list.orderList) == 10);
+		WowoApi.getInstance().logoutWowo(ctx);
+		list.orderList.refresh();
+		waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+		signIn();
+		final String placed = place("3003").getOrderId();
+		list.orderList.refresh();
+		waitFor(() -> placed.equals(list.orderAdapter.orders.get(0).getOrderId()));
 	}
 
 	@Test
