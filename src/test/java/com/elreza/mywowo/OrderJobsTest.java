@@ -20,6 +20,7 @@ import api.WowoApi;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.concurrent.Callable;
 
 import com.elreza.JobTestBase;
 import com.elreza.R;
@@ -37,6 +38,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Order jobs against the server replacement: the bill orders with swipe-to-cancel (N1), one bill
@@ -257,14 +259,16 @@ public class OrderJobsTest extends JobTestBase {
 		assertEquals(page.order.getOrderId(), ticket.getStringExtra("orderid"));
 	}
 
-	@Test
-	public void aFailedPullOnTheMovieTabLeavesTheNextPullWorking() throws Exception {
+	/**
+	 * Opens the order tab of the given type over eleven orders (a first page of ten, more to come), pulls it while
+	 * logged out (the server refuses), logs back in, places one more and pulls again: the new order heads the list.
+	 */
+	private void failedPullThenPull(String transferType, Callable<String> placeOne) throws Exception {
 		signIn();
-		// eleven orders: the tab shows a first page of ten and has more
-		for (int seat = 0; seat < 11; seat++) {
-			movieOrder((1 + seat / 8) + "-" + (1 + seat % 8));
+		for (int i = 0; i < 11; i++) {
+			placeOne.call();
 		}
-		Intent intent = new Intent(ctx, OrderListFragmentActivity.class).putExtra("intent_transfertype", "2");
+		Intent intent = new Intent(ctx, OrderListFragmentActivity.class).putExtra("intent_transfertype", transferType);
 		OrderListFragmentActivity orders = Robolectric.buildActivity(OrderListFragmentActivity.class, intent).setup()
 				.get();
 		final CustomListView list = (CustomListView) orders.findViewById(R.id.order_list);
@@ -273,29 +277,21 @@ public class OrderJobsTest extends JobTestBase {
 		list.refresh();
 		waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
 		signIn();
-		final String placed = movieOrder("3-1");
+		final String placed = placeOne.call();
 		list.refresh();
-		waitFor(() -> placed.equals(((MovieOrder) list.getAdapter().getItem(list.getHeaderViewsCount())).getOrderId()));
+		waitFor(() -> placed.equals(ReflectionHelpers.callInstanceMethod(
+				list.getAdapter().getItem(list.getHeaderViewsCount()), "getOrderId")));
+	}
+
+	@Test
+	public void aFailedPullOnTheMovieTabLeavesTheNextPullWorking() throws Exception {
+		final int[] seat = { 0 };
+		failedPullThenPull("2", () -> movieOrder((1 + seat[0] / 8) + "-" + (1 + seat[0]++ % 8)));
 	}
 
 	@Test
 	public void aFailedPullOnTheDealTabLeavesTheNextPullWorking() throws Exception {
-		signIn();
-		for (int i = 0; i < 11; i++) {
-			place("3003");
-		}
-		Intent intent = new Intent(ctx, OrderListFragmentActivity.class).putExtra("intent_transfertype", "1");
-		OrderListFragmentActivity orders = Robolectric.buildActivity(OrderListFragmentActivity.class, intent).setup()
-				.get();
-		final CustomListView list = (CustomListView) orders.findViewById(R.id.order_list);
-		waitFor(() -> rows(list) == 10);
-		WowoApi.getInstance().logoutWowo(ctx);
-		list.refresh();
-		waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
-		signIn();
-		final String placed = place("3003").getOrderId();
-		list.refresh();
-		waitFor(() -> placed.equals(((Order) list.getAdapter().getItem(list.getHeaderViewsCount())).getOrderId()));
+		failedPullThenPull("1", () -> place("3003").getOrderId());
 	}
 
 	@Test
@@ -447,7 +443,7 @@ public class OrderJobsTest extends JobTestBase {
 		list.performItemClick(null, list.getHeaderViewsCount(), 0);
 		Intent opened = shadowOf(orders).getNextStartedActivity();
 		final WoWoFilmOrderActivity page = Robolectric.buildActivity(WoWoFilmOrderActivity.class, opened).setup().get();
-		waitFor(() -> page.orderDetailResponse != null);
+		waitFor(() -> page.orderDetailResponse != null && text(page, R.id.film_title).length() > 0);
 		assertEquals(id, page.order.getOrderId());
 		assertEquals("星河远航 2026-12-20 14:30", text(page, R.id.film_title));
 		assertEquals(View.VISIBLE, page.detailButton.getVisibility());
