@@ -100,11 +100,7 @@ public class ScanPayCodeJobTest extends JobTestBase {
 	public void balanceSwitchPaysItsShareAndWeChatTheRest() throws Exception {
 		openSession();
 		assertEquals("0", WowoApi.getInstance().phoneLoginWowo(ctx, "13900139000", "abc123", "349").getRet());
-		ScanActivity scanner = Robolectric.buildActivity(ScanActivity.class,
-				new Intent(ctx, ScanActivity.class).putExtra("lo", "373")).setup().get();
-		typeCode(scanner, "880051");
-		PhoneBillCreateOrderActivity form = Robolectric.buildActivity(PhoneBillCreateOrderActivity.class,
-				next(scanner)).setup().get();
+		PhoneBillCreateOrderActivity form = billForm("880051");
 		form.findViewById(R.id.bind_button).performClick();
 		Intent pay = next(form);
 		PhoneBillPayActivity payment = Robolectric.buildActivity(PhoneBillPayActivity.class, pay).setup().get();
@@ -158,11 +154,7 @@ public class ScanPayCodeJobTest extends JobTestBase {
 	@Test
 	public void loggingInFromTheBillFormPlacesItsOrder() throws Exception {
 		openSession();
-		ScanActivity scanner = Robolectric.buildActivity(ScanActivity.class,
-				new Intent(ctx, ScanActivity.class).putExtra("lo", "373")).setup().get();
-		typeCode(scanner, "880012");
-		PhoneBillCreateOrderActivity form = Robolectric.buildActivity(PhoneBillCreateOrderActivity.class,
-				next(scanner)).setup().get();
+		PhoneBillCreateOrderActivity form = billForm("880012");
 		form.findViewById(R.id.help_text).performClick();
 		LoginRegActivity login = Robolectric.buildActivity(LoginRegActivity.class, next(form)).setup().get();
 		((EditText) login.findViewById(R.id.login_username)).setText("13800138000");
@@ -171,6 +163,14 @@ public class ScanPayCodeJobTest extends JobTestBase {
 		Intent pay = next(form);
 		assertEquals(PhoneBillPayActivity.class.getName(), pay.getComponent().getClassName());
 		assertEquals("老北京炸酱面馆", pay.<PlaceMaidanResponse>getParcelableExtra(PayTask.KEY_PLACE_RESPONSE).getShopName());
+	}
+
+	/** The bill form that a pay code typed on the scanner opens. */
+	private PhoneBillCreateOrderActivity billForm(String code) throws Exception {
+		ScanActivity scanner = Robolectric.buildActivity(ScanActivity.class,
+				new Intent(ctx, ScanActivity.class).putExtra("lo", "373")).setup().get();
+		typeCode(scanner, code);
+		return Robolectric.buildActivity(PhoneBillCreateOrderActivity.class, next(scanner)).setup().get();
 	}
 
 	private static void typeCode(ScanActivity scanner, String code) {
